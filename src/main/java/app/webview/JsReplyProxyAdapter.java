@@ -1,0 +1,34 @@
+package app.webview;
+
+import java.lang.reflect.InvocationHandler;
+import java.util.concurrent.Callable;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+
+/**
+ * Adapter between a {@link JsReplyProxyBoundaryInterface} and a
+ * {@link s1.a_2}.
+ */
+public class JsReplyProxyAdapter extends s1.a_2 {
+
+    private JsReplyProxyBoundaryInterface boundary;
+
+    public JsReplyProxyAdapter(JsReplyProxyBoundaryInterface boundary) {
+        this.boundary = boundary;
+    }
+
+    /**
+     * Builds the adapter on demand for getOrCreatePeer. The result is cast to this class, so any
+     * peer already stored for this boundary must be a JsReplyProxyAdapter.
+     */
+    public static JsReplyProxyAdapter fromHandler(InvocationHandler handler) {
+        JsReplyProxyBoundaryInterface boundary =
+                te.a_2.a(JsReplyProxyBoundaryInterface.class, handler);
+        return (JsReplyProxyAdapter)boundary.getOrCreatePeer(
+                new Callable<Object>() {
+                    public Object call() {
+                        return new JsReplyProxyAdapter(boundary);
+                    }
+                });
+    }
+}

@@ -1,0 +1,48 @@
+package pk.meltatec.models.ContactRequest;
+
+import java.io.Serializable;
+
+import annotations.Expose;
+import annotations.SerializedName;
+
+/**
+ * Middle layer between ContactRequest and Data. code is kept as a string, and data may be null, so
+ * check it before calling getContactRequests().
+ */
+public class Response implements Serializable{
+
+    @Expose
+    @SerializedName("apiName")
+    private String apiName;
+    @Expose
+    @SerializedName("code")
+    private String code;
+    @Expose
+    @SerializedName("data")
+    private Data data;
+    private final static long serialVersionUID = 1641998488611440287L;
+
+    public String getApiName() {
+        return apiName;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setApiName(String apiName) {
+        this.apiName = apiName;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+}

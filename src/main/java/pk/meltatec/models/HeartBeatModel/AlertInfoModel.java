@@ -1,0 +1,126 @@
+package pk.meltatec.models.HeartBeatModel;
+
+import y5.c_2;
+
+/**
+ * No field has a default, so every getter returns null until its value is set.
+ */
+public class AlertInfoModel {
+    @c_2("id")
+    private String id;
+
+    @c_2("caption")
+    private String caption;
+
+    /**
+     * imageUrl (key "image_url") and serverImagePath are separate fields, and neither getter falls
+     * back to the other.
+     */
+    @c_2("image_url")
+    private String imageUrl;
+
+    @c_2("category")
+    private String category;
+
+    @c_2("type")
+    private String type;
+
+    @c_2("action")
+    private String action;
+
+    @c_2("button_text")
+    private String buttonText;
+
+    /**
+     * The field is named msg while its annotation key is "message". getMsg and setMsg follow the
+     * field name.
+     */
+    @c_2("message")
+    private String msg;
+
+    @c_2("serverImagePath")
+    private String serverImagePath;
+
+    @c_2("serverVideoPath")
+    private String serverVideoPath;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
+    public void setCaption(String caption) {
+        this.caption = caption;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getServerImagePath() {
+        return serverImagePath;
+    }
+
+    public void setServerImagePath(String serverImagePath) {
+        this.serverImagePath = serverImagePath;
+    }
+
+    public String getServerVideoPath() {
+        return serverVideoPath;
+    }
+
+    public void setServerVideoPath(String serverVideoPath) {
+        this.serverVideoPath = serverVideoPath;
+    }
+}

@@ -1,0 +1,64 @@
+package pk.meltatec.models.HeartBeatModel;
+
+import y5.c_2;
+
+public class UserInfoModel {
+    @c_2("is_devfest_invited")
+    private String isDevfestInvited = "";
+    @c_2("isRatingPending")
+    private String isRatingPending = "";
+    @c_2("ratingPendingSince")
+    private String ratingPendingSince = "";
+    /**
+     * basic and event have no default and may be null; the three string fields start as "".
+     */
+    @c_2("basic")
+    private Basic basic;
+    @c_2("event")
+    private EventFest event;
+
+    public Basic getBasic() {
+        return basic;
+    }
+
+    public EventFest getEvent() {
+        return event;
+    }
+
+    public String getIsDevfestInvited() {
+        return isDevfestInvited;
+    }
+
+    /**
+     * Returns "N" for null without storing it, unlike AppSettings.getBilingual, which writes its
+     * default back to the field.
+     */
+    public String getIsRatingPending() {
+        if (isRatingPending == null) return "N";
+        return isRatingPending;
+    }
+
+    public String getRatingPendingSince() {
+        return ratingPendingSince;
+    }
+
+    public void setBasic(Basic basic) {
+        this.basic = basic;
+    }
+
+    public void setEvent(EventFest event) {
+        this.event = event;
+    }
+
+    public void setIsDevfestInvited(String isDevfestInvited) {
+        this.isDevfestInvited = isDevfestInvited;
+    }
+
+    public void setIsRatingPending(String isRatingPending) {
+        this.isRatingPending = isRatingPending;
+    }
+
+    public void setRatingPendingSince(String ratingPendingSince) {
+        this.ratingPendingSince = ratingPendingSince;
+    }
+}

@@ -1,0 +1,93 @@
+package pk.meltatec.models.InviteContactsModel;
+
+import java.util.List;
+
+import y5.a_2;
+import y5.c_2;
+
+/**
+ * Invite-contacts payload. Unlike the inbox Data it is neither Serializable nor Parcelable.
+ */
+public class Data {
+    @a_2
+    @c_2("email")
+    private List<String> email = null;
+    @a_2
+    @c_2("list")
+    private List<String> list = null;
+    @a_2
+    @c_2("userDetail")
+    private List<InviteContactModel_> inviteContacts_list = null;
+    @a_2
+    @c_2("total")
+    String totalCount;
+    @a_2
+    @c_2("msgTitle")
+    String msgTitle;
+    @a_2
+    @c_2("msg")
+    String msg;
+
+    public Data() {
+    }
+
+    public List<String> getEmail() {
+
+        return this.email;
+    }
+
+    public List<InviteContactModel_> getInviteContacts_list() {
+
+        return this.inviteContacts_list;
+    }
+
+    public List<String> getList() {
+
+        return this.list;
+    }
+
+    public String getMsg() {
+
+        return this.msg;
+    }
+
+    public String getMsgTitle() {
+
+        return this.msgTitle;
+    }
+
+    public String getTotalCount() {
+
+        return this.totalCount;
+    }
+
+    public void setEmail(List<String> email) {
+
+        this.email = email;
+    }
+
+    public void setInviteContacts_list(List<InviteContactModel_> inviteContacts_list) {
+
+        this.inviteContacts_list = inviteContacts_list;
+    }
+
+    public void setList(List<String> list) {
+
+        this.list = list;
+    }
+
+    public void setMsg(String msg) {
+
+        this.msg = msg;
+    }
+
+    public void setMsgTitle(String msgTitle) {
+
+        this.msgTitle = msgTitle;
+    }
+
+    public void setTotalCount(String totalCount) {
+
+        this.totalCount = totalCount;
+    }
+}

@@ -1,0 +1,61 @@
+package pk.meltatec.models.InviteContactsModel;
+
+import java.io.Serializable;
+
+import y5.a_2;
+import y5.c_2;
+
+/**
+ * Top-level invite-contacts reply holding success, errCode and the Response.
+ */
+public class InviteContactModel implements Serializable {
+    /**
+     * Keep this value fixed so copies serialized earlier still load.
+     */
+    private static final long serialVersionUID = -5108756280354169367L;
+    @a_2
+    @c_2("response")
+    private Response response;
+    @a_2
+    @c_2("errCode")
+    private String errCode;
+    /**
+     * Stored as text, so success checks must compare strings.
+     */
+    @a_2
+    @c_2("success")
+    private String success;
+
+    public InviteContactModel() {
+    }
+
+    public String getErrCode() {
+
+        return this.errCode;
+    }
+
+    public Response getResponse() {
+
+        return this.response;
+    }
+
+    public String getSuccess() {
+
+        return this.success;
+    }
+
+    public void setErrCode(String errCode) {
+
+        this.errCode = errCode;
+    }
+
+    public void setResponse(Response response) {
+
+        this.response = response;
+    }
+
+    public void setSuccess(String success) {
+
+        this.success = success;
+    }
+}

@@ -1,0 +1,87 @@
+package pk.meltatec.models.database;
+
+import y5.c_2;
+
+/**
+ * One user's like on a feed item. It is held in a NewsFeed's like list and also stored as a row of
+ * LIKES_INFO.
+ */
+public class LikesInfo{
+
+    @c_2("is_fblocked")
+    private String is_fblocked;
+
+    @c_2("feedID")
+    private String feedID;
+    @c_2("user_id")
+    private String user_id;
+    @c_2("firstname")
+    private String firstname;
+    @c_2("lastname")
+    private String lastname;
+    @c_2("picUrl")
+    private String picUrl;
+
+    public LikesInfo() {
+    }
+
+    /**
+     * Argument order matches the LIKES_INFO columns, which readEntity passes by position.
+     * is_fblocked stays null here because it has no column.
+     */
+    public LikesInfo(String feedID, String user_id, String firstname, String lastname, String picUrl) {
+        this.feedID = feedID;
+        this.user_id = user_id;
+        this.firstname = firstname;
+        this.lastname = lastname;
+        this.picUrl = picUrl;
+    }
+
+    public String getFeedID() {
+        return feedID;
+    }
+
+    public String getFirstname() {
+        return firstname;
+    }
+
+    public String getIs_fblocked() {
+        return is_fblocked;
+    }
+
+    public String getLastname() {
+        return lastname;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setFeedID(String feedID) {
+        this.feedID = feedID;
+    }
+
+    public void setFirstname(String firstname) {
+        this.firstname = firstname;
+    }
+
+    public void setIs_fblocked(String is_fblocked) {
+        this.is_fblocked = is_fblocked;
+    }
+
+    public void setLastname(String lastname) {
+        this.lastname = lastname;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

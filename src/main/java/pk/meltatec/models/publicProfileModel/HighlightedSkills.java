@@ -1,0 +1,62 @@
+package pk.meltatec.models.publicProfileModel;
+
+import java.util.List;
+
+import pk.meltatec.models.profileModel.Skill;
+
+/**
+ * Same shape as Highlight. Unannotated fields bind to same-named JSON keys, and the string getters
+ * never return null.
+ */
+public class HighlightedSkills {
+
+    private String description;
+    private String heading;
+    private String picUrl;
+    private List<Skill> skills;
+    private String type;
+
+
+    public String getDescription() {
+        return description==null?"":description;
+    }
+
+    public String getHeading() {
+        return heading==null?"":heading;
+    }
+
+    public String getPicUrl() {
+        return picUrl==null?"":picUrl;
+    }
+
+    /**
+     * The skills list is returned as stored and is null when the key is missing.
+     */
+    public List<Skill> getSkills() {
+        return skills;
+    }
+
+    public String getType() {
+        return type==null?"":type;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setHeading(String heading) {
+        this.heading = heading;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public void setSkills(List<Skill> skills) {
+        this.skills = skills;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,148 @@
+package pk.meltatec.sync.database;
+
+import serialization.SerializedName;
+
+public class DataDictionary extends SyncTable {
+
+    @SerializedName("name_ur")
+    private String name_ur;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("name_ar")
+    private String name_ar;
+    /**
+     * Unlike Countries, the id is text, and a missing id reads as "" rather than -1.
+     */
+    @SerializedName("id")
+    private String _id;
+    @SerializedName("type")
+    private String type;
+    @SerializedName("order_by")
+    private Integer order_by;
+    @SerializedName("parent_id")
+    private String parent_id;
+
+    public DataDictionary() {
+    }
+
+    public DataDictionary(String _id, String name, String name_ar, String name_ur, String type, Integer order_by, String parent_id) {
+        this._id = _id;
+        this.name = name;
+        this.name_ar = name_ar;
+        this.name_ur = name_ur;
+        this.type = type;
+        this.order_by = order_by;
+        this.parent_id = parent_id;
+    }
+
+    public DataDictionary(String _id) {
+        this._id = _id;
+    }
+
+    /**
+     * Copies the name into type as well, sets order_by to 0 and leaves parent_id null.
+     */
+    public DataDictionary(String _id, String name) {
+        this._id = _id;
+        this.name = name;
+        this.name_ar = name;
+        this.name_ur = name;
+        this.type = name;
+        this.order_by = 0;
+    }
+
+    public String get_id() {
+        return _id == null ? "" : _id;
+    }
+
+    public void set_id(String _id) {
+        this._id = _id;
+    }
+
+    public String getName() {
+        return name == null ? "" : name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName_ur() {
+        return name_ur == null ? "" : name_ur;
+    }
+
+    public void setName_ur(String name_ur) {
+        this.name_ur = name_ur;
+    }
+
+    public String getName_ar() {
+        return name_ar == null ? "" : name_ar;
+    }
+
+    public void setName_ar(String name_ar) {
+        this.name_ar = name_ar;
+    }
+
+    public String getType() {
+        return type == null ? "" : type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * A missing order_by reads as 0, so unordered rows sort with rows explicitly set to 0.
+     */
+    public Integer getOrder_by() {
+        return order_by == null ? 0 : order_by;
+    }
+
+    public void setOrder_by(Integer order_by) {
+        this.order_by = order_by;
+    }
+
+    public String getParent_id() {
+        return parent_id == null ? "" : parent_id;
+    }
+
+    public void setParent_id(String parent_id) {
+        this.parent_id = parent_id;
+    }
+
+    /**
+     * IdWrapper ids are compared directly with the text id. Entities with no id read as "" and
+     * compare equal to each other and to a wrapper holding "".
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof IdWrapper) {
+            return ((IdWrapper) o).getId().equals(this.get_id().toString());
+        } else if (o instanceof NameWrapper) {
+            // Name matching uses the base name only.
+            return ((NameWrapper) o).getName().equals(this.getName().toString());
+        } else if (o instanceof DataDictionary) {
+            return get_id().equals(((DataDictionary) o).get_id());
+        }
+        return super.equals(o);
+    }
+
+    /**
+     * "ar" and "ur" pick the localized name; null or other codes give name. An empty localized
+     * name is returned as "".
+     */
+    @Override
+    public String toString(String language) {
+        if (language != null) {
+            if (language.equals("ar")) {
+                return getName_ar();
+            } else if (language.equals("ur")) {
+                return getName_ur();
+            } else {
+                return getName();
+            }
+        }
+        return getName();
+    }
+
+}
