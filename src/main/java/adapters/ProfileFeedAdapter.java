@@ -1,5 +1,6 @@
 package adapters;
 
+import params.RequestParam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -66,9 +67,12 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.ConnectionsMainFragment;
-import pk.meltatec.seeker_network.PublicProfileMainFragment;
-import ui.SnackBarProvider;
+import interfaces.SnackBarProvider;
 import app.widget.GlobalLayoutWatcher;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Flattens a list of Section objects into RecyclerView rows. A normal section renders as a header
@@ -114,10 +118,10 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
     private Map<Integer, String> sectionTitles = new HashMap<>();
     Section currentSection = null;
     /**
-     * Navigator.appContext must be set before an adapter is created, since this initializer reads
+     * Navigator.applicationContext must be set before an adapter is created, since this initializer reads
      * it.
      */
-    ErrorViewModel errorModel = new ErrorViewModel("", Navigator.appContext.getResources().getString(R.string.no_info_added_yet_network_flow),
+    ErrorViewModel errorModel = new ErrorViewModel("", Navigator.applicationContext.getResources().getString(R.string.no_info_added_yet_network_flow),
             R.drawable.no_newsfeed_found);
     private LayoutInflater inflater;
     public ProfileModel profile;
@@ -257,7 +261,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             // The general and tabbed layouts use layoutChipsSimple. Other layouts pass the shared
             // listener to layoutSkillChips.
             if (isGeneral || tabbed) {
-                Navigator.layoutChipsSimple(activity, cardWidth, skillsLayout, skillViews, Navigator.appContext);
+                Navigator.layoutChipsSimple(activity, cardWidth, skillsLayout, skillViews, Navigator.applicationContext);
             } else {
                 Navigator.layoutSkillChips(activity, cardWidth, skillsLayout, skillViews, activity.getApplicationContext(), 5, false, skillClickListener);
             }
@@ -272,7 +276,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
      */
     private void logEvent(String eventName) {
         Bundle bundle = new Bundle();
-        AnalyticsTracker.log(bundle, inflater.getContext(), eventName);
+        AnalyticsTracker.logEvent(bundle, inflater.getContext(), eventName);
     }
 
     private void bindProjectSlot(final ProjectSlot slot, final UserProject project) {
@@ -293,22 +297,22 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             slot.placeholder.setVisibility(View.VISIBLE);
             slot.image.setVisibility(View.INVISIBLE);
             Navigator.setRoundImageOptions();
-            Navigator.imageLoader.c(project.getProjectImgUrl(), slot.image, Navigator.displayImageOptions, new y7.c_2() {
+            Navigator.imageLoader.displayImage(project.getProjectImgUrl(), slot.image, Navigator.displayImageOptions, new SimpleImageLoadingListener() {
 
                 @Override
-                public void a(String arg0, View arg1, s7.b_2 arg2) {
+                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
                     slot.placeholder.setVisibility(View.VISIBLE);
                     slot.image.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void b(String arg0, View arg1) {
+                public void onLoadingStarted(String arg0, View arg1) {
                     slot.placeholder.setVisibility(View.VISIBLE);
                     slot.image.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void c(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                     // Only show the bitmap if the view still belongs to this project
                     if (arg0.equals(project.getProjectImgUrl()) && arg1.getTag(R.id.ivProject) != null && arg1.getTag(R.id.ivProject).equals(project.getProjectImgUrl())) {
                         slot.placeholder.setVisibility(View.INVISIBLE);
@@ -358,14 +362,14 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             // The wait dialog cannot be cancelled and is handed to the task.
             waitDialog.setCancelable(false);
-            List<df.a_2> mandatoryParams = new ArrayList<df.a_2>();
+            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONObject data = new JSONObject();
             JSONArray jArray = new JSONArray();
             try {
-                mandatoryParams.add(new ef.a_2("user_id", UserSession.getInstance(activity).getUserId()));
-                mandatoryParams.add(new ef.a_2("appKey", Navigator.clientKey));
-                mandatoryParams.add(new ef.a_2("appId", Navigator.appId));
-                mandatoryParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+                mandatoryParams.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+                mandatoryParams.add(new RequestParam("appKey", Navigator.clientKey));
+                mandatoryParams.add(new RequestParam("appId", Navigator.appId));
+                mandatoryParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < actions.size(); i++) {
                     JSONObject obj = new JSONObject();
@@ -383,9 +387,9 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             String url = activity.getResources().getString(R.string.rest_post_accept_reject_request);
             Navigator.ApiRequest request = new Navigator.ApiRequest();
             request.method = "POST";
-            request.url = url;
-            request.params = mandatoryParams;
-            request.body = data;
+            request.function = url;
+            request.getParams = mandatoryParams;
+            request.postParams = data;
             Navigator.pendingGradeName = url;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
@@ -408,13 +412,13 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             waitDialog.setCancelable(false);
             JSONObject data = new JSONObject();
-            List<df.a_2> mandatoryParams = new ArrayList<df.a_2>();
+            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONArray jArray = new JSONArray();
             try {
-                mandatoryParams.add(new ef.a_2("user_id", UserSession.getInstance(activity).getUserId()));
-                mandatoryParams.add(new ef.a_2("appKey", Navigator.clientKey));
-                mandatoryParams.add(new ef.a_2("appId", Navigator.appId));
-                mandatoryParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+                mandatoryParams.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+                mandatoryParams.add(new RequestParam("appKey", Navigator.clientKey));
+                mandatoryParams.add(new RequestParam("appId", Navigator.appId));
+                mandatoryParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < idList.size(); i++) {
                     jArray.put(idList.get(i));
@@ -429,9 +433,9 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             String url = activity.getResources().getString(R.string.rest_post_cancel_sent_request);
             Navigator.ApiRequest request = new Navigator.ApiRequest();
             request.method = "POST";
-            request.url = url;
-            request.params = mandatoryParams;
-            request.body = data;
+            request.function = url;
+            request.getParams = mandatoryParams;
+            request.postParams = data;
             Navigator.pendingGradeName = url;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
@@ -449,14 +453,14 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
         if (Navigator.isNetworkConnected(activity)) {
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             waitDialog.setCancelable(false);
-            List<df.a_2> mandatoryParams = new ArrayList<df.a_2>();
+            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONObject data = new JSONObject();
             JSONArray jArray = new JSONArray();
             try {
-                mandatoryParams.add(new ef.a_2("user_id", UserSession.getInstance(activity).getUserId()));
-                mandatoryParams.add(new ef.a_2("appKey", Navigator.clientKey));
-                mandatoryParams.add(new ef.a_2("appId", Navigator.appId));
-                mandatoryParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+                mandatoryParams.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+                mandatoryParams.add(new RequestParam("appKey", Navigator.clientKey));
+                mandatoryParams.add(new RequestParam("appId", Navigator.appId));
+                mandatoryParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 // userIds arrives Base64 encoded. It is decoded as UTF-8, wrapped in a one-element
                 // JSON array and encoded again, so "42" is sent as the encoding of ["42"].
@@ -473,9 +477,9 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             String url = activity.getResources().getString(R.string.rest_post_send_friend_request);
             Navigator.ApiRequest request = new Navigator.ApiRequest();
             request.method = "POST";
-            request.url = url;
-            request.params = mandatoryParams;
-            request.body = data;
+            request.function = url;
+            request.getParams = mandatoryParams;
+            request.postParams = data;
             Navigator.pendingGradeName = url;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
@@ -881,14 +885,14 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
      * Responses are dropped once the activity is gone.
      */
     @Override
-    public void onSuccess(String responseBody, String apiName, Navigator.ApiRequest request, String pendingObj) {
+    public void onRequestSucceeded(String responseBody, String apiName, Navigator.ApiRequest request, String pendingObj) {
 
         Activity activity = activityRef.get();
         if (activity == null) return;
 
         if (activity.getResources().getString(R.string.rest_post_send_friend_request).equals(apiName)) {
             Navigator.trackEvent(activity, "Newsfeed", "FriendRequest", "", 0L);
-            SendFriendRequest sendFriendRequestObj = new x5.f_2().i(responseBody, SendFriendRequest.class);
+            SendFriendRequest sendFriendRequestObj = new Gson().fromJson(responseBody, SendFriendRequest.class);
             // A non-empty emails list means the request went out, and the status becomes
             // reqPending, which the card shows as request sent. Otherwise only the server message
             // is shown.
@@ -897,7 +901,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                     logEvent("sent_friend_request");
                     profile.getData().getBasic().setFriendStatus("reqPending");
                     ((SnackBarProvider) activity).showSnackBar(sendFriendRequestObj.getResponse().getData().getMsg());
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("update_sent_suggested_friend", profile.getData().getBasic().getUser_id(), "reqPending"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("update_sent_suggested_friend", profile.getData().getBasic().getUser_id(), "reqPending"));
                 } else {
                     ((SnackBarProvider) activity).showSnackBar(sendFriendRequestObj.getResponse().getData().getMsg());
                 }
@@ -905,7 +909,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             }
         } else if (activity.getResources().getString(R.string.rest_post_cancel_sent_request).equals(apiName)) {
             logEvent("cancel_friend_request");
-            CancelRequest cancelFriendRequestObj = new x5.f_2().i(responseBody, CancelRequest.class);
+            CancelRequest cancelFriendRequestObj = new Gson().fromJson(responseBody, CancelRequest.class);
             if (cancelFriendRequestObj.getResponse().getData() != null) {
                 // Only the first list entry decides the outcome, so the list must hold at least
                 // one. Success clears the status and anything else sets "new"; both render as send
@@ -920,7 +924,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                 notifyDataSetChanged();
             }
         } else if (activity.getResources().getString(R.string.rest_post_accept_reject_request).equals(apiName)) {
-            ContactRequestAcceptReject contactRequestAcceptReject = new x5.f_2().i(responseBody, ContactRequestAcceptReject.class);
+            ContactRequestAcceptReject contactRequestAcceptReject = new Gson().fromJson(responseBody, ContactRequestAcceptReject.class);
             if (contactRequestAcceptReject.getResponse().getData() != null) {
                 // Accept wins when both lists are non-empty. The contact total is posted in every
                 // case.
@@ -928,21 +932,21 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                         && contactRequestAcceptReject.getResponse().getData().getAccept().size() > 0) {
                     logEvent("accept_friend_request");
                     profile.getData().getBasic().setFriendStatus("frnd");
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("update_accept_reject_request_list", profile.getData().getBasic().getFriendStatusId(), "accept"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("update_accept_reject_request_list", profile.getData().getBasic().getFriendStatusId(), "accept"));
                 } else if (contactRequestAcceptReject.getResponse().getData().getReject() != null
                         && contactRequestAcceptReject.getResponse().getData().getReject().size() > 0) {
                     logEvent("reject_friend_request");
                     profile.getData().getBasic().setFriendStatus("new");
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("update_accept_reject_request_list", profile.getData().getBasic().getFriendStatusId(), "reject"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("update_accept_reject_request_list", profile.getData().getBasic().getFriendStatusId(), "reject"));
                 }
-                ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("", contactRequestAcceptReject.getResponse().getData().getTotcontacts(), "", "", ""));
+                EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", contactRequestAcceptReject.getResponse().getData().getTotcontacts(), "", "", ""));
                 notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onError(String errorMessage, String apiName, Navigator.ApiRequest request, String pendingObj, String responseBody, int statusCode) {
+    public void onRequestFailed(String errorMessage, String apiName, Navigator.ApiRequest request, String pendingObj, String responseBody, int statusCode) {
         showMessage(errorMessage);
     }
 
@@ -1186,7 +1190,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             }else{
                 addButton.setVisibility(View.INVISIBLE);
             }
-            if (UserSession.getInstance(activityRef.get()).getSessionUserId().equalsIgnoreCase(profile.getData().getBasic().getUser_id())) {
+            if (UserSession.getInstance(activityRef.get()).getUserId().equalsIgnoreCase(profile.getData().getBasic().getUser_id())) {
                 addButton.setVisibility(View.VISIBLE);
             } else {
                 addButton.setVisibility(View.INVISIBLE);
@@ -1274,7 +1278,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                         activityRef.get().replaceFragment(R.id.fragment_place, SkillRecommendationsFragment.newInstance("publicProfile", "", "Sam Carter", "", false), "EndorsementSkillsFragmentParent");
                     } else {
 
-                        activityRef.get().replaceFragment(R.id.fragment_place, new PublicProfileMainFragment.PublicProfileBuilder().setUserId(userId).setUserName(profile.getData().getBasic().getFirstname() + " " + profile.getData().getBasic().getLastname()).setSection(sectionTitles.get(footer.itemIndex)).build(), "PublicProfileMainFragment");
+                        activityRef.get().replaceFragment(R.id.fragment_place, new pk.meltatec.seeker_network.PublicProfileFragment.PublicProfileBuilder().setUserId(userId).setUserName(profile.getData().getBasic().getFirstname() + " " + profile.getData().getBasic().getLastname()).setSection(sectionTitles.get(footer.itemIndex)).build(), "PublicProfileMainFragment");
 
                     }
                 }
@@ -1523,7 +1527,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                     // After layout, check whether the summary needs a "see more" button
                     new GlobalLayoutWatcher(summaryView, new GlobalLayoutWatcher.LayoutCallback() {
                         @Override
-                        public void onLayout() {
+                        public void onLayoutReady() {
                             summaryBound = true;
                             final SummarySection summarySection = ((SummarySection) sections.get(summaryType));
                             // More than three lines shows the button, matching the three-line clip
@@ -1676,27 +1680,27 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                 } else if ((basicItem.basic.getFriendStatus().equals("reqPending"))) {
                     Log.e("Jordan", "ProfileStatus: ReqPending");
                     new AlertDialog.Builder(activity)
-                            .g(R.string.confirm_cancel_friend_request)
-                            .o(R.string.yes, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.confirm_cancel_friend_request)
+                            .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     cancelRequests(activity, Arrays.asList(userId));
                                     dialog.dismiss();
                                 }
                             })
-                            .i(R.string.no, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
                                 }
                             })
-                            .u();
+                            .show();
 
                 } else if (basicItem.basic.getFriendStatus().equals("reqReceived")) {
                     Log.e("Jordan", "ProfileStatus: ReqRecieved");
                     new AlertDialog.Builder(activity)
-                            .g(R.string.accept_reject_friend_request)
-                            .o(R.string.accept, new DialogInterface.OnClickListener() {
+                            .setMessage(R.string.accept_reject_friend_request)
+                            .setPositiveButton(R.string.accept, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     respondToRequests(activity, Arrays.asList(new ContactRequestFragment.ActionEntry(profileModel.getData().getBasic().getFriendStatusId(), "accept")));
@@ -1707,7 +1711,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                                     notifyDataSetChanged();
                                 }
                             })
-                            .i(R.string.reject, new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.reject, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     respondToRequests(activity, Arrays.asList(new ContactRequestFragment.ActionEntry(profileModel.getData().getBasic().getFriendStatusId(), "reject")));
@@ -1716,7 +1720,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                                     notifyDataSetChanged();
                                 }
                             })
-                            .u();
+                            .show();
 
                 } else if (basicItem.basic.getFriendStatus().equals("frnd")) {
                     Log.e("Jordan", "ProfileStatus: Friend");

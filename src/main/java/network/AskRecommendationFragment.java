@@ -21,8 +21,8 @@ import com.rey.material.widget.Spinner;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import app.adapters.RecommendationAdapter;
 import app.core.UserSession;
@@ -37,6 +37,9 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.MainActivity;
 import pk.meltatec.widget.LazySpinner;
+import com.google.gson.Gson;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 
 public class AskRecommendationFragment extends Fragment implements ResponseListener, TitledFragment {
     TextView tvAskRecommendation;
@@ -225,26 +228,26 @@ public class AskRecommendationFragment extends Fragment implements ResponseListe
     }
 
     private void showInviteDialog() {
-        x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void a(x8.b_2 dialog) {
-                super.a(dialog);
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
                 dialog.dismiss();
             }
 
             @Override
-            public void d(x8.b_2 dialog) {
-                super.d(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 dialog.dismiss();
             }
         };
 
-        builder.o(getResources().getString(R.string.send_invite_msg_public_profile))
-                .n("")
-                .m(getString(R.string.cancel))
-                .h(getString(R.string.send_invite_public_profile));
+        builder.message(getResources().getString(R.string.send_invite_msg_public_profile))
+                .title("")
+                .positiveAction(getString(R.string.cancel))
+                .negativeAction(getString(R.string.send_invite_public_profile));
 
-        x8.b_2.z(builder).show(getActivity().getSupportFragmentManager(), null);
+        DialogFragment.newInstance(builder).show(getActivity().getSupportFragmentManager(), null);
     }
 
     private void populateItems() {
@@ -352,7 +355,7 @@ public class AskRecommendationFragment extends Fragment implements ResponseListe
             return;
         }
 
-        new x5.f_2();
+        new Gson();
     }
 
     @Override

@@ -24,14 +24,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rey.material.widget.SnackBar;
 
-import df.RequestParam;
+import params.RequestParam;
 
-import ef.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.SnackBarProvider;
+import interfaces.SnackBarProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,6 +52,8 @@ import pk.meltatec.seeker_network.MainActivity;
 import pk.meltatec.seeker_network.SuggestedFriendsCompaniesActivity;
 
 import app.adapters.ContactRequestAdapter;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists incoming contact requests with paging, swipe-to-refresh and accept/reject posting.
@@ -195,9 +196,9 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
      */
     private void showSnackBar(String str) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(str);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(str);
+        snackBar.show();
     }
 
     // Inserts header rows before the unrelated ("N") and the first related ("Y") requests.
@@ -309,7 +310,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void onRequestError(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint, String cause, int code) {
+    public void onRequestFailed(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint, String cause, int code) {
         // apiName is recorded before the destroyed check. Nothing else runs after onDestroy, since
         // the views may be gone.
         apiName = grade;
@@ -339,13 +340,13 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestSuccess(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint) {
+    public void onRequestSucceeded(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint) {
         if (isDestroyed) {
             return;
         }
         apiName = grade;
 
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
         progressBar.setVisibility(View.GONE);
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
@@ -361,7 +362,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             listView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
 
-            ContactRequest contactRequest = parser.i(response, ContactRequest.class);
+            ContactRequest contactRequest = parser.fromJson(response, ContactRequest.class);
             if (contactRequest.getResponse() != null && contactRequest.getResponse().getData() != null &&
                     contactRequest.getResponse().getData().getContactRequests() != null &&
                     contactRequest.getResponse().getData().getContactRequests().size() > 0) {
@@ -395,7 +396,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
 
             refreshAdapter();
         } else if (grade.equalsIgnoreCase(getResources().getString(R.string.rest_post_accept_reject_request))) {
-            ContactRequestAcceptReject contactRequestAcceptReject = parser.i(response, ContactRequestAcceptReject.class);
+            ContactRequestAcceptReject contactRequestAcceptReject = parser.fromJson(response, ContactRequestAcceptReject.class);
             // The whole queue is dropped as soon as any accept/reject response arrives, before its
             // content is checked.
             pendingActions.clear();
@@ -404,7 +405,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             // published as the second field of an EventBusConnectionAndCompaniesCountModel.
             if (contactRequestAcceptReject.getResponse().getData().getAccept() != null && contactRequestAcceptReject.getResponse().getData().getReject() != null) {
                 if (contactRequestAcceptReject.getResponse().getData() != null && contactRequestAcceptReject.getResponse().getData().getTotcontacts() != null && !contactRequestAcceptReject.getResponse().getData().getTotcontacts().equals("")) {
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("", contactRequestAcceptReject.getResponse().getData().getTotcontacts(), "", "", ""));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", contactRequestAcceptReject.getResponse().getData().getTotcontacts(), "", "", ""));
                 }
             } else {
                 showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -439,10 +440,10 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             JSONArray jsonArray = new JSONArray();
 
             try {
-                params.add(new NameValuePair("user_id", session.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", session.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < pendingActions.size(); i++) {
                     JSONObject innerJson = new JSONObject();
@@ -489,10 +490,10 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             JSONArray jsonArray = new JSONArray();
 
             try {
-                params.add(new NameValuePair("user_id", session.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", session.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 ArrayList<String> arrId = new ArrayList<>();
                 arrId.add(requestId);
@@ -538,7 +539,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
                 if (showDialog) {
                     // The wait dialog is non-cancelable and is handed to the task below. Without
                     // showDialog, the inline progress bar is used instead.
-                    dialog = Navigator.showNewWaitDialog(getActivity(), "");
+                    dialog = Navigator.showWaitDialog(getActivity(), "");
                     dialog.setCancelable(false);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -546,10 +547,10 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             }
 
             ArrayList<RequestParam> params = new ArrayList<>();
-            params.add(new NameValuePair("user_id", session.getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
 
             apiName = getResources().getString(R.string.rest_get_contact_request);
             String get_contact_requests = "";

@@ -47,38 +47,36 @@ import androidx.fragment.app.Fragment;
 
 import app.adapters.CommentListAdapter;
 
-import callbacks.BackHandler;
+import interfaces.BackHandler;
 import callbacks.CommentsListener;
-import callbacks.FeedActionListener;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import nf.FeedActionListener;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.SnackBar;
 
-import dialogs.AlertDialogBuilder;
+import com.rey.material.app.SimpleDialog;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import httpparams.NameValuePair;
+import params.RequestParam;
 
-import imageerrors.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloading.ImageLoadListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import json.JsonParser;
-
+import com.google.gson.Gson;
 import app.widget.DismissCancelListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.RequestParam;
 
 import pk.meltatec.ImageScales.ImagesScalesMainActivity;
 import pk.meltatec.db.NewsFeedDatabase;
@@ -240,8 +238,8 @@ public class FeedDetailFragment extends Fragment implements
 
         // The avatar is loaded only for a non-empty url. Otherwise the row keeps its layout
         // default.
-        if (userSession.getPicUrl() != null && !userSession.getPicUrl().equals("")) {
-            Navigator.loadPlaceholderImage(userSession.getPicUrl(), ivPhoto, 120);
+        if (userSession.getPhotoUrl() != null && !userSession.getPhotoUrl().equals("")) {
+            Navigator.loadPlaceholderImage(userSession.getPhotoUrl(), ivPhoto, 120);
         }
 
         // The designation is set when at least one of job title or company is non-empty.
@@ -250,9 +248,9 @@ public class FeedDetailFragment extends Fragment implements
             tvDesignation.setText(userSession.getJobTitle() + " " + getActivity().getResources().getString(R.string.at_network) + " " + userSession.getJobCompany());
         }
 
-        if ((userSession.getFirstname() != null && !userSession.getFirstname().equals(""))
-                || (userSession.getLastname() != null && !userSession.getLastname().equals(""))) {
-            tvUsername.setText(userSession.getFirstname() + " " + userSession.getLastname());
+        if ((userSession.getFirstName() != null && !userSession.getFirstName().equals(""))
+                || (userSession.getLastName() != null && !userSession.getLastName().equals(""))) {
+            tvUsername.setText(userSession.getFirstName() + " " + userSession.getLastName());
         }
 
         tvComment.setText(text);
@@ -260,11 +258,11 @@ public class FeedDetailFragment extends Fragment implements
         CommentInfo newComment = new CommentInfo();
         // Dated is the device clock in milliseconds, stored as a string.
         newComment.setDated(String.valueOf(System.currentTimeMillis()));
-        newComment.setFirstname(userSession.getFirstname());
-        newComment.setLastname(userSession.getLastname());
+        newComment.setFirstname(userSession.getFirstName());
+        newComment.setLastname(userSession.getLastName());
         newComment.setJobTitle(userSession.getJobTitle());
         newComment.setJobCompany(userSession.getJobCompany());
-        newComment.setImage(userSession.getPicUrl());
+        newComment.setImage(userSession.getPhotoUrl());
         newComment.setComments(text);
         newComment.setFeedID(feedId);
         // No auto id is set here, so the long-press delete menu does not open for this comment,
@@ -272,14 +270,14 @@ public class FeedDetailFragment extends Fragment implements
         newComment.setAuto_id_status("N");
         newComment.setSelf("N");
         newComment.setTimeAgo("Recently");
-        newComment.setUser_id(UserSession.getInstance(getActivity()).getLoggedUserId());
+        newComment.setUser_id(UserSession.getInstance(getActivity()).getUserId());
 
         // The list is updated before the database insert and the queued post, so the comment
         // appears even before either finishes.
         comments.add(newComment);
         refreshCommentList(comments);
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         ContentValues cv = new ContentValues();
         String json = parser.toJson(newComment);
         cv.put("feedID", feedId);
@@ -296,7 +294,7 @@ public class FeedDetailFragment extends Fragment implements
 
         // The list height is recomputed after the item count changed, because the list sits inside
         // the ScrollView.
-        Navigator.setListViewHeight(commentsListView, 0, scrollView, displayWidth);
+        Navigator.resizeListView(commentsListView, 0, scrollView, displayWidth);
         Navigator.hideKeyboard(getActivity());
 
         // This is posted with a 50 ms delay so the scroll runs after the views changed above have
@@ -366,7 +364,7 @@ public class FeedDetailFragment extends Fragment implements
                 selectedComment = comments.get(position);
                 if (selectedComment.getAuto_id() != null && !selectedComment.getAuto_id().equals("")) {
                     if (selectedComment.getUser_id() != null && selectedComment.getUser_id().equals(
-                            UserSession.getInstance(getActivity()).getLoggedUserId())) {
+                            UserSession.getInstance(getActivity()).getUserId())) {
                         showCommentMenu(getActivity(), view, position);
                     }
                 }
@@ -479,7 +477,7 @@ public class FeedDetailFragment extends Fragment implements
         pixelWidth = metrics.widthPixels;
 
         userSession = new UserSession(getActivity());
-        userId = UserSession.getInstance(getActivity()).getStoredUserId();
+        userId = UserSession.getInstance(getActivity()).getUserId();
         // An empty stored id becomes null, so the detail and comments requests leave out the
         // user_id parameter.
         if (userId.equals("")) {
@@ -524,7 +522,7 @@ public class FeedDetailFragment extends Fragment implements
         likesScrollView = (HorizontalScrollView) v.findViewById(R.id.hsv_like);
         commentsListView = (ListView) v.findViewById(R.id.lv_commentsFeed);
         commentEditText = (EditText) v.findViewById(R.id.et_add_comment);
-        commentEditText.x("Enter", 66);
+        commentEditText.setImeActionLabel("Enter", 66);
         addCommentButton = (Button) v.findViewById(R.id.btn_add_comment);
         addCommentImage = (ImageView) v.findViewById(R.id.ivaddComment);
         shareMenuImage = (ImageView) v.findViewById(R.id.iv_share_menu);
@@ -590,7 +588,7 @@ public class FeedDetailFragment extends Fragment implements
      * Any other request hides the spinner, shows the input and shows the error message.
      */
     @Override
-    public void onApiResult(String result, String requestName, String method, String id, String errorMessage, int tag, Object extra) {
+    public void onFeedRequestFailed(String result, String requestName, String method, String id, String errorMessage, int tag, Object extra) {
         if (requestName.equals(activity.getResources().getString(R.string.rest_get_dashboard_feeds_detail))) {
             if (newsFeed == null || isFromPush) {
                 showEmptyState("EmptyFeedData", "", "");
@@ -614,9 +612,9 @@ public class FeedDetailFragment extends Fragment implements
      * from a branch finishes the activity instead of cancelling.
      */
     @Override
-    public void onApiResponse(String result, String requestName, String method, String id, Object extra) {
+    public void onFeedRequestSucceeded(String result, String requestName, String method, String id, Object extra) {
         isLoading = false;
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         addCommentLayout.setVisibility(View.VISIBLE);
         if (requestName.equals(activity.getResources().getString(R.string.rest_get_dashboard_feeds_detail))) {
             feedDetailResponse = parser.fromJson(result, FeedDetailResponse.class);
@@ -665,7 +663,7 @@ public class FeedDetailFragment extends Fragment implements
                     String.valueOf(commentCount), Navigator.pageSizeTiny, this);
             pageCount++;
         } else if (requestName.equals(activity.getResources().getString(R.string.rest_post_delete_comments))) {
-            JsonParser jp = new JsonParser();
+            Gson jp = new Gson();
             ContactRequest contactR = jp.fromJson(result, ContactRequest.class);
             if (contactR.getResponse().getMsg() != null && !contactR.getResponse().getMsg().equals("")) {
                 showSnackMessage(contactR.getResponse().getMsg());
@@ -683,12 +681,12 @@ public class FeedDetailFragment extends Fragment implements
                 // comment's feed id. The count line here is rebuilt with the likes count from the
                 // database and the share count from the cached string.
                 EventBusConnectionAndCompaniesCountModel eventBusModel = new EventBusConnectionAndCompaniesCountModel("update_comment_count", contactR.getResponse().getRemainingCommentsCount(), "", "", selectedComment.getFeedID());
-                EventDispatcher.getDefault().post(eventBusModel);
+                EventBus.getDefault().post(eventBusModel);
                 if (likeCommentText != null)
                     likeCommentText.setText(NewsFeedDatabase.getFeedLikesCount(activity, feedId) + " " + activity.getResources().getString(R.string.like_network) + " . " + contactR.getResponse().getRemainingCommentsCount() + " " + activity.getResources().getString(R.string.comment_network) + " . " + sharesCount + " " + activity.getResources().getString(R.string.share_network));
             }
         } else if (requestName.equals(getActivity().getResources().getString(R.string.rest_delete_status))) {
-            JsonParser jp = new JsonParser();
+            Gson jp = new Gson();
             ContactRequest contactR = jp.fromJson(result, ContactRequest.class);
 
             if (contactR.getResponse().getMsg() != null && !contactR.getResponse().getMsg().equals("")) {
@@ -727,10 +725,10 @@ public class FeedDetailFragment extends Fragment implements
             String url = "";
             JSONArray params = new JSONArray();
             try {
-                getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getStoredUserId()));
-                getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                getParams.add(new NameValuePair("appId", Navigator.appId));
-                getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
+                getParams.add(new RequestParam("appKey", Navigator.clientKey));
+                getParams.add(new RequestParam("appId", Navigator.appId));
+                getParams.add(new RequestParam("lang", Navigator.getLanguage()));
                 // Base64.DEFAULT ends the output with a line break, so "12" is sent as "MTI="
                 // followed by a newline.
                 String encodedStatusId = Base64.encodeToString(statusId.getBytes(), Base64.DEFAULT);
@@ -742,14 +740,14 @@ public class FeedDetailFragment extends Fragment implements
             url = getActivity().getString(R.string.rest_delete_status);
             Navigator.ApiRequest request = new Navigator.ApiRequest();
             request.method = "POST";
-            request.url = url;
-            request.params = getParams;
-            request.body = postParams;
+            request.function = url;
+            request.getParams = getParams;
+            request.postParams = postParams;
 
-            Navigator.lastRequestName = url;
+            Navigator.pendingGradeName = url;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
-            task.setResponseListener(this);
+            task.setListener(this);
             task.requestName = url;
             task.execute(request);
 
@@ -772,10 +770,10 @@ public class FeedDetailFragment extends Fragment implements
             String url = "";
             JSONArray params = new JSONArray();
             try {
-                getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getStoredUserId()));
-                getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                getParams.add(new NameValuePair("appId", Navigator.appId));
-                getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
+                getParams.add(new RequestParam("appKey", Navigator.clientKey));
+                getParams.add(new RequestParam("appId", Navigator.appId));
+                getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 String encodedStatusId = Base64.encodeToString(statusId.getBytes(), Base64.DEFAULT);
                 postParams.put("status_id", encodedStatusId);
@@ -789,14 +787,14 @@ public class FeedDetailFragment extends Fragment implements
             url = getActivity().getString(R.string.rest_post_delete_comments);
             Navigator.ApiRequest request = new Navigator.ApiRequest();
             request.method = "POST";
-            request.url = url;
-            request.params = getParams;
-            request.body = postParams;
+            request.function = url;
+            request.getParams = getParams;
+            request.postParams = postParams;
 
-            Navigator.lastRequestName = url;
+            Navigator.pendingGradeName = url;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
-            task.setResponseListener(this);
+            task.setListener(this);
             task.requestName = url;
             task.execute(request);
         } else {
@@ -815,19 +813,19 @@ public class FeedDetailFragment extends Fragment implements
      * The status is deleted only through the positive button; cancel just dismisses the dialog.
      */
     private void confirmDeleteFeed(final String feedAutoId, String title, String msg) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        final SimpleDialog builder = new SimpleDialog(getActivity());
         builder.message(msg)
                 .title(title)
-                .positiveText(getActivity().getString(R.string.delete_upper_case))
-                .negativeText(getActivity().getString(R.string.cancel))
+                .positiveAction(getActivity().getString(R.string.delete_upper_case))
+                .negativeAction(getActivity().getString(R.string.cancel))
                 .cancelable(true)
-                .negativeListener(new View.OnClickListener() {
+                .negativeActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         builder.dismiss();
                     }
                 })
-                .positiveListener(new View.OnClickListener() {
+                .positiveActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deleteStatus(feedAutoId);
@@ -876,7 +874,7 @@ public class FeedDetailFragment extends Fragment implements
         ExtraParamModel extraParamModel = new ExtraParamModel();
         extraParamModel.setBody(postParams.toString());
         extraParamModel.setMethodName(getStr);
-        JsonParser jp = new JsonParser();
+        Gson jp = new Gson();
         String extraParamJson = jp.toJson(extraParamModel);
         NewsFeedDatabase.logNewsFeedAction(getActivity(), extraParamJson, id, "", getStr, "POST", "2", actionType);
         // Only status likes touch likeUri, which makes FeedObserver redraw the count line from the
@@ -896,7 +894,7 @@ public class FeedDetailFragment extends Fragment implements
         PopupMenu popup = new PopupMenu(context, v);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.feeds_popup_menu, popup.getMenu());
-        if (newsFeed.getOwner_id() != null && newsFeed.getOwner_id().equals(UserSession.getInstance(context).getLoggedUserId())) {
+        if (newsFeed.getOwner_id() != null && newsFeed.getOwner_id().equals(UserSession.getInstance(context).getUserId())) {
             for (int i = 0; i < popup.getMenu().size(); i++) {
                 android.view.MenuItem item = popup.getMenu().getItem(i);
                 if (item.getItemId() == R.id.option_report) {
@@ -952,7 +950,7 @@ public class FeedDetailFragment extends Fragment implements
         if (Navigator.isNetworkConnected(getActivity())) {
             Dialog d = null;
             if (isFromPush) {
-                d = Navigator.showNewWaitDialog(getActivity(), "");
+                d = Navigator.showWaitDialog(getActivity(), "");
             } else {
                 if (newsFeed != null && newsFeed.getFeedInfo() != null && newsFeed.getFeedInfo().getComments_count() != null &&
                         !newsFeed.getFeedInfo().getComments_count().equals("") && (Integer.valueOf(newsFeed.getFeedInfo().getComments_count()) > 0)) {
@@ -963,11 +961,11 @@ public class FeedDetailFragment extends Fragment implements
             JSONObject postParams = new JSONObject();
             String url = "";
 
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
             if (userId != null)
-                getParams.add(new NameValuePair("user_id", userId));
+                getParams.add(new RequestParam("user_id", userId));
             url = getResources().getString(R.string.rest_get_dashboard_feeds_detail);
 
             // The feed id is appended to the url as asset_id, without encoding.
@@ -975,10 +973,10 @@ public class FeedDetailFragment extends Fragment implements
             try {
                 Navigator.ApiRequest request = new Navigator.ApiRequest();
                 request.method = "GET";
-                request.url = requestUrl;
-                request.params = getParams;
-                request.body = null;
-                Navigator.lastRequestName = url;
+                request.function = requestUrl;
+                request.getParams = getParams;
+                request.postParams = null;
+                Navigator.pendingGradeName = url;
                 commentTask = new ApiRequestTask();
                 isLoading = true;
                 if (isFromPush) {
@@ -992,7 +990,7 @@ public class FeedDetailFragment extends Fragment implements
                         }
                     });
                 }
-                commentTask.setResponseListener(this);
+                commentTask.setListener(this);
                 commentTask.requestName = url;
                 commentTask.execute(request);
             } catch (Exception ex) {
@@ -1012,10 +1010,10 @@ public class FeedDetailFragment extends Fragment implements
         JSONObject postParams = new JSONObject();
         lastFeedId = feedId;
         try {
-            getParams.add(new NameValuePair("user_id", userSession.getStoredUserId()));
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", userSession.getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
             postParams.put("message", comment);
             postParams.put("status_id", feedId);
         } catch (JSONException e) {
@@ -1025,7 +1023,7 @@ public class FeedDetailFragment extends Fragment implements
         ExtraParamModel extraParamModel = new ExtraParamModel();
         extraParamModel.setBody(postParams.toString());
         extraParamModel.setMethodName(apiRequestString);
-        JsonParser jp = new JsonParser();
+        Gson jp = new Gson();
         String extraParamJson = jp.toJson(extraParamModel);
         NewsFeedDatabase.logNewsFeedAction(getActivity(), extraParamJson, feedId, autoId, apiRequestString, "POST", "2", "");
     }
@@ -1039,23 +1037,23 @@ public class FeedDetailFragment extends Fragment implements
             ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postParams = new JSONObject();
             String url = "";
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
             if (userId != null)
-                getParams.add(new NameValuePair("user_id", userId));
+                getParams.add(new RequestParam("user_id", userId));
             url = getResources().getString(R.string.rest_get_comments);
             String requestUrl = url + "?status_id=" + id + "&start=" + offSet + "&rows=" + Navigator.pageSizeTiny;
             try {
                 Navigator.ApiRequest request = new Navigator.ApiRequest();
                 request.method = "GET";
-                request.url = requestUrl;
-                request.params = getParams;
-                request.body = null;
-                Navigator.lastRequestName = url;
+                request.function = requestUrl;
+                request.getParams = getParams;
+                request.postParams = null;
+                Navigator.pendingGradeName = url;
                 ApiRequestTask mTask = new ApiRequestTask();
                 mTask.setDialog(null);
-                mTask.setResponseListener(this);
+                mTask.setListener(this);
                 mTask.requestName = url;
                 mTask.execute(request);
             } catch (Exception ex) {
@@ -1169,10 +1167,10 @@ public class FeedDetailFragment extends Fragment implements
             img.setTag(url);
             img.setVisibility(View.VISIBLE);
             Navigator.setPlainImageOptions();
-            Navigator.imageLoader.displayImage(url, img, Navigator.displayImageOptions, new ImageLoadListener() {
+            Navigator.imageLoader.displayImage(url, img, Navigator.displayImageOptions, new SimpleImageLoadingListener() {
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, LoadFailure failure) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failure) {
                     img.setVisibility(View.VISIBLE);
                     img.setImageResource(R.drawable.place_holder_icon_big);
                 }
@@ -1371,7 +1369,7 @@ public class FeedDetailFragment extends Fragment implements
     @Override
     public boolean onBackPressed() {
         if (commentTask != null && isLoading) {
-            commentTask.cancelRequest();
+            commentTask.stopExecution();
             isLoading = false;
         } else {
             getActivity().finish();
@@ -1602,7 +1600,7 @@ public class FeedDetailFragment extends Fragment implements
             String userSharedLabel = null;
             // The label is "You" when the logged-in user is the one who shared. Otherwise it is
             // the sharer's full name.
-            if (UserSession.getInstance(getActivity()).getLoggedUserId().equalsIgnoreCase(feed.getFeedInfo().getSharedPostInfo().getUser_id())) {
+            if (UserSession.getInstance(getActivity()).getUserId().equalsIgnoreCase(feed.getFeedInfo().getSharedPostInfo().getUser_id())) {
                 userSharedLabel = "You";
             } else {
                 userSharedLabel = feed.getFeedInfo().getSharedPostInfo().getFirstname() + " " + feed.getFeedInfo().getSharedPostInfo().getLastname();
@@ -1727,7 +1725,7 @@ public class FeedDetailFragment extends Fragment implements
             }
 
             // The share action is hidden on the user's own posts.
-            if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(getActivity()).getLoggedUserId())) {
+            if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(getActivity()).getUserId())) {
                 shareViewLayout.setVisibility(View.GONE);
             } else {
                 shareViewLayout.setVisibility(View.VISIBLE);
@@ -1792,7 +1790,7 @@ public class FeedDetailFragment extends Fragment implements
             commentSeparator.setVisibility(View.GONE);
         }
 
-        Navigator.setListViewHeight(commentsListView, 10, scrollView, displayWidth);
+        Navigator.resizeListView(commentsListView, 10, scrollView, displayWidth);
         if (commentsCount != null && !commentsCount.equalsIgnoreCase("")) {
             totalCommentCount = Integer.valueOf(commentsCount);
         }
@@ -1958,7 +1956,7 @@ public class FeedDetailFragment extends Fragment implements
         } else {
             loadMoreLayout.setVisibility(View.GONE);
         }
-        Navigator.setListViewHeight(commentsListView, 0, scrollView, displayWidth);
+        Navigator.resizeListView(commentsListView, 0, scrollView, displayWidth);
     }
 
     /**

@@ -17,15 +17,14 @@ import androidx.fragment.app.Fragment;
 
 import com.rey.material.widget.SnackBar;
 
-import df.RequestParam;
+import params.RequestParam;
 
-import ef.NameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import app.core.UserSession;
 
@@ -38,6 +37,7 @@ import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.MainActivity;
 
 import app.adapters.ConnectionsListAdapter;
+import com.google.gson.Gson;
 
 /**
  * Lists the users who liked a status, loading further pages as the list scrolls. The title shows
@@ -102,10 +102,10 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
             dialog.setCancelable(false);
 
             ArrayList<RequestParam> params = new ArrayList<>();
-            params.add(new NameValuePair("user_id", session.getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
 
             // statusId and likeType are placed into the query string without encoding.
             String likesList = getResources().getString(R.string.rest_get_like_detail) + "?status_id=" + statusId + "&type=" + likeType + "&start=" + start + "&rows=" + Navigator.pageSizeMedium;
@@ -120,7 +120,7 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
             ApiRequestTask apiRequest = new ApiRequestTask();
             apiRequest.setDialog(dialog);
             apiRequest.setListener(this);
-            apiRequest.url = likesList;
+            apiRequest.function = likesList;
             apiRequest.execute(gradeRequest);
 
         } else {
@@ -138,20 +138,20 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
     }
 
     @Override
-    public void onRequestError(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint, String cause, int code) {
+    public void onRequestFailed(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint, String cause, int code) {
 
     }
 
     @Override
-    public void onRequestSuccess(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint) {
+    public void onRequestSucceeded(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint) {
         // Nothing is touched after onDestroy.
         if (isDestroyed) {
             return;
         }
 
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
 
-        LikesDetailData likesDetailData = parser.i(response, LikesDetailData.class);
+        LikesDetailData likesDetailData = parser.fromJson(response, LikesDetailData.class);
         // The page list must be non-null, or addAll throws NullPointerException.
         this.likeUsers.addAll(likesDetailData.getResponse().getData().getLikeUsers());
         if (likesDetailData.getResponse().getData().getTotal() != null && !likesDetailData.getResponse().getData().getTotal().equals("")) {

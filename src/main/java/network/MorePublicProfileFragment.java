@@ -31,7 +31,7 @@ import androidx.fragment.app.Fragment;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.SnackBar;
 
-import dialogs.AlertDialogBuilder;
+import com.rey.material.app.SimpleDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -39,13 +39,12 @@ import java.util.List;
 
 import app.core.UserSession;
 
-import api.RequestParam;
+import params.RequestParam;
 
-import params.NameValuePair;
 
-import contracts.BackHandler;
-import contracts.SnackBarProvider;
-import contracts.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,10 +67,9 @@ import recommendations.RecommendationsFragment;
 
 import report.ReportDialog;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import json.JsonParser;
-
+import com.google.gson.Gson;
 public class MorePublicProfileFragment extends Fragment implements TitledFragment, BackHandler, ResponseListener {
     public boolean isVisible = false;
     List<UserInfo> userInfoList = new ArrayList<>();
@@ -80,7 +78,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
      * The page limit is parsed when the fragment is constructed. A non-numeric value throws
      * NumberFormatException there.
      */
-    int pageLimit = Integer.parseInt(Navigator.pageLimit);
+    int pageLimit = Integer.parseInt(Navigator.pageSizeMedium);
     boolean isFromPush;
     LinearLayout reportProfileLayout, reportImageLayout, shareLayout, removeConnectionLayout, reportBlockLayout, blockLayout, unfollowLayout, requestRecommendationLayout, recommendationLayout;
     TextView recommendationText;
@@ -207,7 +205,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
         }
 
 
-        AlertDialogBuilder dialog = new AlertDialogBuilder(getActivity());
+        SimpleDialog dialog = new SimpleDialog(getActivity());
         dialog.message(sb)
                 .title(title)
                 .positiveAction(getActivity().getString(R.string.block_upper_case))
@@ -450,11 +448,11 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
 
 
     @Override
-    public void showResponseMessage(String response, String callingName, Navigator.ApiRequest request, String apiCallType, String message, int errorId) {
+    public void onRequestFailed(String response, String callingName, Navigator.ApiRequest request, String apiCallType, String message, int errorId) {
 
         // On an error response, the server's message is shown if the body parses and carries one.
         // Otherwise the message passed in is shown.
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         FollowCompanies followCompanies = parser.fromJson(response, FollowCompanies.class);
         if (followCompanies != null && followCompanies.getResponse() != null && followCompanies.getResponse().getData() != null && followCompanies.getResponse().getData().getMsg() != null) {
             showSnackBar(followCompanies.getResponse().getData().getMsg());
@@ -465,10 +463,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
     }
 
     public void blockUser(String id) {
-        if (Navigator.isNetworkAvailable(getActivity())) {
+        if (Navigator.isNetworkConnected(getActivity())) {
             // The progress dialog cannot be cancelled, so the user waits for the request to
             // finish. The task is handed the dialog to manage.
-            Dialog pDialog = Navigator.createProgressDialog(getActivity(), "");
+            Dialog pDialog = Navigator.showWaitDialog(getActivity(), "");
             pDialog.setCancelable(false);
             JSONObject jsonObject1 = new JSONObject();
             ArrayList<RequestParam> params = new ArrayList<>();
@@ -477,10 +475,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             try {
                 // The caller's id and app credentials go as query parameters. The id being blocked
                 // goes in the POST body.
-                params.add(new NameValuePair("user_id", userSession.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.appKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", userSession.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 postData.put("block_id", id);
 
@@ -496,10 +494,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
 
             // The shared current path is set before the request runs, so it names the call that is
             // in flight.
-            Navigator.currentApiPath = path;
+            Navigator.pendingGradeName = path;
             ApiRequestTask apiRequestTask = new ApiRequestTask();
-            apiRequestTask.setProgressDialog(pDialog);
-            apiRequestTask.setResponseListener(this);
+            apiRequestTask.setDialog(pDialog);
+            apiRequestTask.setListener(this);
             apiRequestTask.apiPath = path;
             apiRequestTask.execute(apiRequest);
         } else {
@@ -517,8 +515,8 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
      * @param description comments.
      */
     public void reportIssue(Activity activity, String reportType, String profId, String source, String description) {
-        if (Navigator.isNetworkAvailable(activity)) {
-            Dialog pDialog = Navigator.createProgressDialog(activity, "");
+        if (Navigator.isNetworkConnected(activity)) {
+            Dialog pDialog = Navigator.showWaitDialog(activity, "");
             pDialog.setCancelable(false);
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject postData = new JSONObject();
@@ -527,10 +525,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
                 // This method takes the user id from the UserSession singleton for the given
                 // activity, not from the userSession field. It therefore does not depend on
                 // onCreateView having run.
-                params.add(new NameValuePair("user_id", UserSession.getInstance(activity).getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.appKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 postData.put("profile_id", profId);
                 postData.put("type", reportType);
@@ -547,10 +545,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             apiRequest.getParams = params;
             apiRequest.postParams = postData;
 
-            Navigator.currentApiPath = path;
+            Navigator.pendingGradeName = path;
             ApiRequestTask apiRequestTask = new ApiRequestTask();
-            apiRequestTask.setProgressDialog(pDialog);
-            apiRequestTask.setResponseListener(this);
+            apiRequestTask.setDialog(pDialog);
+            apiRequestTask.setListener(this);
             apiRequestTask.apiPath = path;
             apiRequestTask.execute(apiRequest);
         } else {
@@ -559,18 +557,18 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
     }
 
     public void unblockUser(String id) {
-        if (Navigator.isNetworkAvailable(getActivity())) {
-            Dialog pDialog = Navigator.createProgressDialog(getActivity(), "");
+        if (Navigator.isNetworkConnected(getActivity())) {
+            Dialog pDialog = Navigator.showWaitDialog(getActivity(), "");
             pDialog.setCancelable(false);
             JSONObject jsonObject1 = new JSONObject();
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject postData = new JSONObject();
             JSONArray array = new JSONArray();
             try {
-                params.add(new NameValuePair("user_id", userSession.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.appKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", userSession.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 // The unblock request sends the same body key as blocking. Only the endpoint
                 // differs.
@@ -586,10 +584,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             apiRequest.getParams = params;
             apiRequest.postParams = postData;
 
-            Navigator.currentApiPath = path;
+            Navigator.pendingGradeName = path;
             ApiRequestTask apiRequestTask = new ApiRequestTask();
-            apiRequestTask.setProgressDialog(pDialog);
-            apiRequestTask.setResponseListener(this);
+            apiRequestTask.setDialog(pDialog);
+            apiRequestTask.setListener(this);
             apiRequestTask.apiPath = path;
             apiRequestTask.execute(apiRequest);
         } else {
@@ -599,8 +597,8 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
 
 
     public void removeConnection(String id) {
-        if (Navigator.isNetworkAvailable(getActivity())) {
-            Dialog pDialog = Navigator.createProgressDialog(getActivity(), "");
+        if (Navigator.isNetworkConnected(getActivity())) {
+            Dialog pDialog = Navigator.showWaitDialog(getActivity(), "");
             pDialog.setCancelable(false);
             JSONObject jsonObject1 = new JSONObject();
             ArrayList<RequestParam> params = new ArrayList<>();
@@ -609,10 +607,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             try {
                 // The user id is read from userSession, which onCreateView creates before any
                 // click can reach here.
-                params.add(new NameValuePair("user_id", userSession.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.appKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", userSession.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
                 // The id comes Base64-encoded; the ids are sent as a Base64-encoded JSON array
                 array.put(new String(Base64.decode(id, Base64.DEFAULT), "UTF-8"));
                 byte[] data = array.toString().getBytes();
@@ -629,10 +627,10 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             apiRequest.getParams = params;
             apiRequest.postParams = postData;
 
-            Navigator.currentApiPath = path;
+            Navigator.pendingGradeName = path;
             ApiRequestTask apiRequestTask = new ApiRequestTask();
-            apiRequestTask.setProgressDialog(pDialog);
-            apiRequestTask.setResponseListener(this);
+            apiRequestTask.setDialog(pDialog);
+            apiRequestTask.setListener(this);
             apiRequestTask.apiPath = path;
             apiRequestTask.execute(apiRequest);
         } else {
@@ -642,7 +640,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
 
 
     @Override
-    public void setupToolbar() {
+    public void updateTitle() {
         // Nothing is set up while the fragment is detached from an activity.
         if (getActivity() == null) {
             return;
@@ -694,7 +692,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
         // bindViews must run before setupToolbar and setupClickListeners, because both use views
         // it binds.
         bindViews(view);
-        setupToolbar();
+        updateTitle();
         setupClickListeners();
 
 
@@ -724,21 +722,21 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
     }
 
     @Override
-    public void handleApiResponse(String response, String callingName, Navigator.ApiRequest request, String apiCallType) {
+    public void onRequestSucceeded(String response, String callingName, Navigator.ApiRequest request, String apiCallType) {
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
 
         // The branch is chosen by comparing callingName with the same string resources the request
         // methods use as apiPath. Renaming a path resource on one side only means its responses
         // are ignored here.
         if (callingName.equals(getActivity().getResources().getString(R.string.rest_get_report_options))) {
-            ReportOption issueReportOptions = new JsonParser().fromJson(response, ReportOption.class);
+            ReportOption issueReportOptions = new Gson().fromJson(response, ReportOption.class);
             List<String> reportResponse = issueReportOptions.getResponse().getList();
             // reportSource holds whichever report row was clicked last, "profile" or "image". It
             // decides the report type sent from the dialog.
             showReportDialog(getActivity(), reportSource, reportResponse);
         } else if (callingName.equals(getActivity().getResources().getString(R.string.rest_post_report_issue))) {
-            FollowCompanies followCompanies = new JsonParser().fromJson(response, FollowCompanies.class);
+            FollowCompanies followCompanies = new Gson().fromJson(response, FollowCompanies.class);
             if (followCompanies.getResponse().getData() != null && followCompanies.getResponse().getData().getMsg() != null) {
                 showSnackBar(followCompanies.getResponse().getData().getMsg());
             }
@@ -793,7 +791,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
     }
 
     @Override
-    public boolean consumeBackPress() {
+    public boolean onBackPressed() {
         // Returning false leaves the back press to the host's default handling.
         return false;
     }

@@ -31,7 +31,7 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 
-import x5.f_2;
+import com.google.gson.Gson;
 
 /**
  * Shows a list of skills through SkillAdapter and handles the "addSkill" and "skills" replies as a
@@ -98,14 +98,14 @@ public class MutualEndorsementFragment extends Fragment implements ResponseListe
 
     private void showSnackBar(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
 
     @Override
-    public void onRequestError(String url, String function, Navigator.ApiRequest request, String screenName, String msg, int responseCode) {
+    public void onRequestFailed(String url, String function, Navigator.ApiRequest request, String screenName, String msg, int responseCode) {
         loading = false;
 
         // Codes 1 and 2 show the server's own message when it is not empty. Any other code, or an
@@ -201,8 +201,8 @@ public class MutualEndorsementFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onRequestSuccess(String response, String apiName, Navigator.ApiRequest request, String requestTag) {
-        addSkillResponse = new f_2().i(response, AddSkillModel.class);
+    public void onRequestSucceeded(String response, String apiName, Navigator.ApiRequest request, String requestTag) {
+        addSkillResponse = new Gson().fromJson(response, AddSkillModel.class);
         loading = false;
         if (response != null) {
 

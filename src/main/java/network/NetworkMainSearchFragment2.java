@@ -1,5 +1,6 @@
 package network;
 
+import params.RequestParam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -33,7 +34,7 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import interfaces.OnBackPressedListener;
+import interfaces.BackHandler;
 import interfaces.SnackBarProvider;
 
 import org.json.JSONObject;
@@ -60,11 +61,13 @@ import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.MainActivityCompanyDetail;
 import pk.meltatec.seeker_network.MainActivityMatchJob;
 import pk.meltatec.seeker_network.NetworkMainSearchActivity;
+import com.google.gson.Gson;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * @Description: This fragment is used to show main search of network and  its recent searches
  */
-public class NetworkMainSearchFragment2 extends Fragment implements ResponseListener, OnBackPressedListener {
+public class NetworkMainSearchFragment2 extends Fragment implements ResponseListener, BackHandler {
     //region Private Attributes
     ////////////////////////////////////////////////////////////////////////////////////////////////
     //The index of current page for pagination
@@ -139,13 +142,13 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
             // list is emptied as well.
             if (item instanceof String && item.equals("recentSearch")) {
                 //Clear recent searches from local database and ui adapater as well
-                recentSearchDao.queryBuilder().v(RecentSearchDao.Properties.Type.b("network_search")).f().e();
+                recentSearchDao.queryBuilder().where(RecentSearchDao.Properties.Type.eq("network_search")).buildDelete().executeDeleteWithoutDetachingEntities();
                 recentSearchDao.detachAll();
                 recentSearches.clear();
                 //Hide the current visible list
                 resultsList.setVisibility(View.GONE);
                 //Refresh the UI to reflect the changes for recent searches list
-                recentAdapter.j();
+                recentAdapter.notifyDataSetChanged();
                 return;
             }
             //Check if the selected item is a search result
@@ -264,9 +267,9 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
         //Hide keyboard to bring focus on action bar
         Navigator.hideKeyboard(getActivity());
         //Show snack bar with provided message
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /**
@@ -300,7 +303,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
         });
 
         /* Scroll Listener for Pagination */
-        resultsList.l(new RecyclerView.OnScrollListener() {
+        resultsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public int visibleItemCount, totalItemCount, lastVisibleItem;
 
             @Override
@@ -308,9 +311,9 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
                 super.onScrolled(recyclerView, dx, dy);
                 // Only downward scrolls can trigger loading the next page.
                 if (dy > 0) {
-                    visibleItemCount = recyclerView.getLayoutManager().J();
-                    totalItemCount = recyclerView.getLayoutManager().Y();
-                    lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).b2();
+                    visibleItemCount = recyclerView.getLayoutManager().getChildCount();
+                    totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                    lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     // Navigator.isLoggedInFlag acts as the guard against firing a second page
                     // load. This fragment sets it after starting a load and does not clear it. The
                     // offset is pageNumber * pageSize; for example, page 2 with a page size of 20
@@ -361,7 +364,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
      */
     private void loadRecentSearches() {
         //Get recent searches from local database
-        recentSearches = recentSearchDao.queryBuilder().v(RecentSearchDao.Properties.Type.b("network_search")).t(RecentSearchDao.Properties._id).p();
+        recentSearches = recentSearchDao.queryBuilder().where(RecentSearchDao.Properties.Type.eq("network_search")).orderDesc(RecentSearchDao.Properties._id).list();
         //If there are no recent searches then show the keyboard and focus the search field
         if (recentSearches != null && recentSearches.size() == 0) {
             // Posted so it runs after onCreateView has returned. It needs the fragment to still be
@@ -539,14 +542,14 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
         //Save the searched key in the local database
         recentSearchDao.insertOrReplace(recentSearch);
         //Check if the searches are larger in number then delete older ones
-        long recentSearchesCount = recentSearchDao.queryBuilder().v(RecentSearchDao.Properties.Type.b("network_search")).d().d();
+        long recentSearchesCount = recentSearchDao.queryBuilder().where(RecentSearchDao.Properties.Type.eq("network_search")).buildCount().count();
         // Keeps at most 8 "network_search" entries by deleting the lowest _ids first. For example,
         // 10 rows gives LIMIT 2, which drops the two oldest. The raw SQL hard-codes the
         // RECENT_SEARCH table name, the _ID column and the type value, so all three must stay in
         // step with the DAO.
         if (recentSearchesCount > 8L) {
             //More recent searches exists then delete some of them
-            recentSearchDao.queryBuilder().v(new g9.k_2.c_2(RecentSearchDao.Properties._id.e + " IN (SELECT " + RecentSearchDao.Properties._id.e + " FROM RECENT_SEARCH WHERE " + RecentSearchDao.Properties.Type.e + " = 'network_search' ORDER BY _ID ASC LIMIT " + (recentSearchesCount - 8L) + " OFFSET 0)")).f().e();
+            recentSearchDao.queryBuilder().where(new WhereCondition.StringCondition(RecentSearchDao.Properties._id.columnName + " IN (SELECT " + RecentSearchDao.Properties._id.columnName + " FROM RECENT_SEARCH WHERE " + RecentSearchDao.Properties.Type.columnName + " = 'network_search' ORDER BY _ID ASC LIMIT " + (recentSearchesCount - 8L) + " OFFSET 0)")).buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -556,7 +559,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
 
     private void setupResultsAdapter() {
         //Attach the touch listener for search results
-        resultsList.k(touchListener);
+        resultsList.addOnItemTouchListener(touchListener);
         // The adapter is created once and keeps the searchResults list it was given, so that list
         // must only be cleared and added to, never reassigned, or the list on screen stops
         // following the data.
@@ -565,7 +568,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
         }
         resultsList.setAdapter(resultsAdapter);
         //Refresh the UI to reflect the changes for search results list
-        resultsAdapter.j();
+        resultsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -573,13 +576,13 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
      */
     private void setupRecentAdapter() {
         //Get all the recent searches to show in UI
-        resultsList.Z0(touchListener);
+        resultsList.removeOnItemTouchListener(touchListener);
         // A new adapter is built on each call around the current recentSearches list, together
         // with a fresh empty second list.
         recentAdapter = new RecentSearchAdapter2((BaseActivity) getActivity(), recentSearches, new ArrayList<RecentSearch>(), searchSelectionListener);
         resultsList.setAdapter(recentAdapter);
         //Refresh the UI to reflect the changes for recent searches list
-        recentAdapter.j();
+        recentAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -650,12 +653,12 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
                 searchResults.clear();
             }
             //Prepare URl parameters
-            ArrayList<df.a_2> urlParams = new ArrayList<df.a_2>();
+            ArrayList<RequestParam> urlParams = new ArrayList<RequestParam>();
             JSONObject postParamss = new JSONObject();
-            urlParams.add(new ef.a_2("user_id", userSession.getUserId()));
-            urlParams.add(new ef.a_2("appKey", Navigator.clientKey));
-            urlParams.add(new ef.a_2("appId", Navigator.appId));
-            urlParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+            urlParams.add(new RequestParam("user_id", userSession.getUserId()));
+            urlParams.add(new RequestParam("appKey", Navigator.clientKey));
+            urlParams.add(new RequestParam("appId", Navigator.appId));
+            urlParams.add(new RequestParam("lang", Navigator.getLanguage()));
             try {
                 // The keyword is read from the field when the request is built. Paging and retry
                 // therefore search whatever text is in the field now.
@@ -832,7 +835,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
 
         if (id == android.R.id.home) {
             if (getActivity().getSupportFragmentManager()
-                    .q0() > 0) {
+                    .getBackStackEntryCount() > 0) {
                 getActivity().onBackPressed();
                 return true;
             }
@@ -847,7 +850,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
         //Save the tag of last request made to server
         lastRequestName = mainTag;
         //Create reference of parser to convert server response to meaningful models
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
         // Hide the progress bar if it is being shown
         progressBar.setVisibility(View.GONE);
         // Hide keyboard to bring focus on action bar
@@ -856,7 +859,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
             resultsList.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             errorParent.setVisibility(View.GONE);
-            NetworkMainSearchModel networkMainSearchModel_ = parser.i(result, NetworkMainSearchModel.class);
+            NetworkMainSearchModel networkMainSearchModel_ = parser.fromJson(result, NetworkMainSearchModel.class);
             buildSearchResults(networkMainSearchModel_);
             // An empty page that follows earlier ones still finds the earlier rows here, so the
             // list stays visible. Only an empty first page shows the no-data view.
@@ -871,7 +874,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
             // reset here. It only feeds the offsets used by scrolling and retry.
             pageNumber += 1;
         } else if (mainTag.equalsIgnoreCase(getResources().getString(R.string.rest_post_accept_reject_request))) {
-            ContactRequestAcceptReject model = parser.i(result, ContactRequestAcceptReject.class);
+            ContactRequestAcceptReject model = parser.fromJson(result, ContactRequestAcceptReject.class);
             // Showing the accoroding message to user
             if (model.getResponse().getData().getAccept() == null || model.getResponse().getData().getReject() == null) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));

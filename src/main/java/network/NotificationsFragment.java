@@ -28,8 +28,7 @@ import java.util.List;
 import app.adapters.NotificationAdapter;
 import app.core.RecyclerTouchListener;
 import app.core.UserSession;
-import request.RequestParam;
-import param.NameValuePair;
+import params.RequestParam;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 
@@ -49,7 +48,7 @@ import pk.meltatec.seeker_network.FeedDetailActivity;
 import pk.meltatec.seeker_network.InviteFriendslActivity;
 import pk.meltatec.seeker_network.MainActivity;
 
-import x5.f_2;
+import com.google.gson.Gson;
 
 /**
  * Paged list of notifications for the signed-in user. The adapter is built over the notifications
@@ -95,9 +94,9 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
 
     private void showSnackBar(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     public boolean showProgressDialog;
@@ -112,7 +111,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
     private void setupListeners() {
 
 
-        recyclerView.k(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
 
@@ -159,7 +158,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
 
 
         // adding on scroll listener on result list
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -167,8 +166,8 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
 
                 // Load the next page once the last item is visible
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int trail = manager.Y();
-                int lastPosition = manager.e2();
+                int trail = manager.getItemCount();
+                int lastPosition = manager.findLastVisibleItemPosition();
 
 
                 // This is checked only when a scroll settles, and it is skipped while a request is
@@ -252,7 +251,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onRequestError(String url, String function, Navigator.ApiRequest request, String screenName, String msg, int responseCode) {
+    public void onRequestFailed(String url, String function, Navigator.ApiRequest request, String screenName, String msg, int responseCode) {
         // The view may be gone after onDestroy, so late errors are dropped.
         if (destroyed)
             return;
@@ -289,7 +288,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             // request, and the inline progress bar.
             if (!isRefreshing) {
                 if (showProgressDialog) {
-                    dialog = Navigator.showNewWaitDialog(getActivity(), "");
+                    dialog = Navigator.showWaitDialog(getActivity(), "");
                     dialog.setCancelable(false);
                 } else
                     progressBar.setVisibility(View.VISIBLE);
@@ -299,13 +298,13 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             JSONObject postData = new JSONObject();
             String notfication_list_api;
 
-            RequestParam request2 = new NameValuePair("user_id", userSession.getUserId());
+            RequestParam request2 = new RequestParam("user_id", userSession.getUserId());
             requestParams.add(request2);
-            RequestParam request3 = new NameValuePair("appKey", Navigator.clientKey);
+            RequestParam request3 = new RequestParam("appKey", Navigator.clientKey);
             requestParams.add(request3);
-            RequestParam request4 = new NameValuePair("appId", Navigator.appId);
+            RequestParam request4 = new RequestParam("appId", Navigator.appId);
             requestParams.add(request4);
-            RequestParam request5 = new NameValuePair("lang", Navigator.getLanguage());
+            RequestParam request5 = new RequestParam("lang", Navigator.getLanguage());
             requestParams.add(request5);
 
             notfication_list_api = getResources().getString(R.string.rest_get_notifications);
@@ -360,13 +359,13 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             JSONObject postData = new JSONObject();
             String update_notificationStatus_api;
 
-            RequestParam request2 = new NameValuePair("user_id", userSession.getUserId());
+            RequestParam request2 = new RequestParam("user_id", userSession.getUserId());
             requestParams.add(request2);
-            RequestParam request3 = new NameValuePair("appKey", Navigator.clientKey);
+            RequestParam request3 = new RequestParam("appKey", Navigator.clientKey);
             requestParams.add(request3);
-            RequestParam request4 = new NameValuePair("appId", Navigator.appId);
+            RequestParam request4 = new RequestParam("appId", Navigator.appId);
             requestParams.add(request4);
-            RequestParam request5 = new NameValuePair("lang", Navigator.getLanguage());
+            RequestParam request5 = new RequestParam("lang", Navigator.getLanguage());
             requestParams.add(request5);
 
             update_notificationStatus_api = getResources().getString(R.string.rest_get_post_notifications_status);
@@ -522,7 +521,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
 
 
     @Override
-    public void onDataChanged() {
+    public void updateTitle() {
     }
 
     @Override
@@ -571,7 +570,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onRequestSuccess(String response, String apiName, Navigator.ApiRequest request, String requestTag) {
+    public void onRequestSucceeded(String response, String apiName, Navigator.ApiRequest request, String requestTag) {
 
         if (destroyed) {
             return;
@@ -579,12 +578,12 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
 
         // The spinner and the progress bar are stopped for every reply, including status updates.
         progressBar.setVisibility(View.GONE);
-        f_2 jsonParser = new f_2();
+        Gson jsonParser = new Gson();
         if (swipeRefresh != null)
             swipeRefresh.setRefreshing(false);
 
         if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_get_notifications))) {
-            notificationModel = jsonParser.i(response, NotificationModel.class);
+            notificationModel = jsonParser.fromJson(response, NotificationModel.class);
             isLoading = false;
 
             // A missing or blank total keeps the previous totalCount. A non-numeric total throws

@@ -64,8 +64,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nf.FeedActionListener;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,8 +73,7 @@ import org.json.JSONObject;
 
 import app.spinner.FilterableSpinnerAdapter;
 import bf.ShareSpinnerAdapter;
-import df.RequestParam;
-import ef.NameValuePair;
+import params.RequestParam;
 import app.core.BitmapUtils;
 import app.core.FieldListener;
 import app.core.UserSession;
@@ -97,8 +96,13 @@ import pk.meltatec.seeker_network.PostFeedActivity;
 import pk.meltatec.sync.database.DataDictionary;
 import pk.meltatec.widget.LazySpinner;
 
-import ye.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.adapters.ImageUploadAdapter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.rey.material.app.SimpleDialog;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 /**
  * Screen for writing a new feed post with photos, or sharing an existing feed. It handles photo
@@ -137,7 +141,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
      */
     protected int cameraRequestCode = 1;
     protected int galleryRequestCode = 2;
-    private x8.c_2 confirmDialog;
+    private SimpleDialog confirmDialog;
     private boolean permissionPending;
     private boolean uploadInProgress;
     /**
@@ -196,9 +200,9 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     private void showSnackBar(String message) {
         // The keyboard is closed before the message is shown.
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void setupListeners() {
@@ -569,7 +573,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             newsFeed.setLastname(userSession.getLastName());
             newsFeed.setJobTitle(userSession.getJobTitle());
             newsFeed.setJobCompany(userSession.getJobCompany());
-            newsFeed.setPicUrl(userSession.getPicUrl());
+            newsFeed.setPicUrl(userSession.getPhotoUrl());
             // These placeholder values make the locally stored post look like a fresh post with no
             // activity.
             newsFeed.setTimeAgoAjax("Just Now");
@@ -583,7 +587,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             e.printStackTrace();
         }
         String tagname = getResources().getString(R.string.rest_post_feeds);
-        String json = new x5.g_2().b().q(newsFeed);
+        String json = new GsonBuilder().create().toJson(newsFeed);
         ContentValues values = new ContentValues();
         values.put("addNewsFeed", json);
         Uri uri = getActivity().getContentResolver().insert(NewsFeedDatabase.addNewsfeedUri, values);
@@ -599,7 +603,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
         ExtraParamModel extraParamModel = new ExtraParamModel();
         extraParamModel.setBody(body.toString());
         extraParamModel.setMethodName(tagname);
-        String extra = new x5.f_2().q(extraParamModel);
+        String extra = new Gson().toJson(extraParamModel);
         // The post is stored as a queued POST with its JSON body, so it can be sent later. The
         // screen is then closed as if the post were done.
         NewsFeedDatabase.logNewsFeedAction(getActivity(), extra, "", autoId, tagname, "POST", "1", "post_news_feed");
@@ -610,8 +614,8 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     private void showUserInfo() {
         // The header is filled only when a picture URL or name part is present. Names are joined
         // with a space.
-        if (userSession.getPicUrl() != null && !userSession.getPicUrl().equals("")) {
-            Navigator.loadPlaceholderImage(userSession.getPicUrl(), headerUserPhoto, 120);
+        if (userSession.getPhotoUrl() != null && !userSession.getPhotoUrl().equals("")) {
+            Navigator.loadPlaceholderImage(userSession.getPhotoUrl(), headerUserPhoto, 120);
         }
         if ((userSession.getFirstName() != null && !userSession.getFirstName().equals("")) || (userSession.getLastName() != null && !userSession.getLastName().equals(""))) {
             headerUsername.setText(userSession.getFirstName() + " " + userSession.getLastName());
@@ -630,10 +634,10 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject body = new JSONObject();
             try {
-                params.add(new NameValuePair("user_id", userSession.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", userSession.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
                 body.put("message", postText);
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < selectedImages.size(); i++) {
@@ -680,20 +684,20 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
 
 
     private void showUploadWarningDialog(String title, String message) {
-        confirmDialog = new x8.c_2(getActivity());
+        confirmDialog = new SimpleDialog(getActivity());
         confirmDialog
-                .I0(message)
-                .p0(title)
-                .g0(getActivity().getString(R.string.proceed))
-                .O(getActivity().getString(R.string.cancel))
-                .u(true)
-                .R(new View.OnClickListener() {
+                .message(message)
+                .title(title)
+                .positiveAction(getActivity().getString(R.string.proceed))
+                .negativeAction(getActivity().getString(R.string.cancel))
+                .cancelable(true)
+                .negativeActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         confirmDialog.dismiss();
                     }
                 })
-                .j0(new View.OnClickListener() {
+                .positiveActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Posts without waiting for running uploads, then closes the dialog.
@@ -728,9 +732,9 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
 
     private void showEmojiconFragment(boolean useSystemDefault) {
         getActivity().getSupportFragmentManager()
-                .p()
-                .q(R.id.fl_emojicons, h9.h_2.H(useSystemDefault))
-                .i();
+                .beginTransaction()
+                .replace(R.id.fl_emojicons, EmojiconsFragment.newInstance(useSystemDefault))
+                .commit();
     }
 
     private void applyTextDirection() {
@@ -754,10 +758,10 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             }
 
             ArrayList<RequestParam> params = new ArrayList<>();
-            params.add(new NameValuePair("user_id", userSession.getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", userSession.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
             JSONObject body = new JSONObject();
             Bitmap bitmap;
 
@@ -833,7 +837,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     }
 
     @Override
-    public void onApiError(String url, String tagname, String imagePath,
+    public void onFeedRequestFailed(String url, String tagname, String imagePath,
                            String response, String error, int errorCode, Object extra) {
         // Responses arriving after onDestroy are dropped, since the views and activity they would
         // touch are gone.
@@ -899,15 +903,15 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     }
 
     @Override
-    public void onApiSuccess(String response, String tagname, String imagePath,
+    public void onFeedRequestSucceeded(String response, String tagname, String imagePath,
                              String url, Object extra) {
         if (destroyed) {
             return;
         }
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
         if (tagname.equalsIgnoreCase(postFeedActivity.getResources().getString(R.string.rest_share_feeds))) {
             Navigator.trackEvent(getActivity(), "Newsfeed", "ShareNewsFeed", "", 0L);
-            ShareNewsFeed shareFeed = parser.i(response, ShareNewsFeed.class);
+            ShareNewsFeed shareFeed = parser.fromJson(response, ShareNewsFeed.class);
             if (feedAction.equalsIgnoreCase("shareFeed") && !statusId.equals("")) {
                 trackEvent("share_post");
                 ContentValues values = new ContentValues();
@@ -927,7 +931,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             getActivity().finish();
 
         } else if (tagname.equalsIgnoreCase(postFeedActivity.getResources().getString(R.string.rest_post_feed_photo))) {
-            UploadFeedPhoto uploadFeedPhotomodal = parser.i(response, UploadFeedPhoto.class);
+            UploadFeedPhoto uploadFeedPhotomodal = parser.fromJson(response, UploadFeedPhoto.class);
             int pictureNumber = 0;
             // When the response carries no pic_number, index 0 is updated, which is the first
             // picked image.
@@ -962,7 +966,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
         } else {
             Navigator.trackEvent(getActivity(), "Newsfeed", "PostNewsFeed", "", 0L);
             trackEvent("post");
-            ShareNewsFeed shareFeed = parser.i(response, ShareNewsFeed.class);
+            ShareNewsFeed shareFeed = parser.fromJson(response, ShareNewsFeed.class);
             if (shareFeed != null) {
                 if (shareFeed.getResponse().getData().getMsg() != null) {
                     showSnackBar(shareFeed.getResponse().getData().getMsg());
@@ -980,7 +984,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     }
 
     @Override
-    public void updateActionBarTitle() {
+    public void updateTitle() {
         if (getActivity() != null) {
             if (feedAction.equalsIgnoreCase("shareFeed")) {
                 getActivity().setTitle(getActivity().getResources().getString(R.string.share_post_network));
@@ -1141,7 +1145,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
                         BitmapUtils.loadImageOriented(getActivity(), imagePath);
                         addPickedImage();
                         // addPickedImage has just appended the image, so size() - 1 is its index.
-                        // It is sent as pic_number and comes back in onApiSuccess to find the same
+                        // It is sent as pic_number and comes back in onFeedRequestSucceeded to find the same
                         // entry, so the append must happen before this call.
                         uploadImage(imagePath, String.valueOf(selectedImages.size() - 1));
                     }
@@ -1206,7 +1210,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
         this.window = getActivity().getWindow();
         // The window content view carries the keyboard listener and is used to hide the keyboard.
         this.contentView = this.window.getDecorView().findViewById(android.R.id.content);
-        updateActionBarTitle();
+        updateTitle();
         // bindViews must run before setupListeners and applyTextDirection, which use the views it
         // finds.
         bindViews(rootView);
@@ -1342,10 +1346,10 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject body = new JSONObject();
             try {
-                params.add(new NameValuePair("user_id", userSession.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", userSession.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
                 if (feedAction.equalsIgnoreCase("shareFeed") && !statusId.equals("")) {
                     body.put("message",
                             messageEditText.getText().toString()
@@ -1391,8 +1395,8 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
                     banner1View.setVisibility(View.VISIBLE);
                     banner2View.setVisibility(View.VISIBLE);
                     bannerCounterView.setVisibility(View.GONE);
-                    Navigator.loadDefaultImage(((Photos) feed.getPhotos().get(0)).getStatusPicPath(), banner1View, "");
-                    Navigator.loadDefaultImage(((Photos) feed.getPhotos().get(1)).getStatusPicPath(), banner2View, "");
+                    Navigator.loadImageForType(((Photos) feed.getPhotos().get(0)).getStatusPicPath(), banner1View, "");
+                    Navigator.loadImageForType(((Photos) feed.getPhotos().get(1)).getStatusPicPath(), banner2View, "");
                 } else if (imageCount > 2) {
                     banner1Layout.setVisibility(View.VISIBLE);
                     banner3Layout.setVisibility(View.VISIBLE);
@@ -1402,8 +1406,8 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
                     banner3View.setVisibility(View.VISIBLE);
                     banner4View.setVisibility(View.VISIBLE);
                     Navigator.loadImageForType(((Photos) feed.getPhotos().get(0)).getStatusPicPath(), banner1View, "");
-                    Navigator.loadDefaultImage(((Photos) feed.getPhotos().get(1)).getStatusPicPath(), banner3View, "");
-                    Navigator.loadDefaultImage(((Photos) feed.getPhotos().get(2)).getStatusPicPath(), banner4View, "");
+                    Navigator.loadImageForType(((Photos) feed.getPhotos().get(1)).getStatusPicPath(), banner3View, "");
+                    Navigator.loadImageForType(((Photos) feed.getPhotos().get(2)).getStatusPicPath(), banner4View, "");
                     if (imageCount > 3) {
                         bannerCounterView.setVisibility(View.VISIBLE);
                         bannerCounterView.setText(Integer.toString(imageCount));
@@ -1432,16 +1436,16 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     @Override
     public void onRequestFailed(String url, String tagname, Navigator.ApiRequest request,
                                 String extra, String error, int responseCode) {
-        // Forwards to onApiError with no image path. extra is passed in the response position.
-        onApiError(url, tagname, "", extra, error, responseCode, null);
+        // Forwards to onFeedRequestFailed with no image path. extra is passed in the response position.
+        onFeedRequestFailed(url, tagname, "", extra, error, responseCode, null);
     }
 
     public void onEmojiBackspaceClick(View v) {
-        h9.h_2.E(messageEditText);
+        EmojiconsFragment.backspace(messageEditText);
     }
 
-    public void onEmojiconSelected(i9.a_2 emojicon) {
-        h9.h_2.F(messageEditText, emojicon);
+    public void onEmojiconSelected(Emojicon emojicon) {
+        EmojiconsFragment.input(messageEditText, emojicon);
     }
 
     @Override
@@ -1465,7 +1469,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     @Override
     public void onRequestSucceeded(String extra, String tagname, Navigator.ApiRequest request,
                                    String url) {
-        // Forwards to onApiSuccess, with extra passed as the response body.
-        onApiSuccess(extra, tagname, "", url, null);
+        // Forwards to onFeedRequestSucceeded, with extra passed as the response body.
+        onFeedRequestSucceeded(extra, tagname, "", url, null);
     }
 }

@@ -27,21 +27,20 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.interfaces.TitledFragment;
-import app.interfaces.ConnectionsListener;
+import interfaces.TitledFragment;
+import callbacks.ConnectionsListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.UserSession;
 
-import app.adapters.PublicProfileAdapter;
+import adapters.ProfileFeedAdapter;
 
 import app.widget.DismissCancelListener;
 import app.widget.GlobalLayoutWatcher;
 
-import app.http.RequestParam;
-import app.params.NameValuePair;
+import params.RequestParam;
 
 import pk.meltatec.db.NewsFeedDatabase;
 import pk.meltatec.models.database.NewsFeed;
@@ -65,7 +64,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
     private static final String TAG = PublicProfileFragment.class.getSimpleName();
     private UserSession session;
     private ProfileModel profile;
-    private PublicProfileAdapter wallAdapter;
+    private ProfileFeedAdapter wallAdapter;
 
     private RelativeLayout searchBarContainer;
 
@@ -105,9 +104,9 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 
     private void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /**
@@ -140,9 +139,9 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // After the adapter's data changes, the summed dy values no longer match the list.
-                // The offset is re-read from the RecyclerView once layoutManager.b2() returns 0.
+                // The offset is re-read from the RecyclerView once layoutManager.findFirstVisibleItemPosition() returns 0.
                 if (resetScrollPending) {
-                    if (layoutManager.b2() == 0) {
+                    if (layoutManager.findFirstVisibleItemPosition() == 0) {
                         resetScrollPending = false;
                         accumulatedOffset = PublicProfileFragment.this.recyclerView.computeVerticalScrollOffset();
                     }
@@ -257,7 +256,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        wallAdapter = new PublicProfileAdapter((BaseActivity) getActivity(), profile, "general", wallId);
+        wallAdapter = new ProfileFeedAdapter((BaseActivity) getActivity(), profile, "general", wallId);
 
         // Any full data change sets resetScrollPending, so the scroll listener re-derives its
         // offset instead of trusting the old total.
@@ -276,7 +275,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onRequestSucceeded(String response, String request, Navigator.ApiRequest apiRequest, String originalResponse) {
-        app.json.JsonParser parser = new app.json.JsonParser();
+        Gson parser = new Gson();
         if (request.equals(getResources().getString(R.string.rest_get_user_wall))) {
             profile = parser.fromJson(response, PublicProfileModel.class).getResponse();
             // A blocked profile shows the blocked error state with the server message. It returns
@@ -293,7 +292,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
             clearNewsFeedCache(getActivity(), from);
             // The options menu is rebuilt only when viewing another user's wall, because
             // onCreateOptionsMenu depends on the loaded friend status.
-            if (profile.getData().getBasic().getUser_id() != null && profile.getData().getBasic().getUser_id().equalsIgnoreCase(UserSession.getInstance(getActivity()).getLoggedInUserId())) {
+            if (profile.getData().getBasic().getUser_id() != null && profile.getData().getBasic().getUser_id().equalsIgnoreCase(UserSession.getInstance(getActivity()).getUserId())) {
                 // do nothing
 
             } else {
@@ -352,10 +351,10 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
             ArrayList<RequestParam> getParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
             String function = null, method = "GET";
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
 
 
             // For "publicProfile" the wall is fetched with a POST of wall_id and data_type
@@ -490,7 +489,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void configureToolbar() {
+    public void updateTitle() {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).setupToolbar(toolbar);
             ((BaseActivity) getActivity()).getActionBarCompat().setHomeButtonEnabled(true);
@@ -543,7 +542,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
         Bundle bundle = getArguments();
         bindViews(rootView);
         setupListeners();
-        configureToolbar();
+        updateTitle();
         // Types other than "publicProfile" go through reloadProfile, which calls loadProfile.
         if (!from.equals("publicProfile")) {
             reloadProfile();

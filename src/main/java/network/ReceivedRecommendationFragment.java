@@ -24,7 +24,7 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.interfaces.SnackBarProvider;
+import interfaces.SnackBarProvider;
 
 import app.core.UserSession;
 
@@ -112,9 +112,9 @@ public class ReceivedRecommendationFragment extends Fragment implements Response
 
     private void showSnackBarMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
     /**
      * Set in onDestroy. Request callbacks that arrive after that return early and do not touch

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.RecommendationCallback;
-import callbacks.SnackBarProvider;
+import interfaces.SnackBarProvider;
 
 import app.adapters.RecommendationAdapter3;
 import app.core.UserSession;
@@ -138,7 +138,7 @@ public class ReceivedRecommendationsFragment extends Fragment implements Respons
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first stops items that are already in the menu from stacking with these. The
-        // save item and the stored menu reference appear only after enableSaveMenu has set
+        // save item and the stored menu reference appear only after onEditModeEnabled has set
         // showSaveMenu.
         menu.clear();
         if(showSaveMenu) {
@@ -214,7 +214,7 @@ public class ReceivedRecommendationsFragment extends Fragment implements Respons
     }
 
     @Override
-    public void enableSaveMenu(){
+    public void onEditModeEnabled(){
         showSaveMenu = true;
         // Invalidating makes the framework call onCreateOptionsMenu again, which now inflates the
         // save menu.

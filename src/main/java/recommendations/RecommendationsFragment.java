@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import network.ChildNetworkFragment;
 import network.ReceivedRecommendationsFragment;
 
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
@@ -126,27 +126,27 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
                     activity.sideMenu.toggle();
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void m(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void o(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedTab = viewPager.getCurrentItem();
                 // Indexes 0 to 3 only get a selected tab view. Any higher index also gets the
                 // newsfeed drawable as its avatar.
@@ -169,13 +169,13 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
                         imageViewLogo.setImageResource(R.drawable.newsfeed);
                         break;
                 }
-                Log.d("Selected", "Selected " + tab.g());
+                Log.d("Selected", "Selected " + tab.getPosition());
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
             }
 
         });
@@ -205,9 +205,9 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
     public void showSnackBar(String message) {
         // Hides the keyboard before showing the message.
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /**

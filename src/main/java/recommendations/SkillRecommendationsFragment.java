@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import network.MutualEndorsementFragment;
 
 import callbacks.SkillActionListener;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import pk.meltatec.models.profileModel.Skill;
 import pk.meltatec.seeker.Navigator;
@@ -52,7 +52,7 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
     int selectedTab;
     boolean fromPush;
     private RecommendationMainActivity activity;
-    public SkillsPagerAdapter pagerAdapter;
+    public RecommendationsPagerAdapter pagerAdapter;
 
 
     /**
@@ -75,7 +75,7 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
 
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar_layout);
         // Must exist before onCreateView calls addTab, which adds pages to this adapter.
-        pagerAdapter = new SkillsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
+        pagerAdapter = new RecommendationsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
         appBarLayout.setVisibility(View.VISIBLE);
 
@@ -132,27 +132,27 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
                     activity.sideMenu.toggle();
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void m(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void o(int i) {
+            public void onPageSelected(int i) {
 
             }
         });
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                viewPager.setCurrentItem(tab.g());
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedTab = viewPager.getCurrentItem();
                 // Cases 0 to 3 only mark the tab view selected. From index 4 onward the avatar is
                 // also replaced with the newsfeed drawable.
@@ -175,13 +175,13 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
                         imageViewLogo.setImageResource(R.drawable.newsfeed);
                         break;
                 }
-                Log.d("Selected", "Selected " + tab.g());
+                Log.d("Selected", "Selected " + tab.getPosition());
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
             }
 
         });
@@ -212,9 +212,9 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
     public void showSnackBar(String message) {
         // Hides the keyboard first so it does not cover the snackbar.
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /**

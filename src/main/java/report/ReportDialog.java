@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.SnackBarProvider;
+import interfaces.SnackBarProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,8 +28,7 @@ import org.json.JSONObject;
 
 import app.core.UserSession;
 
-import network.RequestParam;
-import params.NameValuePair;
+import params.RequestParam;
 
 import pk.meltatec.models.ReportOptions.ReportOption;
 import pk.meltatec.models.reportIssue.ReportIssue;
@@ -39,10 +38,10 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 
-import x5.f_2;
-import x5.t_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
-import dialogs.AlertDialogBuilder;
+import com.rey.material.app.SimpleDialog;
 
 /**
  * Runs two requests in turn: a GET for the option list, then a POST with the chosen option. Both
@@ -140,10 +139,10 @@ public class ReportDialog implements ResponseListener {
             List<RequestParam> params = new ArrayList<>();
             // Left empty for this GET.
             org.json.JSONObject jsonBody = new org.json.JSONObject();
-            params.add(new NameValuePair("user_id", UserSession.getInstance(activity).getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
             String function = activity.getResources().getString(R.string.rest_get_report_options);
             // The type is appended to the resource string. For example, "report/options/" with
             // type "job" gives "report/options/job".
@@ -156,7 +155,7 @@ public class ReportDialog implements ResponseListener {
             Navigator.pendingGradeName = path;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(pd);
-            task.setResponseListener(this);
+            task.setListener(this);
             // The tag is the bare resource string, not path, which matches what onSuccess compares
             // against.
             task.tag = function;
@@ -283,10 +282,10 @@ public class ReportDialog implements ResponseListener {
             JSONArray jsonArray = new JSONArray();
             try {
 
-                params.add(new NameValuePair("user_id", UserSession.getInstance(activity).getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
                 // Image and profile reports send the id as profile_id; every other type sends
                 // source_id.
                 if (type.equals("image") || type.equals("profile")) {
@@ -310,7 +309,7 @@ public class ReportDialog implements ResponseListener {
             Navigator.pendingGradeName = function;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(pd);
-            task.setResponseListener(this);
+            task.setListener(this);
             task.tag = function;
             task.execute(req);
         } else {
@@ -327,33 +326,33 @@ public class ReportDialog implements ResponseListener {
     }
 
     @Override
-    public void onError(String response, String function, Navigator.ApiRequest request, String requestMethod,
+    public void onRequestFailed(String response, String function, Navigator.ApiRequest request, String requestMethod,
                         String stringId, int errorCode) {
         try {
             // A message the server puts in the error body is preferred over stringId.
-            f_2 parser = new f_2();
+            Gson parser = new Gson();
 
-            ReportIssue model = parser.i(response, ReportIssue.class);
+            ReportIssue model = parser.fromJson(response, ReportIssue.class);
             if (model != null && model.getResponse() != null && model.getResponse().getMessage() != null) {
                 showMessage(model.getResponse().getMessage());
             } else {
                 showMessage(stringId);
             }
-        } catch (t_2 e) {
-            // If parsing the error body throws t_2, stringId is shown instead.
+        } catch (JsonSyntaxException e) {
+            // If parsing the error body throws JsonSyntaxException, stringId is shown instead.
             showMessage(stringId);
         }
     }
 
     @Override
-    public void onSuccess(String response, String function, Navigator.ApiRequest request, String requestMethod) {
+    public void onRequestSucceeded(String response, String function, Navigator.ApiRequest request, String requestMethod) {
         Activity a = activityRef.get();
         // For a finishing or collected activity nothing is shown. The listener is dropped so it is
         // not called later.
         if (a != null && !a.isFinishing()) {
             if (function.equals(a.getResources().getString(R.string.rest_post_report))) {
-                f_2 jsonParser = new f_2();
-                final ReportIssue model = jsonParser.i(response, ReportIssue.class);
+                Gson jsonParser = new Gson();
+                final ReportIssue model = jsonParser.fromJson(response, ReportIssue.class);
 
                 // Success needs code "11" and a non-empty message; any other reply is ignored
                 // without feedback.
@@ -366,11 +365,11 @@ public class ReportDialog implements ResponseListener {
                             listener.onInactive();
                         }
                     }
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(a);
-                    dialog.setMessage(model.getResponse().getMessage())
-                            .setPositiveText(a.getString(R.string.ok))
-                            .setCancelable(true)
-                            .setPositiveListener(new View.OnClickListener() {
+                    SimpleDialog dialog = new SimpleDialog(a);
+                    dialog.message(model.getResponse().getMessage())
+                            .positiveAction(a.getString(R.string.ok))
+                            .cancelable(true)
+                            .positiveActionClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
@@ -379,8 +378,8 @@ public class ReportDialog implements ResponseListener {
                             .show();
                 }
             } else if (function.equals(a.getResources().getString(R.string.rest_get_report_options))) {
-                f_2 jsonParser = new f_2();
-                ReportOption model = jsonParser.i(response, ReportOption.class);
+                Gson jsonParser = new Gson();
+                ReportOption model = jsonParser.fromJson(response, ReportOption.class);
                 // The order of this list becomes the order of the radio buttons.
                 List<String> list = model.getResponse().getList();
                 showReportOptions(a, list);

@@ -60,7 +60,7 @@ public final class Restarter {
 			throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
 		}
 
-		lifecycle.a(new Recreator(owner));
+		lifecycle.addObserver(new Recreator(owner));
 		controller.performAttach(lifecycle);
 		// Records that attach ran, so performRestore does not attach again.
 		restored = true;
@@ -80,13 +80,13 @@ public final class Restarter {
 							.toString());
 		}
 
-		controller.f(savedState);
+		controller.performRestore(savedState);
 	}
 
 	public final void performSave(Bundle outBundle) {
 		// A null bundle is rejected before anything is written.
 		Intrinsics.checkNotNullParameter(outBundle, "outBundle");
-		controller.g(outBundle);
+		controller.performSave(outBundle);
 	}
 
 	public static final Restarter create(SavedStateRegistryOwner owner) {

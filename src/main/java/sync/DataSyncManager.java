@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import g9.i_2;
-import g9.k_2;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.lang.ref.WeakReference;
 
@@ -31,8 +31,8 @@ import pk.meltatec.sync.database.Salaries;
 import pk.meltatec.sync.database.SalariesDao;
 import pk.meltatec.sync.database.SyncTable;
 
-import x5.f_2;
-import x5.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Applies server change sets to the local tables and keeps the last sync time. All state is static
@@ -79,7 +79,7 @@ public class DataSyncManager {
 
         Class currentClass = null;
 
-        f_2 jsonMapper = new g_2().b();
+        Gson jsonMapper = new GsonBuilder().create();
         try {
 
             if(response != null && !response.equals("")) {
@@ -154,19 +154,19 @@ public class DataSyncManager {
                                         countriesDao.deleteAll();
                                     } else if (currentClass == DataDictionary.class) {
 
-                                        i_2 queryBuilder = dataDictionaryDao.queryBuilder();
-                                        queryBuilder.v(DataDictionaryDao.Properties.Type.b(type)).f().e();
+                                        QueryBuilder queryBuilder = dataDictionaryDao.queryBuilder();
+                                        queryBuilder.where(DataDictionaryDao.Properties.Type.eq(type)).buildDelete().executeDeleteWithoutDetachingEntities();
 
                                         // Clears the DAO's cached entities, since rows removed by
                                         // a query are not evicted from that cache one by one.
-                                        dataDictionaryDao.detachAll();
+                                        thisSession.clear();
 
                                     } else if (currentClass == DataDictionaryCustom.class) {
 
-                                        i_2 queryBuilder = dataDictionaryCustomDao.queryBuilder();
-                                        queryBuilder.v(new k_2.c_2(DataDictionaryCustomDao.Properties.Type.e + " = '" + escapeSql(type) + "' AND " + DataDictionaryCustomDao.Properties.Web_id.e + " = '" + escapeSql(webId) + "' ")).f().e();
+                                        QueryBuilder queryBuilder = dataDictionaryCustomDao.queryBuilder();
+                                        queryBuilder.where(new WhereCondition.StringCondition(DataDictionaryCustomDao.Properties.Type.columnName + " = '" + escapeSql(type) + "' AND " + DataDictionaryCustomDao.Properties.Web_id.columnName + " = '" + escapeSql(webId) + "' ")).buildDelete().executeDeleteWithoutDetachingEntities();
 
-                                        dataDictionaryCustomDao.detachAll();
+                                        thisSession.clear();
 
                                     } else if (currentClass == MobileCodes.class) {
                                         mobileCodesDao.deleteAll();
@@ -190,7 +190,7 @@ public class DataSyncManager {
                                     try {
                                         // Every class chosen above must be a SyncTable, or this
                                         // cast throws.
-                                        object = (SyncTable) jsonMapper.i(changeDataArray.getJSONObject(i).toString(), currentClass);
+                                        object = (SyncTable) jsonMapper.fromJson(changeDataArray.getJSONObject(i).toString(), currentClass);
                                     } catch (JSONException e) {
                                         continue;
                                     }
@@ -231,41 +231,41 @@ public class DataSyncManager {
                                         // Dictionary and salary rows are matched by id plus type
                                         // and/or web_id, so only the slice named by this entry is
                                         // affected.
-                                        i_2 queryBuilder = dataDictionaryDao.queryBuilder();
+                                        QueryBuilder queryBuilder = dataDictionaryDao.queryBuilder();
 
                                         StringBuilder selection = new StringBuilder("");
-                                        selection.append(DataDictionaryDao.Properties._id.e + " = '" + escapeSql(id) + "' AND " + DataDictionaryDao.Properties.Type.e + " = '" + escapeSql(type) + "'");
+                                        selection.append(DataDictionaryDao.Properties._id.columnName + " = '" + escapeSql(id) + "' AND " + DataDictionaryDao.Properties.Type.columnName + " = '" + escapeSql(type) + "'");
 
-                                        queryBuilder.v(new k_2.c_2(selection.toString())).f().e();
+                                        queryBuilder.where(new WhereCondition.StringCondition(selection.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
                                     } else if (currentClass == DataDictionaryCustom.class) {
-                                        i_2 queryBuilder = dataDictionaryCustomDao.queryBuilder();
+                                        QueryBuilder queryBuilder = dataDictionaryCustomDao.queryBuilder();
 
                                         StringBuilder selection = new StringBuilder("");
-                                        selection.append(DataDictionaryCustomDao.Properties._id.e + " = '" + escapeSql(id) + "' AND " + DataDictionaryCustomDao.Properties.Type.e + " = '" + escapeSql(type) + "' AND " + DataDictionaryCustomDao.Properties.Web_id.e + " = '" + escapeSql(webId) + "' ");
+                                        selection.append(DataDictionaryCustomDao.Properties._id.columnName + " = '" + escapeSql(id) + "' AND " + DataDictionaryCustomDao.Properties.Type.columnName + " = '" + escapeSql(type) + "' AND " + DataDictionaryCustomDao.Properties.Web_id.columnName + " = '" + escapeSql(webId) + "' ");
 
-                                        queryBuilder.v(new k_2.c_2(selection.toString())).f().e();
+                                        queryBuilder.where(new WhereCondition.StringCondition(selection.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
                                     } else if (currentClass == MobileCodes.class) {
                                         mobileCodesDao.deleteByKey(Long.parseLong(id));
                                     } else if (currentClass == Provinces.class) {
                                         provincesDao.deleteByKey(Long.parseLong(id));
                                     } else if (currentClass == Salaries.class) {
-                                        i_2 queryBuilder = salariesDao.queryBuilder();
+                                        QueryBuilder queryBuilder = salariesDao.queryBuilder();
 
                                         StringBuilder selection = new StringBuilder("");
-                                        selection.append(SalariesDao.Properties._id.e + " = '" + escapeSql(id) + "' AND " + SalariesDao.Properties.Web_id.e + " = '" + escapeSql(webId) + "' ");
+                                        selection.append(SalariesDao.Properties._id.columnName + " = '" + escapeSql(id) + "' AND " + SalariesDao.Properties.Web_id.columnName + " = '" + escapeSql(webId) + "' ");
 
-                                        queryBuilder.v(new k_2.c_2(selection.toString())).f().e();
+                                        queryBuilder.where(new WhereCondition.StringCondition(selection.toString())).buildDelete().executeDeleteWithoutDetachingEntities();
                                     }
                                 }
 
                                 // Only tables changed through queries get their cache cleared
                                 // here.
                                 if(currentClass == DataDictionary.class) {
-                                    dataDictionaryDao.detachAll();
+                                    thisSession.clear();
                                 } else if(currentClass == DataDictionaryCustom.class) {
-                                    dataDictionaryCustomDao.detachAll();
+                                    thisSession.clear();
                                 } else if (currentClass == Salaries.class) {
-                                    salariesDao.detachAll();
+                                    thisSession.clear();
                                 }
 
                             }

@@ -2,8 +2,8 @@ package sync;
 
 import android.content.Context;
 
-import g9.i_2;
-import g9.k_2;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -36,36 +36,36 @@ public class DictionaryQuery {
 
         DataDictionaryDao dictDao = DataSyncManager.getDaoSession(context).getDataDictionaryDao();
 
-        i_2<DataDictionary> queryBuilder = dictDao.queryBuilder();
+        QueryBuilder<DataDictionary> queryBuilder = dictDao.queryBuilder();
 
         // Values go in as quoted SQL literals. Example: type O'Brien becomes 'O''Brien'.
-        StringBuilder selection = new StringBuilder(DataDictionaryDao.Properties.Type.e + " == '" + escapeSql(type) + "'");
+        StringBuilder selection = new StringBuilder(DataDictionaryDao.Properties.Type.columnName + " == '" + escapeSql(type) + "'");
 
         // A null or empty parentId adds no parent condition.
         if(parentId != null && !parentId.equals("")) {
-            selection.append(" AND " + DataDictionaryDao.Properties.Parent_id.e + " = '" +  escapeSql(parentId) + "'");
+            selection.append(" AND " + DataDictionaryDao.Properties.Parent_id.columnName + " = '" +  escapeSql(parentId) + "'");
         }
-        queryBuilder.v(new k_2.c_2(selection.toString()));
+        queryBuilder.where(new WhereCondition.StringCondition(selection.toString()));
 
         // This list and the next share no type, so at most one of the two ordering calls runs;
         // other types get neither.
         if(type.equals("Department") || type.equals("Industry") ||
                 type.equals("Languages") || type.equals("feedbackType") ||
                 type.equals("MaritalStatus")) {
-            queryBuilder.r(DataDictionaryDao.Properties.Name);
+            queryBuilder.orderAsc(DataDictionaryDao.Properties.Name);
         }
 
         if(type.equals("CareerLevel") || type.equals("DegreeLevel") ||
                 type.equals("degreeType") || type.equals("Gender") ||
                 type.equals("hiringRole") || type.equals("WorkExp1")) {
-            queryBuilder.r(DataDictionaryDao.Properties.Order_by,
+            queryBuilder.orderAsc(DataDictionaryDao.Properties.Order_by,
                     DataDictionaryDao.Properties.Name);
         }
         // A negative limit returns all rows
         if(limit >= 0)
-            queryBuilder.q(start).o(limit);
+            queryBuilder.offset(start).limit(limit);
 
-        return queryBuilder.c().h();
+        return queryBuilder.build().list();
     }
 
     // Doubles single quotes so a value cannot end the SQL string literal it is placed in

@@ -129,17 +129,17 @@ public class CommentListAdapter extends BaseAdapter implements Comparator<Commen
 
             holder = new CommentViewHolder();
 
-            holder.usernameView = (TextView) convertView.findViewById(R.ViewIds.tv_username);
-            holder.designationView = (TextView) convertView.findViewById(R.ViewIds.tv_desingnation);
-            holder.dateView = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-            holder.photoView =  convertView.findViewById(R.ViewIds.iv_userPhoto);
-            holder.commentView = convertView.findViewById(R.ViewIds.tv_feed_comment);
-            holder.commentTimeView = convertView.findViewById(R.ViewIds.tv_comment_time);
-            holder.likeCapsView = convertView.findViewById(R.ViewIds.tv_like_caps);
-            holder.likeCountView = convertView.findViewById(R.ViewIds.tv_like_count);
-            holder.likeIconView = convertView.findViewById(R.ViewIds.iv_likes);
-            holder.commentLikesLayout = convertView.findViewById(R.ViewIds.llCommentLikes);
-            holder.likeLayout = convertView.findViewById(R.ViewIds.ll_like_view);
+            holder.usernameView = (TextView) convertView.findViewById(R.id.tv_username);
+            holder.designationView = (TextView) convertView.findViewById(R.id.tv_desingnation);
+            holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.photoView =  convertView.findViewById(R.id.iv_userPhoto);
+            holder.commentView = convertView.findViewById(R.id.tv_feed_comment);
+            holder.commentTimeView = convertView.findViewById(R.id.tv_comment_time);
+            holder.likeCapsView = convertView.findViewById(R.id.tv_like_caps);
+            holder.likeCountView = convertView.findViewById(R.id.tv_like_count);
+            holder.likeIconView = convertView.findViewById(R.id.iv_likes);
+            holder.commentLikesLayout = convertView.findViewById(R.id.llCommentLikes);
+            holder.likeLayout = convertView.findViewById(R.id.ll_like_view);
             if (Navigator.isRtl()) {
                 holder.usernameView.setGravity(Gravity.RIGHT);
                 holder.designationView.setGravity(Gravity.RIGHT);

@@ -61,13 +61,13 @@ public class CompanyJobsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.row_companies_jobs_item_view, null);
             holder = new CompanyJobViewHolder();
-            holder.companyNameView = (TextView) convertView.findViewById(R.ViewIds.tv_company);
-            holder.titleView = (TextView) convertView.findViewById(R.ViewIds.tv_title);
-            holder.projectBadge = (ImageView) convertView.findViewById(R.ViewIds.azadeeLogo);
-            holder.cityLayout = (LinearLayout) convertView.findViewById(R.ViewIds.ll_city);
-            holder.cityView = (TextView) convertView.findViewById(R.ViewIds.tv_city);
-            holder.dateView = (TextView) convertView.findViewById(R.ViewIds.tv_date);
-            holder.companyLogoView =  convertView.findViewById(R.ViewIds.iv_caompany_logo);
+            holder.companyNameView = (TextView) convertView.findViewById(R.id.tv_company);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
+            holder.projectBadge = (ImageView) convertView.findViewById(R.id.azadeeLogo);
+            holder.cityLayout = (LinearLayout) convertView.findViewById(R.id.ll_city);
+            holder.cityView = (TextView) convertView.findViewById(R.id.tv_city);
+            holder.dateView = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.companyLogoView =  convertView.findViewById(R.id.iv_caompany_logo);
             if (Navigator.isRtl()) {
                 holder.cityLayout.setGravity(Gravity.RIGHT);
                 holder.cityLayout.setGravity(Gravity.RIGHT);

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ConnectionsListener;
+import callbacks.ConnectionsListener;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.models.ConnectionsNetworkModel.Contact_;
 import pk.meltatec.seeker.Navigator;

@@ -117,7 +117,7 @@ public class ConnectionsListAdapter extends BaseAdapter {
                     // This branch casts the context to FeedDetailActivity, so the adapter must be
                     // built with that activity.
                     if (user.getIs_fblocked() != null && user.getIs_fblocked().equalsIgnoreCase("Y")) {
-                        ((FeedDetailActivity) context).showMessage("User profile is not available.");
+                        ((FeedDetailActivity) context).showSnackBar("User profile is not available.");
                     } else {
                         Intent profileIntent = new Intent(context, PublicProfileActivity.class);
                         profileIntent.putExtra("userId", user.getUserId());

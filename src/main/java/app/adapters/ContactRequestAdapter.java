@@ -276,7 +276,7 @@ public class ContactRequestAdapter extends BaseAdapter {
 
                             }
                         } else {
-                            ((MainActivity) context).showMessage(context.getResources().getString(R.string.network_not_available));
+                            ((MainActivity) context).showSnackBar(context.getResources().getString(R.string.network_not_available));
                         }
 
                     }
@@ -315,7 +315,7 @@ public class ContactRequestAdapter extends BaseAdapter {
                             }
                             ContactRequestAdapter.this.notifyDataSetChanged();
                         } else {
-                            ((MainActivity) context).showMessage(context.getResources().getString(R.string.network_not_available));
+                            ((MainActivity) context).showSnackBar(context.getResources().getString(R.string.network_not_available));
                         }
                     }
                 }

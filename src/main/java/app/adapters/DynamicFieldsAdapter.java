@@ -37,7 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listeners.FieldActionListener;
+import app.listeners.FieldActionListener;
 import pk.meltatec.models.DynamicFieldsModel.AnswerArrays;
 import pk.meltatec.models.DynamicFieldsModel.Fields;
 import pk.meltatec.models.DynamicFieldsModel.MetaDataModel;
@@ -45,7 +45,7 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import app.core.BitmapUtils;
 import app.core.UserSession;
-import watchers.SimpleTextWatcher;
+import app.util.SimpleTextWatcher;
 
 /**
  * Builds one row per question, picking the input widget from the field's view type and writing

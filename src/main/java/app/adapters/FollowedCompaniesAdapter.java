@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.FollowCompanyListener;
+import nf.FollowCompanyListener;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowedCompany;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;

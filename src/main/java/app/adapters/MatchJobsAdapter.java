@@ -31,6 +31,11 @@ import pk.meltatec.seeker.MainMenuActivity;
 import pk.meltatec.seeker.MatchJobFeedbackActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Adapter for matched-job cards. The salary comparison bar is drawn only after its pixel metrics
@@ -44,7 +49,7 @@ public class MatchJobsAdapter extends BaseAdapter {
     public final UserSession session;
     private String premiumStatus;
     private final float density;
-    private final r7.c_2 displayOptions;
+    private final DisplayImageOptions displayOptions;
     private boolean signedIn;
     private SalaryBarMetrics salaryMetrics;
     private boolean layoutReady;
@@ -125,18 +130,18 @@ public class MatchJobsAdapter extends BaseAdapter {
             premiumStatus = "";
         // Pixels per dp. For example, at 3.0 the 10 dp margin below becomes 30 px.
         density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics());
-        displayOptions = new r7.c_2.b_2().E(R.drawable.company_icon_place_holder)
-                .F(R.drawable.company_icon_place_holder)
-                .G(R.drawable.company_icon_place_holder)
-                .D(true)
-                .y(true)
-                .C(s7.d_2.EXACTLY)
-                .t(Bitmap.Config.RGB_565)
-                .A(true)
-                .B(new v7.b_2(300))
-                .v(true)
-                .x(true)
-                .u();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.company_icon_place_holder)
+                .showImageOnFail(R.drawable.company_icon_place_holder)
+                .showImageOnLoading(R.drawable.company_icon_place_holder)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .build();
         userSalary = session.getUserSalary();
     }
 
@@ -310,7 +315,7 @@ public class MatchJobsAdapter extends BaseAdapter {
 
         holder.jobTitleView.setText(item.getTitle());
         holder.companyNameView.setText(item.getCompanyName());
-        holder.locationView.setText(Navigator.getJobLocation(getContext(), item));
+        holder.locationView.setText(Navigator.getLocationText(getContext(), item));
         holder.experienceView.setText(activity.getString(R.string.experience) + " " + item.getExpFormatted());
         holder.functionalAreaView.setText(item.getCatName());
         // premiumStatus is read once in the constructor and becomes "" if it was null.
@@ -333,7 +338,7 @@ public class MatchJobsAdapter extends BaseAdapter {
         if (salaryMetrics != null)
             updateSalaryBar(getContext(), salaryMetrics, holder, userSalary, item.getSalaryRangeMax(),
                     signedIn, item);
-        Navigator.loadImage(item.getCompanyLogo(), holder.companyIcon, displayOptions);
+        Navigator.loadImageQuietly(item.getCompanyLogo(), holder.companyIcon, displayOptions);
 
         // The listener is cleared for single-city jobs so a recycled row does not keep a dialog
         // meant for another job.
@@ -343,11 +348,11 @@ public class MatchJobsAdapter extends BaseAdapter {
                 @SuppressWarnings("deprecation")
                 @Override
                 public void onClick(View v) {
-                    x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight);
-                    builder.o(item.getCity())
-                            .n(getContext().getString(R.string.multiple_cities))
-                            .m(getContext().getString(R.string.ok));
-                    x8.b_2 as = x8.b_2.z(builder);
+                    SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight);
+                    builder.message(item.getCity())
+                            .title(getContext().getString(R.string.multiple_cities))
+                            .positiveAction(getContext().getString(R.string.ok));
+                    DialogFragment as = DialogFragment.newInstance(builder);
                     activity.showDialogFragment(as);
                 }
             });

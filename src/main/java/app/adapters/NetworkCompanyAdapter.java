@@ -71,7 +71,7 @@ public class NetworkCompanyAdapter extends RecyclerView.Adapter<NetworkCompanyAd
 			// An empty or null list makes a row tap do nothing.
 			if (companies!=null && companies.size()>0){
 				Intent intent = new Intent(context, MainActivityCompanyDetail.class);
-				intent.putExtra("id",companies.get(j()).getCompanyId());
+				intent.putExtra("id",companies.get(getAdapterPosition()).getCompanyId());
 				ArrayList arrayList = new ArrayList();
 				arrayList.add("companyDetail_1");
 				intent.putStringArrayListExtra("isFromNetworkMainSearch",arrayList);

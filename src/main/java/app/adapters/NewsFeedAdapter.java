@@ -115,8 +115,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The count strings go through Integer.valueOf, so a non-numeric value throws
             // NumberFormatException. Only counts above 1 get the plural label; "0" and "1" use the
             // singular.
-            if (UserSession.getInstance(context).getFollowedCompaniesCount() != null && !UserSession.getInstance(context).getFollowedCompaniesCount().equalsIgnoreCase("")) {
-                if (Integer.valueOf(UserSession.getInstance(context).getFollowedCompaniesCount()) > 1)
+            if (UserSession.getInstance(context).getCompaniesCount() != null && !UserSession.getInstance(context).getCompaniesCount().equalsIgnoreCase("")) {
+                if (Integer.valueOf(UserSession.getInstance(context).getCompaniesCount()) > 1)
                     headerHolder.followCompanyLabel.setText(context.getResources().getString(R.string.following_companies_network));
                 else
                     headerHolder.followCompanyLabel.setText(context.getResources().getString(R.string.following_company_network));
@@ -130,7 +130,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Counts are shown as the raw session strings, including when empty.
             headerHolder.connectionCount.setText(UserSession.getInstance(context).getConnectionsCount());
-            headerHolder.followCompanyCount.setText(UserSession.getInstance(context).getFollowedCompaniesCount());
+            headerHolder.followCompanyCount.setText(UserSession.getInstance(context).getCompaniesCount());
 
             headerHolder.connectionCountView.setOnClickListener(new View.OnClickListener() {
                 @Override

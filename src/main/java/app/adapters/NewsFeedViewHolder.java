@@ -1,5 +1,6 @@
 package app.adapters;
 
+import adapters.ProfileFeedAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,14 +36,13 @@ import org.json.JSONObject;
 
 import app.core.BitmapUtils;
 import app.core.UserSession;
-import request.RequestParam;
-import dialogs.AlertDialogBuilder;
-import param.NameValuePair;
-import loadresult.LoadFailure;
-import ui.SnackBarProvider;
+import params.RequestParam;
+import com.rey.material.app.SimpleDialog;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import interfaces.SnackBarProvider;
 import report.ReportDialog;
-import json.JsonParser;
-import loadlistener.ImageLoadListener;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import pk.meltatec.ImageScales.ImagesScalesMainActivity;
 import pk.meltatec.db.NewsFeedDatabase;
@@ -72,7 +72,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
     Context context;
     NewsFeed feed;
     private WeakReference<NewsFeedAdapter> feedAdapterRef;
-    private WeakReference<PublicProfileAdapter> profileAdapterRef;
+    private WeakReference<ProfileFeedAdapter> profileAdapterRef;
     TextView userNameText, designationText, activeTimeText, continueReadingText, shareContinueReadingText, bannerCounterText, descriptionText, likeCommentText, likeCapsText, shareCapsText, commentCapsText, commentMessageText, overlayText;
     TextView shareUserNameText, shareActiveTimeText, shareStatusText, sharedStatusText;
     ImageView menuIcon, banner1Image, banner2Image, banner3Image, banner4Image, userPhoto, likeIcon, shareIcon, commentIcon, commentMenuIcon, shareMenuIcon, shareUserPhoto;
@@ -167,8 +167,8 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
     public void bind(RecyclerView.Adapter feedAdapter, final NewsFeed feed, final Context context, final int pos) {
         if (feedAdapter instanceof NewsFeedAdapter) {
             feedAdapterRef = new WeakReference<NewsFeedAdapter>((NewsFeedAdapter) feedAdapter);
-        } else if (feedAdapter instanceof PublicProfileAdapter) {
-            profileAdapterRef = new WeakReference<>((PublicProfileAdapter) feedAdapter);
+        } else if (feedAdapter instanceof ProfileFeedAdapter) {
+            profileAdapterRef = new WeakReference<>((ProfileFeedAdapter) feedAdapter);
         }
         // This must run before anything below. Shared headers, inset margins and clickable banners
         // from the feed previously bound to this holder would otherwise stay on this row.
@@ -501,7 +501,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     String sharedName;
                     // "You" is chosen by comparing the current member with the feed owner, not
                     // with the user who wrote the shared post.
-                    if (!(UserSession.getInstance(NewsFeedViewHolder.this.context).getMemberId().equalsIgnoreCase(feed.getOwner_id()))) {
+                    if (!(UserSession.getInstance(NewsFeedViewHolder.this.context).getUserId().equalsIgnoreCase(feed.getOwner_id()))) {
                         sharedName = feed.getFeedInfo().getSharedPostInfo().getFirstname() + " " + feed.getFeedInfo().getSharedPostInfo().getLastname();
                     } else {
                         sharedName = "You";
@@ -574,7 +574,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     String commentName = "";
                     // Only the first comment is named, and "You" is used when its user is the
                     // current member. The same rule applies to the first like below.
-                    if (feed.getFeedInfo().getCommentInfoList().get(0).getUser_id() != null && (UserSession.getInstance(NewsFeedViewHolder.this.context).getMemberId().equalsIgnoreCase(feed.getFeedInfo().getCommentInfoList().get(0).getUser_id()))) {
+                    if (feed.getFeedInfo().getCommentInfoList().get(0).getUser_id() != null && (UserSession.getInstance(NewsFeedViewHolder.this.context).getUserId().equalsIgnoreCase(feed.getFeedInfo().getCommentInfoList().get(0).getUser_id()))) {
                         commentName = "You";
                     } else {
                         commentName = feed.getFeedInfo().getCommentInfoList().get(0).getFirstname() + " " + feed.getFeedInfo().getCommentInfoList().get(0).getLastname();
@@ -613,7 +613,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     commentViewLayout.setVisibility(View.VISIBLE);
                     commentMenuIcon.setVisibility(View.GONE);
                     String likeName = "";
-                    if (feed.getFeedInfo().getLikesInfoList().get(0).getUser_id() != null && (UserSession.getInstance(NewsFeedViewHolder.this.context).getMemberId().equalsIgnoreCase(feed.getFeedInfo().getLikesInfoList().get(0).getUser_id()))) {
+                    if (feed.getFeedInfo().getLikesInfoList().get(0).getUser_id() != null && (UserSession.getInstance(NewsFeedViewHolder.this.context).getUserId().equalsIgnoreCase(feed.getFeedInfo().getLikesInfoList().get(0).getUser_id()))) {
                         likeName = "You";
                     } else {
                         likeName = feed.getFeedInfo().getLikesInfoList().get(0).getFirstname() + " " + feed.getFeedInfo().getLikesInfoList().get(0).getLastname();
@@ -652,7 +652,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
             updateActionVisibility(feed);
         }
         // The owner of a post is not offered the share button.
-        if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(NewsFeedViewHolder.this.context).getMemberId())) {
+        if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(NewsFeedViewHolder.this.context).getUserId())) {
             shareLayout.setVisibility(View.GONE);
         } else {
             shareLayout.setVisibility(View.VISIBLE);
@@ -878,21 +878,21 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         // This sets the shared Navigator.displayImageOptions read on the next line, so the plain
         // options apply to this load.
         Navigator.setPlainImageOptions();
-        Navigator.imageLoader.displayImage(imagePath, placeHolderImageView, Navigator.displayImageOptions, new ImageLoadListener() {
+        Navigator.imageLoader.displayImage(imagePath, placeHolderImageView, Navigator.displayImageOptions, new SimpleImageLoadingListener() {
             @Override
-            public void onLoadFailed(String uri, View view, LoadFailure failReason) {
+            public void onLoadingFailed(String uri, View view, FailReason failReason) {
                 placeHolderImageView.setVisibility(View.VISIBLE);
                 placeHolderImageView.setImageResource(R.drawable.feed_image_placeholder_icon);
             }
 
             @Override
-            public void onLoadCancelled(String uri, View view) {
+            public void onLoadingCancelled(String uri, View view) {
                 placeHolderImageView.setVisibility(View.VISIBLE);
                 placeHolderImageView.setImageResource(R.drawable.feed_image_placeholder_icon);
             }
 
             @Override
-            public void onLoadComplete(String imageUri, View view, Bitmap loadedBitmap) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
                 // The bitmap is applied only if the view's tag still holds this path. A view
                 // rebound to another image in the meantime keeps its newer request. Otherwise the
                 // tag is cleared, so a later loadImage call for this view is not skipped as
@@ -939,15 +939,15 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
      * The status is deleted only from the positive button. Cancel and back just dismiss.
      */
     private void confirmDelete(final String docId, String headerTitle, String alertMessage) {
-        final AlertDialogBuilder dialog = new AlertDialogBuilder(context);
+        final SimpleDialog dialog = new SimpleDialog(context);
         dialog.message(alertMessage).title(headerTitle).
-                positiveText(context.getString(R.string.delete_upper_case)).negativeText(context.getString(R.string.cancel)).
-                cancelable(true).negativeListener(new View.OnClickListener() {
+                positiveAction(context.getString(R.string.delete_upper_case)).negativeAction(context.getString(R.string.cancel)).
+                cancelable(true).negativeActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
-        }).positiveListener(new View.OnClickListener() {
+        }).positiveActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NewsFeedViewHolder.this.deleteStatus(docId);
@@ -973,10 +973,10 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         JSONObject jsonObjectPost = new JSONObject();
         JSONArray paramsJSONArray = new JSONArray();
         try {
-            params.add(new NameValuePair("user_id", UserSession.getInstance(context).getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", UserSession.getInstance(context).getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
             jsonObjectPost.put("status_id", Base64.encodeToString(statusId.getBytes(), Base64.DEFAULT));
         } catch (
                 JSONException e1) {
@@ -988,10 +988,10 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         apiRequest.function = deleteStatusProfileFeed;
         apiRequest.getParams = params;
         apiRequest.postParams = jsonObjectPost;
-        Navigator.currentApiFunction = deleteStatusProfileFeed;
+        Navigator.pendingGradeName = deleteStatusProfileFeed;
         ApiRequestTask theTask = new ApiRequestTask();
-        theTask.setProgressDialog(dialog);
-        theTask.setResponseListener(NewsFeedViewHolder.this);
+        theTask.setDialog(dialog);
+        theTask.setListener(NewsFeedViewHolder.this);
         theTask.requestName = deleteStatusProfileFeed;
         theTask.execute(apiRequest);
     }
@@ -1000,8 +1000,8 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
      * The server message is shown when present. Otherwise the method string is shown.
      */
     @Override
-    public void onFollowResponse(String responseString, String requestName, final Navigator.ApiRequest apiRequest, String url, String method, int pos) {
-        final FollowCompanies response = new JsonParser().fromJson(responseString, FollowCompanies.class);
+    public void onRequestFailed(String responseString, String requestName, final Navigator.ApiRequest apiRequest, String url, String method, int pos) {
+        final FollowCompanies response = new Gson().fromJson(responseString, FollowCompanies.class);
         if (response.getResponse().getData() != null && response.getResponse().getData().getMsg() != null) {
             showMessage(response.getResponse().getData().getMsg());
         } else {
@@ -1017,7 +1017,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         Activity activity = (BaseActivity) context;
         if (activity != null) {
             if (activity instanceof SnackBarProvider) {
-                ((SnackBarProvider) activity).showSnackbar(message);
+                ((SnackBarProvider) activity).showSnackBar(message);
             }
         }
     }
@@ -1030,7 +1030,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         final PopupMenu popup = new PopupMenu(context, view);
         popup.getMenuInflater().inflate(R.menu.feeds_popup_menu, popup.getMenu());
         menuPosition = (int) view.getTag();
-        if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(context).getMemberId())) {
+        if (feed.getOwner_id() != null && feed.getOwner_id().equals(UserSession.getInstance(context).getUserId())) {
             for (int i = 0; i < popup.getMenu().size(); i++) {
                 if (popup.getMenu().getItem(i).getItemId() == R.id.option_report) {
                     popup.getMenu().getItem(i).setVisible(false);
@@ -1104,7 +1104,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         ExtraParamModel newsFeedLogModel = new ExtraParamModel();
         newsFeedLogModel.setBody(jsonObjectPost.toString());
         newsFeedLogModel.setMethodName(methodName);
-        JsonParser jsonParser = new JsonParser();
+        Gson jsonParser = new Gson();
         String extraParams = jsonParser.toJson(newsFeedLogModel);
         NewsFeedDatabase.logNewsFeedAction(context, extraParams, statusId, "", methodName, "POST", "2", "status");
     }
@@ -1116,11 +1116,11 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
      * "publicProfile"), then sections are rebuilt.
      */
     @Override
-    public void onRequestResult(String responseString, String requestName, Navigator.ApiRequest apiRequest, String url) {
+    public void onRequestSucceeded(String responseString, String requestName, Navigator.ApiRequest apiRequest, String url) {
         Activity activity = (BaseActivity) context;
         if (activity != null) {
             if (requestName.equals(activity.getResources().getString(R.string.rest_post_report_newsfeed))) {
-                final FollowCompanies response = new JsonParser().fromJson(responseString, FollowCompanies.class);
+                final FollowCompanies response = new Gson().fromJson(responseString, FollowCompanies.class);
                 if (response.getResponse().getData() != null && response.getResponse().getData().getMsg() != null) {
                     showMessage(response.getResponse().getData().getMsg());
                 }
@@ -1142,7 +1142,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     profileAdapterRef.get().notifyDataSetChanged();
                 }
             } else if (requestName.equals(activity.getResources().getString(R.string.rest_delete_status))) {
-                ContactRequest response = new JsonParser().fromJson(responseString, ContactRequest.class);
+                ContactRequest response = new Gson().fromJson(responseString, ContactRequest.class);
                 if (response.getResponse().getMsg() != null && !response.getResponse().getMsg().equals("")) {
                     showMessage(response.getResponse().getMsg());
                 }

@@ -26,12 +26,13 @@ import pk.meltatec.models.NotificationDataModel.OtherUserInfo;
 import pk.meltatec.models.NotificationDataModel.UserInfo;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
+import org.zakariya.stickyheaders.SectioningAdapter;
 
 /**
  * Shows notifications in one section. Each row reads as the actor names followed by the
  * notification text, with the names in bold black.
  */
-public class NotificationAdapter extends org.zakariya.stickyheaders.a_2 {
+public class NotificationAdapter extends SectioningAdapter {
 
     private final WeakReference<Context> contextRef;
     Context context;
@@ -49,34 +50,34 @@ public class NotificationAdapter extends org.zakariya.stickyheaders.a_2 {
     }
 
     @Override
-    public int H() {
+    public int getNumberOfSections() {
         return 1;
     }
 
     @Override
-    public int F(int section) {
+    public int getNumberOfItemsInSection(int section) {
         // This returns the whole list size whatever section is passed.
         return notifications.size();
     }
 
     @Override
-    public boolean A(int position) {
+    public boolean doesSectionHaveHeader(int position) {
         return false;
     }
 
     @Override
-    public boolean z(int position) {
+    public boolean doesSectionHaveFooter(int position) {
         return false;
     }
 
     @Override
-    public NotificationViewHolder W(ViewGroup parent, int headerType) {
+    public NotificationViewHolder onCreateItemViewHolder(ViewGroup parent, int headerType) {
         return new NotificationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_notifications, parent, false));
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void R(org.zakariya.stickyheaders.a_2.e_2 viewHolder, int section, int itemIndex, int itemType) {
+    public void onBindItemViewHolder(SectioningAdapter.ItemViewHolder viewHolder, int section, int itemIndex, int itemType) {
         NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) viewHolder;
 
         // The item index reads the list directly.
@@ -184,7 +185,7 @@ public class NotificationAdapter extends org.zakariya.stickyheaders.a_2 {
         Navigator.loadPlaceholderImage(notification.getPicUrl(), holder.photoView, 120);
     }
 
-    public class NotificationViewHolder extends org.zakariya.stickyheaders.a_2.e_2 {
+    public class NotificationViewHolder extends SectioningAdapter.ItemViewHolder {
         TextView nameView;
         TextView timeAgoView;
         ImageView photoView;

@@ -17,8 +17,8 @@ import pk.meltatec.models.profileModel.UserProject;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
-import s7.b_2;
-import y7.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Lists a profile's projects. The list is the caller's own instance, so add and remove change it
@@ -80,9 +80,9 @@ public class ProjectListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.row_project, parent, false);
             holder = new ProjectViewHolder();
-            holder.projectImage = (ImageView) convertView.findViewById(R.ViewIds.ivProject);
-            holder.placeHolder = (ImageView) convertView.findViewById(R.ViewIds.ivPlaceHolder);
-            holder.titleView = (TextView) convertView.findViewById(R.ViewIds.tvProjectTitle);
+            holder.projectImage = (ImageView) convertView.findViewById(R.id.ivProject);
+            holder.placeHolder = (ImageView) convertView.findViewById(R.id.ivPlaceHolder);
+            holder.titleView = (TextView) convertView.findViewById(R.id.tvProjectTitle);
 
             if (Navigator.isRtl()) {
                 holder.titleView.setGravity(Gravity.RIGHT);
@@ -102,10 +102,10 @@ public class ProjectListAdapter extends BaseAdapter {
 
                 AddProjectFragment addProjectFragment = AddProjectFragment.newInstance(project, position);
                 activity.getSupportFragmentManager()
-                        .p()
-                        .c(R.ViewIds.fragment_place, addProjectFragment, "editExperience")
-                        .g("editExperience")
-                        .i();
+                        .beginTransaction()
+                        .add(R.id.fragment_place, addProjectFragment, "editExperience")
+                        .addToBackStack("editExperience")
+                        .commit();
                 activity.setFragmentShown(true);
             }
         });
@@ -115,31 +115,31 @@ public class ProjectListAdapter extends BaseAdapter {
         // view has no drawable, no URL tag, or a tag for another URL; otherwise the image already
         // loaded for this URL is kept. Clearing to transparent and tagging before the load keeps a
         // previous project's image from showing meanwhile.
-        if (!project.getImageUrl().equals("") && (holder.projectImage.getDrawable() == null || holder.projectImage.getTag(R.ViewIds.ivProject) == null || holder.projectImage.getTag(R.ViewIds.ivProject).equals("") || !holder.projectImage.getTag(R.ViewIds.ivProject).equals(project.getImageUrl()))) {
+        if (!project.getImageUrl().equals("") && (holder.projectImage.getDrawable() == null || holder.projectImage.getTag(R.id.ivProject) == null || holder.projectImage.getTag(R.id.ivProject).equals("") || !holder.projectImage.getTag(R.id.ivProject).equals(project.getImageUrl()))) {
             holder.projectImage.setImageDrawable(activity.getResources().getDrawable(R.color.transparent));
-            holder.projectImage.setTag(R.ViewIds.ivProject, project.getImageUrl());
+            holder.projectImage.setTag(R.id.ivProject, project.getImageUrl());
             holder.placeHolder.setVisibility(View.VISIBLE);
             holder.projectImage.setVisibility(View.INVISIBLE);
             Navigator.setRoundImageOptions();
-            Navigator.imageLoader.c(project.getImageUrl(), holder.projectImage, Navigator.displayImageOptions, new c_2() {
+            Navigator.imageLoader.displayImage(project.getImageUrl(), holder.projectImage, Navigator.displayImageOptions, new SimpleImageLoadingListener() {
                 // In this callback and the next, the placeholder stays visible and the image stays
                 // hidden.
                 @Override
-                public void a(String s, View view, b_2 reason) {
+                public void onLoadingFailed(String s, View view, FailReason reason) {
                     finalHolder.placeHolder.setVisibility(View.VISIBLE);
                     finalHolder.projectImage.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void b(String s, View view) {
+                public void onLoadingStarted(String s, View view) {
                     finalHolder.placeHolder.setVisibility(View.VISIBLE);
                     finalHolder.projectImage.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
-                public void c(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     // Show the image only if the view still belongs to this project's URL
-                    if (s.equals(project.getImageUrl()) && view.getTag(R.ViewIds.ivProject) != null && view.getTag(R.ViewIds.ivProject).equals(project.getImageUrl())) {
+                    if (s.equals(project.getImageUrl()) && view.getTag(R.id.ivProject) != null && view.getTag(R.id.ivProject).equals(project.getImageUrl())) {
                         finalHolder.placeHolder.setVisibility(View.INVISIBLE);
                         finalHolder.projectImage.setVisibility(View.VISIBLE);
                     } else {
@@ -147,12 +147,12 @@ public class ProjectListAdapter extends BaseAdapter {
                         // tag, so the next getView for this row loads again.
                         if (view instanceof ImageView)
                             ((ImageView) view).setImageDrawable(activity.getResources().getDrawable(R.color.transparent));
-                        view.setTag(R.ViewIds.ivProject, null);
+                        view.setTag(R.id.ivProject, null);
                     }
                 }
             });
         } else if (project.getImageUrl().equals("")) {
-            holder.projectImage.setTag(R.ViewIds.ivProject, null);
+            holder.projectImage.setTag(R.id.ivProject, null);
             holder.projectImage.setImageDrawable(activity.getResources().getDrawable(R.color.transparent));
             holder.placeHolder.setVisibility(View.VISIBLE);
             holder.projectImage.setVisibility(View.INVISIBLE);

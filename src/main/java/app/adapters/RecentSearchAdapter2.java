@@ -24,6 +24,9 @@ import pk.meltatec.models.database.RecentSearch;
 import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class RecentSearchAdapter2 extends RecyclerView.Adapter {
     private WeakReference<BaseActivity> activityRef;
@@ -34,7 +37,7 @@ public class RecentSearchAdapter2 extends RecyclerView.Adapter {
 
     private int contentWidth;
 
-    private r7.c_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
 
     public int suggestedViewType;
     public int recentViewType;
@@ -82,13 +85,13 @@ public class RecentSearchAdapter2 extends RecyclerView.Adapter {
         // an item view type.
         topViewType = ss.getPosition() + 1;
         bottomViewType = ss.getPosition() + 2;
-        imageOptions = new r7.c_2.b_2()
-                .C(s7.d_2.EXACTLY)
-                .x(true)
-                .D(true)
-                .B(new v7.c_2(120))
-                .v(true)
-                .u();
+        imageOptions = new DisplayImageOptions.Builder()
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .cacheOnDisc(true)
+                .resetViewBeforeLoading(true)
+                .displayer(new RoundedBitmapDisplayer(120))
+                .cacheInMemory(true)
+                .build();
     }
 
     /**

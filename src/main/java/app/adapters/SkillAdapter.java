@@ -15,7 +15,7 @@ import java.util.List;
 import pk.meltatec.models.profileModel.Skill;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
-import listeners.SkillActionListener;
+import callbacks.SkillActionListener;
 
 /**
  * Row look and click action depend on mode: "add_skills", "profile_skills", or any other value.

@@ -24,11 +24,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.UserSession;
-import app.json.JsonParser;
-import app.request.RequestParam;
-import app.requestparams.NameValuePair;
+import com.google.gson.Gson;
+import params.RequestParam;
 import pk.meltatec.models.AddWebsite.AddWebsiteModel;
 import pk.meltatec.models.profileModel.Website;
 import pk.meltatec.seeker.ApiRequestTask;
@@ -94,10 +93,10 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
 
             ArrayList<RequestParam> getRequest = new ArrayList<>();
             JSONObject postRequest = new JSONObject();
-            getRequest.add(new NameValuePair("appKey", Navigator.clientKey));
-            getRequest.add(new NameValuePair("appId", Navigator.appId));
-            getRequest.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getRequest.add(new NameValuePair("user_id", userSession.getUserId()));
+            getRequest.add(new RequestParam("appKey", Navigator.clientKey));
+            getRequest.add(new RequestParam("appId", Navigator.appId));
+            getRequest.add(new RequestParam("lang", Navigator.getLanguage()));
+            getRequest.add(new RequestParam("user_id", userSession.getUserId()));
             try {
                 // The website id goes in the JSON body. The query parameters carry only the app
                 // and user identifiers and the language.
@@ -121,7 +120,7 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
 
                 ApiRequestTask task = new ApiRequestTask();
                 task.setDialog(dialog);
-                task.setResponseListener(this);
+                task.setListener(this);
                 task.requestUrl = url;
                 Navigator.runApiTask(task, apiRequest);
             } catch (Exception e) {
@@ -143,7 +142,7 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
     private void logDeleteEvent(String websiteTitle) {
         Bundle bundle = new Bundle();
         bundle.putString("website_name", websiteTitle);
-        AnalyticsTracker.trackEvent(bundle, context, "delete_website");
+        AnalyticsTracker.logEvent(bundle, context, "delete_website");
     }
 
     private void showDeleteDialog(final int position) {
@@ -183,9 +182,9 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
      */
     private void showError(String message) {
         Navigator.hideKeyboard(context);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /**
@@ -255,11 +254,11 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
     }
 
     @Override
-    public void onApiResponse(String response, String requestUrl, Navigator.ApiRequest apiRequest, String requestMethod) {
+    public void onRequestSucceeded(String response, String requestUrl, Navigator.ApiRequest apiRequest, String requestMethod) {
         // Only responses for the website endpoint are handled, and all others are ignored.
         if (requestUrl.equals(this.context.getResources().getString(R.string.rest_add_website))) {
 
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             addWebsiteResponse = new AddWebsiteModel();
             addWebsiteResponse = jsonParser.fromJson(response, AddWebsiteModel.class);
 
@@ -280,7 +279,7 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
     }
 
     @Override
-    public void onApiError(String response, String requestUrl, Navigator.ApiRequest apiRequest, String requestMethod, String message, int statusCode) {
+    public void onRequestFailed(String response, String requestUrl, Navigator.ApiRequest apiRequest, String requestMethod, String message, int statusCode) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 

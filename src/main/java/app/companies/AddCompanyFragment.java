@@ -1,5 +1,6 @@
 package app.companies;
 
+import params.RequestParam;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
@@ -40,6 +41,7 @@ import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
+import com.google.gson.Gson;
 
 /**
  * Lets the user pick a company from a paged server list or enter a name by hand, then sends the
@@ -187,20 +189,20 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
     }
 
     private void bindViews(View rootView) {
-        snackBar = (SnackBar) rootView.findViewById(R.ViewIds.main_sn);
-        searchEditText = (EditText) rootView.findViewById(R.ViewIds.et_search);
-        searchButton = (Button) rootView.findViewById(R.ViewIds.btn_search);
-        companiesList = (ListView) rootView.findViewById(R.ViewIds.lv_companies);
-        searchBarContainer = (RelativeLayout) rootView.findViewById(R.ViewIds.rl_search_bar_container);
-        hiddenEditText = (EditText) rootView.findViewById(R.ViewIds.et_hiddenEditText);
+        snackBar = (SnackBar) rootView.findViewById(R.id.main_sn);
+        searchEditText = (EditText) rootView.findViewById(R.id.et_search);
+        searchButton = (Button) rootView.findViewById(R.id.btn_search);
+        companiesList = (ListView) rootView.findViewById(R.id.lv_companies);
+        searchBarContainer = (RelativeLayout) rootView.findViewById(R.id.rl_search_bar_container);
+        hiddenEditText = (EditText) rootView.findViewById(R.id.et_hiddenEditText);
 
-        errorView = rootView.findViewById(R.ViewIds.error_view);
+        errorView = rootView.findViewById(R.id.error_view);
 
-        noDataParent = (RelativeLayout) errorView.findViewById(R.ViewIds.noDataFound_Parent);
-        noDataImage = (ImageView) errorView.findViewById(R.ViewIds.noDataFound_Image);
-        noDataText1 = (TextView) errorView.findViewById(R.ViewIds.noDataFound_Text1);
-        noDataText2 = (TextView) errorView.findViewById(R.ViewIds.noDataFound_Text2);
-        retryButton = (Button) errorView.findViewById(R.ViewIds.retry);
+        noDataParent = (RelativeLayout) errorView.findViewById(R.id.noDataFound_Parent);
+        noDataImage = (ImageView) errorView.findViewById(R.id.noDataFound_Image);
+        noDataText1 = (TextView) errorView.findViewById(R.id.noDataFound_Text1);
+        noDataText2 = (TextView) errorView.findViewById(R.id.noDataFound_Text2);
+        retryButton = (Button) errorView.findViewById(R.id.retry);
     }
 
     private void setupAdapter() {
@@ -218,7 +220,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
 
         if (Navigator.isRtl()) {
             searchEditText.setGravity(5);
-            searchEditText.w(R.drawable.search_icon_gray, 0, 0, 0);
+            searchEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_icon_gray, 0, 0, 0);
 
         }
 
@@ -230,7 +232,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
             case android.R.id.home:
                 getActivity().onBackPressed();
                 return true;
-            case R.ViewIds.menu_done:
+            case R.id.menu_done:
                 // An empty box sends no broadcast, but the screen still closes.
                 if (searchEditText.getText().toString().equals("")) {
 
@@ -298,10 +300,10 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
             Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
             // Without a wait dialog, no request is sent and no message is shown.
             if (dialog == null) return;
-            ArrayList<df.a_2> getParams = new ArrayList<df.a_2>();
+            ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postParams = new JSONObject();
-            getParams.add(new ef.a_2("appKey", Navigator.clientKey));
-            getParams.add(new ef.a_2("appId", Navigator.appId));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
             try {
                 postParams.put("countryId", countryId);
                 if (cityId != null && (!cityId.equals("0") || !cityId.equals(""))) {
@@ -329,7 +331,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
                 Navigator.pendingGradeName = fn;
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
                 apiRequestTask.setDialog(dialog);
-                apiRequestTask.setCancelListener(new DismissCancelListener() {
+                apiRequestTask.setDismissListener(new DismissCancelListener() {
                     @Override
                     public void onDialogClosed(DialogInterface dialog, int clickedButton) {
                         // Closing the wait dialog with button value 2 also leaves this screen.
@@ -338,7 +340,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
                         }
                     }
                 });
-                apiRequestTask.setResponseListener(this);
+                apiRequestTask.setListener(this);
                 apiRequestTask.functionName = fn;
                 Navigator.runApiTask(apiRequestTask, apiRequest);
             } catch (Exception e) {
@@ -366,16 +368,16 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
 
     private void showSnackBar(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btn_search:
+            case R.id.btn_search:
                 searchText = searchEditText.getText().toString();
                 // An empty search is refused with a message and sends no request.
                 if (!searchText.equals("")) {
@@ -414,8 +416,8 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResponse(String responseStr, String responseSubStr, Navigator.ApiRequest apiRequest, String requestTag) {
-        companiesModel = new x5.f_2().i(responseStr, CompaniesModel.class);
+    public void onRequestSucceeded(String responseStr, String responseSubStr, Navigator.ApiRequest apiRequest, String requestTag) {
+        companiesModel = new Gson().fromJson(responseStr, CompaniesModel.class);
         if (responseStr == null) return;
         if (companiesModel.getApiName().equals("companiesList")) {
 
@@ -469,7 +471,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(String responseStr, String responseSubStr, Navigator.ApiRequest apiRequest, String requestTag, String err, int errCode) {
+    public void onRequestFailed(String responseStr, String responseSubStr, Navigator.ApiRequest apiRequest, String requestTag, String err, int errCode) {
         showSnackBar(getResources().getString(R.string.server_unreachable));
     }
 

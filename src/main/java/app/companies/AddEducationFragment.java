@@ -46,13 +46,12 @@ import app.adapters.ResultOutOfAdapter;
 import app.adapters.ResultStatusAdapter;
 import app.adapters.ResultTypeAdapter;
 import app.core.UserSession;
-import app.params.NameValuePair;
-import app.request.RequestParam;
+import params.RequestParam;
 import app.spinner.CitySpinnerAdapter;
 import app.spinner.CountrySpinnerAdapter;
 import app.spinner.FilterableSpinnerAdapter;
-import app.ui.SnackBarProvider;
-import app.util.AnalyticsTracker;
+import interfaces.SnackBarProvider;
+import analytics.AnalyticsTracker;
 import app.util.SimpleTextWatcher;
 import pk.meltatec.models.AddDeleteEducation.AddDeleteEducationModel;
 import pk.meltatec.models.InstitutesModel.Institute;
@@ -69,6 +68,7 @@ import pk.meltatec.sync.database.Cities;
 import pk.meltatec.sync.database.Countries;
 import pk.meltatec.sync.database.DataDictionary;
 import pk.meltatec.widget.LazySpinner;
+import com.google.gson.Gson;
 
 public class AddEducationFragment extends Fragment implements ResponseListener, com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
@@ -146,9 +146,9 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
 
     private void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void setupListeners() {
@@ -166,7 +166,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             }
         });
 
-        majorSubjectEdit.g(new SimpleTextWatcher() {
+        majorSubjectEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A comma commits the text before the first comma as a subject, and anything after
@@ -356,9 +356,9 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
 
                 pickerTarget="start";
                 int primaryColor = Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary);
-                datePicker.v(primaryColor);
-                datePicker.B(true);
-                datePicker.z(getString(R.string.start_date));
+                datePicker.setAccentColor(primaryColor);
+                datePicker.showYearPickerFirst(true);
+                datePicker.setTitle(getString(R.string.start_date));
                 datePicker.show(getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -384,11 +384,11 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
 
                 pickerTarget="end";
                 int primaryColor = Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary);
-                datePicker.v(primaryColor);
-                datePicker.z(getString(R.string.end_date));
-                datePicker.B(true);
+                datePicker.setAccentColor(primaryColor);
+                datePicker.setTitle(getString(R.string.end_date));
+                datePicker.showYearPickerFirst(true);
                 // Only the end picker has an upper bound, which is maxDate.
-                datePicker.x(maxDate);
+                datePicker.setMaxDate(maxDate);
                 datePicker.show(getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -533,10 +533,10 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             requestMethod="";
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject postParams = new JSONObject();
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
-            params.add(new NameValuePair("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", session.getUserId()));
             try {
                 postParams.put("edu_id",editedEdu.getEduID());
             } catch (JSONException e) {
@@ -795,7 +795,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             if(degreeTypeSpinner.getVisibility() != View.GONE &&
                     degreeTypeSpinner.isSelectionValid()){
                 showSnackBar(getResources().getString(R.string.please_select_degree_type));
-            }else if (degreeTitleEdit.l() > 0) {
+            }else if (degreeTitleEdit.length() > 0) {
                 if (!validateMajors())return false;
 
                 if (!countrySpinner.isSelectionValid()) {
@@ -1167,10 +1167,10 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
 
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject postParams = new JSONObject();
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
-            params.add(new NameValuePair("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", session.getUserId()));
             try {
                 postParams.put("country_id",country_id);
             } catch (JSONException e) {
@@ -1343,14 +1343,14 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
      * matched by its function name alone.
      */
     @Override
-    public void onRequestSuccess(String responseString, String methodName, Navigator.ApiRequest apiRequest, String lastModified) {
+    public void onRequestSucceeded(String responseString, String methodName, Navigator.ApiRequest apiRequest, String lastModified) {
         if(isDestroyed)return;
 
-        x5.f_2 jsonParser = new x5.f_2();
+        Gson jsonParser = new Gson();
         hideProgress();
         if(methodName!=null && methodName.equals(getResources().getString(R.string.rest_get_institutes))){
             RestInstitute restInstitute =
-                    (RestInstitute) jsonParser.i(responseString, RestInstitute.class);
+                    (RestInstitute) jsonParser.fromJson(responseString, RestInstitute.class);
 
             Institutes allInstitutes= restInstitute.getResponse();
 
@@ -1377,7 +1377,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
         }else if(  methodName.equalsIgnoreCase(getResources().getString(R.string.rest_profile_education))
                 && requestMethod.equalsIgnoreCase("PUT") ){
             educationResponse = new AddDeleteEducationModel();
-            educationResponse = (AddDeleteEducationModel) jsonParser.i(responseString, AddDeleteEducationModel.class);
+            educationResponse = (AddDeleteEducationModel) jsonParser.fromJson(responseString, AddDeleteEducationModel.class);
 
             Navigator.checkProfileCompletion(getActivity(), educationResponse.getCanApply() );
             UserSession.getInstance(getActivity()).setCanApply( educationResponse.getCanApply() );
@@ -1397,7 +1397,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
         }else if(  methodName.equalsIgnoreCase(getResources().getString(R.string.rest_profile_education))
                             && requestMethod.equalsIgnoreCase("DELETE") ){
                         educationResponse = new AddDeleteEducationModel();
-            educationResponse = (AddDeleteEducationModel) jsonParser.i(responseString, AddDeleteEducationModel.class);
+            educationResponse = (AddDeleteEducationModel) jsonParser.fromJson(responseString, AddDeleteEducationModel.class);
 
             // Delete reports the entry that was being edited and its original position. The
             // analytics call is given the degree title, which showEndDateOrNot logs under
@@ -1421,7 +1421,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
     }
 
     @Override
-    public void onRequestError(String responseString, String methodName, Navigator.ApiRequest apiRequest, String lastModified, String userMessage, int responseCode) {
+    public void onRequestFailed(String responseString, String methodName, Navigator.ApiRequest apiRequest, String lastModified, String userMessage, int responseCode) {
         if(isDestroyed)return;
         showSnackBar(userMessage );
     }
@@ -1530,12 +1530,12 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
     private void confirmDelete() {
         final androidx.appcompat.app.AlertDialog dialog;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
-        dialog = builder.a();
-        builder.s(getResources().getString(R.string.delete_education));
-        builder.h(getResources().getString(R.string.delete_education_msg));
+        dialog = builder.create();
+        builder.setTitle(getResources().getString(R.string.delete_education));
+        builder.setMessage(getResources().getString(R.string.delete_education_msg));
 
         // Yes starts the delete request, and both buttons dismiss the dialog.
-        builder.p(getResources().getString(R.string.yes),new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes),new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 deleteEducation();
@@ -1543,13 +1543,13 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             }
         });
 
-        builder.j(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialog.dismiss();
             }
         });
-        builder.u();
+        builder.show();
     }
 
     /**

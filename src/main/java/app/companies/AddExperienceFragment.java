@@ -43,20 +43,19 @@ import com.rey.material.widget.SnackBar;
 import com.rey.material.widget.Spinner;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.AppPreferences;
 import app.core.UserSession;
-import app.json.JsonParser;
-import app.param.NameValuePair;
-import app.request.RequestParam;
+import com.google.gson.Gson;
+import params.RequestParam;
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
 import app.spinner.CitySpinnerAdapter;
 import app.spinner.CountrySpinnerAdapter;
 import app.spinner.FilterableSpinnerAdapter;
-import app.ui.BackHandler;
-import app.ui.SnackBarProvider;
-import app.ui.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 import app.widget.DismissCancelListener;
 import app.widget.GlobalLayoutWatcher;
 
@@ -233,10 +232,10 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
                 // onDateSet routes by this value; anything other than "start" goes to setEndDate.
                 datePickTarget = "start";
 
-                datePickerDialog.v(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
-                datePickerDialog.z(getString(R.string.start_date));
-                datePickerDialog.y(minDate);
-                datePickerDialog.x(maxDate);
+                datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
+                datePickerDialog.setTitle(getString(R.string.start_date));
+                datePickerDialog.setMinDate(minDate);
+                datePickerDialog.setMaxDate(maxDate);
                 datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
 
 
@@ -273,10 +272,10 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
 
                 datePickTarget = "end";
 
-                datePickerDialog.v(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
-                datePickerDialog.z(getString(R.string.end_date));
-                datePickerDialog.y(minDate);
-                datePickerDialog.x(maxDate);
+                datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
+                datePickerDialog.setTitle(getString(R.string.end_date));
+                datePickerDialog.setMinDate(minDate);
+                datePickerDialog.setMaxDate(maxDate);
                 datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
 
             }
@@ -414,10 +413,10 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
         JSONObject json = new JSONObject();
 
         try {
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getParams.add(new NameValuePair("user_id", userPrefs.getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", userPrefs.getUserId()));
 
             json.put("user_id", userPrefs.getUserId());
             json.put("jobTitle", titleField.getText());
@@ -513,10 +512,10 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
 
         JSONObject json = new JSONObject();
 
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-        getParams.add(new NameValuePair("user_id", userPrefs.getUserId()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("user_id", userPrefs.getUserId()));
         try {
 
             // existingExp is non-null here because the delete item is shown only when it was set
@@ -625,7 +624,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
         // The host must implement SnackBarProvider; showSnackBar uses this bar.
         snackBar = ((SnackBarProvider) getActivity()).getSnackBar();
 
-        updateActionBarTitle();
+        updateTitle();
 
         titleField = (EditText) view.findViewById(R.id.et_title);
         companyField = (EditText) view.findViewById(R.id.tv_companies);
@@ -659,7 +658,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
 
     private boolean validateInput() {
 
-        if (titleField.l() <= 0) {
+        if (titleField.length() <= 0) {
             showSnackBar(getResources().getString(R.string.please_enter_experience_title));
             return false;
         } else if (countrySpinner.isSelectionValid()) {
@@ -776,11 +775,11 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
 
             params.putString("description", description);
 
-            AnalyticsTracker.track(params, getActivity(), event);
+            AnalyticsTracker.logEvent(params, getActivity(), event);
         } else {
             Bundle params = new Bundle();
             params.putString("title", event);
-            AnalyticsTracker.track(params, getActivity(), "delete_experience");
+            AnalyticsTracker.logEvent(params, getActivity(), "delete_experience");
         }
     }
 
@@ -836,30 +835,30 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     private void showDeleteDialog() {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        final AlertDialog mAlert = builder.a();
-        builder.s(getResources().getString(R.string.delete_experience));
-        builder.h(getResources().getString(R.string.delete_experience_msg));
+        final AlertDialog mAlert = builder.create();
+        builder.setTitle(getResources().getString(R.string.delete_experience));
+        builder.setMessage(getResources().getString(R.string.delete_experience_msg));
 
-        builder.p(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 deleteExperience();
                 mAlert.dismiss();
             }
         });
-        builder.j(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 mAlert.dismiss();
             }
         });
 
-        builder.u();
+        builder.show();
     }
 
     private void showSnackBar(String text) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(text);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(text);
+        snackBar.show();
     }
 
     @Override
@@ -873,14 +872,14 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     @Override
     public void onRequestSucceeded(String result, String url, Navigator.ApiRequest apiRequest,String reqJson) {
         if (destroyed) return;
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         hideProgress();
 
         responseModel = new AddDeleteExperienceModel();
         if (url.equalsIgnoreCase(getResources().getString(R.string.rest_profile_experience)) && requestMethod.equalsIgnoreCase("POST")) {
 
             ExperienceDataModel experienceDataModel = new ExperienceDataModel();
-            experienceDataModel = parser.parse(result, ExperienceDataModel.class);
+            experienceDataModel = parser.fromJson(result, ExperienceDataModel.class);
 
 
             responseModel = experienceDataModel.getResponse();
@@ -904,7 +903,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
             showSnackBar(responseModel.getMsg());
             getActivity().onBackPressed();
         } else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_profile_experience_new)) && requestMethod.equalsIgnoreCase("DELETE")) {
-            responseModel = parser.parse(result, AddDeleteExperienceModel.class);
+            responseModel = parser.fromJson(result, AddDeleteExperienceModel.class);
             UserSession.getInstance(getActivity()).setJobTitle(responseModel.getSeekerExpLatest().getJobTitle());
             UserSession.getInstance(getActivity()).setJobCompany(responseModel.getSeekerExpLatest().getJobCompany());
 
@@ -971,7 +970,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void updateActionBarTitle() {
+    public void updateTitle() {
         if (getActivity() != null) {
             if (isEditing) {
                 getActivity().setTitle(getString(R.string.edit_experience));
@@ -1170,7 +1169,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     };
 
     @Override
-    public boolean onLateResponse() {
+    public boolean onBackPressed() {
         Toast.makeText(profileActivity, "setLateResponseDisplayEnable false", Toast.LENGTH_SHORT).show();
         Navigator.setSearchActive(watcherState, companyField, false);
         return true;

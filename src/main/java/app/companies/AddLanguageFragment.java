@@ -25,15 +25,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.UserSession;
-import app.dialogs.AlertDialogBuilder;
-import app.dialogs.SimpleDialog;
-import app.http.NameValuePair;
-import app.json.JsonParser;
-import app.request.RequestParam;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
+import params.RequestParam;
+import com.google.gson.Gson;
 import app.spinner.FilterableSpinnerAdapter;
-import app.ui.SnackBarProvider;
+import interfaces.SnackBarProvider;
 import pk.meltatec.models.AddLanguageModel.AddLanguageModel;
 import pk.meltatec.models.profileModel.Languages;
 import pk.meltatec.seeker.ApiRequestTask;
@@ -98,7 +97,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.add_language_layout, container, false);
-        Navigator.trackScreen(getActivity(), "AddLanguageFragment");
+        Navigator.logScreenView(getActivity(), "AddLanguageFragment");
         bindViews(rootView);
         getActivity().setTitle(getString(R.string.add_language));
         ((BaseActivity) getActivity()).updateToolbar();
@@ -140,8 +139,8 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
     private void setupLists() {
         // Load the dictionary first if it is not cached yet, before the language and level
         // adapters are built from Navigator.
-        if (Navigator.getDictionary(null) == null && getActivity() != null) {
-            Navigator.loadDictionary(getActivity());
+        if (Navigator.getDatabase(null) == null && getActivity() != null) {
+            Navigator.initDatabase(getActivity());
         }
         setupLanguageSpinner();
         levelAdapter = Navigator.getLanguageLevelAdapter(getActivity());
@@ -174,9 +173,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         // The host must also implement SnackBarProvider, and it must be a BaseActivity for the
         // toolbar update in onCreateView.
         snackBar = ((SnackBarProvider) getActivity()).getSnackBar();
-        languageSpinner = (Spinner) rootView.findViewById(R.ViewIds.sp_language);
-        levelSpinner = (Spinner) rootView.findViewById(R.ViewIds.sp_level);
-        languagesList = (ListView) rootView.findViewById(R.ViewIds.lv_languages);
+        languageSpinner = (Spinner) rootView.findViewById(R.id.sp_language);
+        levelSpinner = (Spinner) rootView.findViewById(R.id.sp_level);
+        languagesList = (ListView) rootView.findViewById(R.id.lv_languages);
         session = UserSession.getInstance(getActivity());
 
     }
@@ -229,9 +228,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
                 // RTL backgrounds are applied only when a row is inflated. Recycled rows keep the
                 // ones they were given then.
                 if (Navigator.isRtl()) {
-                    row.findViewById(R.ViewIds.tv_blue_container)
+                    row.findViewById(R.id.tv_blue_container)
                             .setBackgroundResource(R.drawable.skill_item_left_text_background_rtl);
-                    row.findViewById(R.ViewIds.tv_right)
+                    row.findViewById(R.id.tv_right)
                             .setBackgroundResource(R.drawable.skill_item_right_text_background_rtl);
                 }
             } else {
@@ -257,9 +256,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
 
         private LanguageViewHolder createViewHolder(View row) {
             LanguageViewHolder holder = new LanguageViewHolder();
-            holder.leftText = (TextView) row.findViewById(R.ViewIds.tv_left);
-            holder.rightText = (TextView) row.findViewById(R.ViewIds.tv_right);
-            holder.cancelButton = (ImageButton) row.findViewById(R.ViewIds.ib_cancel);
+            holder.leftText = (TextView) row.findViewById(R.id.tv_left);
+            holder.rightText = (TextView) row.findViewById(R.id.tv_right);
+            holder.cancelButton = (ImageButton) row.findViewById(R.id.ib_cancel);
             return holder;
         }
 
@@ -276,14 +275,14 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         for (int i = 0; i < menu.size(); i++) {
             menu.getItem(i).setVisible(false);
         }
-        menu.findItem(R.ViewIds.menu_save).setVisible(true);
+        menu.findItem(R.id.menu_save).setVisible(true);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == R.ViewIds.menu_save) {
+        if (item.getItemId() == R.id.menu_save) {
             saveLanguage();
             return true;
         }
@@ -292,9 +291,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
 
     private void showMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void saveLanguage() {
@@ -315,7 +314,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
                     return;
                 }
             }
-            if (Navigator.isNetworkAvailable(getActivity())) {
+            if (Navigator.isNetworkConnected(getActivity())) {
                 addLanguage();
             } else {
                 showMessage(getResources().getString(R.string.network_not_available));
@@ -326,7 +325,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
     private void addLanguage() {
         // If no progress dialog can be shown, the request is skipped entirely. The dialog is made
         // non-cancelable so the user cannot start a second save while one is in flight.
-        Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+        Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
         if (dialog == null) {
             return;
         }
@@ -336,9 +335,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         try {
             // The add sends every field in the JSON body. The delete below sends the identity
             // fields as query parameters and only lang_auto_id in the body.
-            postParams.put("appKey", Navigator.appKey);
+            postParams.put("appKey", Navigator.clientKey);
             postParams.put("appId", Navigator.appId);
-            postParams.put("lang", Navigator.getAppLanguage());
+            postParams.put("lang", Navigator.getLanguage());
             postParams.put("user_id", UserSession.getInstance(getActivity()).getUserId());
             postParams.put("lang_id", languageId);
             postParams.put("lang_level", languageLevelId);
@@ -350,18 +349,18 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         apiRequest.function = getResources().getString(R.string.rest_languages);
         apiRequest.getParams = getParams;
         apiRequest.postParams = postParams;
-        Navigator.currentFunction = getResources().getString(R.string.rest_languages);
+        Navigator.pendingGradeName = getResources().getString(R.string.rest_languages);
         ApiRequestTask apiRequestTask = new ApiRequestTask();
         apiRequestTask.setDialog(dialog);
         apiRequestTask.setListener(this);
         apiRequestTask.tag = "";
-        Navigator.executeRequest(apiRequestTask, apiRequest);
+        Navigator.runApiTask(apiRequestTask, apiRequest);
     }
 
     private void deleteLanguage(String auto_id) {
         // The network is checked before the progress dialog, so offline taps only show a message.
-        if (Navigator.isNetworkAvailable(getActivity())) {
-            Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+        if (Navigator.isNetworkConnected(getActivity())) {
+            Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
             if (dialog == null) {
                 return;
             }
@@ -369,10 +368,10 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
             ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postParams = new JSONObject();
 
-            getParams.add(new NameValuePair("appKey", Navigator.appKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getAppLanguage()));
-            getParams.add(new NameValuePair("user_id", UserSession.getInstance(
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(
                     getActivity()).getUserId()));
             try {
                 postParams.put("lang_auto_id", auto_id);
@@ -385,12 +384,12 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
             apiRequest.function = getResources().getString(R.string.rest_languages);
             apiRequest.getParams = getParams;
             apiRequest.postParams = postParams;
-            Navigator.currentFunction = getResources().getString(R.string.rest_languages);
+            Navigator.pendingGradeName = getResources().getString(R.string.rest_languages);
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(dialog);
             apiRequestTask.setListener(this);
             apiRequestTask.tag = "";
-            Navigator.executeRequest(apiRequestTask, apiRequest);
+            Navigator.runApiTask(apiRequestTask, apiRequest);
         } else {
             showMessage(getResources().getString(R.string.network_not_available));
         }
@@ -403,8 +402,8 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
      * shows the server message.
      */
     @Override
-    public void onApiResponse(String response, String error, Navigator.ApiRequest request, String tag) {
-        this.response = new JsonParser().fromJson(response, AddLanguageModel.class);
+    public void onRequestSucceeded(String response, String error, Navigator.ApiRequest request, String tag) {
+        this.response = new Gson().fromJson(response, AddLanguageModel.class);
         if (response != null) {
             if (this.response.getApiName().equals("addlanguage")) {
                 if (this.response.getCode().equals("11")) {
@@ -474,7 +473,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
     }
 
     @Override
-    public void onApiError(String code, String error, Navigator.ApiRequest request, String tag, String message, int jsonError) {
+    public void onRequestFailed(String code, String error, Navigator.ApiRequest request, String tag, String message, int jsonError) {
         // Codes 1 to 3 show the server's message when it is non-empty. Every other case falls back
         // to the generic unreachable-server text.
         if (jsonError == 1 && !message.equals(""))
@@ -501,23 +500,23 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
      * Asks the user to confirm before the language is deleted on the server.
      */
     public void showDeleteConfirmation(String title, final String id, String msg) {
-        AlertDialogBuilder.Builder alertDialogBuilder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder alertDialogBuilder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
             @Override
-            public void onNegativeActionClicked(SimpleDialog fragment) {
+            public void onNegativeActionClicked(DialogFragment fragment) {
                 super.onNegativeActionClicked(fragment);
                 fragment.dismiss();
             }
 
             @Override
-            public void onPositiveActionClicked(SimpleDialog fragment) {
+            public void onPositiveActionClicked(DialogFragment fragment) {
                 super.onPositiveActionClicked(fragment);
                 fragment.dismiss();
                 deleteLanguage(id);
             }
         };
         alertDialogBuilder.message(msg).title(title).positiveAction(getString(R.string.delete)).negativeAction(getString(R.string.cancel));
-        SimpleDialog simpleDialog = SimpleDialog.newInstance(alertDialogBuilder);
+        DialogFragment simpleDialog = DialogFragment.newInstance(alertDialogBuilder);
         profileActivity.showDialog(simpleDialog);
 
     }

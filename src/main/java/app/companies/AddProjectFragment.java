@@ -64,14 +64,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.AssociationAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.BitmapUtils;
 import app.core.FieldListener;
 import app.core.UserSession;
-import app.json.JsonParser;
-import app.params.NameValuePair;
-import app.requests.RequestParam;
-import app.ui.SnackBarProvider;
+import com.google.gson.Gson;
+import params.RequestParam;
+import interfaces.SnackBarProvider;
 import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.models.AddDeleteProject.AddDeleteProjectModel;
 import pk.meltatec.models.AddDeleteProject.AddDeleteProjectModelWrapper;
@@ -149,9 +148,9 @@ public class AddProjectFragment extends Fragment
      */
     private void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     /*
@@ -258,8 +257,8 @@ public class AddProjectFragment extends Fragment
                 // before the dialog is shown.
                 dateTarget = "start";
 
-                datePickerDialog.v(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
-                datePickerDialog.z(getString(R.string.start_date));
+                datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
+                datePickerDialog.setTitle(getString(R.string.start_date));
                 datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -283,8 +282,8 @@ public class AddProjectFragment extends Fragment
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(AddProjectFragment.this, year, month, day);
                 dateTarget = "end";
-                datePickerDialog.v(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
-                datePickerDialog.z(getString(R.string.end_date));
+                datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
+                datePickerDialog.setTitle(getString(R.string.end_date));
                 datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -309,9 +308,9 @@ public class AddProjectFragment extends Fragment
         ArrayList<RequestParam> getParams = new ArrayList<>();
         JSONObject postParams = new JSONObject();
         try {
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("user_id", userSession.getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("user_id", userSession.getUserId()));
             postParams.put("lang", Navigator.getLanguage());
             // The project to delete is the static selectedProject, so this needs an edit session.
             postParams.put("project_id", selectedProject.getProjectID());
@@ -355,9 +354,9 @@ public class AddProjectFragment extends Fragment
         JSONObject postParams = new JSONObject();
 
         try {
-            getParams.add(new NameValuePair("user_id", userSession.getUserId()));
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
+            getParams.add(new RequestParam("user_id", userSession.getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
 
             // project_id is sent only when editing, which turns the same endpoint into an update.
             if (isEditing) {
@@ -462,10 +461,10 @@ public class AddProjectFragment extends Fragment
     private void showImageSourceDialog(String mediaType, final int i) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.s(getString(R.string.upload_photo));
-        builder.h(getString(R.string.how_to_set_your_photo));
+        builder.setTitle(getString(R.string.upload_photo));
+        builder.setMessage(getString(R.string.how_to_set_your_photo));
 
-        builder.p(getString(R.string.gallery), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.gallery), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // From Tiramisu on, gallery access asks for READ_MEDIA_IMAGES, and earlier
@@ -490,7 +489,7 @@ public class AddProjectFragment extends Fragment
 
         });
 
-        builder.u();
+        builder.show();
     }
 
     public static boolean isValidUrl(String url) {
@@ -592,7 +591,7 @@ public class AddProjectFragment extends Fragment
     private boolean validateForm() {
         // The checks run in order and stop at the first failure, each with its own message. The
         // null-tag checks come before the casts that depend on them.
-        if (projectNameInput.l() <= 0) {
+        if (projectNameInput.length() <= 0) {
             showSnackBar(getResources().getString(R.string.please_enter_project_name));
         } else if (!validateWebsiteUrl())
             showSnackBar(getResources().getString(R.string.validProjectUrl));
@@ -614,7 +613,7 @@ public class AddProjectFragment extends Fragment
 
     private boolean validateWebsiteUrl() {
         // The URL is optional: an empty field passes, and any text must pass isValidUrl.
-        if (projectUrlInput.l() > 0) {
+        if (projectUrlInput.length() > 0) {
             if (projectUrlInput.getText().length() > 0 && isValidUrl(projectUrlInput.getText().toString())) {
                 return true;
             } else {
@@ -950,7 +949,7 @@ public class AddProjectFragment extends Fragment
         // Callbacks that arrive after onDestroy are ignored so they do not touch torn-down views.
         if (isDestroyed)
             return;
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         showContent();
         // Responses are routed by comparing the called URL with the endpoint strings.
         if (function.equalsIgnoreCase(getResources().getString(pk.meltatec.seeker.R.string.rest_add_edit_project))) {
@@ -1083,10 +1082,10 @@ public class AddProjectFragment extends Fragment
 
     private void showDeleteConfirmation() {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-        final AlertDialog dialog = dialogBuilder.a();
-        dialogBuilder.s(getResources().getString(R.string.delete_project));
-        dialogBuilder.h(getResources().getString(R.string.delete_project_msg));
-        dialogBuilder.p(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        final AlertDialog dialog = dialogBuilder.create();
+        dialogBuilder.setTitle(getResources().getString(R.string.delete_project));
+        dialogBuilder.setMessage(getResources().getString(R.string.delete_project_msg));
+        dialogBuilder.setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 // The delete request runs only after the user confirms.
@@ -1094,13 +1093,13 @@ public class AddProjectFragment extends Fragment
                 dialog.dismiss();
             }
         });
-        dialogBuilder.j(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.u();
+        dialogBuilder.show();
     }
 
     private class DateSelection {

@@ -36,20 +36,19 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.AppPreferences;
 import app.core.FilteredArrayAdapter;
 import app.core.UserSession;
-import app.network.JsonParser;
-import app.network.NameValuePair;
-import app.network.RequestParam;
+import com.google.gson.Gson;
+import params.RequestParam;
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
 import app.spinner.FilterableSpinnerAdapter;
 import app.spinner.SkillLevelAdapter;
-import app.ui.SnackBarProvider;
-import dialogs.AlertDialogBuilder;
-import dialogs.SimpleDialog;
+import interfaces.SnackBarProvider;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 import pk.meltatec.models.AddSkillModel.AddSkillModel;
 import pk.meltatec.models.profileModel.ProfileModel;
 import pk.meltatec.models.profileModel.Skill;
@@ -119,7 +118,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
         // The text-watcher suggestion path is used only when socket companies are disabled.
         // Otherwise the socket client from setupAutoSave drives suggestions.
         if (!AppPreferences.getInstance(getActivity()).isSocketCompaniesEnable()) {
-            skillNameTxt.g(new TextWatcher() {
+            skillNameTxt.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -129,7 +128,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
                     // Waits for at least two characters, the same as setThreshold(2) in
                     // setupAdapters.
                     if (s.toString().length() > 1) {
-                        if (!skillNameTxt.j()) {
+                        if (!skillNameTxt.isPerformingCompletion()) {
                             suggestionAdapter.getFilter();
                             String skillkeys = "";
                             // Joins skillKeys with commas, e.g. ["a","b"] becomes "a,b". An empty
@@ -283,10 +282,10 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
 
             JSONObject mJsonObj = new JSONObject();
             ArrayList<RequestParam> params = new ArrayList<RequestParam>();
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
-            params.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
             try {
                 mJsonObj.put("skill_auto_id", skillautoId);
             } catch (JSONException e) {
@@ -340,11 +339,11 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             attribute.putString("skill_name", skillNameTxt.getText().toString());
             attribute.putString("work_experience", sp.getSelectedName());
 
-            AnalyticsTracker.track(attribute, getActivity(), "add_skills");
+            AnalyticsTracker.logEvent(attribute, getActivity(), "add_skills");
         } else {
             Bundle attribute = new Bundle();
             attribute.putString("skill_name", event);
-            AnalyticsTracker.track(attribute, getActivity(), "delete_skill");
+            AnalyticsTracker.logEvent(attribute, getActivity(), "delete_skill");
         }
     }
 
@@ -376,13 +375,13 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
     private void showSnackBar(String message) {
 
         Navigator.hideKeyboard(getActivity());
-        sb.a(R.style.SnackBarMultiLineWithoutAction);
-        sb.M(message);
-        sb.H();
+        sb.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        sb.text(message);
+        sb.show();
     }
 
     @Override
-    public void onRequestError(String result, String tag, Navigator.ApiRequest apiReq, String codeTag, String msg, int errorType) {
+    public void onRequestFailed(String result, String tag, Navigator.ApiRequest apiReq, String codeTag, String msg, int errorType) {
         // Any error ends the active-search state.
         skActive=false;
         // Error types 1 and 2 with a non-empty message show the server's text. Anything else shows
@@ -493,33 +492,33 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
      * onRequestSuccess using selectedPosition.
      */
     public void confirmDelete(String title, final String skillAutoId, String msg, final String skillName) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void onPositiveClick(SimpleDialog dialog) {
-                super.onPositiveClick(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 dialog.dismiss();
                 removeSkill(skillAutoId, skillName);
             }
 
             @Override
-            public void onNegativeClick(SimpleDialog dialog) {
-                super.onNegativeClick(dialog);
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
                 dialog.dismiss();
             }
         };
 
-        builder.setMessage(msg)
-                .setTitle(title)
-                .setPositiveButton(getResources().getString(R.string.delete))
-                .setNegativeButton(getResources().getString(R.string.cancel));
-        SimpleDialog dialog = SimpleDialog.create(builder);
-        profileActivity.showSimpleDialog(dialog);
+        builder.message(msg)
+                .title(title)
+                .positiveAction(getResources().getString(R.string.delete))
+                .negativeAction(getResources().getString(R.string.cancel));
+        DialogFragment dialog = DialogFragment.newInstance(builder);
+        profileActivity.showDialog(dialog);
 
     }
 
     @Override
-    public void onRequestSuccess(String result, String tag, Navigator.ApiRequest apiReq, String codeTag) {
-        response = new JsonParser().parse(result, AddSkillModel.class);
+    public void onRequestSucceeded(String result, String tag, Navigator.ApiRequest apiReq, String codeTag) {
+        response = new Gson().fromJson(result, AddSkillModel.class);
         skActive=false;
         if (null == result)
             return;

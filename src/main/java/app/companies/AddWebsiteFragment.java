@@ -24,12 +24,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.adapters.WebsiteAdapter;
 import app.core.UserSession;
-import app.network.JsonParser;
-import app.network.RequestParam;
-import app.ui.SnackBarProvider;
+import com.google.gson.Gson;
+import params.RequestParam;
+import interfaces.SnackBarProvider;
 import pk.meltatec.models.AddWebsite.AddWebsiteModel;
 import pk.meltatec.models.profileModel.Website;
 import pk.meltatec.seeker.ApiRequestTask;
@@ -99,8 +99,8 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     private boolean validateInput() {
 
         // The title is checked first, so a missing title is reported before any URL problem.
-        if (titleField.l() > 0) {
-            boolean isValidUrl = (urlField.l() > 0) && isValidUrl(urlField.getText().toString());
+        if (titleField.length() > 0) {
+            boolean isValidUrl = (urlField.length() > 0) && isValidUrl(urlField.getText().toString());
             if (!isValidUrl) {
                 showSnackBar(getResources().getString(R.string.validWebsiteUrl));
                 return false;
@@ -122,7 +122,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
         attribute.putString("website_name", titleField.getText().toString());
         attribute.putString("website_url", urlField.getText().toString());
 
-        AnalyticsTracker.track(attribute, getActivity(), "add_website");
+        AnalyticsTracker.logEvent(attribute, getActivity(), "add_website");
     }
 
     private void setupAdapter() {
@@ -133,9 +133,9 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
 
     private void showSnackBar(String message) {
         pk.meltatec.seeker.Navigator.hideKeyboard(getActivity());
-        sb.a(R.style.SnackBarMultiLineWithoutAction);
-        sb.M(message);
-        sb.H();
+        sb.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        sb.text(message);
+        sb.show();
     }
 
     public void submit() {
@@ -250,9 +250,9 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onRequestSuccess(String result, String tag, pk.meltatec.seeker.Navigator.ApiRequest apiReq, String codeTag) {
+    public void onRequestSucceeded(String result, String tag, pk.meltatec.seeker.Navigator.ApiRequest apiReq, String codeTag) {
 
-        response = new JsonParser().parse(result, AddWebsiteModel.class);
+        response = new Gson().fromJson(result, AddWebsiteModel.class);
         // Uses the first entry of the returned data as the new row.
         websiteAdapter.prependWebsite(response.getData().get(0));
         profileActivity.refreshWebsites("add");
@@ -266,7 +266,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onRequestError(String result, String tag, pk.meltatec.seeker.Navigator.ApiRequest apiReq, String codeTag, String msg, int errorType) {
+    public void onRequestFailed(String result, String tag, pk.meltatec.seeker.Navigator.ApiRequest apiReq, String codeTag, String msg, int errorType) {
         showSnackBar(msg);
     }
 

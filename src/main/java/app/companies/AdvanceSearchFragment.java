@@ -49,12 +49,12 @@ import org.json.JSONObject;
 
 import app.spinner.FilterableSpinnerAdapter;
 import analytics.AnalyticsTracker;
-import callbacks.BackHandler;
-import callbacks.TitledFragment;
-import keyboard.KeyboardCallback;
-import keyboard.KeyboardListener;
-import keyboard.KeyboardObserver;
-import params.NameValuePair;
+import interfaces.BackHandler;
+import interfaces.TitledFragment;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import params.RequestParam;
 import pk.meltatec.models.AdvanceSearchJobModel;
 import pk.meltatec.models.changePasswordModel.ChangePasswordModel;
 import pk.meltatec.models.cityareasModel.CityAreasModel;
@@ -73,11 +73,11 @@ import pk.meltatec.sync.database.RecentSearch;
 import pk.meltatec.sync.database.Salaries;
 import pk.meltatec.widget.LazySpinner;
 import app.core.AppPreferences;
-import rest.RequestParam;
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
 import app.widget.DismissCancelListener;
 import app.widget.GlobalLayoutWatcher;
+import com.google.gson.Gson;
 
 public class AdvanceSearchFragment extends Fragment implements ResponseListener, TitledFragment, BackHandler {
     public RecentSearchBox recentSearchManager;
@@ -138,7 +138,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
     private RelativeLayout rootLayout;
     private View companiesBlock;
     private View companiesUnderline;
-    private KeyboardListener keyboardListener;
+    private Unregistrar keyboardListener;
     private View.OnClickListener searchClickListener;
     /**
      * Set only when a city-area load is abandoned and the city spinner is being rolled back. The
@@ -168,7 +168,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
             public void onClick(View v) {
                 // Reachable only when companiesBlock is visible, which requires socket companies
                 // to be disabled. The chosen city is passed along as "cityId".
-                Fragment fragment = new AddCompaniesFragment();
+                Fragment fragment = new AddCompanyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("cityId", cityId);
                 fragment.setArguments(bundle);
@@ -177,14 +177,14 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
             }
         });
         recentSearchManager.setOnRecentSearchSelectListener(new RecentSearchBox.RecentSearchSelectListener() {
-            x5.f_2 jsonParser = new x5.f_2();
+            Gson jsonParser = new Gson();
 
             @Override
             public void onSearchSelected(RecentSearch recentSearch, int search_from) {
                 // restoreSearch reads the model back from landingActivity, so it must be stored
                 // there first. fillSearchMode makes restoreSearch restore every filter rather than
                 // only keyword and city, and makes the next search reuse this model.
-                searchModel = jsonParser.i(recentSearch.getJson(), AdvanceSearchJobModel.class);
+                searchModel = jsonParser.fromJson(recentSearch.getJson(), AdvanceSearchJobModel.class);
                 landingActivity.setSearchModel(searchModel);
                 fillSearchMode = true;
                 restoreSearch();
@@ -597,9 +597,9 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
         JSONObject postParams = new JSONObject();
         // Credentials and language travel as query parameters, while cityId goes in the JSON body.
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
         try {
 
             if (cityId != null &&
@@ -643,7 +643,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                     }
                 }
             });
-            apiTask.setResponseListener(this);
+            apiTask.setListener(this);
             apiTask.url = url;
             Navigator.runApiTask(apiTask, request);
 
@@ -705,7 +705,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
 
     /**
      * When socket companies are disabled, companiesBlock is laid over the companies field and
-     * opens AddCompaniesFragment on tap. Its size is known only after layout: for example, a
+     * opens AddCompanyFragment on tap. Its size is known only after layout: for example, a
      * keywords field 48 px high plus a 2 px underline with 8 px top and 8 px bottom margins gives
      * a 66 px block.
      */
@@ -924,7 +924,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         bundle.putString("job_type", jobTypeAdapter.getItem(jobTypeSpinner.getSelectedItemPosition()).getName());
         bundle.putString("industry", industryAdapter.getItem(industrySpinner.getSelectedItemPosition()).getName());
         bundle.putString("company", companiesEditText.getText().toString());
-        AnalyticsTracker.track(bundle, getActivity(), "advance_search");
+        AnalyticsTracker.logEvent(bundle, getActivity(), "advance_search");
 
         Log.e("job_title_skills_comp", keywordsEditText.getText().toString());
         Log.e("city", cityAdapter.getItem(citySpinner.getSelectedItemPosition()).getName());
@@ -1196,9 +1196,9 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
     @Override
     public void onResume() {
         super.onResume();
-        keyboardListener = KeyboardObserver.observe(getActivity(), new KeyboardCallback() {
+        keyboardListener = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
-            public void onKeyboardChanged(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 recentSearchManager.onKeyboardVisibilityChanged(visible);
                 // Focus returns to the hidden field only while this fragment's tag is the top
                 // back-stack entry. This assumes the back stack has at least one entry.
@@ -1321,9 +1321,9 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onResponse(String data, String apiName, Navigator.ApiRequest request, String error) {
-        x5.f_2 jsonParser = new x5.f_2();
-        cityAreasModel = jsonParser.i(data,
+    public void onRequestSucceeded(String data, String apiName, Navigator.ApiRequest request, String error) {
+        Gson jsonParser = new Gson();
+        cityAreasModel = jsonParser.fromJson(data,
                 RestCityAreaModel.class).getResponse();
         if (data != null) {
 
@@ -1348,7 +1348,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                  */
                 feedbackLayout.setVisibility(View.GONE);
 
-                ChangePasswordModel passmodel = jsonParser.i(data, ChangePasswordModel.class);
+                ChangePasswordModel passmodel = jsonParser.fromJson(data, ChangePasswordModel.class);
 
                 Toast.makeText(getActivity(), passmodel.getMsg(), Toast.LENGTH_SHORT).show();
             }
@@ -1356,7 +1356,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onError(String data, String type, Navigator.ApiRequest request, String error, String error_, int rest_error_code) {
+    public void onRequestFailed(String data, String type, Navigator.ApiRequest request, String error, String error_, int rest_error_code) {
         // Every failure, whatever its code, shows the same message.
         showSnackBar(getResources().getString(R.string.server_unreachable));
     }

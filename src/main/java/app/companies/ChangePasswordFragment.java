@@ -25,9 +25,8 @@ import interfaces.TitledFragment;
 
 import java.util.ArrayList;
 
-import json.JsonParser;
-
-import network.RequestParam;
+import com.google.gson.Gson;
+import params.RequestParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,9 +121,9 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
 
     private void showSnackBar(String message){
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void alignFields() {
@@ -192,7 +191,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             params.add(new RequestParam("user_id", userSession.getUserId()));
 
             try {
-                postParams.put("user_id", userSession.getSessionUserId());
+                postParams.put("user_id", userSession.getUserId());
                 postParams.put("password", existingPassword);
                 postParams.put("newPass", newPassword);
                 postParams.put("webId", Navigator.appType);
@@ -213,7 +212,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
 
             ApiRequestTask requestTask = new ApiRequestTask();
             requestTask.setDialog(dialog);
-            requestTask.setResponseListener(this);
+            requestTask.setListener(this);
             requestTask.endpoint = endpoint;
             Navigator.runApiTask(requestTask, request);
 
@@ -221,7 +220,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestResult(String responseCode, String requestedFunction, ApiRequest request, String reason, String response, int totalCount) {
+    public void onRequestFailed(String responseCode, String requestedFunction, ApiRequest request, String reason, String response, int totalCount) {
 
         // Results can arrive after the fragment is destroyed; returning here keeps getResources
         // and the views from being touched then.
@@ -243,18 +242,18 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestSuccess(String result, String requestedFunction, ApiRequest request, String extra) {
+    public void onRequestSucceeded(String result, String requestedFunction, ApiRequest request, String extra) {
 
         if (destroyed) {
             return;
         }
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
 
         // A success shows the server message and then leaves the screen.
         if (requestedFunction.equalsIgnoreCase(getResources().getString(R.string.rest_changepwd_new))) {
 
-            RestChangePasswordModel model = parser.parse(result, RestChangePasswordModel.class);
+            RestChangePasswordModel model = parser.fromJson(result, RestChangePasswordModel.class);
 
             showSnackBar(model.getResponse().getMsg());
 
@@ -263,7 +262,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void setScreenTitle() {
+    public void updateTitle() {
         if (getActivity() != null) getActivity().setTitle(getString(R.string.change_password));
     }
 
@@ -295,7 +294,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
 
         ((BaseActivity) getActivity()).setupToolbar();
 
-        setScreenTitle();
+        updateTitle();
 
         bindViews(view);
 

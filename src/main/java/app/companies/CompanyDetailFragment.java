@@ -40,8 +40,7 @@ import app.adapters.EventsAdapter;
 import core.UserSession;
 import app.widget.DismissCancelListener;
 import report.ReportDialog;
-import requests.RequestParam;
-import params.NameValuePair;
+import params.RequestParam;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 import pk.meltatec.models.ApplyJobModel.ApplyJobModel;
@@ -60,6 +59,13 @@ import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.MainActivityMatchJob;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Shows a company or job-fair company profile: header, summary, openings and events. It also
@@ -103,7 +109,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
     private ImageButton verificationStatusButton;
     private Button showMoreEventsButton;
     private View openingSeparator, openingSeparator2, eventSeparator2, eventSeparator;
-    private r7.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Context appContext;
     private boolean destroyed;
     private TextView currentEventHeadingView;
@@ -114,9 +120,9 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
      */
     private void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void setupClickListeners() {
@@ -143,7 +149,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             public void onClick(View view) {
                 if (UserSession.getInstance(getActivity()).getUserId().equals("")) {
                     showLoginPrompt(getString(R.string.login_first_drop_cv));
-                } else if (!Navigator.isProfileFlagSet()) {
+                } else if (!Navigator.isProfileComplete()) {
                     showProfileIncompleteDialog();
                 } else {
                     // The company id comes from the loaded companyInfo, not the companyId
@@ -178,9 +184,9 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             JSONObject postParams = new JSONObject();
 
             // appKey, appId and lang go in both the query and the JSON body.
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
             // A null wait dialog aborts before any request is built or sent. The same rule holds
             // in toggleFollow and fetchCompanyDetail.
@@ -252,10 +258,10 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             JSONObject postParams = new JSONObject();
 
             try {
-                getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
-                getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                getParams.add(new NameValuePair("appId", Navigator.appId));
-                getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
+                getParams.add(new RequestParam("appKey", Navigator.clientKey));
+                getParams.add(new RequestParam("appId", Navigator.appId));
+                getParams.add(new RequestParam("lang", Navigator.getLanguage()));
                 postParams.put("company_id", companyId);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -310,13 +316,13 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
 
         try {
             Navigator.ApiRequest request = new Navigator.ApiRequest();
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
 
             try {
                 postParams.put("company_id", companyId);
-                postParams.put("userId", UserSession.getInstance(getActivity()).getProfileUserId());
+                postParams.put("userId", UserSession.getInstance(getActivity()).getUserId());
 
                 // Null or "" means a plain company. Only then is jobFairID left out of the body
                 // and the plain detail endpoint used.
@@ -488,7 +494,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     showMoreJobsButton.setTag("more");
                     showMoreJobsButton.setText(getResources().getString(R.string.view_less));
                     if (jobsListView != null)
-                        Navigator.setListViewHeight(jobsListView, 0, scrollView, contentWidth);
+                        Navigator.resizeListView(jobsListView, 0, scrollView, contentWidth);
                 } else {
                     // The label counts rows beyond the two collapsed ones, using the server total
                     // rather than the list size. A total of 7 gives "5 " plus the more-openings
@@ -496,7 +502,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     showMoreJobsButton.setText(companyDetail.getData().getCompJobsTotal() - 2 + " " + getResources().getString(R.string.more_job_openings));
                     showMoreJobsButton.setTag("less");
                     if (jobsListView != null)
-                        Navigator.setListViewHeight(jobsListView, 2, scrollView, contentWidth);
+                        Navigator.resizeListView(jobsListView, 2, scrollView, contentWidth);
                 }
             }
         });
@@ -519,14 +525,14 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     showMoreEventsButton.setTag("more");
                     showMoreEventsButton.setText(getResources().getString(R.string.view_less));
                     if (eventsListView != null)
-                        Navigator.setListViewHeight(eventsListView, 0, scrollView, contentWidth);
+                        Navigator.resizeListView(eventsListView, 0, scrollView, contentWidth);
                 } else {
                     // Same collapse and expand toggle as the jobs list, driven by
                     // getEventsTotal(). A total of 4 gives "2 " plus the more-events text.
                     showMoreEventsButton.setText(companyDetail.getData().getEventsTotal() - 2 + " " + getResources().getString(R.string.more_events));
                     showMoreEventsButton.setTag("less");
                     if (eventsListView != null)
-                        Navigator.setListViewHeight(eventsListView, 2, scrollView, contentWidth);
+                        Navigator.resizeListView(eventsListView, 2, scrollView, contentWidth);
                 }
             }
         });
@@ -608,14 +614,14 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                 if (companyDetail.getData().getCompJobsTotal() <= 2) {
                     showMoreJobsButton.setVisibility(View.GONE);
                     openingSeparator.setVisibility(View.GONE);
-                    Navigator.setListViewHeight(jobsListView, 0, scrollView, contentWidth);
+                    Navigator.resizeListView(jobsListView, 0, scrollView, contentWidth);
                 } else {
                     showMoreJobsButton.setVisibility(View.VISIBLE);
                     openingSeparator.setVisibility(View.VISIBLE);
                     // The collapsed height shows visibleItemCount rows. The label counts the rest,
                     // so a total of 3 gives "1 " plus the text.
                     showMoreJobsButton.setText(companyDetail.getData().getCompJobsTotal() - 2 + " " + getResources().getString(R.string.more_job_openings));
-                    Navigator.setListViewHeight(jobsListView, visibleItemCount, scrollView, contentWidth);
+                    Navigator.resizeListView(jobsListView, visibleItemCount, scrollView, contentWidth);
                 }
                 // An empty list swaps the heading for the no-openings text and hides the list.
                 // This applies even when the total check above showed the button.
@@ -717,12 +723,12 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     showMoreEventsButton.setVisibility(View.GONE);
                     eventSeparator.setVisibility(View.GONE);
                     eventSeparator2.setVisibility(View.GONE);
-                    Navigator.setListViewHeight(eventsListView, 0, scrollView, contentWidth);
+                    Navigator.resizeListView(eventsListView, 0, scrollView, contentWidth);
                 } else {
                     showMoreEventsButton.setVisibility(View.VISIBLE);
                     eventSeparator.setVisibility(View.VISIBLE);
                     showMoreEventsButton.setText(companyDetail.getData().getEventsTotal() - 2 + " " + getResources().getString(R.string.more_events));
-                    Navigator.setListViewHeight(eventsListView, visibleItemCount, scrollView, contentWidth);
+                    Navigator.resizeListView(eventsListView, visibleItemCount, scrollView, contentWidth);
                 }
 
                 if (companyDetail.getData().getEventListing().isEmpty()) {
@@ -761,10 +767,10 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
     private void showLoginPrompt(String message) {
         if (getActivity() != null) {
             Navigator.hideKeyboard(getActivity());
-            snackBar.a(R.style.SnackBarMultiLineWithActionSignIn);
-            snackBar.j(new SnackBar.f_2() {
+            snackBar.applyStyle(R.style.SnackBarMultiLineWithActionSignIn);
+            snackBar.actionClickListener(new SnackBar.OnActionClickListener() {
                 @Override
-                public void a(SnackBar sb, int actionId) {
+                public void onActionClick(SnackBar sb, int actionId) {
                     Intent i = new Intent(appContext, LoginActivityMain.class);
                     if (jobFairId != null && !jobFairId.equals("")) {
                         i.putExtra("show_events", true);
@@ -777,17 +783,17 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     appContext.startActivity(i);
                 }
             });
-            snackBar.M(message);
-            snackBar.H();
+            snackBar.text(message);
+            snackBar.show();
         }
 
     }
 
     private void showProfileIncompleteDialog() {
-        x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void d(x8.b_2 dialog) {
-                super.d(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
 
                 dialog.dismiss();
                 Intent intent = new Intent(getActivity(), ProfileActivity.class);
@@ -799,11 +805,11 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             }
         };
 
-        builder.o(getString(R.string.complete_your_profile_message_drop_cv))
-                .n(getString(R.string.complete_your_profile_title))
-                .m(getString(R.string.complete_profile));
+        builder.message(getString(R.string.complete_your_profile_message_drop_cv))
+                .title(getString(R.string.complete_your_profile_title))
+                .positiveAction(getString(R.string.complete_profile));
 
-        x8.b_2 sd = x8.b_2.z(builder);
+        DialogFragment sd = DialogFragment.newInstance(builder);
         // The dialog cannot be cancelled and closes only through its own buttons.
         sd.setCancelable(false);
 
@@ -846,7 +852,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void setScreenTitle() {
+    public void updateTitle() {
         if (getActivity() != null) {
             getActivity().setTitle(getString(R.string.companies_profile));
         }
@@ -897,26 +903,26 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        setScreenTitle();
+        updateTitle();
         // getArguments() is non-null here because every factory sets a bundle. A bare constructor
         // would fail on this line.
         companyId = getArguments().getString("comp_id");
         jobFairId = getArguments().getString("jobFairId");
         autoDropCv = getArguments().getBoolean("autoDropCV", false);
 
-        imageOptions = new r7.c_2.b_2().
-                E(R.drawable.company_icon_place_holder).
-                F(R.drawable.company_icon_place_holder).
-                G(R.drawable.company_icon_place_holder).
-                D(true).
-                y(true).
-                C(s7.d_2.EXACTLY).
-                t(Bitmap.Config.RGB_565).
-                A(true).
-                B(new v7.b_2(30 * 10)).
-                v(true).
-                x(true).
-                u();
+        imageOptions = new DisplayImageOptions.Builder().
+                showImageForEmptyUri(R.drawable.company_icon_place_holder).
+                showImageOnFail(R.drawable.company_icon_place_holder).
+                showImageOnLoading(R.drawable.company_icon_place_holder).
+                resetViewBeforeLoading(true).
+                cacheOnDisk(true).
+                imageScaleType(ImageScaleType.EXACTLY).
+                bitmapConfig(Bitmap.Config.RGB_565).
+                considerExifParams(true).
+                displayer(new FadeInBitmapDisplayer(30 * 10)).
+                cacheInMemory(true).
+                cacheOnDisc(true).
+                build();
     }
 
     @Override
@@ -995,7 +1001,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                if (getActivity().getSupportFragmentManager().q0() > 0) {
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     ((BaseActivity) getActivity()).popSupportBackStackSafely();
                     return true;
                 }
@@ -1033,7 +1039,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
         if (destroyed)
             return;
 
-        x5.f_2 jsonParser = new x5.f_2();
+        Gson jsonParser = new Gson();
 
         // Responses are routed by comparing requestTag with the endpoint strings these requests
         // are sent to. A request whose endpoint is not matched here gets no handling on success.
@@ -1043,9 +1049,9 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_company_detail))) {
                 // The plain endpoint wraps the model in a response object, and the job-fair
                 // endpoint returns it directly. Both end up in companyDetail.
-                companyDetail = jsonParser.i(response, RestCompanyDetailsModel.class).getResponse();
+                companyDetail = jsonParser.fromJson(response, RestCompanyDetailsModel.class).getResponse();
             } else {
-                companyDetail = jsonParser.i(response, CompanyDetailModel.class);
+                companyDetail = jsonParser.fromJson(response, CompanyDetailModel.class);
             }
 
             if (response != null) {
@@ -1068,7 +1074,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
             }
         } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_follow_company))) {
             if (response != null) {
-                FollowCompanyModelWrapper model = jsonParser.i(response, FollowCompanyModelWrapper.class);
+                FollowCompanyModelWrapper model = jsonParser.fromJson(response, FollowCompanyModelWrapper.class);
                 if (model.getResponse().getCode().equals("11")) {
                     followButton.setText(getString(R.string.following));
                     companyInfo.setIs_followed("Y");
@@ -1081,17 +1087,17 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     connection_count = connection_count + 1;
                     UserSession.getInstance(getActivity()).setCompaniesCount(String.valueOf(connection_count));
 
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company", "",
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company", "",
                             String.valueOf(connection_count), "", ""));
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("update_follow_un_follow_suggested_company", companyId, "follow"));
-                    ue.c_2.c().m(new EventBusNetWorkMainSearch("follow_unfollow_company_network_main_search", companyId, "follow"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("update_follow_un_follow_suggested_company", companyId, "follow"));
+                    EventBus.getDefault().post(new EventBusNetWorkMainSearch("follow_unfollow_company_network_main_search", companyId, "follow"));
                 } else {
                     showSnackBar(model.getResponse().getMsg());
                 }
             }
         } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_un_follow_company))) {
             if (response != null) {
-                FollowCompanyModelWrapper model = jsonParser.i(response, FollowCompanyModelWrapper.class);
+                FollowCompanyModelWrapper model = jsonParser.fromJson(response, FollowCompanyModelWrapper.class);
                 if (model.getResponse().getCode().equals("11")) {
                     followButton.setText(getString(R.string.follow));
                     companyInfo.setIs_followed("N");
@@ -1106,17 +1112,17 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     }
                     UserSession.getInstance(getActivity()).setCompaniesCount(String.valueOf(connection_count));
 
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company", "",
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company", "",
                             String.valueOf(connection_count), "", ""));
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("update_follow_un_follow_suggested_company", companyId, "un_follow"));
-                    ue.c_2.c().m(new EventBusNetWorkMainSearch("follow_unfollow_company_network_main_search", companyId, "unfollow"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("update_follow_un_follow_suggested_company", companyId, "un_follow"));
+                    EventBus.getDefault().post(new EventBusNetWorkMainSearch("follow_unfollow_company_network_main_search", companyId, "unfollow"));
                 } else {
                     showSnackBar(model.getResponse().getMsg());
                 }
             }
         } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_jobFairApplyJob))) {
             if (response != null) {
-                ApplyJobModel model = jsonParser.i(response, ApplyJobModel.class);
+                ApplyJobModel model = jsonParser.fromJson(response, ApplyJobModel.class);
                 if (model.getCode().equals("11")) {
                     dropButton.setText(getString(R.string.cv_dropped));
                 } else {

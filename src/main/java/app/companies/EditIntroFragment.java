@@ -1,5 +1,6 @@
 package app.companies;
 
+import params.RequestParam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -42,7 +43,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
 import app.dictionary.FunctionalAreaAdapter;
@@ -53,12 +54,12 @@ import app.dictionary.MaritalStatusAdapter;
 import app.spinner.CitySpinnerAdapter;
 import app.spinner.CountryCodeSpinnerAdapter;
 import app.spinner.CountrySpinnerAdapter;
-import app.spinner.CurrentSalaryAdapter;
-import app.spinner.ExpectedSalaryAdapter;
+import app.spinner.SalarySpinnerAdapter;
+import app.spinner.SalariesAdapter;
 import app.spinner.FilterableSpinnerAdapter;
 import app.spinner.MobileCodesAdapter;
-import app.spinner.NationalitySpinnerAdapter;
-import app.ui.SnackBarProvider;
+import app.spinner.CountriesAdapter;
+import interfaces.SnackBarProvider;
 import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.models.HeartBeatModel.HeartBeatModel;
 import pk.meltatec.models.profileModel.Basic;
@@ -73,6 +74,7 @@ import pk.meltatec.sync.database.Countries;
 import pk.meltatec.sync.database.DataDictionary;
 import pk.meltatec.sync.database.Salaries;
 import pk.meltatec.widget.LazySpinner;
+import com.google.gson.Gson;
 
 public class EditIntroFragment extends Fragment implements ResponseListener, DatePickerDialog.OnDateSetListener,
         Handler.Callback, View.OnTouchListener {
@@ -224,13 +226,13 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         countryAdapter = new CountrySpinnerAdapter(getActivity());
         countrySpinner.setAdapter(countryAdapter);
 
-        nationalityAdapter = new NationalitySpinnerAdapter(getActivity());
+        nationalityAdapter = new CountriesAdapter(getActivity());
         nationalitySpinner.setAdapter(nationalityAdapter);
 
-        currentSalaryAdapter = new CurrentSalaryAdapter(getActivity());
+        currentSalaryAdapter = new SalarySpinnerAdapter(getActivity());
         currentSalarySpinner.setAdapter(currentSalaryAdapter);
 
-        expectedSalaryAdapter = new ExpectedSalaryAdapter(getActivity());
+        expectedSalaryAdapter = new SalariesAdapter(getActivity());
         expectedSalarySpinner.setAdapter(expectedSalaryAdapter);
 
         careerLevelAdapter = new CareerLevelAdapter(getActivity());
@@ -355,9 +357,9 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
 
     private void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void bindListeners() {
@@ -426,12 +428,12 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 );
 
                 pickerType = "dob";
-                dpd.v(
+                dpd.setAccentColor(
                         Navigator.resolveThemeColor(
                                 getActivity(), R.attr.colorPrimary
                         )
                 );
-                dpd.z(getString(R.string.date_of_birth));
+                dpd.setTitle(getString(R.string.date_of_birth));
                 dpd.show(getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -937,13 +939,13 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 return;
             }
             getResources().getString(R.string.required);
-            ArrayList<df.a_2> getParams = new ArrayList<>();
+            ArrayList<RequestParam> getParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
             String method = "PUT";
-            getParams.add(new ef.a_2("appKey", Navigator.clientKey));
-            getParams.add(new ef.a_2("appId", Navigator.appId));
-            getParams.add(new ef.a_2("user_id", UserSession.getInstance(getActivity()).getUserId()));
-            getParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
             try {
                 postParams.put("firstname", firstNameField.getText().toString());
@@ -1009,7 +1011,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
                 apiRequestTask.setDialog(dialog);
                 // Results come back to onRequestFailed or onProfileUpdated on this fragment.
-                apiRequestTask.setResponseListener(this);
+                apiRequestTask.setListener(this);
                 apiRequestTask.tag = "";
                 Navigator.runApiTask(apiRequestTask, request);
             } catch (Exception e) {
@@ -1025,7 +1027,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         DobValue holder = new DobValue();
         // monthOfYear is zero-based. Picking 5 March 1990 gives 2 here and the string "1990-3-5",
         // with no zero padding.
-        holder.formatted = Navigator.formatDateWithStyle(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "date", 1);
+        holder.formatted = Navigator.formatDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "date", 1);
         holder.timeMillis = Navigator.parseDateMillis(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
         Log.i(TAG, holder.formatted);
         // The date container click sets pickerType to "dob" before the dialog opens.
@@ -1067,8 +1069,8 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
     }
 
     @Override
-    public void onProfileUpdated(String id, String originalUrl, Navigator.ApiRequest request, String responseBody) {
-        lastResponse = new x5.f_2().i(responseBody, HeartBeatModel.class);
+    public void onRequestSucceeded(String id, String originalUrl, Navigator.ApiRequest request, String responseBody) {
+        lastResponse = new Gson().fromJson(responseBody, HeartBeatModel.class);
         if (responseBody != null) {
             // Success is only apiName "updateProfile" with code "11". Anything else leaves the
             // form open and unchanged.
@@ -1203,10 +1205,10 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
             formError = true;
             mobileField.requestFocus();
             validationError = getString(R.string.mobile_number_required);
-        } else if (((mobileCodeId.equals("79") || mobileCodeId.equals("86")) && !(mobileField.l() >= 7)) && !formError) {
+        } else if (((mobileCodeId.equals("79") || mobileCodeId.equals("86")) && !(mobileField.length() >= 7)) && !formError) {
             formError = true;
             validationError = getString(R.string.provide_7_digit_number);
-        } else if ((!mobileCodeId.equals("79") && !mobileCodeId.equals("86") && (mobileField.l() < 1)) && !formError) {
+        } else if ((!mobileCodeId.equals("79") && !mobileCodeId.equals("86") && (mobileField.length() < 1)) && !formError) {
             formError = true;
             validationError = getString(R.string.mobile_number_required);
         }
@@ -1440,7 +1442,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
 
         careerLevelSpinner.selectById(profile.getCareerLevel_id());
         DobValue holder = new DobValue();
-        holder.formatted = Navigator.formatDateWithStyle(profile.getDobirth(), "date", 1);
+        holder.formatted = Navigator.formatDate(profile.getDobirth(), "date", 1);
         holder.timeMillis = Navigator.parseDateMillis(profile.getDobirth());
         // showDob always sets the tag here, which submitProfile and getAgeYears rely on.
         showDob(holder);

@@ -43,10 +43,9 @@ import org.json.JSONObject;
 
 import app.core.CalendarPrefs;
 import app.core.UserSession;
-import network.RequestParam;
-import dialogs.AlertDialogBuilder;
-import dialogs.SimpleDialog;
-import networkparams.NameValuePair;
+import params.RequestParam;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 import pk.meltatec.models.ShowEventsModel.Event;
@@ -60,8 +59,7 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import app.widget.DismissCancelListener;
-import json.JsonParser;
-
+import com.google.gson.Gson;
 public class EventDetailFragment extends Fragment
         implements ResponseListener, TitledFragment {
 
@@ -191,7 +189,7 @@ public class EventDetailFragment extends Fragment
             public void onClick(View view) {
                 // An empty user id means no one is signed in. Prompt for login instead of sending
                 // a request.
-                if (UserSession.getSession(getActivity()).getUserId().equals("")) {
+                if (UserSession.getInstance(getActivity()).getUserId().equals("")) {
                     showLoginSnackBar(getString(R.string.login_first_for_register_in_event));
                     return;
                 }
@@ -211,9 +209,9 @@ public class EventDetailFragment extends Fragment
 
     private void showMessage(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     /**
@@ -238,7 +236,7 @@ public class EventDetailFragment extends Fragment
                 postParams.put("appKey", Navigator.clientKey);
                 postParams.put("appId", Navigator.appId);
                 postParams.put("lang", Navigator.getLanguage());
-                postParams.put("user_id", UserSession.getSession(getActivity()).getUserId());
+                postParams.put("user_id", UserSession.getInstance(getActivity()).getUserId());
                 postParams.put("event_id", event.getEvent_id());
 
                 // A check-in sends the current is_going value back unchanged instead of toggling
@@ -267,7 +265,7 @@ public class EventDetailFragment extends Fragment
             Navigator.pendingGradeName = api;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(progressBar);
-            task.setResponseListener(this);
+            task.setListener(this);
             task.requestTag = api;
             Navigator.runApiTask(task, request);
         } else {
@@ -325,7 +323,7 @@ public class EventDetailFragment extends Fragment
         // eventDetail's id.
         readArguments();
 
-        setScreenTitle();
+        updateTitle();
 
         bindViews(rootView);
 
@@ -341,7 +339,7 @@ public class EventDetailFragment extends Fragment
     }
 
     @Override
-    public void setScreenTitle() {
+    public void updateTitle() {
         if (getActivity() != null) {
             getActivity().setTitle(getString(R.string.event_details));
         }
@@ -390,7 +388,7 @@ public class EventDetailFragment extends Fragment
             isGoingCountText.setText(event.getTotalGoing() +" "+ getString(R.string.going));
         }
 
-        dateText.setText(Navigator.formatDateWithStyle(event.getStart_date_time(), "date", 1));
+        dateText.setText(Navigator.formatDate(event.getStart_date_time(), "date", 1));
         // loadData treats its text as a URL-encoded data URL, so a raw '#' would start a fragment
         // and cut off the rest of the description. Encoding it as %23 keeps the whole HTML.
         detailWebView.loadData(event.getDescription().replace("#", "%23"), "text/html; charset=UTF-8", "utf-8");
@@ -554,18 +552,18 @@ public class EventDetailFragment extends Fragment
     };
 
     private void showShareDialog() {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void onCancel(SimpleDialog sDialog) {
-                super.onCancel(sDialog);
+            public void onNegativeActionClicked(DialogFragment sDialog) {
+                super.onNegativeActionClicked(sDialog);
                 sDialog.dismiss();
             }
 
             @Override
-            public void onPositive(SimpleDialog sDialog) {
-                super.onPositive(sDialog);
+            public void onPositiveActionClicked(DialogFragment sDialog) {
+                super.onPositiveActionClicked(sDialog);
                 sDialog.dismiss();
-                UserSession.getSession(getActivity()).recordShare();
+                UserSession.getInstance(getActivity()).recordShare();
 
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -575,17 +573,17 @@ public class EventDetailFragment extends Fragment
                 startActivity(Intent.createChooser(sendIntent, getString(R.string.share_event)));
             }
         };
-        builder.setMessage(getString(R.string.share_checked_in_status_message, event.getTitle()))
-                .setPositiveButton(getString(R.string.share))
-                .setNeutralButton(getString(R.string.share))
-                .setNegativeButton(getString(R.string.cancel));
-        SimpleDialog dialog = SimpleDialog.create(builder);
-        ((BaseActivity) getActivity()).showDialogFragment(dialog);
+        builder.message(getString(R.string.share_checked_in_status_message, event.getTitle()))
+                .positiveAction(getString(R.string.share))
+                .neutralAction(getString(R.string.share))
+                .negativeAction(getString(R.string.cancel));
+        DialogFragment dialog = DialogFragment.newInstance(builder);
+        ((BaseActivity) getActivity()).showDialog(dialog);
     }
 
     private void showLoginSnackBar(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithActionSignIn);
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithActionSignIn);
         snackBar.actionClickListener(new SnackBar.OnActionClickListener() {
             @Override
             public void onActionClick(SnackBar snackBar, int visibility) {
@@ -598,12 +596,12 @@ public class EventDetailFragment extends Fragment
                 appContext.startActivity(intent);
             }
         });
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     @Override
-    public void onRequestError(String serverOutput, String requestTag, Navigator.ApiRequest request, String endPointUrl, String settingsUrl, int failureType) {
+    public void onRequestFailed(String serverOutput, String requestTag, Navigator.ApiRequest request, String endPointUrl, String settingsUrl, int failureType) {
         // Responses can arrive after the fragment is destroyed or detached. Touching views or
         // resources then would fail, so they are dropped.
         if (detached) {
@@ -633,14 +631,14 @@ public class EventDetailFragment extends Fragment
     }
 
     @Override
-    public void onRequestSuccess(String string, String requestTag, Navigator.ApiRequest request, String s1) {
+    public void onRequestSucceeded(String string, String requestTag, Navigator.ApiRequest request, String s1) {
         // Same guard as in onRequestError.
         if (detached) {
             return;
         }
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         if (requestTag.equals(getString(R.string.rest_events) + eventDetail.getEvent_id())) {
-            eventDetailModel = parser.parse(string, EventsDetailModel.class);
+            eventDetailModel = parser.fromJson(string, EventsDetailModel.class);
             if (string != null) {
                 // A response code of "11" is the only one treated as success. Any other code
                 // leaves the screen in its current state.
@@ -662,12 +660,12 @@ public class EventDetailFragment extends Fragment
             // checkedIn is tested before goingRequested. A check-in is sent with going=false, so
             // its response never reaches the going branch.
             if (checkedIn) {
-                Going going = parser.parse(string, Going.class);
+                Going going = parser.fromJson(string, Going.class);
                 if (going.getCode().equals("11")) {
                     showShareDialog();
                 }
             } else if (goingRequested) {
-                Going going = parser.parse(string, Going.class);
+                Going going = parser.fromJson(string, Going.class);
                 if (going.getCode().equals("11")) {
                     // The switch and the count are updated from the server's totalGoing only after
                     // a success code, never optimistically.
@@ -682,7 +680,7 @@ public class EventDetailFragment extends Fragment
                     }
                 }
             } else {
-                Going going = parser.parse(string, Going.class);
+                Going going = parser.fromJson(string, Going.class);
                 if (going.getCode().equals("11")) {
                     currentlyWorkHereSwitch.setChecked(false);
                     event.setIs_going("N");
@@ -709,10 +707,10 @@ public class EventDetailFragment extends Fragment
             showState(0);
 
             ArrayList<RequestParam> getParams = new ArrayList<>();
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getParams.add(new NameValuePair("user_id", UserSession.getSession(getActivity()).getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
 
             final String api = getResources().getString(R.string.rest_events) + eventDetail.getEvent_id();
             try {
@@ -737,7 +735,7 @@ public class EventDetailFragment extends Fragment
                         }
                     }
                 });
-                task.setResponseListener(this);
+                task.setListener(this);
                 task.requestTag = api;
                 Navigator.runApiTask(task, request);
 
@@ -830,7 +828,7 @@ public class EventDetailFragment extends Fragment
                 }
                 // fall through
             case R.id.menu_share:
-                UserSession.getSession(getActivity()).recordShare();
+                UserSession.getInstance(getActivity()).recordShare();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");

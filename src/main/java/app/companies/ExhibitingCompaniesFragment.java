@@ -25,9 +25,9 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.interfaces.BackHandler;
-import app.interfaces.ClearCallback;
-import app.interfaces.TitledFragment;
+import interfaces.BackHandler;
+import callbacks.ClearCallback;
+import interfaces.TitledFragment;
 import pk.meltatec.models.JobsSearchModel.JobSearchModel;
 import pk.meltatec.models.ShowEventsModel.ExhibitingCompanies;
 import pk.meltatec.seeker.BaseActivity;
@@ -100,7 +100,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void onNetworkUnavailable(String apiString, String requestType, Navigator.ApiRequest captchaRequest, String errorCause, String payload, int statusCode) {
+    public void onRequestFailed(String apiString, String requestType, Navigator.ApiRequest captchaRequest, String errorCause, String payload, int statusCode) {
         // Views may already be gone after onDestroy, so the snackbar is not touched.
         if (destroyed) {
             return;
@@ -109,7 +109,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void onRetry(String apiString, String requestType, Navigator.ApiRequest captchaRequest, String errorCause) {
+    public void onRequestSucceeded(String apiString, String requestType, Navigator.ApiRequest captchaRequest, String errorCause) {
 
     }
 
@@ -131,7 +131,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void refresh() {
+    public void updateTitle() {
         // The null checks are needed because onCreateView calls this before initViews, when
         // neither the list nor the adapter exists yet.
         if (getActivity() != null)
@@ -167,11 +167,11 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.participant_companies_list_layout, container, false);
-        Navigator.trackScreen(getActivity(), "FollowingCompaniesListFragment");
+        Navigator.logScreenView(getActivity(), "FollowingCompaniesListFragment");
         // -1 matches no row, so getView draws every row with a transparent background.
         selectedPosition = -1;
         ((BaseActivity) getActivity()).setupActionBar();
-        refresh();
+        updateTitle();
         // Requires a non-null container; it is used before initViews and showCompanies.
         context = container.getContext();
         initViews(rootView);
@@ -209,7 +209,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
         // Notifies the host only when it implements ClearCallback. Back is reported as handled
         // either way.
         if (getActivity() instanceof ClearCallback)
-            ((ClearCallback) getActivity()).onBackFromFragment(null);
+            ((ClearCallback) getActivity()).setCurrentFragment(null);
         return true;
     }
 
@@ -235,7 +235,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
                 holder.logoView = convertView.findViewById(R.id.iv_caompany_logo);
                 // The gravity is set only when a row is first inflated. Recycled rows keep it
                 // because the language check does not change between rows.
-                if (Navigator.isRtlLanguage()) {
+                if (Navigator.isRtl()) {
                     holder.titleView.setGravity(Gravity.RIGHT);
                     holder.openingsView.setGravity(Gravity.RIGHT);
                 }
@@ -262,7 +262,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
                 convertView.setBackgroundColor(getResources().getColor(R.color.light_grey_seeker));
             else
                 convertView.setBackgroundColor(Color.TRANSPARENT);
-            Navigator.loadImage(company.getCompanyLogo(), holder.logoView, "company");
+            Navigator.loadImageForType(company.getCompanyLogo(), holder.logoView, "company");
             return convertView;
         }
 

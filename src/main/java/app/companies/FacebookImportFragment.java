@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 import app.adapters.EducationAdapter;
 import app.adapters.ExperienceAdapter;
-import app.interfaces.BackHandler;
-import app.interfaces.SnackBarProvider;
-import app.interfaces.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 import pk.meltatec.models.profileModel.UserEdu;
 import pk.meltatec.models.profileModel.UserExp;
 import pk.meltatec.seeker.BaseActivity;
@@ -388,7 +388,7 @@ public class FacebookImportFragment extends Fragment implements TitledFragment, 
     }
 
     @Override
-    public void refresh() {
+    public void updateTitle() {
         // Does nothing while detached. onCreate calls it before any view exists.
         if (getActivity() != null)
             getActivity().setTitle(getString(R.string.facebook_profile));
@@ -408,7 +408,7 @@ public class FacebookImportFragment extends Fragment implements TitledFragment, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        refresh();
+        updateTitle();
 
         try {
             // Cleared first so parsing never appends to entries from an earlier call.
@@ -439,7 +439,7 @@ public class FacebookImportFragment extends Fragment implements TitledFragment, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.facebook_import_profile_fragment, container, false);
-        Navigator.trackScreen(getActivity(), "FacebookImportProfileFragment");
+        Navigator.logScreenView(getActivity(), "FacebookImportProfileFragment");
 
         // screen width minus 20dp of horizontal margin
         float scale = getResources().getDisplayMetrics().density;
@@ -465,7 +465,7 @@ public class FacebookImportFragment extends Fragment implements TitledFragment, 
     }
 
     private void applyNavigatorSetup() {
-        Navigator.isRtlLanguage();
+        Navigator.isRtl();
     }
 
     @Override

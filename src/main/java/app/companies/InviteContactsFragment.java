@@ -61,8 +61,7 @@ import app.adapters.AssociationAdapter2;
 import app.adapters.InviteContactAdapter;
 import app.core.FieldListener;
 import app.core.UserSession;
-import requests.RequestParam;
-import requestparams.NameValuePair;
+import params.RequestParam;
 import interfaces.BackHandler;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
@@ -78,6 +77,7 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.InviteFriendslActivity;
 import pk.meltatec.widget.LazySpinner;
+import com.google.gson.Gson;
 
 public class InviteContactsFragment extends Fragment implements TitledFragment, FieldListener, BackHandler, ResponseListener,LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -232,9 +232,9 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
 
         // snackBar must already be set by bindViews before any message is shown.
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
 
     }
 
@@ -307,8 +307,8 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
                 facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
-                        facebookUserId = loginResult.getAccessToken().s();
-                        facebookToken = loginResult.getAccessToken().t();
+                        facebookUserId = loginResult.getAccessToken().getToken();
+                        facebookToken = loginResult.getAccessToken().getUserId();
                         InviteContactsFragment.this.loginResult = loginResult;
 
                         // The id returned by /me is used to build the friends path.
@@ -328,7 +328,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
                                 });
                         Bundle parameters = new Bundle();
                           request.setParameters(parameters);
-                          request.i();
+                          request.executeAsync();
                     }
 
                     @Override
@@ -562,9 +562,9 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
 
                     }
                 });
-        friendsRequest.i(); // this line will execute the request
+        friendsRequest.executeAsync(); // this line will execute the request
 
-        LoginManager.getInstance().m();
+        LoginManager.getInstance().logOut();
     }
 
     /**
@@ -605,7 +605,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
 //********************************************  Network Tasks *********************** //
 
     @Override
-    public void onRequestError(final String errorResponse, String requestName, Navigator.ApiRequest task, String requestedFrom, String requestedFor, int resourceCode) {
+    public void onRequestFailed(final String errorResponse, String requestName, Navigator.ApiRequest task, String requestedFrom, String requestedFor, int resourceCode) {
         // lastRequestName is recorded so the retry button knows which request to run again.
         // Failures of the three contacts requests replace the screen with the error view, while
         // other failures only show a message.
@@ -652,10 +652,10 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             JSONArray jsonArray = new JSONArray();
             byte[] byteArray;
             try {
-                requestParams.add(new NameValuePair("user_id", sessionManager.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", sessionManager.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < selectedContactIds.size(); i++) {
                     jsonArray.put(selectedContactIds.get(i));
@@ -688,7 +688,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
 
     /**
      * Only this request is tracked in activeNetworkTask and isRequestInFlight, so
-     * handleBackPressed can stop only a professional search.
+     * onBackPressed can stop only a professional search.
      */
     public void loadProfessionalContacts(String type,String start){
         if (Navigator.isNetworkConnected(getActivity())) {
@@ -696,10 +696,10 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             ArrayList<RequestParam> requestParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
 
-            requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            requestParams.add(new NameValuePair("appId", Navigator.appId));
-            requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            requestParams.add(new NameValuePair("user_id", sessionManager.getUserId()));
+            requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+            requestParams.add(new RequestParam("appId", Navigator.appId));
+            requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            requestParams.add(new RequestParam("user_id", sessionManager.getUserId()));
 
 
             String url = getResources().getString(R.string.rest_get_related_professional_contacts);
@@ -748,10 +748,10 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             ArrayList<RequestParam> requestParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
             try {
-                requestParams.add(new NameValuePair("user_id", sessionManager.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", sessionManager.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
 
                 for (int i = 0; i < numbers.size(); i++) {
@@ -810,10 +810,10 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             JSONObject postParams = new JSONObject();
             byte[] byteArrayNumbers;
             try {
-                requestParams.add(new NameValuePair("user_id", sessionManager.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", sessionManager.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                     if (type.equalsIgnoreCase("facebook_contacts")) {
                         for (int i = 0; i < list.size(); i++) {
@@ -892,7 +892,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             @Override
             public void onClick(View view) {
                 errorView.setVisibility(View.GONE);
-                handleBackPressed();
+                onBackPressed();
                 // A failed social upload is retried from the Facebook ids still held. A failed
                 // phone book upload is sent again from page contactsPage. Anything else reruns the
                 // professional search from start "0".
@@ -1109,7 +1109,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (getActivity().getSupportFragmentManager().q0() > 0) {
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getActivity().onBackPressed();
                     return true;
                 }
@@ -1150,7 +1150,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
      * @return always true
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
 
         // While a professional search is running, back stops it and closes the activity. When
         // results are shown, back returns to the search form with the results and selection
@@ -1175,18 +1175,18 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
     }
 
     @Override
-    public void onResponseReceived(String deCryptedData, final String requestName, final Navigator.ApiRequest task, final String queryString) {
-        x5.f_2 parser = new x5.f_2();
+    public void onRequestSucceeded(String deCryptedData, final String requestName, final Navigator.ApiRequest task, final String queryString) {
+        Gson parser = new Gson();
         isRequestInFlight = false;
         this.requestName=requestName;
         this.lastRequestName = requestName;
         if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_profile_get))) {
-            ProfileModel profileModelnetwork = parser.i(deCryptedData, ProfileModel.class);
+            ProfileModel profileModelnetwork = parser.fromJson(deCryptedData, ProfileModel.class);
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_related_contacts)) ||
                  requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_related_social_contacts)) ||
                 requestName.equalsIgnoreCase(getResources().getString(R.string.rest_get_related_professional_contacts))) {
 
-            InviteContactModel myPojo = parser.i(deCryptedData, InviteContactModel.class);
+            InviteContactModel myPojo = parser.fromJson(deCryptedData, InviteContactModel.class);
             // The import flags and both source lists are cleared on every contacts response. This
             // is the only place deviceContacts and facebookContactIds are emptied, so after a
             // failed request they still hold the data for a retry.

@@ -45,23 +45,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapters.SuggestionsAdapter;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.core.AppPreferences;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
 import app.dictionary.FunctionalAreaAdapter;
 import app.dictionary.IndustryAdapter;
 import app.dictionary.WorkExperienceAdapter;
-import app.params.NameValuePair;
-import app.requests.RequestParam;
+import params.RequestParam;
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
 import app.spinner.FilterableSpinnerAdapter;
 import app.spinner.SalariesAdapter;
 import app.spinner.SalarySpinnerAdapter;
-import app.ui.BackHandler;
-import app.ui.SnackBarProvider;
-import app.ui.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 import app.widget.DismissCancelListener;
 
 import pk.meltatec.models.HeartBeatModel.AlertInfoModel;
@@ -79,6 +78,7 @@ import pk.meltatec.sync.database.Cities;
 import pk.meltatec.sync.database.DataDictionary;
 import pk.meltatec.sync.database.Salaries;
 import pk.meltatec.widget.LazySpinner;
+import com.google.gson.Gson;
 
 /**
  * This screen loads the user's job-match preferences, lets them be edited, with at most three job
@@ -472,11 +472,11 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             ArrayList<RequestParam> params = new ArrayList<RequestParam>();
             JSONObject postParamsList = new JSONObject();
 
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
-            UserSession session = UserSession.get(getActivity());
-            params.add(new NameValuePair("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            UserSession session = UserSession.getInstance(getActivity());
+            params.add(new RequestParam("user_id", session.getUserId()));
             String requestName = getResources().getString(R.string.rest_get_job_preference);
             ApiRequest request = new ApiRequest();
             request.method = "GET";
@@ -497,7 +497,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                     }
                 }
             });
-            task.setResponseListener(this);
+            task.setListener(this);
             task.requestName = requestName;
             Navigator.runApiTask(task, request);
         } else {
@@ -521,7 +521,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             return new String[0];
         }
 
-        String[] ids = new x5.f_2().i(str, String[].class);
+        String[] ids = new Gson().fromJson(str, String[].class);
 
         if (ids == null) {
             ids = new String[0];
@@ -565,8 +565,8 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         if (jobTitleList.size() == 0) {
             return "";
         }
-        x5.f_2 converter = new x5.f_2();
-        String json = converter.q(jobTitleList);
+        Gson converter = new Gson();
+        String json = converter.toJson(jobTitleList);
         byte[] bytesEncoded = json.getBytes();
         return Base64.encodeToString(bytesEncoded, 0, bytesEncoded.length, 0);
     }
@@ -598,8 +598,8 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             }
         }
 
-        x5.f_2 converter = new x5.f_2();
-        String json = converter.q(skillList);
+        Gson converter = new Gson();
+        String json = converter.toJson(skillList);
         byte[] bytesEncoded = json.getBytes();
         return Base64.encodeToString(bytesEncoded, 0, bytesEncoded.length, 0);
     }
@@ -851,7 +851,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
      * case, with the resource names. A failed POST is never retried automatically.
      */
     @Override
-    public void onApiError(String content, String requestName, ApiRequest request,
+    public void onRequestFailed(String content, String requestName, ApiRequest request,
                            String mail_id, String message,
                            int code) {
 
@@ -936,10 +936,10 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
     private void applyRtlLayout() {
         if (Navigator.isRtl()) {
             jobTitleEdit.setGravity(Gravity.RIGHT);
-            jobTitleEdit.w(R.drawable.add, 0, 0, 0);
+            jobTitleEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.add, 0, 0, 0);
             cityEdit.setGravity(Gravity.RIGHT);
             skillEdit.setGravity(Gravity.RIGHT);
-            skillEdit.w(R.drawable.add, 0, 0, 0);
+            skillEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.add, 0, 0, 0);
         }
     }
 
@@ -979,9 +979,9 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
 
     private void showMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
 
@@ -1300,7 +1300,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 postParamsList.put("appKey", Navigator.clientKey);
                 postParamsList.put("appId", Navigator.appId);
                 postParamsList.put("lang", Navigator.getLanguage());
-                UserSession session = UserSession.get(getActivity());
+                UserSession session = UserSession.getInstance(getActivity());
                 postParamsList.put("user_id", session.getUserId());
 
                 postParamsList.put("desire_jobTitle", desiredJobTitle);
@@ -1325,7 +1325,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             Navigator.pendingGradeName = requestName;
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
-            task.setResponseListener(this);
+            task.setListener(this);
             task.requestName = requestName;
             Navigator.runApiTask(task, request);
         } else {
@@ -1337,11 +1337,11 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
      */
 
     @Override
-    public void onApiResponse(String content, String requestName, ApiRequest request, String mail_id) {
+    public void onRequestSucceeded(String content, String requestName, ApiRequest request, String mail_id) {
 
         if (destroyed)
             return;
-        x5.f_2 converter = new x5.f_2();
+        Gson converter = new Gson();
 
         // The branch is chosen by currentRequest, not by requestName. currentRequest is the
         // request most recently started, whether by fetchJobPreference, postJobPreference or the
@@ -1350,18 +1350,18 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             // A successful load resets the counter, so a later failure gets the full three
             // automatic attempts again.
             retryCount = 0;
-            preferenceModel = converter.i(content, JobPreferenceModel.class);
+            preferenceModel = converter.fromJson(content, JobPreferenceModel.class);
             populateForm();
             showViewState(STATE_CONTENT);
 
         } else if (currentRequest.equals("post_job_preference")) {
-            JobPreferenceModel model = converter.i(content, JobPreferenceModel.class);
+            JobPreferenceModel model = converter.fromJson(content, JobPreferenceModel.class);
 
             // Only the response code "11" is treated as a successful save. For any other code,
             // saved stays false and the server message is shown below.
             if (model.getCode().equalsIgnoreCase("11") && getActivity() != null) {
                 sendJobMatchSettings();
-                UserSession session = UserSession.get(getActivity());
+                UserSession session = UserSession.getInstance(getActivity());
                 // While this flag is "Y", isCancelable makes wait dialogs non-cancelable. Clearing
                 // it after a save lets later loads be cancelled.
                 if (session.getJobPreferenceFlag().equalsIgnoreCase("Y")) {
@@ -1371,19 +1371,19 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 // The current salary takes priority over the expected salary. If neither is set,
                 // the stored salary id is cleared.
                 if (currentSalaryId != null && !currentSalaryId.equals("")) {
-                    session.setSalaryId(currentSalaryId);
+                    session.setUserSalary(currentSalaryId);
                 } else if (expectedSalaryId != null && !expectedSalaryId.equals("")) {
-                    session.setSalaryId(expectedSalaryId);
+                    session.setUserSalary(expectedSalaryId);
                 } else {
-                    session.setSalaryId("");
+                    session.setUserSalary("");
                 }
 
                 boolean shouldRefreshSessionData = false;
                 // Only an empty session city is filled, using the first chosen city. The host
                 // activity is told to refresh only when the session city or country actually
                 // changed here.
-                if (session.getCityName().equals("") && cityNames.size() > 0) {
-                    session.setCityName(cityNames.get(0).trim());
+                if (session.getCity().equals("") && cityNames.size() > 0) {
+                    session.setCity(cityNames.get(0).trim());
                     shouldRefreshSessionData = true;
                 }
                 if (session.getCountry().equals("")) {
@@ -1422,7 +1422,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
      */
     public boolean isCancelable() {
         if (getActivity() != null) {
-            return !UserSession.get(getActivity()).getJobPreferenceFlag().equalsIgnoreCase("Y");
+            return !UserSession.getInstance(getActivity()).getJobPreferenceFlag().equalsIgnoreCase("Y");
         } else {
             return !getArguments().getBoolean("ShowJobPref");
         }
@@ -1442,7 +1442,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
 
     // --Section: Helpers--
     @Override
-    public boolean onBackPressed3() {
+    public boolean onBackPressed() {
         syncSockets(0, false);
         return true;
     }
@@ -1605,7 +1605,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             }
         });
 
-        cityEdit.g(new TextWatcher() {
+        cityEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -1615,7 +1615,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 // City suggestions start only from the second character typed.
                 if (s.toString().length() > 1) {
 
-                    if (!cityEdit.j()) {
+                    if (!cityEdit.isPerformingCompletion()) {
 
                         int i = 0;
                         String str = "";
@@ -1691,7 +1691,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         // The local skill search is attached only when socket suggestions are off. Otherwise
         // suggestions come from the autocomplete wired in setUpAutoComplete.
         if (!AppPreferences.getInstance(getActivity()).isSocketCompaniesEnable()) {
-            skillEdit.g(new TextWatcher() {
+            skillEdit.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1700,7 +1700,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.toString().length() > 1) {
 
-                        if (!skillEdit.j()) {
+                        if (!skillEdit.isPerformingCompletion()) {
                             int i = 0;
                             String str = "";
 

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import api.RequestParam;
-import http.NameValuePair;
+import params.RequestParam;
 import app.core.UserSession;
 import pk.meltatec.models.FeedbackModel.AddSkillModel.FeedbackModel;
 import pk.meltatec.models.FeedbackModel.AddSkillModel.RestJobFeedbackModel;
@@ -30,8 +29,7 @@ import pk.meltatec.seeker.ApiRequestTask;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
-import json.JsonParser;
-
+import com.google.gson.Gson;
 /**
  * Screen for reporting why a matched job does not fit. The checked reasons are joined into one
  * text and sent with the job id.
@@ -211,7 +209,7 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
         }
     }
     @Override
-    public void onRequestError(String source, String func, Navigator.ApiRequest request,
+    public void onRequestFailed(String source, String func, Navigator.ApiRequest request,
                                String data, String message, int code)
     {
         if(destroyed) {
@@ -232,15 +230,15 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
 
 
     @Override
-    public void onResponse(String data, String func, Navigator.ApiRequest request, String exData) {
+    public void onRequestSucceeded(String data, String func, Navigator.ApiRequest request, String exData) {
         if (destroyed) {
             return;
         }
 
         if(func != null && func.equals(getResources().getString(R.string.rest_match_job_feedback))) {
-            JsonParser jsonHelper = new JsonParser();
+            Gson jsonHelper = new Gson();
             final  RestJobFeedbackModel feedbackResponse =
-                    jsonHelper.parse(data, RestJobFeedbackModel.class);
+                    jsonHelper.fromJson(data, RestJobFeedbackModel.class);
             FeedbackModel resObj = feedbackResponse.getResponse();
             // Code "11" closes the screen and shows the server message as a toast. Any other code
             // keeps the form open and shows the message.
@@ -256,9 +254,9 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
 
     public void submitFeedback() {
 
-        if (Navigator.isNetworkAvailable(getActivity())) {
+        if (Navigator.isNetworkConnected(getActivity())) {
             // If no loading dialog can be shown, nothing is sent and no error state is shown.
-            Dialog loadingBox = Navigator.showLoadingDialog(getActivity(), "");
+            Dialog loadingBox = Navigator.showWaitDialog(getActivity(), "");
             if (loadingBox == null) {
                 return;
             }
@@ -270,18 +268,18 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
 
             JSONObject postParams = new JSONObject();
 
-            getParams.add(new NameValuePair("appKey",  Navigator.appKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getParams.add(new NameValuePair("user_id",  userSession.getUserId()));
-            getParams.add(new NameValuePair("jid", jobId));
-            getParams.add(new NameValuePair("feedbacktext", feedbackText));
+            getParams.add(new RequestParam("appKey",  Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id",  userSession.getUserId()));
+            getParams.add(new RequestParam("jid", jobId));
+            getParams.add(new RequestParam("feedbacktext", feedbackText));
 
             try {
                 postParams.put("jid", jobId);
                 postParams.put("feedbacktext", feedbackText);
-                postParams.put("webId", Navigator.webId);
-                postParams.put("user_id", userSession.getSeekerId());
+                postParams.put("webId", Navigator.appType);
+                postParams.put("user_id", userSession.getUserId());
             } catch (Exception e) {}
 
             final String url = getResources().getString(R.string.rest_match_job_feedback);
@@ -293,13 +291,13 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
                 request.function = url;
                 request.getParams = getParams;
                 request.postParams = postParams;
-                Navigator.currentFunction = url;
+                Navigator.pendingGradeName = url;
 
                 ApiRequestTask rest = new ApiRequestTask();
-                rest.setLoadingDialog(loadingBox);
-                rest.setResponseListener(this);
+                rest.setDialog(loadingBox);
+                rest.setListener(this);
                 rest.function = url;
-                Navigator.execute(rest, request);
+                Navigator.runApiTask(rest, request);
             } catch (Exception e) {
                 // If building or starting the request throws, the error view with retry is shown.
                 showState(1);

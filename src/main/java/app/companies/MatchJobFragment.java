@@ -70,14 +70,12 @@ import app.adapters.JobRequirementAdapter;
 import app.adapters.MatchJobsAdapter;
 import app.core.ActionThrottle;
 import app.core.UserSession;
-import app.widget.ExtendedDialogFragment;
-import callbacks.BackHandler;
-import callbacks.JobNavigator;
+import interfaces.BackHandler;
+import callbacks.FragmentCallback;
 import callbacks.JobNavigatorProvider;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
-import network.RequestParam;
-import networkparams.NameValuePair;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
+import params.RequestParam;
 import report.ReportDialog;
 import pk.meltatec.models.ApplyJobModel.ApplyJobModel;
 import pk.meltatec.models.ApplyJobModel.RestApplyJobModel;
@@ -99,6 +97,11 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.seeker_network.MainActivityCompanyDetail;
+import com.google.gson.Gson;
+import com.rey.material.app.SimpleDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 public class MatchJobFragment extends AppFragment implements ResponseListener, TitledFragment, BackHandler
 {
@@ -145,7 +148,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	private UserSession session;
 	private ApplyJobModel applyJobModel;
 	private boolean isDestroyed;
-	private r7.c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ViewGroup buttonContainer;
 	private RelativeLayout invisibleBottomView;
 	private boolean fromMyJobs;
@@ -167,7 +170,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	private ImageButton dislikeButton;
 	private View salaryBar2;
 	private ImageButton discardButton;
-	private JobNavigator jobNavigator;
+	private FragmentCallback jobNavigator;
 	private ImageButton saveButton;
 	private ViewGroup parentLayout;
 	private ImageButton saveButton2;
@@ -245,11 +248,11 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void showCompleteProfileDialog()
 	{
-		x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight)
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight)
 		{
 			@Override
-			public void d(x8.b_2 dialog) {
-				super.d(dialog);
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 
 				Intent nextActivity = new Intent(MatchJobFragment.this.getActivity(), MainLandingActivity.class);
@@ -268,10 +271,10 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			}
 		};
 
-		builder.o(getString(R.string.complete_your_profile_message))
-				.n(getString(R.string.complete_your_profile_title))
-				.m(getString(R.string.complete_profile));
-		x8.b_2 dialog = x8.b_2.z(builder);
+		builder.message(getString(R.string.complete_your_profile_message))
+				.title(getString(R.string.complete_your_profile_title))
+				.positiveAction(getString(R.string.complete_profile));
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 		// The profile dialog cannot be dismissed, so the user must go through the profile flow.
 		dialog.setCancelable(false);
 
@@ -296,30 +299,30 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void showExternalApplyDialog()
 	{
-		x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight)
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight)
 		{
 			@Override
-			public void a(x8.b_2 dialog)
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog)
 			{
-				super.a(dialog);
+				super.onNegativeActionClicked(dialog);
 				dialog.dismiss();
 			}
 
 			@Override
-			public void d(x8.b_2 dialog)
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog)
 			{
-				super.d(dialog);
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(matchedJob.getExternalUrl()));
 				MatchJobFragment.this.startActivity(intent);
 			}
 		};
-		builder.o(matchedJob.getMsg())
-				.n(getString(R.string.apply_job))
-				.m(getString(R.string.proceed))
-				.h(getString(R.string.not_now));
+		builder.message(matchedJob.getMsg())
+				.title(getString(R.string.apply_job))
+				.positiveAction(getString(R.string.proceed))
+				.negativeAction(getString(R.string.not_now));
 
-		x8.b_2 dialog = x8.b_2.z(builder);
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 
 		((BaseActivity)getActivity()).showDialog(dialog);
 	}
@@ -333,11 +336,11 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				@Override
 				public void onClick(View view)
 				{
-					x8.c_2.b_2 dialogEvents = new x8.c_2.b_2(R.style.SimpleDialogLight);
-					dialogEvents.o(matchedJob.getCity())
-							.n(getContext().getString(R.string.multiple_cities))
-							.m(getContext().getString(R.string.ok));
-					x8.b_2 dialog = x8.b_2.z(dialogEvents);
+					SimpleDialog.Builder dialogEvents = new SimpleDialog.Builder(R.style.SimpleDialogLight);
+					dialogEvents.message(matchedJob.getCity())
+							.title(getContext().getString(R.string.multiple_cities))
+							.positiveAction(getContext().getString(R.string.ok));
+					com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(dialogEvents);
 					((BaseActivity) getActivity()).showDialog(dialog);
 				}
 			});
@@ -459,30 +462,30 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void showProjectApplyDialog()
 	{
-		x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight)
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight)
 		{
 			@Override
-			public void a(x8.b_2 dialog)
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog)
 			{
-				super.a(dialog);
+				super.onNegativeActionClicked(dialog);
 				dialog.dismiss();
 			}
 
 			@Override
-			public void d(x8.b_2 dialog)
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog)
 			{
-				super.d(dialog);
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(matchedJob.getExternalUrl()));
 				MatchJobFragment.this.startActivity(intent);
 			}
 		};
-		builder.o("This project can be applied through Kestrel App")
-				.n(getString(R.string.apply_project))
-				.m(getString(R.string.proceed))
-				.h(getString(R.string.not_now));
+		builder.message("This project can be applied through Kestrel App")
+				.title(getString(R.string.apply_project))
+				.positiveAction(getString(R.string.proceed))
+				.negativeAction(getString(R.string.not_now));
 
-		x8.b_2 dialog = x8.b_2.z(builder);
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 
 		((BaseActivity)getActivity()).showDialog(dialog);
 	}
@@ -672,14 +675,14 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void requestJobDetail()
 	{
-		if (Navigator.isNetworkAvailable(getActivity())) {
+		if (Navigator.isNetworkConnected(getActivity())) {
 			showLoader();
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject body = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			params.add(new NameValuePair("job_id", "1441213"));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("job_id", "1441213"));
 			String url = "";
 			try {
 				if (job.getJobFairId().equals("")) {
@@ -713,19 +716,19 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				e.printStackTrace();
 			}
 			try {
-				Navigator.RequestData request = new Navigator.RequestData();
+				Navigator.ApiRequest request = new Navigator.ApiRequest();
 				request.method = "GET";
-				request.url = url;
-				request.params = params;
-				request.body = body;
-				Navigator.currentRequestUrl = url;
+				request.function = url;
+				request.getParams = params;
+				request.postParams = body;
+				Navigator.pendingGradeName = url;
 				ApiRequestTask task = new ApiRequestTask();
 				// Only the detail request is kept in requestTask, and that is the one onDetach
 				// cancels.
 				requestTask = task;
-				task.setResponseListener(this);
+				task.setListener(this);
 				task.url = url;
-				Navigator.execute(task, request);
+				Navigator.runApiTask(task, request);
 			} catch (Exception e) {
 				// If the request could not be started, the generic error state is shown; it has no
 				// retry button.
@@ -748,21 +751,21 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	public void applyForJob(String city, boolean willingToRelocate)
 	{
-		if (Navigator.isNetworkAvailable(getActivity())) {
+		if (Navigator.isNetworkConnected(getActivity())) {
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject body = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
 			// When no progress dialog can be shown, the apply is dropped silently and no request
 			// is sent.
 			if (dialog == null) {
 				return;
 			}
 			try {
-				body.put("appKey", Navigator.APP_KEY);
-				body.put("appId", Navigator.APP_ID);
+				body.put("appKey", Navigator.clientKey);
+				body.put("appId", Navigator.appId);
 				body.put("lang", Navigator.getLanguage());
 				body.put("user_id", session.getUserId());
 				body.put("job_id", job.getJid());
@@ -816,17 +819,17 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				url = getResources().getString(R.string.rest_jobFairApplyJob);
 			}
 			try {
-				Navigator.RequestData request = new Navigator.RequestData();
+				Navigator.ApiRequest request = new Navigator.ApiRequest();
 				request.method = "POST";
-				request.url = url;
-				request.params = params;
-				request.body = body;
-				Navigator.currentRequestUrl = url;
+				request.function = url;
+				request.getParams = params;
+				request.postParams = body;
+				Navigator.pendingGradeName = url;
 				ApiRequestTask task = new ApiRequestTask();
-				task.setProgressDialog(dialog);
-				task.setResponseListener(this);
+				task.setDialog(dialog);
+				task.setListener(this);
 				task.url = url;
-				Navigator.execute(task, request);
+				Navigator.runApiTask(task, request);
 			} catch (Exception e) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -837,20 +840,20 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void saveJob()
 	{
-		if (Navigator.isNetworkAvailable(getActivity())) {
-			Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+		if (Navigator.isNetworkConnected(getActivity())) {
+			Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
 			if (dialog == null) {
 				return;
 			}
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject body = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			params.add(new NameValuePair("user_id", session.getUserId()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("user_id", session.getUserId()));
 			try {
-				body.put("user_id", session.getUserKey());
-				body.put("webId", Navigator.WEB_ID);
+				body.put("user_id", session.getUserId());
+				body.put("webId", Navigator.appType);
 				if (isDeepLink) {
 					body.put("encrypted_job_id", job.getJid());
 				} else {
@@ -861,17 +864,17 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			}
 			String url = getResources().getString(R.string.rest_save_job);
 			try {
-				Navigator.RequestData request = new Navigator.RequestData();
+				Navigator.ApiRequest request = new Navigator.ApiRequest();
 				request.method = "POST";
-				request.url = url;
-				request.params = params;
-				request.body = body;
-				Navigator.currentRequestUrl = url;
+				request.function = url;
+				request.getParams = params;
+				request.postParams = body;
+				Navigator.pendingGradeName = url;
 				ApiRequestTask task = new ApiRequestTask();
-				task.setProgressDialog(dialog);
-				task.setResponseListener(this);
+				task.setDialog(dialog);
+				task.setListener(this);
 				task.url = url;
-				Navigator.execute(task, request);
+				Navigator.runApiTask(task, request);
 			} catch (Exception e) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -882,20 +885,20 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void scheduleCall(final String profileType)
 	{
-		if (Navigator.isNetworkAvailable(getActivity())) {
-			Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+		if (Navigator.isNetworkConnected(getActivity())) {
+			Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
 			if (dialog == null) {
 				return;
 			}
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject body = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			params.add(new NameValuePair("user_id", session.getUserId()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("user_id", session.getUserId()));
 			try {
-				body.put("appKey", Navigator.APP_KEY);
-				body.put("appId", Navigator.APP_ID);
+				body.put("appKey", Navigator.clientKey);
+				body.put("appId", Navigator.appId);
 				body.put("lang", Navigator.getLanguage());
 				body.put("user_id", session.getUserId());
 			} catch (JSONException e) {
@@ -908,17 +911,17 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				url = getResources().getString(R.string.rest_schedule_call);
 			}
 			try {
-				Navigator.RequestData request = new Navigator.RequestData();
+				Navigator.ApiRequest request = new Navigator.ApiRequest();
 				request.method = "POST";
-				request.url = url;
-				request.params = params;
-				request.body = body;
-				Navigator.currentRequestUrl = url;
+				request.function = url;
+				request.getParams = params;
+				request.postParams = body;
+				Navigator.pendingGradeName = url;
 				ApiRequestTask task = new ApiRequestTask();
-				task.setProgressDialog(dialog);
-				task.setResponseListener(this);
+				task.setDialog(dialog);
+				task.setListener(this);
 				task.url = url;
-				Navigator.execute(task, request);
+				Navigator.runApiTask(task, request);
 			} catch (Exception e) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -929,19 +932,19 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void unsaveJob()
 	{
-		if (Navigator.isNetworkAvailable(getActivity())) {
-			Dialog dialog = Navigator.showProgressDialog(getActivity(), "");
+		if (Navigator.isNetworkConnected(getActivity())) {
+			Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
 			if (dialog == null) {
 				return;
 			}
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject body = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			params.add(new NameValuePair("user_id", session.getUserId()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("user_id", session.getUserId()));
 			try {
-				body.put("user_id", session.getUserKey());
+				body.put("user_id", session.getUserId());
 				body.put("jid", job.getJid());
 				Log.d(tag, "calLServiceForUnsaveJob: job ID" + job.getJid());
 			} catch (JSONException e) {
@@ -949,17 +952,17 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			}
 			String url = getResources().getString(R.string.rest_unSaveJob);
 			try {
-				Navigator.RequestData request = new Navigator.RequestData();
+				Navigator.ApiRequest request = new Navigator.ApiRequest();
 				request.method = "POST";
-				request.url = url;
-				request.params = params;
-				request.body = body;
-				Navigator.currentRequestUrl = url;
+				request.function = url;
+				request.getParams = params;
+				request.postParams = body;
+				Navigator.pendingGradeName = url;
 				ApiRequestTask task = new ApiRequestTask();
-				task.setProgressDialog(dialog);
-				task.setResponseListener(this);
+				task.setDialog(dialog);
+				task.setListener(this);
 				task.url = url;
-				Navigator.execute(task, request);
+				Navigator.runApiTask(task, request);
 			} catch (Exception e) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -999,7 +1002,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	private void showApplyPopUp()
 	{
-		ExtendedDialogFragment.Builder builder = new ExtendedDialogFragment.Builder(R.style.SimpleDialogLight)
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight)
 		{
 			@Override
 			public void onCancel(DialogInterface dialogInterface) {
@@ -1008,14 +1011,14 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			}
 
 			@Override
-			public void onDialogReady(x8.b_2 dialogFragment) {
-				super.onDialogReady(dialogFragment);
-				TextView messageText = (TextView) dialogFragment.getDialog().findViewById(R.id.tv_message);
-				TextView captionText = (TextView) dialogFragment.getDialog().findViewById(R.id.tv_caption);
-				ImageView placeholderImage = (ImageView) dialogFragment.getDialog().findViewById(R.id.iv_placeholder);
-				Button actionButton = (Button) dialogFragment.getDialog().findViewById(R.id.btn_action);
-				Button cancelButton = (Button) dialogFragment.getDialog().findViewById(R.id.btn_cancel);
-				ImageButton scheduleCallButton = (ImageButton) dialogFragment.getDialog().findViewById(R.id.btn_schedule_call);
+			public void onBuildDone(final com.rey.material.app.Dialog dialog) {
+				super.onBuildDone(dialog);
+				TextView messageText = (TextView) dialog.findViewById(R.id.tv_message);
+				TextView captionText = (TextView) dialog.findViewById(R.id.tv_caption);
+				ImageView placeholderImage = (ImageView) dialog.findViewById(R.id.iv_placeholder);
+				Button actionButton = (Button) dialog.findViewById(R.id.btn_action);
+				Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+				ImageButton scheduleCallButton = (ImageButton) dialog.findViewById(R.id.btn_schedule_call);
 				actionButton.setText(MatchJobFragment.this.getString(R.string.apply));
 				captionText.setText(popUp.getMessage_heding());
 				messageText.setText(popUp.getMessage());
@@ -1035,13 +1038,13 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						dialogFragment.dismiss();
+						dialog.dismiss();
 					}
 				});
 				actionButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						dialogFragment.dismiss();
+						dialog.dismiss();
 						if (matchedJob.getExternalLink().equalsIgnoreCase("Y")) {
 							showExternalApplyDialog();
 						} else if (matchedJob.getShowSkillsLayer().equalsIgnoreCase("Y")) {
@@ -1068,13 +1071,13 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 						// The premium pop-up uses the "new" schedule-call endpoint; the button in
 						// the premium dialog uses "old".
 						scheduleCall("new");
-						dialogFragment.dismiss();
+						dialog.dismiss();
 					}
 				});
 			}
 		};
-		builder.setContentLayout(R.layout.custom_pop_up_view);
-		DialogFragment dialogFragment = ExtendedDialogFragment.newInstance(builder);
+		builder.contentView(R.layout.custom_pop_up_view);
+		DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
 		// A premium ("pa") pop-up can be dismissed and offers only the schedule-call button. A
 		// regular pop-up cannot be cancelled and must be answered with apply or cancel.
 		if (isPremiumPopUp()) {
@@ -1164,8 +1167,8 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		if (!isJobDetailMode) {
 			getActivity().invalidateOptionsMenu();
 		}
-		premiumFlag = (session = new UserSession(getActivity())).getPremiumFlag();
-		salaryRange = session.getSalaryRange();
+		premiumFlag = (session = new UserSession(getActivity())).getPremiumStatus();
+		salaryRange = session.getUserSalary();
 		// A missing premium flag becomes "" so later equals checks cannot throw.
 		if (premiumFlag == null) {
 			premiumFlag = "";
@@ -1241,7 +1244,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		if (navigationDisabled) {
 			nextButton.setVisibility(View.GONE);
 		} else {
-			JobNavigator navigator = this.jobNavigator;
+			FragmentCallback navigator = this.jobNavigator;
 			if (navigator == null) {
 				nextButton.setVisibility(View.GONE);
 			} else if (navigator.hasNext()) {
@@ -1257,7 +1260,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		if (navigationDisabled) {
 			previousButton.setVisibility(View.GONE);
 		} else {
-			JobNavigator navigator = this.jobNavigator;
+			FragmentCallback navigator = this.jobNavigator;
 			if (navigator == null) {
 				previousButton.setVisibility(View.GONE);
 			} else if (navigator.hasPrevious()) {
@@ -1272,7 +1275,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	{
 		// The ad is added only when an adType preference exists. It stays hidden until it loads,
 		// so a failed load leaves no empty slot.
-		if (Navigator.getPreference(root.getContext(), "adType") != null) {
+		if (Navigator.getSettingValue(root.getContext(), "adType") != null) {
 			AdView adView = new AdView(root.getContext());
 			((ViewGroup) root.findViewById(R.id.fl_adplaceholder)).addView(adView);
 			adView.setAdSize(new AdSize(300, 50));
@@ -1320,7 +1323,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			if (matchedJob.getExtraDetailJob().size() > 0) {
 				ExtraDetailAdapter extraAdapter = extraRequirementAdapter = new ExtraDetailAdapter(getActivity(), matchedJob.getExtraDetailJob());
 				extraRequirementList.setAdapter(extraAdapter);
-				Navigator.setListViewHeight(extraRequirementList, scrollView, listWidth);
+				Navigator.resizeListView(extraRequirementList, 0, scrollView, listWidth);
 				divider.setVisibility(View.VISIBLE);
 			} else {
 				divider.setVisibility(View.GONE);
@@ -1328,7 +1331,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		} else {
 			divider.setVisibility(View.GONE);
 		}
-		Navigator.setListViewHeight(requirementList, scrollView, listWidth);
+		Navigator.resizeListView(requirementList, 0, scrollView, listWidth);
 	}
 
 	private void observeLayout()
@@ -1386,7 +1389,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					rootView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							Navigator.setListViewHeight(requirementList, scrollView, listWidth);
+							Navigator.resizeListView(requirementList, 0, scrollView, listWidth);
 							drawSalaryBar();
 						}
 					}, 50L);
@@ -1533,7 +1536,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	}
 
 	@Override
-	public void onFailure(String response, String url, Navigator.RequestData request, String requestTag, String message, int code)
+	public void onRequestFailed(String response, String url, Navigator.ApiRequest request, String requestTag, String message, int code)
 	{
 		if (isDestroyed) {
 			return;
@@ -1599,7 +1602,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		}
 		parseSkills();
 		setupRequirementLists();
-		Navigator.loadImage(matchedJob.getCompanyLogo(), companyIcon, imageOptions);
+		Navigator.loadImageQuietly(matchedJob.getCompanyLogo(), companyIcon, imageOptions);
 		drawSalaryBar();
 		if (getActivity() != null) {
 			getActivity().invalidateOptionsMenu();
@@ -1611,11 +1614,11 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					if (getActivity() == null) {
 						return;
 					}
-					x8.c_2.b_2 dialogEvents = new x8.c_2.b_2(R.style.SimpleDialogLight);
-					dialogEvents.o(matchedJob.getCity())
-							.n(getContext().getString(R.string.multiple_cities))
-							.m(getContext().getString(R.string.ok));
-					x8.b_2 dialog = x8.b_2.z(dialogEvents);
+					SimpleDialog.Builder dialogEvents = new SimpleDialog.Builder(R.style.SimpleDialogLight);
+					dialogEvents.message(matchedJob.getCity())
+							.title(getContext().getString(R.string.multiple_cities))
+							.positiveAction(getContext().getString(R.string.ok));
+					com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(dialogEvents);
 					((BaseActivity) getActivity()).showDialog(dialog);
 				}
 			});
@@ -1687,16 +1690,16 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 
 	public void showMessageDialog(String title, String message)
 	{
-		x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight)
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight)
 		{
 			@Override
-			public void d(x8.b_2 dialog) {
-				super.d(dialog);
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 			}
 		};
-		builder.o(message).n(title).m(getString(R.string.ok));
-		x8.b_2 dialog = x8.b_2.z(builder);
+		builder.message(message).title(title).positiveAction(getString(R.string.ok));
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 		((BaseActivity) getActivity()).showDialog(dialog);
 	}
 
@@ -1733,7 +1736,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				});
 				views[index] = view;
 			}
-			Navigator.addViewsInRows(getActivity(), screenWidth, layout, views, getActivity().getApplicationContext());
+			Navigator.layoutChipsSimple(getActivity(), screenWidth, layout, views, getActivity().getApplicationContext());
 			return;
 		}
 		layout.setVisibility(View.GONE);
@@ -1775,10 +1778,10 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 		((BaseActivity) getActivity()).onFragmentCreated();
-		imageOptions = new r7.c_2.b_2().E(R.drawable.company_icon_place_holder)
-				.F(R.drawable.company_icon_place_holder)
-				.G(R.drawable.company_icon_place_holder).D(true).y(true).C(s7.d_2.EXACTLY)
-				.t(Bitmap.Config.RGB_565).A(true).B(new v7.b_2(300)).v(true).x(true).u();
+		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.company_icon_place_holder)
+				.showImageOnFail(R.drawable.company_icon_place_holder)
+				.showImageOnLoading(R.drawable.company_icon_place_holder).resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(300)).cacheInMemory(true).cacheOnDisc(true).build();
 		if (getArguments() != null) {
 			job = (Job) getArguments().getParcelable("Job");
 		}
@@ -1830,7 +1833,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		// rebuilt after the load.
 		if (matchedJob != null) {
 			inflater.inflate(R.menu.match_job_fragment, menu);
-			Navigator.tintMenu(getActivity(), menu);
+			Navigator.setupMenu(getActivity(), menu);
 		}
 		super.onCreateOptionsMenu(menu, inflater);
 	}
@@ -1841,7 +1844,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		clickGuard = new ActionThrottle();
 		View root = inflater.inflate(R.layout.matched_jobs_fragment_layout, container, false);
 		logoImage = (ImageView) root.findViewById(R.id.azadeeLogo2);
-		Navigator.trackScreen(getActivity(), "MatchJobFragment");
+		Navigator.logScreenView(getActivity(), "MatchJobFragment");
 		density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, getResources().getDisplayMetrics());
 		Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
 		screenWidth = defaultDisplay.getWidth();
@@ -1929,12 +1932,12 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			// A non-empty share message goes before the job URL, separated by a blank line; an
 			// empty one leaves only the URL.
 			intent.putExtra(Intent.EXTRA_TEXT,
-					UserSession.getInstance(getActivity()).getShareMessage().equals("") ? matchedJob.getJobUrl()
-					: UserSession.getInstance(getActivity()).getShareMessage() + "\n\n" + matchedJob.getJobUrl());
+					UserSession.getInstance(getActivity()).getShareJobTemplate().equals("") ? matchedJob.getJobUrl()
+					: UserSession.getInstance(getActivity()).getShareJobTemplate() + "\n\n" + matchedJob.getJobUrl());
 		} catch (Exception e) {
 			intent.putExtra(Intent.EXTRA_TEXT,
-					UserSession.getInstance(getActivity()).getShareMessage().equals("") ? matchedJob.getJobUrl()
-					: UserSession.getInstance(getActivity()).getShareMessage() + "\n\n" + matchedJob.getJobUrl());
+					UserSession.getInstance(getActivity()).getShareJobTemplate().equals("") ? matchedJob.getJobUrl()
+					: UserSession.getInstance(getActivity()).getShareJobTemplate() + "\n\n" + matchedJob.getJobUrl());
 		}
 		startActivity(Intent.createChooser(intent, getString(R.string.share_job)));
 		return true;
@@ -2004,24 +2007,24 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	}
 
 	@Override
-	public void onSuccess(String response, String url, Navigator.RequestData request, String requestTag)
+	public void onRequestSucceeded(String response, String url, Navigator.ApiRequest request, String requestTag)
 	{
 		if (isDestroyed) {
 			return;
 		}
 		mainContainer.setVisibility(View.VISIBLE);
-		x5.f_2 parser = new x5.f_2();
+		Gson parser = new Gson();
 		Log.i(tag, "apiCalled: " + url + ", matchedJob: " + matchedJob + ", R.string.rest_saveJob: 2131887041");
 		if (url.equalsIgnoreCase(getResources().getString(R.string.rest_schedule_call))) {
-			ScheduleCallModel model = parser.i(response, ScheduleCallModel.class);
+			ScheduleCallModel model = parser.fromJson(response, ScheduleCallModel.class);
 			showMessageDialog(getString(R.string.meltatec_premium), model.getMsg());
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_schedule_call_new))) {
-			ScheduleCallContainer container = parser.i(response, ScheduleCallContainer.class);
+			ScheduleCallContainer container = parser.fromJson(response, ScheduleCallContainer.class);
 			showMessageDialog(getString(R.string.meltatec_premium), container.getResponse().getMsg());
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_applyJob))) {
 			// A response code of "11" marks success. Other codes only show the server's message
 			// and leave the applied state unchanged.
-			if ((applyJobModel = parser.i(response, ApplyJobModel.class)).getCode().equalsIgnoreCase("11")) {
+			if ((applyJobModel = parser.fromJson(response, ApplyJobModel.class)).getCode().equalsIgnoreCase("11")) {
 				if (fromMyJobs) {
 					long currentTimeMillis = System.currentTimeMillis();
 					// The apply date is stamped on the device in the default locale. My Jobs then
@@ -2041,7 +2044,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				showSnackBar(applyJobModel.getMsg());
 			}
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_jobFairApplyJob))) {
-			if ((applyJobModel = parser.i(response, ApplyJobModel.class)).getCode().equalsIgnoreCase("11")) {
+			if ((applyJobModel = parser.fromJson(response, ApplyJobModel.class)).getCode().equalsIgnoreCase("11")) {
 				matchedJob.setIsApplied("Y");
 				updateButtons();
 			}
@@ -2051,7 +2054,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_unSaveJob))) {
 			// The unsave and save responses arrive wrapped in a container, so the inner response
 			// is unwrapped before its code is checked.
-			showSnackBar((applyJobModel = parser.i(response, RestApplyJobModel.class).getResponse()).getMsg());
+			showSnackBar((applyJobModel = parser.fromJson(response, RestApplyJobModel.class).getResponse()).getMsg());
 			if (applyJobModel.getCode().equalsIgnoreCase("11")) {
 				matchedJob.setIsSaved("N");
 				updateSaveButtons();
@@ -2060,7 +2063,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				}
 			}
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_save_job))) {
-			if ((applyJobModel = parser.i(response, RestApplyJobModel.class).getResponse()).getCode().equalsIgnoreCase("11")) {
+			if ((applyJobModel = parser.fromJson(response, RestApplyJobModel.class).getResponse()).getCode().equalsIgnoreCase("11")) {
 				matchedJob.setIsSaved("Y");
 				updateSaveButtons();
 				if (fromMyJobs) {
@@ -2072,7 +2075,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			if (getActivity() != null) {
 				Navigator.trackEvent(getActivity(), "JobDetail", "JobDetail", "", 0L);
 			}
-			JobDetailModel detail = parser.i(response, JobDetailResponse.class).getResponse();
+			JobDetailModel detail = parser.fromJson(response, JobDetailResponse.class).getResponse();
 			matchedJob = detail.getData();
 			popUp = detail.getPopUp();
 			job.setJid(matchedJob.getJid());
@@ -2087,7 +2090,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			bindJob();
 			updateButtons();
 			showContent();
-			JobNavigator navigator = this.jobNavigator;
+			FragmentCallback navigator = this.jobNavigator;
 			if (navigator != null) {
 				navigator.onJobLoaded();
 			}

@@ -1,5 +1,6 @@
 package app.companies;
 
+import params.RequestParam;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -73,9 +74,11 @@ import app.core.FieldListener;
 import app.core.UserSession;
 import app.listeners.ApplyCallback;
 import app.listeners.FieldActionListener;
-import app.listeners.SnackBarProvider;
+import interfaces.SnackBarProvider;
 import app.widget.TempPictureStore;
 import app.widget.UriPathUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class QuestionAnswerFragment extends Fragment implements ResponseListener, FieldActionListener, FieldListener {
     private View errorView;
@@ -148,7 +151,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
         args.putString("company_id", company_id);
         args.putString("jid", jid);
         if (cities != null && cities.size() > 0)
-            args.putString("cities", new x5.f_2().q(cities));
+            args.putString("cities", new Gson().toJson(cities));
         if (jobCity != null)
             args.putString("jobCity", jobCity);
         if (source != null && !source.equals(""))
@@ -175,7 +178,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
         args.putString("company_id", company_id);
         args.putString("jid", jid);
         if (cities != null && cities.size() > 0)
-            args.putString("cities", new x5.f_2().q(cities));
+            args.putString("cities", new Gson().toJson(cities));
         if (jobCity != null)
             args.putString("jobCity", jobCity);
         if (source != null && !source.equals(""))
@@ -248,9 +251,9 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
 
     private void showSnackBar(String strMessage) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutActionWithDelay);
-        snackBar.M(strMessage);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutActionWithDelay);
+        snackBar.text(strMessage);
+        snackBar.show();
     }
 
     /**
@@ -353,7 +356,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
 
     /**
      * extraHeight is 50dp plus the measured subheading and apply button, for example 100px plus
-     * both at density 2. Card height in adjustListHeight adds it to the list height.
+     * both at density 2. Card height in onFieldsChanged adds it to the list height.
      */
     private void updateHeights() {
         extraHeight = (int) (50 * density);
@@ -367,14 +370,14 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * Uri.Builder.
      */
     private void fetchQuestions() {
-        if (Navigator.isNetworkAvailable(getActivity())) {
+        if (Navigator.isNetworkConnected(getActivity())) {
             String url;
-            ArrayList<df.a_2> params = new ArrayList<>();
+            ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject dataToSend = new JSONObject();
-            params.add(new ef.a_2("appKey", Navigator.APP_KEY));
-            params.add(new ef.a_2("appId", Navigator.APP_ID));
-            params.add(new ef.a_2("lang", Navigator.getLanguage()));
-            params.add(new ef.a_2("user_id", loadingHelper.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", loadingHelper.getUserId()));
             if (!isSurvey) {
                 try {
                     dataToSend.put("jid", jobId);
@@ -384,7 +387,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                 }
             }
 
-            Dialog customDialog = Navigator.showProgressDialog(getActivity(), "");
+            Dialog customDialog = Navigator.showWaitDialog(getActivity(), "");
             // With no progress dialog the request is not sent and nothing is shown.
             if (customDialog == null) return;
 
@@ -424,20 +427,20 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * cancel on a job just goes back.
      */
     private void submitApplication(boolean isVisible) {
-        if (Navigator.isNetworkAvailable(getActivity())) {
+        if (Navigator.isNetworkConnected(getActivity())) {
             String url;
-            ArrayList<df.a_2> params = new ArrayList<>();
+            ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject dataToSend = new JSONObject();
-            params.add(new ef.a_2("appKey", Navigator.APP_KEY));
-            params.add(new ef.a_2("appId", Navigator.APP_ID));
-            params.add(new ef.a_2("lang", Navigator.getLanguage()));
-            params.add(new ef.a_2("user_id", loadingHelper.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", loadingHelper.getUserId()));
 
-            Dialog customDialog = Navigator.showProgressDialog(getActivity(), "");
+            Dialog customDialog = Navigator.showWaitDialog(getActivity(), "");
             if (customDialog == null) return;
             try {
-                dataToSend.put("appKey", Navigator.APP_KEY);
-                dataToSend.put("appId", Navigator.APP_ID);
+                dataToSend.put("appKey", Navigator.clientKey);
+                dataToSend.put("appId", Navigator.appId);
                 dataToSend.put("lang", Navigator.getLanguage());
                 if (skillList != null && !skillList.equalsIgnoreCase("")) {
                     dataToSend.put("user_skills", skillList);
@@ -541,16 +544,16 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * it directly. The apply response is parsed a second time as ApplyJobModel below.
      */
     @Override
-    public void onResponse(String responseAsString, String responseURl, ApiRequest req, String responseObject) {
-        x5.f_2 jsonParser = new x5.f_2();
+    public void onRequestSucceeded(String responseAsString, String responseURl, ApiRequest req, String responseObject) {
+        Gson jsonParser = new Gson();
         if (responseURl.equals(getResources().getString(R.string.rest_get_survey)) || responseURl.equals(getResources().getString(R.string.rest_post_survey))) {
-            QuestionAwnserModelResp qa = jsonParser.i(responseAsString, QuestionAwnserModelResp.class);
+            QuestionAwnserModelResp qa = jsonParser.fromJson(responseAsString, QuestionAwnserModelResp.class);
             questionModel = qa.getResponse();
         } else
-            questionModel = jsonParser.i(responseAsString, QuestionAwnserModel.class);
+            questionModel = jsonParser.fromJson(responseAsString, QuestionAwnserModel.class);
 
         if (responseURl.equals(getResources().getString(R.string.rest_applyJob))) {
-            ApplyJobModel model = jsonParser.i(responseAsString, ApplyJobModel.class);
+            ApplyJobModel model = jsonParser.fromJson(responseAsString, ApplyJobModel.class);
             // Code "11" with tbRequired "Y" opens the blocking popup that leaves the screen. Every
             // other outcome shows the message and stays.
             if (model.getCode().equalsIgnoreCase("11")) {
@@ -802,8 +805,8 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
     }
 
     private void parseSurveyQuestions() {
-        x5.f_2 parser = new x5.f_2();
-        questionModel = parser.i(surveyQuestionsJson, QuestionAwnserModel.class);
+        Gson parser = new Gson();
+        questionModel = parser.fromJson(surveyQuestionsJson, QuestionAwnserModel.class);
         questionList = questionModel.getData().getJobsQuestionsList();
 
         removeUnsupportedQuestions();
@@ -846,7 +849,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
 
         listView.setAdapter(questionAdapter);
         updateHeights();
-        adjustListHeight();
+        onFieldsChanged();
     }
 
     private void setupEmpty() {
@@ -1274,9 +1277,9 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
 
         String citiesJson = getArguments().getString("cities");
         if (citiesJson != null) {
-            Type menuType = new c6.a_2<ArrayList<City>>() {
-            }.e();
-            cities = (List<City>) new x5.f_2().j(citiesJson, menuType);
+            Type menuType = new TypeToken<ArrayList<City>>() {
+            }.getType();
+            cities = (List<City>) new Gson().fromJson(citiesJson, menuType);
         }
 
         jobCity = getArguments().getString("jobCity");
@@ -1432,9 +1435,9 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * listMaxWidth plus extraHeight.
      */
     @Override
-    public void adjustListHeight() {
+    public void onFieldsChanged() {
         if (emptyCard != null) {
-            int totalHeight = Navigator.setListViewHeightDefault(listView, null, listMaxWidth);
+            int totalHeight = Navigator.resizeListView(listView, 0, null, listMaxWidth);
             totalHeight += extraHeight;
             ViewGroup.LayoutParams params = emptyCard.getLayoutParams();
             params.height = totalHeight;
@@ -1447,7 +1450,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * Resets answer, file name, type and bitmap, so validation sees the field as unanswered.
      */
     @Override
-    public void clearAnswer(int pos) {
+    public void onDeleteAttachment(int pos) {
         Fields field = questionList.get(pos);
         field = questionList.get(pos);
         field.setUserInfo("");
@@ -1465,7 +1468,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      * READ_EXTERNAL_STORAGE is requested under code 125.
      */
     @Override
-    public void onFieldClick(int pos) {
+    public void onSelectAttachment(int pos) {
         fieldIndex = pos;
         if (questionList.get(pos).getView_type().equalsIgnoreCase("file")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

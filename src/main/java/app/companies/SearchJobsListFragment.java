@@ -51,18 +51,17 @@ import org.json.JSONObject;
 import analytics.AnalyticsTracker;
 import core.UserSession;
 import app.facets.FacetsFilterFragment;
-import interfaces.AdvanceSearchFilterContainer;
+import callbacks.AdvanceSearchFilterContainer;
 import interfaces.BackHandler;
-import interfaces.ClearCallback;
-import interfaces.EventsPresenter;
-import interfaces.FragmentCallback;
+import callbacks.ClearCallback;
+import callbacks.EventsPresenter;
+import callbacks.FragmentCallback;
 import interfaces.TitledFragment;
-import json.JsonParser;
-import keyboard.KeyboardCallback;
-import keyboard.KeyboardListener;
-import keyboard.KeyboardObserver;
-import pairs.NameValuePair;
-import request.RequestParam;
+import com.google.gson.Gson;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import params.RequestParam;
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
 import app.widget.DismissCancelListener;
@@ -120,7 +119,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     private String lastResponse;
     private boolean settingUp, viewCreated, emptyViewPending, adLoading, destroyed, facetsLoaded, showOtherJobsPending;
     private volatile SearchTimerController keyboardHelper;
-    private KeyboardListener keyboardListener;
+    private Unregistrar keyboardListener;
     private WebSocketClient textSearchHelper;
     private int selectedPosition;
     private int foundIndex, resultOffset;
@@ -142,14 +141,14 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
      */
     private void showSnackBar(String text) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(text);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(text);
+        snackBar.show();
     }
 
     private void setupListeners() {
         recentSearchHelper.setListener(new RecentSearchBox.RecentSearchSelectListener() {
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
 
             @Override
             public void onSearchSelected(RecentSearch search, int index) {
@@ -321,7 +320,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             }
 
             parameters.add(key);
-            params.add(new NameValuePair(key, value));
+            params.add(new RequestParam(key, value));
         }
     }
 
@@ -351,19 +350,19 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                 // The runnable runs later on the handler, so view, list size and activity are
                 // checked again. Every early exit clears adLoading so a later call can retry.
                 if (!viewCreated) {
-                    Navigator.d(TAG, "run: load ads: fragmentView is not created");
+                    Navigator.logDebug(TAG, "run: load ads: fragmentView is not created");
                     adLoading = false;
                     return;
                 }
 
                 if (adPosition >= selectedJobs.size()) {
-                    Navigator.d(TAG, "run: load ads: adPostion " + adPosition + ", selectedJobList.size() " + selectedJobs.size());
+                    Navigator.logDebug(TAG, "run: load ads: adPostion " + adPosition + ", selectedJobList.size() " + selectedJobs.size());
                     adLoading = false;
                     return;
                 }
 
                 if (getActivity() == null) {
-                    Navigator.d(TAG, "run: load ads: activity is null");
+                    Navigator.logDebug(TAG, "run: load ads: activity is null");
                     adLoading = false;
                     return;
                 }
@@ -415,7 +414,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     private void configureSearchBar() {
         if (Navigator.isRtl()) {
             keywordField.setGravity(Gravity.RIGHT);
-            keywordField.w(R.drawable.search_icon_gray, 0, 0, 0);
+            keywordField.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_icon_gray, 0, 0, 0);
         }
     }
 
@@ -531,12 +530,12 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
         ArrayList<String> parameters = new ArrayList<>();
 
-        params.add(new NameValuePair("appKey", Navigator.clientKey));
-        params.add(new NameValuePair("appId", Navigator.appId));
-        params.add(new NameValuePair("lang", Navigator.getLanguage()));
+        params.add(new RequestParam("appKey", Navigator.clientKey));
+        params.add(new RequestParam("appId", Navigator.appId));
+        params.add(new RequestParam("lang", Navigator.getLanguage()));
 
         if (userId != null) {
-            params.add(new NameValuePair("user_id", userId));
+            params.add(new RequestParam("user_id", userId));
         }
 
         addParam(facetParams, parameters, "start", offset);
@@ -658,7 +657,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                     }
                 }
             });
-            task.setResponseListener(this);
+            task.setListener(this);
             task.apiName = apiFunction;
 
             Navigator.runApiTask(task, request);
@@ -769,7 +768,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void markViewedItem() {
+    public void onJobLoaded() {
 
         synchronized (selectedJobs) {
             if (selectedJobs != null) {
@@ -785,7 +784,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void restoreScreen() {
+    public void updateTitle() {
         if (getActivity() != null) {
             getActivity().setTitle(getString(R.string.search_result_title));
             if (resultAdapter != null) {
@@ -905,9 +904,9 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             selectedPosition = -1;
         }
         ((BaseActivity) getActivity()).refreshToolbar();
-        // settingUp is true only for the duration of this restoreScreen call.
+        // settingUp is true only for the duration of this updateTitle call.
         settingUp = true;
-        restoreScreen();
+        updateTitle();
         settingUp = false;
 
         context = container.getContext();
@@ -1003,7 +1002,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     public void onResume() {
         super.onResume();
 
-        keyboardListener = KeyboardObserver.register(getActivity(), new KeyboardCallback() {
+        keyboardListener = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean keyboardShowing) {
                 recentSearchHelper.onKeyboardVisibilityChanged(keyboardShowing);
@@ -1058,8 +1057,8 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     private int matchCounter = 0;
 
     @Override
-    public void openPreviousJob() {
-        if (!hasPreviousJob() || !viewCreated) {
+    public void showPrevious() {
+        if (!hasPrevious() || !viewCreated) {
             return;
         }
 
@@ -1083,7 +1082,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public boolean onBackHandled() {
+    public boolean onBackPressed() {
         // An open recent-search box is closed first and the back press is not treated as handled.
         if (recentSearchHelper.closeIfOpen()) {
             return false;
@@ -1100,8 +1099,8 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void openNextJob() {
-        if (!hasNextJob() || !viewCreated) {
+    public void showNext() {
+        if (!hasNext() || !viewCreated) {
             return;
         }
 
@@ -1153,9 +1152,9 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public boolean hasNextJob() {
+    public boolean hasNext() {
         if (selectedJobs == null) {
-            Navigator.logWithTag("SJLF1", Navigator.buildRequestJson(lastRequest), lastResponse, "selectedJobsList is null - ");
+            Navigator.reportIssue("SJLF1", Navigator.describeRequest(lastRequest), lastResponse, "selectedJobsList is null - ");
             return false;
         }
 
@@ -1175,9 +1174,9 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public boolean hasPreviousJob() {
+    public boolean hasPrevious() {
         if (selectedJobs == null) {
-            Navigator.logWithTag("SJLF2", Navigator.buildRequestJson(lastRequest), lastResponse, "selectedJobsList is null ");
+            Navigator.reportIssue("SJLF2", Navigator.describeRequest(lastRequest), lastResponse, "selectedJobsList is null ");
             return false;
         }
 
@@ -1218,7 +1217,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
 
     @Override
-    public void onRequestSuccess(String tag, String amount, ApiRequest request, String errorCode) {
+    public void onRequestSucceeded(String tag, String amount, ApiRequest request, String errorCode) {
 
 
         Navigator.isLoggedInFlag = false;
@@ -1228,7 +1227,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             return;
         }
 
-        JsonParser parser = new JsonParser();
+        Gson parser = new Gson();
         lastRequest = request;
         lastResponse = tag;
 
@@ -1268,7 +1267,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                     // openNextJob was waiting on this page. The rows are appended first, so the
                     // second call finds the next job in the list instead of loading again.
                     if (emptyViewPending) {
-                        openNextJob();
+                        showNext();
                     }
                     showState(1);
                 }

@@ -30,10 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.widget.DismissCancelListener;
-import api.RequestParam;
-import http.NameValuePair;
-import ui.EventsPresenter;
-import ui.TitledFragment;
+import params.RequestParam;
+import callbacks.EventsPresenter;
+import interfaces.TitledFragment;
 import pk.meltatec.models.ShowEventsModel.Event;
 import pk.meltatec.models.ShowEventsModel.EventsModel;
 import pk.meltatec.seeker.ApiRequestTask;
@@ -41,8 +40,7 @@ import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
-import json.JsonParser;
-
+import com.google.gson.Gson;
 /**
  * Lists events from the events call. More rows are requested when the list is scrolled to its end.
  */
@@ -236,17 +234,17 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
      * Needs network and a loading dialog. Without a dialog it returns and shows nothing.
      */
     public void loadEvents(String page, final Boolean isPageChanged) {
-        if(Navigator.isNetworkAvailable(getActivity())) {
-            final Dialog loadingBox = Navigator.showLoadingDialog(getActivity(), "");
+        if(Navigator.isNetworkConnected(getActivity())) {
+            final Dialog loadingBox = Navigator.showWaitDialog(getActivity(), "");
             if (loadingBox == null) {
                 return;
             }
 
             ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
 
-            getParams.add(new NameValuePair("appKey", Navigator.appKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
 
             final String url = getResources().getString(R.string.rest_events);
@@ -258,11 +256,11 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                 request.function = url;
                 request.getParams = getParams;
                 request.postParams = null;
-                Navigator.currentFunction = url;
+                Navigator.pendingGradeName = url;
 
                 ApiRequestTask rest = new ApiRequestTask();
-                rest.setLoadingDialog(loadingBox);
-                rest.setDialogListener(new DismissCancelListener() {
+                rest.setDialog(loadingBox);
+                rest.setDismissListener(new DismissCancelListener() {
                     @Override
                     public void onDialogClosed(DialogInterface dialog, int id) {
                         // Closing the dialog with id 2 before any event has loaded goes back, so
@@ -274,9 +272,9 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                         }
                     }
                 });
-                rest.setResponseListener(this);
+                rest.setListener(this);
                 rest.function = url;
-                Navigator.execute(rest, request);
+                Navigator.runApiTask(rest, request);
             } catch (Exception ex) {
                 showSnack(getResources().getString(R.string.server_unreachable));
             }
@@ -286,7 +284,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onRequestError(String source, String func, Navigator.ApiRequest request,
+    public void onRequestFailed(String source, String func, Navigator.ApiRequest request,
                                String data, String message, int code)
     {
         if(destroyed) {
@@ -297,14 +295,14 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onResponse(String data, String func, Navigator.ApiRequest request, String exData)
+    public void onRequestSucceeded(String data, String func, Navigator.ApiRequest request, String exData)
     {
         if(destroyed) {
             return;
         }
 
-        JsonParser jsonHelper = new JsonParser();
-        eventsResponse = jsonHelper.parse(data, EventsModel.class);
+        Gson jsonHelper = new Gson();
+        eventsResponse = jsonHelper.fromJson(data, EventsModel.class);
 
         // Only replies to the events call are handled.
         if(data != null && func.equals(getResources().getString(R.string.rest_events))) {
@@ -437,7 +435,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                 }
             });
 
-            Navigator.loadImage(event.getEvent_logo(), holder.logo, "event");
+            Navigator.loadImageForType(event.getEvent_logo(), holder.logo, "event");
 
             return convertView;
         }

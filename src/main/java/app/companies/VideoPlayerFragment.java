@@ -37,7 +37,6 @@ import app.core.AppPreferences;
 import app.core.RunnableThread;
 import app.core.UserSession;
 import params.RequestParam;
-import pairs.NameValuePair;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 import interfaces.VideoProfileProvider;
@@ -166,9 +165,9 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
 
         // The keyboard is hidden first so it does not cover the message.
         Navigator.hideKeyboard(getActivity());
-        getSnackBar().a(R.style.SnackBarMultiLineWithoutAction);
-         getSnackBar().M(message);
-          getSnackBar().H();
+        getSnackBar().applyStyle(R.style.SnackBarMultiLineWithoutAction);
+         getSnackBar().text(message);
+          getSnackBar().show();
     }
 
     private void deleteVideoProfile() {
@@ -181,10 +180,10 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
             pendingAction="";
             ArrayList<RequestParam> getParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            getParams.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
 
             REST_FUNCTION=getResources().getString(R.string.rest_delete_video_profile);
             pendingAction = "DELETE";
@@ -198,7 +197,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                 Navigator.pendingGradeName=REST_FUNCTION;
                 ApiRequestTask apiTask = new ApiRequestTask();
                 apiTask.setDialog(dialog);
-                apiTask.setResponseListener(this);
+                apiTask.setListener(this);
                 apiTask.functionName=REST_FUNCTION;
                  Navigator.runApiTask(apiTask, request);
             } catch (Exception e) {
@@ -309,7 +308,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
         }
     }
 
-    @Override public void onDeleteFailure(String response, String function, Navigator.ApiRequest apiRequest, String mimeType, String errorMessage, int errorCode)   {
+    @Override public void onRequestFailed(String response, String function, Navigator.ApiRequest apiRequest, String mimeType, String errorMessage, int errorCode)   {
         // Same guard as the success path; after onDestroy nothing is shown.
         if (destroyed) return;
          Navigator.dismissSafely(progressDialog);
@@ -360,7 +359,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
          }
          else
          {
-             ((BaseActivity)getActivity()).replaceFragment(R.ViewIds.fragment_place, VideoRecorderFragment.newInstance(false),  VideoRecorderFragment.TAG);
+             ((BaseActivity)getActivity()).replaceFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(false),  VideoRecorderFragment.TAG);
 
          }
         // The menu depends on which video exists, so it is rebuilt after every state change.
@@ -413,14 +412,14 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
         // are set and refreshVideoState runs only the first time.
         if (rootView == null) {
               rootView = (ViewGroup) inflater.inflate(R.layout.fragment_video_player, container, false);
-             videoView = (CustomVideoView) rootView.findViewById(R.ViewIds.videoView);
-            seekBar = (SeekBar) rootView.findViewById(R.ViewIds.seekbar);
+             videoView = (CustomVideoView) rootView.findViewById(R.id.videoView);
+            seekBar = (SeekBar) rootView.findViewById(R.id.seekbar);
                         seekBar.setVisibility(View.GONE);
                         seekBar.setOnSeekBarChangeListener(this);
-                        progressBar = rootView.findViewById(R.ViewIds.progressBar2);
+                        progressBar = rootView.findViewById(R.id.progressBar2);
             progressBar.setVisibility(View.INVISIBLE);
-              playButton = (ImageButton) rootView.findViewById(R.ViewIds.PlayButton);
-            previewImage = (ImageView) rootView.findViewById(R.ViewIds.ivPreview);
+              playButton = (ImageButton) rootView.findViewById(R.id.PlayButton);
+            previewImage = (ImageView) rootView.findViewById(R.id.ivPreview);
                         videoView.setPlayPauseListener(new CustomVideoView.PlayPauseListener()
             {
                 private void stopProgressThread()
@@ -483,7 +482,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                     playButton.setVisibility(View.VISIBLE);
                 }
             });
-             playFrame = (RelativeLayout) rootView.findViewById(R.ViewIds.PlayFrame);
+             playFrame = (RelativeLayout) rootView.findViewById(R.id.PlayFrame);
             playFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -507,7 +506,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
             });
 
 
-            View videoRecorder=rootView.findViewById(R.ViewIds.btnPlay);
+            View videoRecorder=rootView.findViewById(R.id.btnPlay);
             videoRecorder.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     seekBar.setVisibility(View.GONE);
@@ -515,11 +514,11 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                     if(videoPlaying)videoView.pause();
                     removeVideoView(videoView);
                     seekBar.setProgress(0);
-                    ((BaseActivity) getActivity()).replaceFragment(R.ViewIds.fragment_place, VideoRecorderFragment.newInstance(true),  VideoRecorderFragment.TAG);
+                    ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(true),  VideoRecorderFragment.TAG);
 
                 }
             });
-             profileImage=(ImageView)rootView.findViewById(R.ViewIds.ivProfile);
+             profileImage=(ImageView)rootView.findViewById(R.id.ivProfile);
              profileImage.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     AlertDialog.Builder alertDialog = new AlertDialog
@@ -564,7 +563,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
     {
         switch (item.getItemId())
         {
-         case R.ViewIds.menu_delete:
+         case R.id.menu_delete:
             AlertDialog.Builder alertDialog = new AlertDialog
                     .Builder(getActivity());
             alertDialog.setMessage(getString(R.string.delete_video_profile_message));
@@ -582,7 +581,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
             });
             alertDialog.show();
              return true;
-         case R.ViewIds.menu_save:
+         case R.id.menu_save:
              if(Navigator.isNetworkConnected(getActivity()))
              {
                  if (profile!=null && profile.isLocalVideoExist()) {
@@ -663,7 +662,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
 
     @Override public void onStopTrackingTouch(SeekBar seekBar){}
 
-    @Override public void onDeleteResponse(String response, String function, Navigator.ApiRequest request, String resultCode){
+    @Override public void onRequestSucceeded(String response, String function, Navigator.ApiRequest request, String resultCode){
         // Replies that arrive after onDestroy are dropped, so no views or snack bar are touched.
         if (destroyed) return;
         Navigator.dismissSafely(progressDialog);

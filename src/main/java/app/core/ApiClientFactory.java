@@ -1,24 +1,26 @@
 package app.core;
 
-import jd.d0_2;
-import jd.w_2;
-import jd.z_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class ApiClientFactory {
 
-	public static z_2 createClient() {
+	public static OkHttpClient createClient() {
 		try {
-			z_2 client = new z_2();
-			z_2.a_2 builder = client.C();
+			OkHttpClient client = new OkHttpClient();
+			OkHttpClient.Builder builder = client.newBuilder();
 
 			// Passes every request on as a rebuilt, otherwise unchanged copy
-			builder.a(new w_2() {
+			builder.addInterceptor(new Interceptor() {
 				@Override
-				public d0_2 a(w_2.a_2 chain) {
-					return chain.a(chain.b().h().b());
+				public Response intercept(Interceptor.Chain chain) throws IOException {
+					return chain.proceed(chain.request().newBuilder().build());
 				}
 			});
-			return builder.b();
+			return builder.build();
 		} catch (Exception e) {
 			// Build failures are rethrown unchecked, so callers need no throws clause.
 			throw new RuntimeException(e);

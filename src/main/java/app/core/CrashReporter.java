@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.acra.ACRA;
 
-import crash.CrashReportConfig;
+import org.acra.config.ConfigurationBuilder;
 import pk.meltatec.seeker.Navigator;
 
 public class CrashReporter extends Application {
@@ -34,7 +34,7 @@ public class CrashReporter extends Application {
 
 	protected void initAcra(String appID, String appKey,
 			String deviceID, Context context) {
-		CrashReportConfig config = new CrashReportConfig(this);
+		ConfigurationBuilder config = new ConfigurationBuilder(this);
 		// collected device details; not handed to ACRA
 		Map<String, String> extraData = new HashMap<String, String>();
 
@@ -46,7 +46,7 @@ public class CrashReporter extends Application {
 		extraData.put("deviceOS", "android");
 		extraData.put("deviceResolution", Navigator.getScreenSize(context));
 		extraData.put("device_osVersion", android.os.Build.VERSION.RELEASE);
-		extraData.put("appVersion", "" + Navigator.getAppVersion());
+		extraData.put("appVersion", "" + Navigator.getVersionCode());
 		extraData.put("environment",
 				"" + AppPreferences.getInstance(context).getApiUrlType("Live"));
 		extraData.put("request", "");

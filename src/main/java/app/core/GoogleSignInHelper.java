@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import app.callbacks.ProfileCallback;
+import interfaces.ProfileCallback;
 import app.callbacks.SignInCallback;
 import pk.meltatec.models.GPlusProfileModel;
 import pk.meltatec.seeker.R;

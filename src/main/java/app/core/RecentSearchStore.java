@@ -9,6 +9,7 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.sync.database.RecentSearch;
 import pk.meltatec.sync.database.RecentSearchDao;
 import sync.DataSyncManager;
+import de.greenrobot.dao.query.Query;
 
 /**
  * Stores search JSON by heading and sub-type with type "SocketLocal". Lookups use a cutoff seven
@@ -16,8 +17,8 @@ import sync.DataSyncManager;
  */
 public class RecentSearchStore {
     private static final String TAG = "u";
-    private final g9.h_2<RecentSearch> localQuery;
-    private final g9.h_2<RecentSearch> recentQuery;
+    private final Query<RecentSearch> localQuery;
+    private final Query<RecentSearch> recentQuery;
     private final RecentSearchDao dao;
     private RecentSearch lastSearch;
     private List<RecentSearch> results;
@@ -25,11 +26,11 @@ public class RecentSearchStore {
     public RecentSearchStore(Context context) {
         this.dao = DataSyncManager.getDaoSession(context).getRecentSearchDao();
         recentQuery = dao.queryBuilder()
-                .v(RecentSearchDao.Properties.Heading.d(""), RecentSearchDao.Properties.Sub_type.d(""), RecentSearchDao.Properties.Date_created.c(weekAgoMillis()), RecentSearchDao.Properties.Type.b("SocketLocal"))
-                .c();
+                .where(RecentSearchDao.Properties.Heading.like(""), RecentSearchDao.Properties.Sub_type.like(""), RecentSearchDao.Properties.Date_created.gt(weekAgoMillis()), RecentSearchDao.Properties.Type.eq("SocketLocal"))
+                .build();
         localQuery = dao.queryBuilder()
-                .v(RecentSearchDao.Properties.Date_created.c(weekAgoMillis()), RecentSearchDao.Properties.Type.b("SocketLocal"))
-                .c();
+                .where(RecentSearchDao.Properties.Date_created.gt(weekAgoMillis()), RecentSearchDao.Properties.Type.eq("SocketLocal"))
+                .build();
     }
 
     /**
@@ -45,7 +46,7 @@ public class RecentSearchStore {
      * The cutoff is recomputed on each call.
      */
     public void clearOld() {
-        dao.queryBuilder().v(RecentSearchDao.Properties.Date_created.e(weekAgoMillis())).f().e();
+        dao.queryBuilder().where(RecentSearchDao.Properties.Date_created.lt(weekAgoMillis())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -54,13 +55,13 @@ public class RecentSearchStore {
      * second query only feeds the log.
      */
     public String getRecentJson(String heading, String subType) {
-        recentQuery.i(0, heading);
-        recentQuery.i(1, "%" + subType + "%");
-        recentQuery.i(2, weekAgoMillis());
-        results = recentQuery.h();
+        recentQuery.setParameter(0, heading);
+        recentQuery.setParameter(1, "%" + subType + "%");
+        recentQuery.setParameter(2, weekAgoMillis());
+        results = recentQuery.list();
         if (results.size() > 0) {
             Navigator.logDebug(TAG, "get recent search " + results.size());
-            Navigator.logDebug(TAG, "get recent search total" + localQuery.h().size());
+            Navigator.logDebug(TAG, "get recent search total" + localQuery.list().size());
             return results.get(0).getJson();
         }
         return null;

@@ -31,7 +31,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && clickListener != null) {
-                    longPressPosition = recyclerView.f0(child);
+                    longPressPosition = recyclerView.getChildAdapterPosition(child);
                     if (longPressPosition > -1)
                         clickListener.onItemLongClick(child, longPressPosition);
                 }
@@ -46,7 +46,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         // press that starts on empty space can't become a long press. Returning true intercepts
         // the event, so the child doesn't receive it.
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            touchPosition = recyclerView.f0(child);
+            touchPosition = recyclerView.getChildAdapterPosition(child);
             if (touchPosition > -1) {
                 clickListener.onItemClick(child, touchPosition);
                 return true;

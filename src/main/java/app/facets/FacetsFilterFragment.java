@@ -32,7 +32,7 @@ import app.companies.SearchJobsListFragment;
 
 import callbacks.AdvanceSearchFilterContainer;
 import callbacks.ClearCallback;
-import callbacks.TitledFragment;
+import interfaces.TitledFragment;
 
 import app.core.UserSession;
 
@@ -77,9 +77,9 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
 
     private void showMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void attachListeners() {
@@ -382,7 +382,7 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
             getActivity().setTitle(getString(R.string.search_filter));
             // The toolbar update goes only to hosts that implement ClearCallback.
             if (getActivity() instanceof ClearCallback) {
-                ((ClearCallback) getActivity()).updateToolbar(null);
+                ((ClearCallback) getActivity()).setCurrentFragment(null);
             }
         }
     }

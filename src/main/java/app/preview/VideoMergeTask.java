@@ -239,6 +239,6 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
     protected void onPostExecute(String output) {
         super.onPostExecute(output);
         // previewPath can be null even when output is not.
-        if (getListener() != null) getListener().onMergeFinished(output, previewPath);
+        if (getDelegate() != null) getDelegate().onMergeFinished(output, previewPath);
     }
 }

@@ -20,8 +20,7 @@ import java.util.Locale;
 
 import app.core.ApiClientFactory;
 import app.core.UserSession;
-import app.http.RequestParam;
-import app.model.NameValuePair;
+import params.RequestParam;
 import app.widget.MultipartUploader;
 
 import okhttp3.FormBody;
@@ -64,38 +63,38 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             case "GET":
                 if (params != null) {
                     urlBuilder = buildUrlWithParams(url, params);
-                    requestBuilder = new Request.Builder().n(urlBuilder);
+                    requestBuilder = new Request.Builder().url(urlBuilder);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: GetParams:" + params.toString());
                 } else {
-                    requestBuilder = new Request.Builder().m(url);
+                    requestBuilder = new Request.Builder().url(url);
                 }
                 break;
 
             case "POST":
-                requestBuilder = new Request.Builder().m(url);
+                requestBuilder = new Request.Builder().url(url);
                 if (params != null) {
                     postBody = buildFormBody(params);
-                    requestBuilder.i(postBody);
+                    requestBuilder.post(postBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: postParams:" + params.toString().length());
                 }
                 break;
 
             case "DELETE":
-                requestBuilder = new Request.Builder().m(url);
+                requestBuilder = new Request.Builder().url(url);
                 if (params != null && params.length() > 0) {
                     deleteBody = buildFormBody(params);
-                    requestBuilder.d(deleteBody);
+                    requestBuilder.delete(deleteBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: DeleteParams:" + params.toString());
                 } else {
-                    requestBuilder.c();
+                    requestBuilder.delete();
                 }
                 break;
 
             case "PUT":
-                requestBuilder = new Request.Builder().m(url);
+                requestBuilder = new Request.Builder().url(url);
                 if (params != null) {
                     putBody = buildFormBody(params);
-                    requestBuilder.j(putBody);
+                    requestBuilder.put(putBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: putParams:" + params.toString());
                 }
                 break;
@@ -111,19 +110,19 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             return "";
         }
 
-        requestBuilder.a("Content-Type", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
 
-        requestBuilder.a("deviceId", Navigator.installationId);
-        requestBuilder.a("deviceMake", Build.MANUFACTURER);
-        requestBuilder.a("deviceModel", Build.MODEL);
-        requestBuilder.a("deviceOS", "android");
-        requestBuilder.a("deviceResolution", Navigator.getScreenSize(Navigator.getAppContext(null)));
-        requestBuilder.a("device_osVersion", Build.VERSION.RELEASE);
-        requestBuilder.a("appVersion", Navigator.getVersionCode() + "");
+        requestBuilder.addHeader("deviceId", Navigator.installationId);
+        requestBuilder.addHeader("deviceMake", Build.MANUFACTURER);
+        requestBuilder.addHeader("deviceModel", Build.MODEL);
+        requestBuilder.addHeader("deviceOS", "android");
+        requestBuilder.addHeader("deviceResolution", Navigator.getScreenSize(Navigator.getAppContext(null)));
+        requestBuilder.addHeader("device_osVersion", Build.VERSION.RELEASE);
+        requestBuilder.addHeader("appVersion", Navigator.getVersionCode() + "");
 
         if (headerParams != null) {
             for (RequestParam headerParam : headerParams) {
-                requestBuilder.a(headerParam.getName(), headerParam.getValue());
+                requestBuilder.addHeader(headerParam.getName(), headerParam.getValue());
                 Navigator.logDebug(getClass().getSimpleName(), "Execute Header Params: " + headerParam.getName() + ":" + headerParam.getValue());
             }
         }
@@ -132,13 +131,13 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
         String responseJSON = "";
         try {
             final Response response = client.newCall(requestBuilder
-                    .b())
-                    .h();
-            final int code = response.g();
+                    .build())
+                    .execute();
+            final int code = response.code();
             Navigator.logDebug(TAG, "Execute: responseCode: " + code);
             // The body string is assigned inside the condition, so responseJSON is only set for a
             // successful, non-null body.
-            if (!response.z() || response.a() == null || (responseJSON = response.a().i()) == null) {
+            if (!response.isSuccessful() || response.body() == null || (responseJSON = response.body().string()) == null) {
                 Navigator.logError(getClass().getSimpleName(), "Execute: HTTP Status code: " + code, new Exception("Execute: HTTP Status code: " + code));
                 return "";
             }
@@ -155,8 +154,8 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
     }
 
     private HttpUrl buildUrlWithParams(final String url, final JSONObject params) {
-        final HttpUrl.Builder urlBuilder = HttpUrl.m(url)
-                .k();
+        final HttpUrl.Builder urlBuilder = HttpUrl.get(url)
+                .newBuilder();
         final Iterator<String> keys = params.keys();
         while (keys.hasNext()) {
             try {
@@ -164,13 +163,13 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                 final Object value = params.get(key);
                 // Values are turned into text by concatenation, so JSONObject.NULL is sent as
                 // "null". A key whose value cannot be read is skipped.
-                urlBuilder.b(key, "" + value);
+                urlBuilder.addQueryParameter(key, "" + value);
             } catch (final JSONException e) {
                 e.printStackTrace();
             }
         }
         return urlBuilder
-                .c();
+                .build();
     }
 
     /**
@@ -196,10 +195,10 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
         while (Navigator.isNetworkConnected(getContext())) {
             final ArrayList<RequestParam> headerParams = new ArrayList<>();
             final JSONObject postParams = new JSONObject();
-            headerParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            headerParams.add(new NameValuePair("appId", Navigator.appId));
-            headerParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-            headerParams.add(new NameValuePair("user_id",  UserSession.getInstance(getContext()).getUserId()));
+            headerParams.add(new RequestParam("appKey", Navigator.clientKey));
+            headerParams.add(new RequestParam("appId", Navigator.appId));
+            headerParams.add(new RequestParam("lang", Navigator.getLanguage()));
+            headerParams.add(new RequestParam("user_id",  UserSession.getInstance(getContext()).getUserId()));
 
             // retrying brackets the status request the same way as chunk uploads, so an exception
             // escaping the call is treated as retryable.
@@ -291,12 +290,12 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                 final Object value = params.get(key);
                 // Same conversion as the query builder: JSONObject.NULL becomes "null" and
                 // unreadable keys are skipped.
-                formBody.a(key, "" + value);
+                formBody.add(key, "" + value);
             } catch (final JSONException e) {
                 e.printStackTrace();
             }
         }
-        return formBody.c();
+        return formBody.build();
     }
 
     private void showProgressNotification(final VideoSyncInfo videoSyncInfo) {
@@ -330,10 +329,10 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             notificationManager.createNotificationChannel(notificationChannel);
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext(), "com.meltatecSeeker.pk");
-        builder.j(getContext().getString(R.string.upload_video_title_notification))
-                .u(R.drawable.notification_app)
-                .g(getContext().getResources().getColor(R.color.dark_blue_launcher_meltatec))
-                .e(true);
+        builder.setContentTitle(getContext().getString(R.string.upload_video_title_notification))
+                .setSmallIcon(R.drawable.notification_app)
+                .setColor(getContext().getResources().getColor(R.color.dark_blue_launcher_meltatec))
+                .setAutoCancel(true);
 
         Intent notificationIntent = new Intent(getContext(), MainLandingActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -344,7 +343,7 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
         // the latest server paths are delivered. FLAG_IMMUTABLE is required when targeting Android
         // 12 and later.
         PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.h(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         // Notifications are shown only when the delegate is the upload service, since they are
         // tied to its foreground state.
         if (getDelegate() != null && getDelegate() instanceof FileUploadService) {
@@ -354,27 +353,27 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                 if (progress >= 0 && (totalProgress >= 1 || videoSyncInfo.isInServerProcessingState())) {
                     Navigator.logDebug(TAG, "progressNotification: isInServerProcessingState: " + videoSyncInfo.isInServerProcessingState());
                     if (videoSyncInfo.isInServerProcessingState()) {
-                        builder.i(getContext().getString(R.string.upload_video_des_finalizing_notification));
+                        builder.setContentText(getContext().getString(R.string.upload_video_des_finalizing_notification));
                     } else {
-                        builder.i( getContext().getString(R.string.upload_video_des_uploading_notification));
+                        builder.setContentText( getContext().getString(R.string.upload_video_des_uploading_notification));
                     }
                     builder.setProgress(totalProgress, progress, videoSyncInfo.isInServerProcessingState());
-                    builder.h(pendingIntent);
-                    ((FileUploadService) getDelegate()).startForeground(1234, builder.b());
+                    builder.setContentIntent(pendingIntent);
+                    ((FileUploadService) getDelegate()).startForeground(1234, builder.build());
                 } else {
                     Navigator.logDebug(TAG, "progressNotification: upload state " + videoSyncInfo.getSyncState() + ", progress: " + progress + ", max: " + totalProgress);
                 }
             } else if (!videoSyncInfo.getSyncState().equals("cancel") && !videoSyncInfo.getSyncState().equals("waiting")) {
                 if (videoSyncInfo.getSyncState().equals("failed")) {
-                    builder.i(getContext().getString(R.string.upload_video_des_failed_notification))
+                    builder.setContentText(getContext().getString(R.string.upload_video_des_failed_notification))
                             .setProgress(0, 0, false);
                     ((FileUploadService) getDelegate()).stopForeground(true);
-                    notificationManager.notify(1234, builder.b());
+                    notificationManager.notify(1234, builder.build());
                 } else if (videoSyncInfo.getSyncState().equals("finish")) {
-                    builder.i(getContext().getString(R.string.upload_video_des_finished_notification))
+                    builder.setContentText(getContext().getString(R.string.upload_video_des_finished_notification))
                             .setProgress( 0, 0, false);
                     ((FileUploadService) getDelegate()).stopForeground(true);
-                    notificationManager.notify(1234, builder.b());
+                    notificationManager.notify(1234, builder.build());
                 }
             } else {
                 ((FileUploadService) getDelegate()).stopForeground(true);
@@ -462,7 +461,7 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             } catch (final Exception e) {
                 e.printStackTrace();
                 if (getDelegate() != null)
-                    getDelegate().onError("", "", null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
+                    getDelegate().onRequestFailed("", "", null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
                 return null;
             }
         } else {
@@ -681,12 +680,12 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
         // null covers every failure, cancel and retry-wait path of doInBackground.
         if (result == null) {
             if (getDelegate() != null)
-                getDelegate().onError("{}", endpoint, null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
+                getDelegate().onRequestFailed("{}", endpoint, null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
             return;
         }
         if (result.equals("videoProfileUploadedSuccessfully")) {
             if (getDelegate() != null)
-                getDelegate().onResponse(null, null, null,  null);
+                getDelegate().onRequestSucceeded(null, null, null,  null);
             return;
         }
         try {
@@ -705,22 +704,22 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                         } catch (NumberFormatException e) {
                             replyCode = 0;
                         }
-                        getDelegate().onError(response.toString(), endpoint,
+                        getDelegate().onRequestFailed(response.toString(), endpoint,
                                 null,  "", response.has("msg") ? response.getString("msg") : "", replyCode);
                     }
                     return;
                 }
                 if (getDelegate() != null)
-                    getDelegate().onResponse(response.toString(), endpoint, null,  "");
+                    getDelegate().onRequestSucceeded(response.toString(), endpoint, null,  "");
                 return;
             }
             // A reply whose success is not "Y" is still passed to onResponse as the whole object.
             if (getDelegate() != null)
-                getDelegate().onResponse(responseObject.toString(), endpoint, null,  "");
+                getDelegate().onRequestSucceeded(responseObject.toString(), endpoint, null,  "");
 
         } catch (final Exception e) {
             if (getDelegate() != null)
-                getDelegate().onError("{}", endpoint, null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
+                getDelegate().onRequestFailed("{}", endpoint, null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
             Navigator.logError(TAG, "Exception ", e);
         }
     }

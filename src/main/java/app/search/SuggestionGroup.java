@@ -6,17 +6,18 @@ import java.util.ArrayList;
 
 import pk.meltatec.models.Suggestion;
 import pk.meltatec.seeker.R;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups parsed suggestions by title, company and skill. Each non-empty group is flattened into
  * one header entry followed by its items.
  */
 public class SuggestionGroup {
-    @y5.c_2("title")
+    @SerializedName("title")
     private ArrayList<String> titles;
-    @y5.c_2("company")
+    @SerializedName("company")
     private ArrayList<String> companies;
-    @y5.c_2("skill")
+    @SerializedName("skill")
     private ArrayList<String> skills;
     private ArrayList<Suggestion> suggestions = new ArrayList<>();
 

@@ -1,9 +1,11 @@
 package app.search;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SuggestionResponse {
-    @y5.c_2("name")
+    @SerializedName("name")
     private String name;
-    @y5.c_2("message")
+    @SerializedName("message")
     private SuggestionGroup message;
 
     /**

@@ -1,5 +1,6 @@
 package app.search;
 
+import params.RequestParam;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -39,7 +40,7 @@ public class WebSocketClient {
     private Handler handler;
     private Thread readThread;
     private Thread connectThread;
-    private List<ef.a_2> extensions;
+    private List<RequestParam> extensions;
     private DataOutputStream output;
     private DataInputStream input;
     private volatile boolean readerRunning;
@@ -49,7 +50,7 @@ public class WebSocketClient {
     /**
      * The handler thread starts here and keeps running for the life of the client.
      */
-    public WebSocketClient(final URI uri, final WebSocketListener listener, final List<ef.a_2> extensions) {
+    public WebSocketClient(final URI uri, final WebSocketListener listener, final List<RequestParam> extensions) {
         this.uri = uri;
         this.listener = listener;
         this.extensions = extensions;

@@ -213,30 +213,30 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
 
         // The name is matched in the column for the current language: ar, ur, or the default name.
         if(Navigator.getLanguage().equals("ar")){
-            selectedNameColumn = CitiesDao.Properties.Name_ar.e;
+            selectedNameColumn = CitiesDao.Properties.Name_ar.columnName;
 
         } else if(Navigator.getLanguage().equals("ur")){
-            selectedNameColumn = CitiesDao.Properties.Name_ur.e;
+            selectedNameColumn = CitiesDao.Properties.Name_ur.columnName;
 
         } else {
-            selectedNameColumn = CitiesDao.Properties.Name.e;
+            selectedNameColumn = CitiesDao.Properties.Name.columnName;
         }
 
         // Name and country are bound as arguments, and the match is limited to the current
         // country.
         String whereClause = "WHERE " + selectedNameColumn + " = ? " +
-                "AND " + CitiesDao.Properties.Country_id.e + " = ?";
+                "AND " + CitiesDao.Properties.Country_id.columnName + " = ?";
 
-        List<Cities> searchedItems = DataSyncManager.getDaoSession(context).getCitiesDao().queryRawCreate(whereClause, String.valueOf(name), getCountryId()).h();
+        List<Cities> searchedItems = DataSyncManager.getDaoSession(context).getCitiesDao().queryRawCreate(whereClause, String.valueOf(name), getCountryId()).list();
 
         return searchedItems.size() > 0 ? searchedItems.get(0) : null;
     }
 
     public Cities findCityById(Context context, String id){
-        String whereClause = "WHERE " + CitiesDao.Properties._id.e + " = ? " +
-                "AND " + CitiesDao.Properties.Country_id.e + " = ?";
+        String whereClause = "WHERE " + CitiesDao.Properties._id.columnName + " = ? " +
+                "AND " + CitiesDao.Properties.Country_id.columnName + " = ?";
 
-        List<Cities> searchedItems = DataSyncManager.getDaoSession(context).getCitiesDao().queryRawCreate(whereClause, String.valueOf(id), getCountryId()).h();
+        List<Cities> searchedItems = DataSyncManager.getDaoSession(context).getCitiesDao().queryRawCreate(whereClause, String.valueOf(id), getCountryId()).list();
 
         return searchedItems.size() > 0 ? searchedItems.get(0) : null;
     }

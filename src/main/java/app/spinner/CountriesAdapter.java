@@ -129,7 +129,7 @@ public class CountriesAdapter extends FilterableSpinnerAdapter<Countries> {
         int index = -1;
         if (!showingAll) {
             showingAll = true;
-            List<Countries> list = Navigator.getAllCountries(getContext());
+            List<Countries> list = Navigator.getCountries(getContext());
             list.addAll(0, getDefaultList());
             this.setItems(list);
             index = indexOfItem(param, ID);
@@ -189,9 +189,9 @@ public class CountriesAdapter extends FilterableSpinnerAdapter<Countries> {
         CountriesDao dao = DataSyncManager.getDaoSession(mContext).getCountriesDao();
 
         List<Countries> content = dao.queryRawCreate(
-                "WHERE " + CountriesDao.Properties.Nationality.e + " = ?",
+                "WHERE " + CountriesDao.Properties.Nationality.columnName + " = ?",
                 nationality
-        ).h();
+        ).list();
 
         if (content.size() > 0)
             return content.get(0);

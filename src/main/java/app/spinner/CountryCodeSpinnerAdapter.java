@@ -144,10 +144,10 @@ public class CountryCodeSpinnerAdapter extends FilterableSpinnerAdapter<Countrie
     private Countries findCountryByCode(Context context, String countryCode){
         // Only countries with at least one city match, so a code without cities is reported as not
         // found.
-        String whereClause = "WHERE " + CountriesDao.Properties.Cities_count.e + " > 0 " +
-                "AND " + CountriesDao.Properties.Country_code.e + " = ?";
+        String whereClause = "WHERE " + CountriesDao.Properties.Cities_count.columnName + " > 0 " +
+                "AND " + CountriesDao.Properties.Country_code.columnName + " = ?";
 
-        List<Countries> searchedItems = DataSyncManager.getDaoSession(context).getCountriesDao().queryRawCreate(whereClause, String.valueOf(countryCode)).h();
+        List<Countries> searchedItems = DataSyncManager.getDaoSession(context).getCountriesDao().queryRawCreate(whereClause, String.valueOf(countryCode)).list();
 
         return searchedItems.size() > 0 ? searchedItems.get(0) : null;
     }

@@ -192,10 +192,10 @@ public class MobileCodesAdapter extends FilterableSpinnerAdapter<MobileCodes> {
 
         boolean byCountry = !getCountryId().equals("");
         List<MobileCodes> content = dao.queryRawCreate(
-                "WHERE " + MobileCodesDao.Properties._id.e + " = ? " +
-                        (byCountry ? " AND " + MobileCodesDao.Properties.Country_id.e + " = ?" : ""),
+                "WHERE " + MobileCodesDao.Properties._id.columnName + " = ? " +
+                        (byCountry ? " AND " + MobileCodesDao.Properties.Country_id.columnName + " = ?" : ""),
                 byCountry ? new Object[]{_id, getCountryId()} : new Object[]{_id}
-        ).h();
+        ).list();
 
         if (content.size() > 0)
             return content.get(0);
@@ -208,10 +208,10 @@ public class MobileCodesAdapter extends FilterableSpinnerAdapter<MobileCodes> {
 
         boolean byCountry = !getCountryId().equals("");
         List<MobileCodes> content = dao.queryRawCreate(
-                "WHERE " + MobileCodesDao.Properties.Code.e + " = ? " +
-                        (byCountry ? " AND " + MobileCodesDao.Properties.Country_id.e + " = ?" : ""),
+                "WHERE " + MobileCodesDao.Properties.Code.columnName + " = ? " +
+                        (byCountry ? " AND " + MobileCodesDao.Properties.Country_id.columnName + " = ?" : ""),
                 byCountry ? new Object[]{code, getCountryId()} : new Object[]{code}
-        ).h();
+        ).list();
 
         if (content.size() > 0)
             return content.get(0);

@@ -191,9 +191,9 @@ public class SalariesAdapter extends FilterableSpinnerAdapter<Salaries> {
         SalariesDao dao = DataSyncManager.getDaoSession(mContext).getSalariesDao();
 
         List<Salaries> content = dao.queryRawCreate(
-                "WHERE " + SalariesDao.Properties._id.e + " = ? AND " + SalariesDao.Properties.Web_id.e + " = ?",
+                "WHERE " + SalariesDao.Properties._id.columnName + " = ? AND " + SalariesDao.Properties.Web_id.columnName + " = ?",
                 _id, Navigator.appType
-        ).h();
+        ).list();
 
         if (content.size() > 0)
             return content.get(0);
@@ -205,9 +205,9 @@ public class SalariesAdapter extends FilterableSpinnerAdapter<Salaries> {
         SalariesDao dao = DataSyncManager.getDaoSession(mContext).getSalariesDao();
 
         List<Salaries> content = dao.queryRawCreate(
-                "WHERE " + SalariesDao.Properties.Value.e + " = ? AND " + SalariesDao.Properties.Web_id.e + " = ?",
+                "WHERE " + SalariesDao.Properties.Value.columnName + " = ? AND " + SalariesDao.Properties.Web_id.columnName + " = ?",
                 _value, Navigator.appType
-        ).h();
+        ).list();
 
         if (content.size() > 0)
             return content.get(0);

@@ -206,21 +206,21 @@ public class SalarySpinnerAdapter extends FilterableSpinnerAdapter<Salaries> {
     }
 
     private Salaries findSalaryByValue(Context context, String value){
-        String whereClause = "WHERE " + SalariesDao.Properties.Value.e + " = ? " +
-                "AND " + SalariesDao.Properties.Web_id.e + " = ?";
+        String whereClause = "WHERE " + SalariesDao.Properties.Value.columnName + " = ? " +
+                "AND " + SalariesDao.Properties.Web_id.columnName + " = ?";
 
         // appType is bound as a string against Web_id, so only salaries for the current app type
         // match.
-        List<Salaries> searchedItems = DataSyncManager.getDaoSession(context).getSalariesDao().queryRawCreate(whereClause, String.valueOf(value), String.valueOf(Navigator.appType)).h();
+        List<Salaries> searchedItems = DataSyncManager.getDaoSession(context).getSalariesDao().queryRawCreate(whereClause, String.valueOf(value), String.valueOf(Navigator.appType)).list();
 
         return searchedItems.size() > 0 ? searchedItems.get(0) : null;
     }
 
     private Salaries findSalaryById(Context context, String id){
-        String whereClause = "WHERE " + SalariesDao.Properties._id.e + " = ? " +
-                "AND " + SalariesDao.Properties.Web_id.e + " = ?";
+        String whereClause = "WHERE " + SalariesDao.Properties._id.columnName + " = ? " +
+                "AND " + SalariesDao.Properties.Web_id.columnName + " = ?";
 
-        List<Salaries> searchedItems = DataSyncManager.getDaoSession(context).getSalariesDao().queryRawCreate(whereClause, String.valueOf(id), String.valueOf(Navigator.appType)).h();
+        List<Salaries> searchedItems = DataSyncManager.getDaoSession(context).getSalariesDao().queryRawCreate(whereClause, String.valueOf(id), String.valueOf(Navigator.appType)).list();
 
         return searchedItems.size() > 0 ? searchedItems.get(0) : null;
     }

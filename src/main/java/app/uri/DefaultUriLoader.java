@@ -24,7 +24,7 @@ public class DefaultUriLoader implements UriLoader {
             try {
                 results.add(Uri.parse(uriString));
             } catch (Exception e) {
-                ACRA.log.f(ACRA.LOG_TAG, "Failed to parse Uri " + uriString, e);
+                ACRA.log.e(ACRA.LOG_TAG, "Failed to parse Uri " + uriString, e);
             }
         }
 

@@ -4,12 +4,14 @@ import java.lang.reflect.InvocationHandler;
 import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import androidx.webkit.JavaScriptReplyProxy;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Adapter between a {@link JsReplyProxyBoundaryInterface} and a
- * {@link s1.a_2}.
+ * {@link JavaScriptReplyProxy}.
  */
-public class JsReplyProxyAdapter extends s1.a_2 {
+public class JsReplyProxyAdapter extends JavaScriptReplyProxy {
 
     private JsReplyProxyBoundaryInterface boundary;
 
@@ -23,7 +25,7 @@ public class JsReplyProxyAdapter extends s1.a_2 {
      */
     public static JsReplyProxyAdapter fromHandler(InvocationHandler handler) {
         JsReplyProxyBoundaryInterface boundary =
-                te.a_2.a(JsReplyProxyBoundaryInterface.class, handler);
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, handler);
         return (JsReplyProxyAdapter)boundary.getOrCreatePeer(
                 new Callable<Object>() {
                     public Object call() {

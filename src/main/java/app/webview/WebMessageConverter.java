@@ -4,9 +4,12 @@ import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebMessagePortCompat;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
- * Converter between {@link WebMessageBoundaryInterface} and {@link s1.c_2}.
+ * Converter between {@link WebMessageBoundaryInterface} and {@link WebMessageCompat}.
  */
 public class WebMessageConverter implements WebMessageBoundaryInterface {
     private static final String[] supportedFeatures = {"WEB_MESSAGE_ARRAY_BUFFER"};
@@ -14,8 +17,8 @@ public class WebMessageConverter implements WebMessageBoundaryInterface {
     /**
      * One adapter per handler, in the same order. An empty array gives an empty array.
      */
-    private static s1.d_2[] createPorts(InvocationHandler[] ports) {
-        s1.d_2[] messagePorts = new s1.d_2[ports.length];
+    private static WebMessagePortCompat[] createPorts(InvocationHandler[] ports) {
+        WebMessagePortCompat[] messagePorts = new WebMessagePortCompat[ports.length];
         for (int i = 0; i < ports.length; i++) {
             messagePorts[i] = new WebMessagePortAdapter(ports[i]);
         }
@@ -26,24 +29,24 @@ public class WebMessageConverter implements WebMessageBoundaryInterface {
      * Ports are converted before the payload is read, so they are wrapped even when null is
      * returned.
      */
-    public static s1.c_2 fromBoundary(WebMessageBoundaryInterface boundary) {
-        s1.d_2[] messagePorts = createPorts(boundary.getPorts());
+    public static WebMessageCompat fromBoundary(WebMessageBoundaryInterface boundary) {
+        WebMessagePortCompat[] messagePorts = createPorts(boundary.getPorts());
         // When MESSAGE_PAYLOAD is listed, the typed payload is used. Otherwise only the plain
         // string data is read.
         if (FeatureFlags.MESSAGE_PAYLOAD.isListed()) {
-            WebMessagePayloadBoundaryInterface payloadBoundary = te.a_2.a(
+            WebMessagePayloadBoundaryInterface payloadBoundary = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebMessagePayloadBoundaryInterface.class, boundary.getMessagePayload());
             // Payload type 0 carries a string, type 1 an array buffer.
             switch (payloadBoundary.getType()) {
                 case 0:
-                    return new s1.c_2(payloadBoundary.getAsString(), messagePorts);
+                    return new WebMessageCompat(payloadBoundary.getAsString(), messagePorts);
                 case 1:
-                    return new s1.c_2(payloadBoundary.getAsArrayBuffer(), messagePorts);
+                    return new WebMessageCompat(payloadBoundary.getAsArrayBuffer(), messagePorts);
             }
             // Any other payload type gives null, and callers must handle it.
             return null;
         } else {
-            return new s1.c_2(boundary.getData(), messagePorts);
+            return new WebMessageCompat(boundary.getData(), messagePorts);
         }
     }
 }

@@ -7,14 +7,17 @@ import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.WebViewCompat;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * Bridges WebView message callbacks to the given listener.
  */
 public class WebMessageListenerAdapter implements WebMessageListenerBoundaryInterface {
-    private s1.e_2.a_2 listener;
+    private WebViewCompat.WebMessageListener listener;
 
-    public WebMessageListenerAdapter(s1.e_2.a_2 listener) {
+    public WebMessageListenerAdapter(WebViewCompat.WebMessageListener listener) {
         this.listener = listener;
     }
 
@@ -24,8 +27,8 @@ public class WebMessageListenerAdapter implements WebMessageListenerBoundaryInte
         // A message whose payload type is not recognized converts to null and is dropped without
         // reaching the listener. The reply proxy is wrapped only for delivered messages.
         WebMessageBoundaryInterface webMessage =
-                te.a_2.a(WebMessageBoundaryInterface.class, message);
-        s1.c_2 convertedMessage = WebMessageConverter.fromBoundary(webMessage);
+                BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, message);
+        WebMessageCompat convertedMessage = WebMessageConverter.fromBoundary(webMessage);
         if (convertedMessage != null) {
             JsReplyProxyAdapter proxy = JsReplyProxyAdapter.fromHandler(replyProxy);
             listener.onPostMessage(view, convertedMessage, sourceOrigin, isMainFrame, proxy);

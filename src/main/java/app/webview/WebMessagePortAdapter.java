@@ -3,11 +3,13 @@ package app.webview;
 import java.lang.reflect.InvocationHandler;
 
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import androidx.webkit.WebMessagePortCompat;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
- * Adapter between an invocation handler and a {@link s1.d_2}.
+ * Adapter between an invocation handler and a {@link WebMessagePortCompat}.
  */
-public class WebMessagePortAdapter extends s1.d_2 {
+public class WebMessagePortAdapter extends WebMessagePortCompat {
 
     private WebMessagePortBoundaryInterface port;
 
@@ -15,6 +17,6 @@ public class WebMessagePortAdapter extends s1.d_2 {
      * The handler is wrapped once, at construction. Only the resulting port is kept.
      */
     public WebMessagePortAdapter(InvocationHandler handler) {
-        port = te.a_2.a(WebMessagePortBoundaryInterface.class, handler);
+        port = BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePortBoundaryInterface.class, handler);
     }
 }

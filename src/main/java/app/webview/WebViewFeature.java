@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * A named feature that is supported either from a given Android API level on or when its key
@@ -55,7 +56,7 @@ public abstract class WebViewFeature implements WebViewFeatureInterface {
      * Matches the key, not the display name.
      */
     public boolean isListed() {
-      return te.a_2.b(WebViewFeature.AllowedFeatureNames.names, key);
+      return BoundaryInterfaceReflectionUtil.containsFeature(WebViewFeature.AllowedFeatureNames.names, key);
     }
 
     /**

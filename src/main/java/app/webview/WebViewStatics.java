@@ -21,7 +21,7 @@ public class WebViewStatics {
     }
 
     public static void configureTracing(TracingController controller,
-            s1.b_2 tracingOptions) {
+            androidx.webkit.TracingConfig tracingOptions) {
         TracingConfig.Builder builder = new TracingConfig.Builder();
         // Not implemented: always throws a NullPointerException.
         throw null;

@@ -9,14 +9,14 @@ import java.util.List;
  * Immutable message holding a repeated Item field (field 1). Unrecognised fields are kept as raw
  * bytes and written back unchanged after the items.
  */
-public final class ItemList extends protobuf.GeneratedMessageLite
-        implements protobuf.MessageLiteOrBuilder {
+public final class ItemList extends com.google.protobuf.GeneratedMessageLite
+        implements com.google.protobuf.MessageLiteOrBuilder {
 
-    public static protobuf.Parser<ItemList> parser =
-            new protobuf.AbstractParser<ItemList>() {
+    public static com.google.protobuf.Parser<ItemList> parser =
+            new com.google.protobuf.AbstractParser<ItemList>() {
                 @Override
-                public ItemList parsePartialFrom(protobuf.CodedInputStream input, protobuf.ExtensionRegistryLite extensionRegistry)
-                        throws protobuf.InvalidProtocolBufferException {
+                public ItemList parsePartialFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                        throws com.google.protobuf.InvalidProtocolBufferException {
                     return new ItemList(input, extensionRegistry);
                 }
             };
@@ -39,11 +39,11 @@ public final class ItemList extends protobuf.GeneratedMessageLite
      */
     private int memoizedSize = -1;
     private List<Item> items;
-    private final protobuf.ByteString unknownFields;
+    private final com.google.protobuf.ByteString unknownFields;
 // Inner classes
 
-    public static final class Builder extends protobuf.GeneratedMessageLite.Builder<
-            ItemList, Builder> implements protobuf.MessageLiteOrBuilder {
+    public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<
+            ItemList, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         private int bits;
         private List<Item> items = Collections.emptyList();
 
@@ -67,10 +67,15 @@ public final class ItemList extends protobuf.GeneratedMessageLite
         }
 
         @Override
+        public ItemList getDefaultInstanceForType() {
+            return ItemList.getDefaultInstance();
+        }
+
+        @Override
         public ItemList build() {
             ItemList result = buildPartial();
             if (!result.isInitialized()) {
-                throw protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
+                throw com.google.protobuf.AbstractMessageLite.Builder.newUninitializedMessageException(result);
             }
             return result;
         }
@@ -117,15 +122,15 @@ public final class ItemList extends protobuf.GeneratedMessageLite
 
         @Override
         public Builder mergeFrom(
-                protobuf.CodedInputStream input,
-                protobuf.ExtensionRegistryLite extensionRegistry)
-                throws protobuf.InvalidProtocolBufferException {
+                com.google.protobuf.CodedInputStream input,
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                throws com.google.protobuf.InvalidProtocolBufferException {
             ItemList parsedMessage = null;
             // On a parse failure, the partly parsed message is still merged in the finally block
             // before the exception propagates.
             try {
                 parsedMessage = parser.parsePartialFrom(input, extensionRegistry);
-            } catch (protobuf.InvalidProtocolBufferException e) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 parsedMessage = (ItemList) e.getUnfinishedMessage();
                 throw e;
             } finally {
@@ -138,15 +143,15 @@ public final class ItemList extends protobuf.GeneratedMessageLite
     }
 
     private ItemList(
-            protobuf.CodedInputStream input,
-            protobuf.ExtensionRegistryLite extensionRegistry)
-            throws protobuf.InvalidProtocolBufferException {
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         // Set items to the empty list first, so it is non-null when no field-1 tag appears.
         initFields();
-        protobuf.ByteString.Output unknownFields =
-                protobuf.ByteString.newOutput();
-        protobuf.CodedOutputStream output =
-                protobuf.CodedOutputStream.newInstance(unknownFields, 1);
+        com.google.protobuf.ByteString.Output unknownFields =
+                com.google.protobuf.ByteString.newOutput();
+        com.google.protobuf.CodedOutputStream output =
+                com.google.protobuf.CodedOutputStream.newInstance(unknownFields, 1);
         boolean done = false;
         int mutable_bitField0_ = 0;
         try {
@@ -179,10 +184,10 @@ public final class ItemList extends protobuf.GeneratedMessageLite
                     }
                 }
             }
-        } catch (protobuf.InvalidProtocolBufferException e) {
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             throw e.setUnfinishedMessage(this);
         } catch (IOException e) {
-            throw new protobuf.InvalidProtocolBufferException(
+            throw new com.google.protobuf.InvalidProtocolBufferException(
                     e.getMessage()).setUnfinishedMessage(this);
         } finally {
             // Freeze only a list this constructor allocated. Otherwise items is still the empty
@@ -202,16 +207,21 @@ public final class ItemList extends protobuf.GeneratedMessageLite
         }
     }
 
-    private ItemList(protobuf.GeneratedMessageLite.Builder builder) {
+    private ItemList(com.google.protobuf.GeneratedMessageLite.Builder builder) {
         super(builder);
         this.unknownFields = builder.getUnknownFields();
     }
 
     private ItemList(boolean noInit) {
-        this.unknownFields = protobuf.ByteString.EMPTY;
+        this.unknownFields = com.google.protobuf.ByteString.EMPTY;
     }
 
     public static ItemList getDefaultInstance() {
+        return defaultInstance;
+    }
+
+    @Override
+    public ItemList getDefaultInstanceForType() {
         return defaultInstance;
     }
 
@@ -249,7 +259,7 @@ public final class ItemList extends protobuf.GeneratedMessageLite
     }
 
     @Override
-    public protobuf.Parser<ItemList>
+    public com.google.protobuf.Parser<ItemList>
     getParserForType() {
         return parser;
     }
@@ -261,7 +271,7 @@ public final class ItemList extends protobuf.GeneratedMessageLite
 
         size = 0;
         for (int i = 0; i < items.size(); i++) {
-            size += protobuf.CodedOutputStream
+            size += com.google.protobuf.CodedOutputStream
                     .computeMessageSize(1, items.get(i));
         }
         size += unknownFields.size();
@@ -270,7 +280,7 @@ public final class ItemList extends protobuf.GeneratedMessageLite
     }
 
     @Override
-    public void writeTo(protobuf.CodedOutputStream output)
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
             throws IOException {
         // Fills the size cache before writing, since nested messages are written with length
         // prefixes.

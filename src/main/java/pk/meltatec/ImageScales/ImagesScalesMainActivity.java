@@ -20,8 +20,8 @@ public class ImagesScalesMainActivity extends Activity {
 		final Bundle extras = getIntent().getExtras();
 		setContentView(R.layout.image_scale_main);
 		photoUrl=extras.getString("photoUrl");
-		touchImage=(TouchImageView)findViewById(R.ViewIds.img);
-		Navigator.loadDefaultImage(photoUrl,touchImage,"");
+		touchImage=(TouchImageView)findViewById(R.id.img);
+		Navigator.loadImageForType(photoUrl,touchImage,"");
 		touchImage.setOnTouchImageViewListener(new TouchImageView.OnTouchImageViewListener() {
 			@Override
 			public void onTouchImageChanged() {

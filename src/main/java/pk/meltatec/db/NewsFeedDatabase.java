@@ -11,16 +11,16 @@ import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 
-import query.WhereCondition;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listeners.CommentsListener;
-import listeners.FeedErrorListener;
-import listeners.FeedLoadListener;
+import callbacks.CommentsListener;
+import nf.FeedErrorListener;
+import nf.FeedLoadListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,8 +66,8 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker_network.NewsFeedService;
 
-import gson.Gson;
-import gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class NewsFeedDatabase extends ContentProvider {
     private static final String TAG = NewsFeedDatabase.class.getSimpleName();
@@ -359,8 +359,8 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ? ", String.valueOf(feedId)))
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ? ", String.valueOf(feedId)))
+                .list();
 
         if (newsFeedResults.size() > 0) {
             if (newsFeedResults.get(0).getFeedInfo().getComments_count() == null || newsFeedResults.get(0).getFeedInfo().getComments_count().equals("")) {
@@ -382,32 +382,32 @@ public class NewsFeedDatabase extends ContentProvider {
         CommentInfoDao commentInfoDao = Navigator.getDaoSession(context).getCommentInfoDao();
 
         commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'Y'", String.valueOf(autoId)))
-                .f()
-                .e();
-        commentInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'Y'", String.valueOf(autoId)))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        Navigator.getDaoSession(context).clear();
     }
 
     public static void deleteApprovedComments(Context context, String feedId) {
         CommentInfoDao commentInfoDao = Navigator.getDaoSession(context).getCommentInfoDao();
 
         commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'Y'", String.valueOf(feedId)))
-                .f()
-                .e();
-        commentInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'Y'", String.valueOf(feedId)))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        Navigator.getDaoSession(context).clear();
     }
 
     public static void deleteComments(Context context, String feedId) {
         CommentInfoDao commentInfoDao = Navigator.getDaoSession(context).getCommentInfoDao();
 
         commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .f()
-                .e();
-        commentInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        Navigator.getDaoSession(context).clear();
     }
 
     /**
@@ -418,11 +418,11 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.e + " = ? AND "
-                        + NewsFeedLogDao.Properties.Api_fail_count.e + " = '0'", String.valueOf(newsFeedLogId)))
-                .f()
-                .e();
-        newsFeedLogDao.detachAll();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.columnName + " = ? AND "
+                        + NewsFeedLogDao.Properties.Api_fail_count.columnName + " = '0'", String.valueOf(newsFeedLogId)))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        Navigator.getDaoSession(context).clear();
     }
 
     /**
@@ -434,19 +434,19 @@ public class NewsFeedDatabase extends ContentProvider {
 
         if (methodName.equals(context.getResources().getString(R.string.rest_post_comment))) {
             newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Method_name.e + " = ? ", String.valueOf(feedId), String.valueOf(methodName)))
-                    .f()
-                    .e();
-            newsFeedLogDao.detachAll();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Method_name.columnName + " = ? ", String.valueOf(feedId), String.valueOf(methodName)))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            Navigator.getDaoSession(context).clear();
         } else {
             newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Method_name.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Like_type.e + " = ? ", String.valueOf(feedId), String.valueOf(methodName), String.valueOf(type)))
-                    .f()
-                    .e();
-            newsFeedLogDao.detachAll();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Method_name.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Like_type.columnName + " = ? ", String.valueOf(feedId), String.valueOf(methodName), String.valueOf(type)))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            Navigator.getDaoSession(context).clear();
         }
     }
 
@@ -466,46 +466,46 @@ public class NewsFeedDatabase extends ContentProvider {
         PhotosDao photosDao = daoSession.getPhotosDao();
 
         likesInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        likesInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        commentInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         photosDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        photosDao.detachAll();
+                .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         sharedPostInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        sharedPostInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         jobInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        jobInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         companyInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        companyInfoDao.detachAll();
+                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
 
         userExperienceDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(UserExperienceDao.Properties.FeedID.e + " = ''"))
-                .f()
-                .e();
-        userExperienceDao.detachAll();
+                .where(new WhereCondition.StringCondition(UserExperienceDao.Properties.FeedID.columnName + " = ''"))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
     }
 
     /**
@@ -524,10 +524,10 @@ public class NewsFeedDatabase extends ContentProvider {
         PhotosDao photosDao = daoSession.getPhotosDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(NewsFeedDao.Properties.Type.b(type))
-                .q(offset)
-                .o(count)
-                .p();
+                .where(NewsFeedDao.Properties.Type.eq(type))
+                .offset(offset)
+                .limit(count)
+                .list();
 
         String startId = "";
         String endId = "";
@@ -540,53 +540,53 @@ public class NewsFeedDatabase extends ContentProvider {
             String autoId = String.valueOf(newsFeedResults.get(i).getAuto_id());
 
             likesInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            likesInfoDao.detachAll();
+                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            commentInfoDao.detachAll();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             photosDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            photosDao.detachAll();
+                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             sharedPostInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            sharedPostInfoDao.detachAll();
+                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             jobInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            jobInfoDao.detachAll();
+                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             companyInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            companyInfoDao.detachAll();
+                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
 
             userExperienceDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(UserExperienceDao.Properties.FeedID.e + " = ?", autoId))
-                    .f()
-                    .e();
-            userExperienceDao.detachAll();
+                    .where(new WhereCondition.StringCondition(UserExperienceDao.Properties.FeedID.columnName + " = ?", autoId))
+                    .buildDelete()
+                    .executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
         }
 
         newsFeedDao.queryBuilder()
-                .where(NewsFeedDao.Properties._id.a(startId, endId))
-                .f()
-                .e();
-        newsFeedDao.detachAll();
+                .where(NewsFeedDao.Properties._id.between(startId, endId))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        daoSession.clear();
     }
 
     /**
@@ -598,9 +598,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = daoSession.getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedResults.size() > 0) {
             SharedPostInfoDao sharedPostInfoDao = daoSession.getSharedPostInfoDao();
@@ -612,85 +612,85 @@ public class NewsFeedDatabase extends ContentProvider {
             PhotosDao photosDao = daoSession.getPhotosDao();
 
             List<JobInfo> jobInfoQuery = jobInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CompanyInfo> companyInfoQuery = companyInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<Photos> photosQuery = photosDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<LikesInfo> likesInfoQuery = likesInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CommentInfo> commentInfoQuery = commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<SharedPostInfo> sharedPostInfoQuery = sharedPostInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             if (jobInfoQuery.size() > 0) {
                 List<JobInfo> jobInfoResults = jobInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setJobInfo(jobInfoResults.get(0));
             }
 
             if (companyInfoQuery.size() > 0) {
                 List<CompanyInfo> companyInfoResults = companyInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setCompanyInfo(companyInfoResults.get(0));
             }
 
             if (photosQuery.size() > 0) {
                 List<Photos> photosResults = photosDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setPhotos(photosResults);
             }
 
             if (sharedPostInfoQuery.size() > 0) {
                 List<SharedPostInfo> sharedPostInfoResults = sharedPostInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setSharedPostInfo(sharedPostInfoResults.get(0));
             }
 
             if (likesInfoQuery.size() > 0) {
                 List<LikesInfo> likesInfoResults = likesInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setLikesInfoList(likesInfoResults);
             }
 
             if (commentInfoQuery.size() > 0) {
                 List<CommentInfo> commentInfoResults = commentInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setCommentInfoList(commentInfoResults);
             }
@@ -720,9 +720,9 @@ public class NewsFeedDatabase extends ContentProvider {
 
         for (int k = 0; k < feedIdsList.size(); k++) {
             List<NewsFeed> newsfeedQuery = newsFeedDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedIdsList.get(k))))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedIdsList.get(k))))
+                    .distinct()
+                    .list();
 
             if (newsfeedQuery.size() > 0) {
                 if (newsfeedQuery.get(0).getFeedInfo().getLikes_count() == null || newsfeedQuery.get(0).getFeedInfo().getLikes_count().equals("")) {
@@ -760,9 +760,9 @@ public class NewsFeedDatabase extends ContentProvider {
 
         for (int k = 0; k < commentIdsList.size(); k++) {
             List<CommentInfo> commentInfoQuery = commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.e + " = ?", String.valueOf(commentIdsList.get(k))))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.columnName + " = ?", String.valueOf(commentIdsList.get(k))))
+                    .distinct()
+                    .list();
 
             if (commentInfoQuery.size() > 0) {
                 if (commentInfoQuery.get(0).getLikes_count() == null || commentInfoQuery.get(0).getLikes_count().equals("")) {
@@ -791,8 +791,8 @@ public class NewsFeedDatabase extends ContentProvider {
     public static List<NewsFeed> getNewsFeedsByType(Context context, String type) {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
-        List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.b(type))
-                .p();
+        List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.eq(type))
+                .list();
 
         return newsFeedResults;
     }
@@ -812,32 +812,32 @@ public class NewsFeedDatabase extends ContentProvider {
         FeedInfoDao feedInfoDao = daoSession.getFeedInfoDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .o(1)
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .limit(1)
+                .distinct()
+                .list();
 
         List<FeedInfo> feedInfoResults = feedInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .p();
+                .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .list();
 
         List<Photos> photosResults = photosDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .p();
+                .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .list();
 
         JobInfo jobInfo = jobInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .c().h().size() > 0
+                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .build().list().size() > 0
                 ? jobInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .c().h().get(0) : null;
+                .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .build().list().get(0) : null;
 
         CompanyInfo companyInfo = companyInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .c().h().size() > 0
+                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .build().list().size() > 0
                 ? companyInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                .c().h().get(0) : null;
+                .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                .build().list().get(0) : null;
 
         newsFeedResults.get(0).setFeedInfo(feedInfoResults.get(0));
         newsFeedResults.get(0).setPhotos(photosResults);
@@ -936,11 +936,11 @@ public class NewsFeedDatabase extends ContentProvider {
             // contact, followed-company and notification totals are left as they are.
             // setNewsFeedTotal runs for every type.
             if (!type.equalsIgnoreCase("publicProfile") && !type.equalsIgnoreCase("public_news_feed")) {
-                UserSession.getInstance(context).setTotalContacts(totalFrnd);
+                UserSession.getInstance(context).setConnectionsCount(totalFrnd);
 
-                UserSession.getInstance(context).setTotalFollowedCompanies(totalFollowComp);
+                UserSession.getInstance(context).setCompaniesCount(totalFollowComp);
 
-                UserSession.getInstance(context).setTotalNotifications(totalNotif);
+                UserSession.getInstance(context).setNotificationCount(totalNotif);
             }
 
             UserSession.getInstance(context).setNewsFeedTotal(total, type);
@@ -1063,8 +1063,8 @@ public class NewsFeedDatabase extends ContentProvider {
                                     // likesInfos. When none are stored, every entry in likesArray
                                     // is inserted.
                                     List<LikesInfo> likesInfos = likesInfoDao.queryBuilder()
-                                            .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(autoId)))
-                                            .p();
+                                            .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(autoId)))
+                                            .list();
                                     String userId = "";
 
                                     for (int k = 0; k < likesArray.length(); k++) {
@@ -1105,14 +1105,14 @@ public class NewsFeedDatabase extends ContentProvider {
                         Photos photosResponseDb = parser.fromJson(photosResponse.toString(), Photos.class);
                         photosResponseDb.setFeedID(autoId);
                         List<NewsFeed> newsFeedList = newsFeedDao.queryBuilder()
-                                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(autoId)))
-                                .p();
+                                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(autoId)))
+                                .list();
                         if (photosResponseDb.getStatusPicPath() != null && !photosResponseDb.getStatusPicPath().equalsIgnoreCase("")) {
                             String photosUrl = photosResponseDb.getStatusPicPath();
                             photosList = photosDao.queryBuilder()
-                                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ? AND "
-                                            + PhotosDao.Properties.StatusPicPath.e + " = ?", String.valueOf(autoId), photosUrl))
-                                    .p();
+                                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ? AND "
+                                            + PhotosDao.Properties.StatusPicPath.columnName + " = ?", String.valueOf(autoId), photosUrl))
+                                    .list();
                         }
                         // Finding this photo already stored for the same feed and path ends the
                         // loop, so the item's remaining photos are not inserted either.
@@ -1310,8 +1310,8 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(NewsFeedDao.Properties.Type.b(type))
-                .p();
+                .where(NewsFeedDao.Properties.Type.eq(type))
+                .list();
 
         for (int i = 0; i < newsFeedResults.size(); i++) {
             if (i == newsFeedResults.size() - 1) {
@@ -1333,7 +1333,7 @@ public class NewsFeedDatabase extends ContentProvider {
     public static Long countNewsFeedsByType(Context context, String type) {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
-        Long count = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.b(type))
+        Long count = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.eq(type))
                 .count();
 
         return count;
@@ -1348,10 +1348,10 @@ public class NewsFeedDatabase extends ContentProvider {
         List<CommentInfo> commentInfoResult = null;
 
         commentInfoResult = commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'N'", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'N'", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         return commentInfoResult;
     }
@@ -1381,10 +1381,10 @@ public class NewsFeedDatabase extends ContentProvider {
         UserInfoNewsFeedDao userInfoNewsFeedDao = daoSession.getUserInfoNewsFeedDao();
         FeedInfoDao feedInfoDao = daoSession.getFeedInfoDao();
 
-        List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.b(type))
-                .q(offset)
-                .o(count)
-                .p();
+        List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder().where(NewsFeedDao.Properties.Type.eq(type))
+                .offset(offset)
+                .limit(count)
+                .list();
 
         List<CommentInfo> commentsInfoHeaderList;
 
@@ -1392,24 +1392,24 @@ public class NewsFeedDatabase extends ContentProvider {
             for (int i = 0; i < newsFeedResults.size(); i++) {
                 String autoId = String.valueOf(newsFeedResults.get(i).getAuto_id());
 
-                if (userInfoNewsFeedDao.queryBuilder().where(new WhereCondition.StringCondition(UserInfoNewsFeedDao.Properties.FeedID.e + " = ?", autoId)).p().size() > 0) {
-                    UserInfoNewsFeed userInfoNewsFeed = userInfoNewsFeedDao.queryBuilder().where(new WhereCondition.StringCondition(UserInfoNewsFeedDao.Properties.FeedID.e + " = ?", autoId)).c().h().get(0);
+                if (userInfoNewsFeedDao.queryBuilder().where(new WhereCondition.StringCondition(UserInfoNewsFeedDao.Properties.FeedID.columnName + " = ?", autoId)).list().size() > 0) {
+                    UserInfoNewsFeed userInfoNewsFeed = userInfoNewsFeedDao.queryBuilder().where(new WhereCondition.StringCondition(UserInfoNewsFeedDao.Properties.FeedID.columnName + " = ?", autoId)).build().list().get(0);
                     newsFeedResults.get(i).setUserInfoNewsFeed(userInfoNewsFeed);
                 }
 
-                if (feedInfoDao.queryBuilder().where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", autoId)).p().size() > 0) {
-                    FeedInfo feedInfo = feedInfoDao.queryBuilder().where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", autoId)).c().h().get(0);
+                if (feedInfoDao.queryBuilder().where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", autoId)).list().size() > 0) {
+                    FeedInfo feedInfo = feedInfoDao.queryBuilder().where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", autoId)).build().list().get(0);
 
                     // The header type is compared ignoring case, as in saveNewsFeedResponse, and
                     // each header type attaches only its own child list.
                     if (feedInfo.getHeader_type().equalsIgnoreCase("Shared")) {
-                        List<SharedPostInfo> sharedPostInfoList = sharedPostInfoDao.queryBuilder().where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", autoId)).c().h();
+                        List<SharedPostInfo> sharedPostInfoList = sharedPostInfoDao.queryBuilder().where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", autoId)).build().list();
 
                         if (sharedPostInfoList != null && sharedPostInfoList.size() > 0) {
                             List<SharedPostInfo> sharedPostInfoQuery = sharedPostInfoDao.queryBuilder()
-                                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", autoId))
-                                    .c()
-                                    .h();
+                                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                                    .build()
+                                    .list();
 
                             feedInfo.setSharedPostInfo(sharedPostInfoQuery.get(0));
                         } else {
@@ -1419,16 +1419,16 @@ public class NewsFeedDatabase extends ContentProvider {
                         }
                     } else if (feedInfo.getHeader_type().equalsIgnoreCase("Like")) {
                         List<LikesInfo> likesInfoQuery = likesInfoDao.queryBuilder()
-                                .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", autoId))
-                                .p();
+                                .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                                .list();
 
                         feedInfo.setLikesInfoList(likesInfoQuery);
                     } else if (feedInfo.getHeader_type().equalsIgnoreCase("Comment")) {
                         // A "Comment" header becomes a list of at most one CommentInfo, built from
                         // the first stored name header for the feed.
                         List<CommentsInfoHeader> commentsInfoHeaderQuery = commentsInfoHeaderDao.queryBuilder()
-                                .where(new WhereCondition.StringCondition(CommentsInfoHeaderDao.Properties.FeedID.e + " = ?", autoId))
-                                .p();
+                                .where(new WhereCondition.StringCondition(CommentsInfoHeaderDao.Properties.FeedID.columnName + " = ?", autoId))
+                                .list();
                         commentsInfoHeaderList = new ArrayList<>();
 
                         CommentInfo commentsInfoHeader = new CommentInfo();
@@ -1447,37 +1447,37 @@ public class NewsFeedDatabase extends ContentProvider {
                 }
 
                 List<Photos> photosQuery = photosDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", autoId))
-                        .p();
+                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", autoId))
+                        .list();
 
                 if (photosQuery.size() > 0) {
                     newsFeedResults.get(i).setPhotos(photosQuery);
                 }
 
                 List<JobInfo> jobInfoQuery = jobInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", autoId))
-                        .c()
-                        .h();
+                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                        .build()
+                        .list();
 
                 if (jobInfoQuery != null && jobInfoQuery.size() > 0) {
                     JobInfo jobInfoResults = jobInfoDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", autoId))
-                            .c()
-                            .h().get(0);
+                            .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                            .build()
+                            .list().get(0);
 
                     newsFeedResults.get(i).setJobInfo(jobInfoResults);
                 }
 
                 List<CompanyInfo> companyInfoQuery = companyInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", autoId))
-                        .c()
-                        .h();
+                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                        .build()
+                        .list();
 
                 if (companyInfoQuery != null && companyInfoQuery.size() > 0) {
                     CompanyInfo companyInfoResults = companyInfoDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", autoId))
-                            .c()
-                            .h().get(0);
+                            .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", autoId))
+                            .build()
+                            .list().get(0);
 
                     newsFeedResults.get(i).setCompanyInfo(companyInfoResults);
                 }
@@ -1488,19 +1488,19 @@ public class NewsFeedDatabase extends ContentProvider {
                 // them carry that same placeholder in RelatedFeedID.
                 if (newsFeedResults.get(i).getAuto_id() != null && newsFeedResults.get(i).getAuto_id().equalsIgnoreCase("abc")) {
                     contactRequestDBList = contactRequestDBDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.e + " = 'abc'"))
-                            .p();
+                            .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.columnName + " = 'abc'"))
+                            .list();
                 } else {
                     contactRequestDBList = contactRequestDBDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.e + " = ?", autoId))
-                            .p();
+                            .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.columnName + " = ?", autoId))
+                            .list();
                 }
 
                 for (int k = 0; k < contactRequestDBList.size(); k++) {
                     // WorkInfo.FeedID holds the contact id, not a feed id.
                     List<WorkInfo> workInfoList = workInfoDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(WorkInfoDao.Properties.FeedID.e + " = ?", String.valueOf(contactRequestDBList.get(k).getId())))
-                            .p();
+                            .where(new WhereCondition.StringCondition(WorkInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(contactRequestDBList.get(k).getId())))
+                            .list();
 
                     if (workInfoList != null && workInfoList.size() > 0) {
                         contactRequestDBList.get(k).setWorkInfoDB(workInfoList.get(0));
@@ -1515,12 +1515,12 @@ public class NewsFeedDatabase extends ContentProvider {
 
                 if (newsFeedResults.get(i).getAuto_id() != null && newsFeedResults.get(i).getAuto_id().equalsIgnoreCase("def")) {
                     followedCompanyList = followedCompanyDBDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.e + " = 'def'"))
-                            .p();
+                            .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.columnName + " = 'def'"))
+                            .list();
                 } else {
                     followedCompanyList = followedCompanyDBDao.queryBuilder()
-                            .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.e + " = ?", autoId))
-                            .p();
+                            .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.columnName + " = ?", autoId))
+                            .list();
                 }
 
                 if (followedCompanyList != null && followedCompanyList.size() > 0) {
@@ -1531,12 +1531,12 @@ public class NewsFeedDatabase extends ContentProvider {
             // With no feed rows, only the placeholder suggestions are looked up. These synthetic
             // items have no auto_id and no type.
             List<FollowedCompanyDB> followedCompanyDBList = followedCompanyDBDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.e + " = 'def'"))
-                    .p();
+                    .where(new WhereCondition.StringCondition(FollowedCompanyDBDao.Properties.RelatedFeedID.columnName + " = 'def'"))
+                    .list();
 
             List<ContactRequestDB> contactRequestDBList = contactRequestDBDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.e + " = 'abc'"))
-                    .p();
+                    .where(new WhereCondition.StringCondition(ContactRequestDBDao.Properties.RelatedFeedID.columnName + " = 'abc'"))
+                    .list();
 
             if (followedCompanyDBList != null && followedCompanyDBList.size() > 0) {
                 NewsFeed newsFeed = new NewsFeed();
@@ -1566,9 +1566,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogForLikes = newsFeedLogDao.queryBuilder()
-                .r(NewsFeedLogDao.Properties.Priority)
-                .t(NewsFeedLogDao.Properties.Time)
-                .p();
+                .orderAsc(NewsFeedLogDao.Properties.Priority)
+                .orderDesc(NewsFeedLogDao.Properties.Time)
+                .list();
 
         return newsFeedLogForLikes;
     }
@@ -1577,11 +1577,11 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogForLikes = newsFeedLogDao.queryBuilder()
-                .r(NewsFeedLogDao.Properties.Priority)
-                .t(NewsFeedLogDao.Properties.Time)
-                .q(0)
-                .o(1)
-                .p();
+                .orderAsc(NewsFeedLogDao.Properties.Priority)
+                .orderDesc(NewsFeedLogDao.Properties.Time)
+                .offset(0)
+                .limit(1)
+                .list();
 
         return newsFeedLogForLikes;
     }
@@ -1596,17 +1596,17 @@ public class NewsFeedDatabase extends ContentProvider {
 
         if (methodName.equals(context.getResources().getString(R.string.rest_post_comment))) {
             newsFeedLogList = newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Method_name.e + " = ?", String.valueOf(feedId), String.valueOf(methodName)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Method_name.columnName + " = ?", String.valueOf(feedId), String.valueOf(methodName)))
+                    .distinct()
+                    .list();
         } else {
             newsFeedLogList = newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Method_name.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Like_type.e + " = ?", String.valueOf(feedId), String.valueOf(methodName), String.valueOf(type)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.FeedID.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Method_name.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Like_type.columnName + " = ?", String.valueOf(feedId), String.valueOf(methodName), String.valueOf(type)))
+                    .distinct()
+                    .list();
         }
 
         if (newsFeedLogList.size() > 0) {
@@ -1629,10 +1629,10 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogList = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.e + " = ? AND "
-                        + NewsFeedLogDao.Properties.FeedID.e + " = ?", String.valueOf(id), String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.columnName + " = ? AND "
+                        + NewsFeedLogDao.Properties.FeedID.columnName + " = ?", String.valueOf(id), String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedLogList.size() > 0) {
             return newsFeedLogList.get(0).getLocal_id();
@@ -1645,8 +1645,8 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogList = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.e + " = ?", String.valueOf(id)))
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.columnName + " = ?", String.valueOf(id)))
+                .list();
 
         return newsFeedLogList;
     }
@@ -1655,10 +1655,10 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogResults = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.e + " = ? AND "
-                        + NewsFeedLogDao.Properties.Like_type.e + " = ?", String.valueOf(methodName), String.valueOf(type)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.columnName + " = ? AND "
+                        + NewsFeedLogDao.Properties.Like_type.columnName + " = ?", String.valueOf(methodName), String.valueOf(type)))
+                .distinct()
+                .list();
 
         return newsFeedLogResults.size();
     }
@@ -1681,15 +1681,15 @@ public class NewsFeedDatabase extends ContentProvider {
 
         if (!hasSingleParam) {
             newsFeedLogResults = newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.e + " = ? AND "
-                            + NewsFeedLogDao.Properties.Like_type.e + " = ?", String.valueOf(methodName), type))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.columnName + " = ? AND "
+                            + NewsFeedLogDao.Properties.Like_type.columnName + " = ?", String.valueOf(methodName), type))
+                    .distinct()
+                    .list();
         } else {
             newsFeedLogResults = newsFeedLogDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.e + " = ?", String.valueOf(methodName)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.columnName + " = ?", String.valueOf(methodName)))
+                    .distinct()
+                    .list();
         }
 
         List<Long> newsFeedLogIds = new ArrayList<Long>();
@@ -1712,10 +1712,10 @@ public class NewsFeedDatabase extends ContentProvider {
         Gson parser = new Gson();
 
         List<NewsFeedLog> newsFeedLogResults = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.e + " = ? AND "
-                        + NewsFeedLogDao.Properties.Like_type.e + " = ?", String.valueOf(methodName), String.valueOf(type)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.columnName + " = ? AND "
+                        + NewsFeedLogDao.Properties.Like_type.columnName + " = ?", String.valueOf(methodName), String.valueOf(type)))
+                .distinct()
+                .list();
 
         new ArrayList<>();
         JSONArray statusIds = new JSONArray();
@@ -1748,9 +1748,9 @@ public class NewsFeedDatabase extends ContentProvider {
         Gson parser = new Gson();
 
         List<NewsFeedLog> newsFeedLogResults = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.e + " = ?", String.valueOf(methodName)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties.Method_name.columnName + " = ?", String.valueOf(methodName)))
+                .distinct()
+                .list();
 
         new ArrayList<>();
         JSONArray bodies = new JSONArray();
@@ -1776,13 +1776,13 @@ public class NewsFeedDatabase extends ContentProvider {
         CommentInfoDao commentInfoDao = Navigator.getDaoSession(context).getCommentInfoDao();
 
         List<CommentInfo> commentInfoResults = commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'Y' ", String.valueOf(feedId)))
-                .t(CommentInfoDao.Properties.Dated)
-                .q(Integer.valueOf(offset))
-                .o(Integer.valueOf(limit))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'Y' ", String.valueOf(feedId)))
+                .orderDesc(CommentInfoDao.Properties.Dated)
+                .offset(Integer.valueOf(offset))
+                .limit(Integer.valueOf(limit))
+                .distinct()
+                .list();
 
         return commentInfoResults;
     }
@@ -1796,10 +1796,10 @@ public class NewsFeedDatabase extends ContentProvider {
         List<CommentInfo> commentInfoResult = null;
 
         commentInfoResult = commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'Y' ", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'Y' ", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         return commentInfoResult;
     }
@@ -1808,9 +1808,9 @@ public class NewsFeedDatabase extends ContentProvider {
         CommentInfoDao commentInfoDao = Navigator.getDaoSession(context).getCommentInfoDao();
 
         return commentInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                        + CommentInfoDao.Properties.Auto_id_status.e + " = 'Y' ", String.valueOf(feedId)))
-                .p()
+                .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                        + CommentInfoDao.Properties.Auto_id_status.columnName + " = 'Y' ", String.valueOf(feedId)))
+                .list()
                 .size();
     }
 
@@ -1821,9 +1821,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedResults.size() > 0) {
             return newsFeedResults.get(0).getFeedInfo().getComments_count();
@@ -1844,16 +1844,16 @@ public class NewsFeedDatabase extends ContentProvider {
         LikesInfoDao likesInfoDao = daoSession.getLikesInfoDao();
 
         List<FeedInfo> feedInfoQuery = feedInfoDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedID)))
-                .p();
+                .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedID)))
+                .list();
 
         FeedInfo feedInfo = null;
 
         if (feedInfoQuery.size() > 0) {
             feedInfo = feedInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedID)))
-                    .c()
-                    .h().get(0);
+                    .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedID)))
+                    .build()
+                    .list().get(0);
         }
 
         if (feedInfoQuery.size() > 0 && feedInfo != null) {
@@ -1870,9 +1870,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = Navigator.getDaoSession(context).getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedResults.size() > 0) {
             return newsFeedResults.get(0).getFeedInfo().getShares_count();
@@ -1895,9 +1895,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogList = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.e + " = ?", String.valueOf(id)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.columnName + " = ?", String.valueOf(id)))
+                .distinct()
+                .list();
 
         if (newsFeedLogList.size() > 0) {
             Integer failureCount = Integer.valueOf(newsFeedLogList.get(0).getApi_fail_count()) + 1;
@@ -1914,7 +1914,7 @@ public class NewsFeedDatabase extends ContentProvider {
         }
 
         // This trailing query only feeds the log line.
-        List<NewsFeedLog> newsFeedLogQuery = newsFeedLogDao.queryBuilder().c().h();
+        List<NewsFeedLog> newsFeedLogQuery = newsFeedLogDao.queryBuilder().build().list();
 
         Navigator.logDebug(TAG, "updateFailureCountNewsFeedLogRow: total " + newsFeedLogQuery.size());
     }
@@ -1928,9 +1928,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedLogDao newsFeedLogDao = Navigator.getDaoSession(context).getNewsFeedLogDao();
 
         List<NewsFeedLog> newsFeedLogList = newsFeedLogDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.e + " = ?", String.valueOf(id)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedLogDao.Properties._id.columnName + " = ?", String.valueOf(id)))
+                .distinct()
+                .list();
 
         if (newsFeedLogList.size() > 0) {
             int count = Integer.valueOf(newsFeedLogList.get(0).getApi_fail_count());
@@ -1984,9 +1984,9 @@ public class NewsFeedDatabase extends ContentProvider {
         NewsFeedDao newsFeedDao = daoSession.getNewsFeedDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedResults.size() > 0) {
             SharedPostInfoDao sharedPostInfoDao = daoSession.getSharedPostInfoDao();
@@ -1998,85 +1998,85 @@ public class NewsFeedDatabase extends ContentProvider {
             PhotosDao photosDao = daoSession.getPhotosDao();
 
             List<JobInfo> jobInfoQuery = jobInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CompanyInfo> companyInfoQuery = companyInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<Photos> photosQuery = photosDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<LikesInfo> likesInfoQuery = likesInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CommentInfo> commentInfoQuery = commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<SharedPostInfo> sharedPostInfoQuery = sharedPostInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             if (jobInfoQuery.size() > 0) {
                 List<JobInfo> jobInfoResults = jobInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setJobInfo(jobInfoResults.get(0));
             }
 
             if (companyInfoQuery.size() > 0) {
                 List<CompanyInfo> companyInfoResults = companyInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setCompanyInfo(companyInfoResults.get(0));
             }
 
             if (photosQuery.size() > 0) {
                 List<Photos> photosResults = photosDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setPhotos(photosResults);
             }
 
             if (sharedPostInfoQuery.size() > 0) {
                 List<SharedPostInfo> sharedPostInfoResults = sharedPostInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setSharedPostInfo(sharedPostInfoResults.get(0));
             }
 
             if (likesInfoQuery.size() > 0) {
                 List<LikesInfo> likesInfoResults = likesInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setLikesInfoList(likesInfoResults);
             }
 
             if (commentInfoQuery.size() > 0) {
                 List<CommentInfo> commentInfoResults = commentInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setCommentInfoList(commentInfoResults);
             }
@@ -2103,9 +2103,9 @@ public class NewsFeedDatabase extends ContentProvider {
         FeedInfoDao feedInfoDao = daoSession.getFeedInfoDao();
 
         List<NewsFeed> newsFeedResults = newsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(feedId)))
-                .m()
-                .p();
+                .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(feedId)))
+                .distinct()
+                .list();
 
         if (newsFeedResults.size() > 0) {
             SharedPostInfoDao sharedPostInfoDao = daoSession.getSharedPostInfoDao();
@@ -2117,85 +2117,85 @@ public class NewsFeedDatabase extends ContentProvider {
             PhotosDao photosDao = daoSession.getPhotosDao();
 
             List<JobInfo> jobInfoQuery = jobInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CompanyInfo> companyInfoQuery = companyInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<Photos> photosQuery = photosDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<LikesInfo> likesInfoQuery = likesInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<CommentInfo> commentInfoQuery = commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             List<SharedPostInfo> sharedPostInfoQuery = sharedPostInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                    .distinct()
+                    .list();
 
             if (jobInfoQuery.size() > 0) {
                 List<JobInfo> jobInfoResults = jobInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(JobInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setJobInfo(jobInfoResults.get(0));
             }
 
             if (companyInfoQuery.size() > 0) {
                 List<CompanyInfo> companyInfoResults = companyInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CompanyInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setCompanyInfo(companyInfoResults.get(0));
             }
 
             if (photosQuery.size() > 0) {
                 List<Photos> photosResults = photosDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(PhotosDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).setPhotos(photosResults);
             }
 
             if (sharedPostInfoQuery.size() > 0) {
                 List<SharedPostInfo> sharedPostInfoResults = sharedPostInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setSharedPostInfo(sharedPostInfoResults.get(0));
             }
 
             if (likesInfoQuery.size() > 0) {
                 List<LikesInfo> likesInfoResults = likesInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setLikesInfoList(likesInfoResults);
             }
 
             if (commentInfoQuery.size() > 0) {
                 List<CommentInfo> commentInfoResults = commentInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ?", String.valueOf(feedId)))
-                        .m()
-                        .p();
+                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(feedId)))
+                        .distinct()
+                        .list();
 
                 newsFeedResults.get(0).getFeedInfo().setCommentInfoList(commentInfoResults);
             }
@@ -2265,16 +2265,16 @@ public class NewsFeedDatabase extends ContentProvider {
                 incrementCommentCount(context, feedId, "");
 
                 commentInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.e + " = ? AND "
-                                + CommentInfoDao.Properties.Auto_id.e + " = ? ", feedId, commentId))
-                        .f()
-                        .e();
-                commentInfoDao.detachAll();
+                        .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ? AND "
+                                + CommentInfoDao.Properties.Auto_id.columnName + " = ? ", feedId, commentId))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
+                daoSession.clear();
             } else {
                 List<CommentInfo> commentInfoResults = commentInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.e + " = ? AND "
-                                + CommentInfoDao.Properties._id.e + " = ? ", feedId, commentId))
-                        .p();
+                        .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.FeedID.columnName + " = ? AND "
+                                + CommentInfoDao.Properties._id.columnName + " = ? ", feedId, commentId))
+                        .list();
 
                 if (commentInfoResults.size() > 0) {
                     commentInfoResults.get(0).setAuto_id(autoId);
@@ -2322,18 +2322,18 @@ public class NewsFeedDatabase extends ContentProvider {
 
         if (type.equalsIgnoreCase("status")) {
             List<NewsFeed> newsFeedQuery = newsFeedDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.e + " = ?", String.valueOf(autoId)))
-                    .p();
+                    .where(new WhereCondition.StringCondition(NewsFeedDao.Properties.Auto_id.columnName + " = ?", String.valueOf(autoId)))
+                    .list();
 
             List<FeedInfo> feedInfoQuery = feedInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", String.valueOf(autoId)))
-                    .p();
+                    .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(autoId)))
+                    .list();
 
             if (feedInfoQuery.size() > 0) {
                 feedInfoQuery = feedInfoDao.queryBuilder()
-                        .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.e + " = ?", String.valueOf(autoId)))
-                        .c()
-                        .h();
+                        .where(new WhereCondition.StringCondition(FeedInfoDao.Properties.FeedID.columnName + " = ?", String.valueOf(autoId)))
+                        .build()
+                        .list();
 
                 FeedInfo feedInfoResult = feedInfoQuery.get(0);
 
@@ -2353,9 +2353,9 @@ public class NewsFeedDatabase extends ContentProvider {
             }
         } else if (type.equalsIgnoreCase("comment")) {
             List<CommentInfo> commentInfoQuery = commentInfoDao.queryBuilder()
-                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.e + " = ?", String.valueOf(autoId)))
-                    .m()
-                    .p();
+                    .where(new WhereCondition.StringCondition(CommentInfoDao.Properties.Auto_id.columnName + " = ?", String.valueOf(autoId)))
+                    .distinct()
+                    .list();
 
             if (commentInfoQuery.size() > 0) {
                 if (counter == null || counter.equals("")) {
@@ -2399,9 +2399,9 @@ public class NewsFeedDatabase extends ContentProvider {
         List<AddNewsFeed> addNewsFeedList;
 
         addNewsFeedList = addNewsFeedDao.queryBuilder()
-                .t(AddNewsFeedDao.Properties.Time)
-                .m()
-                .p();
+                .orderDesc(AddNewsFeedDao.Properties.Time)
+                .distinct()
+                .list();
 
         return addNewsFeedList;
     }
@@ -2420,9 +2420,9 @@ public class NewsFeedDatabase extends ContentProvider {
         List<AddNewsFeed> addNewsFeedList;
 
         addNewsFeedList = addNewsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.e + " = ?", String.valueOf(rowId)))
-                .c()
-                .h();
+                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.columnName + " = ?", String.valueOf(rowId)))
+                .build()
+                .list();
 
         if (addNewsFeedList.size() > 0) {
             return addNewsFeedList.get(0).getAuto_id();
@@ -2446,9 +2446,9 @@ public class NewsFeedDatabase extends ContentProvider {
         List<AddNewsFeed> addNewsFeedList;
 
         addNewsFeedList = addNewsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.e + " = ?", String.valueOf(rowId)))
-                .c()
-                .h();
+                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.columnName + " = ?", String.valueOf(rowId)))
+                .build()
+                .list();
 
         if (addNewsFeedList.size() > 0) {
             return addNewsFeedList.get(0).getStatus_by() + "," + addNewsFeedList.get(0).getTimeAgoAjax();
@@ -2473,9 +2473,9 @@ public class NewsFeedDatabase extends ContentProvider {
         List<AddNewsFeed> addNewsFeedList;
 
         addNewsFeedList = addNewsFeedDao.queryBuilder()
-                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.e + " = ?", String.valueOf(oldRowId)))
-                .c()
-                .h();
+                .where(new WhereCondition.StringCondition(AddNewsFeedDao.Properties._id.columnName + " = ?", String.valueOf(oldRowId)))
+                .build()
+                .list();
 
         if (addNewsFeedList.size() > 0) {
             addNewsFeedList.get(0).setAuto_id(autoId);
@@ -2490,10 +2490,10 @@ public class NewsFeedDatabase extends ContentProvider {
         AddNewsFeedDao addNewsFeedDao = Navigator.getDaoSession(context).getAddNewsFeedDao();
 
         addNewsFeedDao.queryBuilder()
-                .f()
-                .e();
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
-        addNewsFeedDao.detachAll();
+        Navigator.getDaoSession(context).clear();
     }
 
 }

@@ -13,16 +13,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c8.e_2;
-
 import com.onegravity.rteditor.RTEditText;
-import com.onegravity.rteditor.l_2;
-import com.onegravity.rteditor.n_2;
+import com.onegravity.rteditor.RTManager;
+import com.onegravity.rteditor.RTToolbar;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import com.onegravity.rteditor.api.RTProxyImpl;
+import com.onegravity.rteditor.api.format.RTFormat;
+import com.onegravity.rteditor.api.format.RTText;
+import com.onegravity.rteditor.media.MediaUtils;
 import com.onegravity.rteditor.toolbar.HorizontalRTToolbar;
 import com.onegravity.rteditor.toolbar.RTToolbarImageButton;
-
-import d8.b_2;
-import d8.f_2;
 
 import jf.FileStorage;
 
@@ -36,7 +37,7 @@ import pk.meltatec.seeker.R;
  * and returning the edited text through setResult.
  */
 public class RTEditorActivity extends BaseActivity {
-    private l_2 rteManager;
+    private RTManager rteManager;
     private EditText subjectEdit;
     private RTEditText messageEditor;
     private RTEditText signatureEditor;
@@ -101,14 +102,14 @@ public class RTEditorActivity extends BaseActivity {
     }
     private void bindToolbarButtons(){
         //character toolbar...............................................
-        boldButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_bold);
-        italicButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_italic);
-        underlineButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_underline);
+        boldButton = (RTToolbarImageButton) findViewById(R.id.toolbar_bold);
+        italicButton = (RTToolbarImageButton) findViewById(R.id.toolbar_italic);
+        underlineButton = (RTToolbarImageButton) findViewById(R.id.toolbar_underline);
         //paragraph toolbar...............................................
-        numberButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_number);
-        bulletButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_bullet);
-        undoButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_undo);
-        redoButton = (RTToolbarImageButton) findViewById(R.ViewIds.toolbar_redo);
+        numberButton = (RTToolbarImageButton) findViewById(R.id.toolbar_number);
+        bulletButton = (RTToolbarImageButton) findViewById(R.id.toolbar_bullet);
+        undoButton = (RTToolbarImageButton) findViewById(R.id.toolbar_undo);
+        redoButton = (RTToolbarImageButton) findViewById(R.id.toolbar_redo);
     }
     /**
      * Request code 2 saves and 1 loads a set of three HTML files whose paths differ only in a
@@ -123,17 +124,17 @@ public class RTEditorActivity extends BaseActivity {
                 if (path != null) {
                     if (requestCode == 2) {
                         //	saveAs
-                        File subject = k8.a_2.c(new File(path), "subject.html", true);
+                        File subject = MediaUtils.createUniqueFile(new File(path), "subject.html", true);
                         String subjectText=subjectEdit.getText().toString();
                         String savedFilePath = FileStorage.b(this, subject, subjectText);
                         // The other two paths are derived from the subject path by text
                         // replacement, e.g. .../subject_1.html gives .../message_1.html and then
                         // .../signature_1.html.
                         File message = new File(subject.getAbsolutePath().replace("subject_", "message_"));
-                        String messageText = messageEditor.g(b_2.c);
+                        String messageText = messageEditor.getText(RTFormat.HTML);
                         FileStorage.b(this, message, messageText);
                         File signature = new File(message.getAbsolutePath().replace("message_", "signature_"));
-                        String signatureText = signatureEditor.g(b_2.c);
+                        String signatureText = signatureEditor.getText(RTFormat.HTML);
                         FileStorage.b(this, signature, signatureText);
                         // Only the subject write's returned path decides whether success is shown.
                         if (savedFilePath != null) {
@@ -154,11 +155,11 @@ public class RTEditorActivity extends BaseActivity {
                             subjectEdit.setText(subjectText);
                             path = path.replace("subject_", "message_");
                             String messageText = FileStorage.a(this, path);
-                            messageEditor.n(true, messageText);
+                            messageEditor.setRichTextEditing(true, messageText);
 
                             path = path.replace("message_", "signature_");
                             String signatureText = FileStorage.a(this, path);
-                            signatureEditor.n(true, signatureText);
+                            signatureEditor.setRichTextEditing(true, signatureText);
                         } else {
                             Toast.makeText(this, R.string.load_failure_1,
                                     Toast.LENGTH_LONG).show();
@@ -205,18 +206,18 @@ public class RTEditorActivity extends BaseActivity {
             setTitle(getResources().getString(R.string.summary));
         }
 
-        c8.a_2 factory;
-        factory =  new c8.a_2(this, new e_2(this),
-                new c8.c_2(this, true));
+        RTApi factory;
+        factory =  new RTApi(this, new RTProxyImpl(this),
+                new RTMediaFactoryImpl(this, true));
 
-        rteManager = new l_2(factory, savedInstanceState);
-        rteToolbarContainer = (ViewGroup) findViewById(R.ViewIds.rte_toolbar_container);
-        findViewById(R.ViewIds.toolbar_animate);
-        Toolbar toolbar= (Toolbar) findViewById(R.ViewIds.anim_toolbar);
-         Z(toolbar);
-          R().r(true);
-          R().t(true);
-          R().v(R.drawable.back_arrow);
+        rteManager = new RTManager(factory, savedInstanceState);
+        rteToolbarContainer = (ViewGroup) findViewById(R.id.rte_toolbar_container);
+        findViewById(R.id.toolbar_animate);
+        Toolbar toolbar= (Toolbar) findViewById(R.id.anim_toolbar);
+         setSupportActionBar(toolbar);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+          getSupportActionBar().setDisplayShowTitleEnabled(true);
+          getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
           // Finishes without setResult, so the caller receives RESULT_CANCELED and no text.
           toolbar.setNavigationOnClickListener(new View.OnClickListener() {
               @Override
@@ -227,17 +228,17 @@ public class RTEditorActivity extends BaseActivity {
 
         // The buttons are looked up before their toolbars are emptied below.
         bindToolbarButtons();
-        n_2 toolbar1 = (n_2) findViewById(R.ViewIds.rte_toolbar);
+        RTToolbar toolbar1 = (RTToolbar) findViewById(R.id.rte_toolbar);
         if (toolbar1 != null) {
-            rteManager.x(rteToolbarContainer, toolbar1);
+            rteManager.registerToolbar(rteToolbarContainer, toolbar1);
         }
         // Both toolbars are emptied and refilled with only the bound buttons, in this order;
         // addView requires each button to have no parent at that point.
-        characterToolbar = (HorizontalRTToolbar) findViewById(R.ViewIds.rte_toolbar_character);
+        characterToolbar = (HorizontalRTToolbar) findViewById(R.id.rte_toolbar_character);
         if (characterToolbar.getChildCount() > 0) {
             characterToolbar.removeAllViews();
         }
-        paragraphToolbar = (HorizontalRTToolbar) findViewById(R.ViewIds.rte_toolbar_paragraph);
+        paragraphToolbar = (HorizontalRTToolbar) findViewById(R.id.rte_toolbar_paragraph);
         if (paragraphToolbar.getChildCount() > 0) {
             paragraphToolbar.removeAllViews();
         }
@@ -251,26 +252,26 @@ public class RTEditorActivity extends BaseActivity {
 
         // The refilled toolbars are handed to rteManager only after their final buttons are in
         // place.
-        n_2 toolbar2 = (n_2) findViewById(R.ViewIds.rte_toolbar_character);
+        RTToolbar toolbar2 = (RTToolbar) findViewById(R.id.rte_toolbar_character);
         if (toolbar2 != null) {
-            rteManager.x(rteToolbarContainer, toolbar2);
+            rteManager.registerToolbar(rteToolbarContainer, toolbar2);
         }
-        n_2 toolbar3 = (n_2) findViewById(R.ViewIds.rte_toolbar_paragraph);
+        RTToolbar toolbar3 = (RTToolbar) findViewById(R.id.rte_toolbar_paragraph);
         if (toolbar3 != null) {
-            rteManager.x(rteToolbarContainer, toolbar3);
+            rteManager.registerToolbar(rteToolbarContainer, toolbar3);
         }
         // register the editors after the toolbars
-        subjectEdit = (EditText) findViewById(R.ViewIds.subject);
+        subjectEdit = (EditText) findViewById(R.id.subject);
         subjectEdit.setText(subject);
-        messageEditor = (RTEditText) findViewById(R.ViewIds.rtEditText_1);
-        rteManager.w(messageEditor, true);
+        messageEditor = (RTEditText) findViewById(R.id.rtEditText_1);
+        rteManager.registerEditor(messageEditor, true);
         if (message != null) {
-            messageEditor.n(true, message);
+            messageEditor.setRichTextEditing(true, message);
         }
-        signatureEditor =(RTEditText) findViewById(R.ViewIds.rtEditText_2);
-        rteManager.w(signatureEditor, true);
+        signatureEditor =(RTEditText) findViewById(R.id.rtEditText_2);
+        rteManager.registerEditor(signatureEditor, true);
         if (signature != null) {
-            signatureEditor.n(true, signature);
+            signatureEditor.setRichTextEditing(true, signature);
         }
         // The same strings serve as hints below, so text equal to either, ignoring case, is
         // cleared and the hint shows instead of placeholder content.
@@ -283,7 +284,7 @@ public class RTEditorActivity extends BaseActivity {
 
         // Runs after the "message" extra was applied, so initialDescription is what the editor
         // ends up showing.
-        messageEditor.n(true,initialDescription);
+        messageEditor.setRichTextEditing(true, initialDescription);
         messageEditor.requestFocus();
         if (isProjectMode){
             messageEditor.setHint(getResources().getString(R.string.project_dec));
@@ -302,19 +303,19 @@ public class RTEditorActivity extends BaseActivity {
         super.onDestroy();
         // rteManager is assigned partway through onCreate, so it may still be null here.
         if (rteManager != null) {
-            rteManager.t(true);
+            rteManager.onDestroy(true);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.ViewIds.menu_done) {
+        if (item.getItemId() == R.id.menu_done) {
             // 109 for project, 110 for experience, 108 for jobdecs.
            if(isProjectMode){
                 Intent returnIntent = new Intent();
-                f_2 richText =  messageEditor.f(b_2.c);
-                messageEditor.n(true,richText.c().toString());
-                returnIntent.putExtra("project_dec",messageEditor.g(b_2.c).toString());
+                RTText richText =  messageEditor.getRichText(RTFormat.HTML);
+                messageEditor.setRichTextEditing(true, richText.getText().toString());
+                returnIntent.putExtra("project_dec",messageEditor.getText(RTFormat.HTML).toString());
                 // A custom result code rather than RESULT_OK; callers read the text under the key
                 // set just above.
                 setResult(109,returnIntent);
@@ -322,17 +323,17 @@ public class RTEditorActivity extends BaseActivity {
                 return true;
             }else if(isExperienceMode){
                Intent returnIntent = new Intent();
-               f_2 richText =  messageEditor.f(b_2.c);
-               messageEditor.n(true,richText.c().toString());
-               returnIntent.putExtra("project_dec",messageEditor.g(b_2.c).toString());
+               RTText richText =  messageEditor.getRichText(RTFormat.HTML);
+               messageEditor.setRichTextEditing(true, richText.getText().toString());
+               returnIntent.putExtra("project_dec",messageEditor.getText(RTFormat.HTML).toString());
                setResult(110,returnIntent);
                finish();
                return true;
            }else {
                Intent returnIntent = new Intent();
-               f_2 richText =  messageEditor.f(b_2.c);
-               messageEditor.n(true,richText.c().toString());
-               returnIntent.putExtra("jobdecs",messageEditor.g(b_2.c).toString());
+               RTText richText =  messageEditor.getRichText(RTFormat.HTML);
+               messageEditor.setRichTextEditing(true, richText.getText().toString());
+               returnIntent.putExtra("jobdecs",messageEditor.getText(RTFormat.HTML).toString());
                setResult(108,returnIntent);
                finish();
                return true;
@@ -346,7 +347,7 @@ public class RTEditorActivity extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Besides rteManager's state, only the subject and the two flags are stored; their keys
         // must match onCreate's restore branch.
-        rteManager.v(outState);
+        rteManager.onSaveInstanceState(outState);
         String subjectText = subjectEdit.getText().toString();
         if (subjectText != null) {
             outState.putString("subject", subjectText);

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.rey.material.widget.SnackBar;
 
 import interfaces.BackHandler;
-import interfaces.SkillActionListener;
+import callbacks.SkillActionListener;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 
@@ -35,12 +35,12 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
     String userId = "";
 
     @Override
-    public void showMessage(String message) {
+    public void showSnackBar(String message) {
         // Hide the keyboard first so it does not cover the message.
         Navigator.hideKeyboard(PublicProfileActivity.this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
@@ -52,26 +52,26 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
             // If the top entry's tag matches no fragment, this back press does nothing at all.
             if (currentFragment != null) {
                 if (currentFragment instanceof BackHandler) {
-                    ((BackHandler) currentFragment).handleBackPress();
+                    ((BackHandler) currentFragment).onBackPressed();
                 }
 
                 // Restore the title of the fragment that becomes visible after popping
                 Fragment titledFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
                 // A null lookup also falls into the else branch and is only logged.
                 if (titledFragment instanceof TitledFragment) {
-                    ((TitledFragment) titledFragment).setTitle();
+                    ((TitledFragment) titledFragment).updateTitle();
                 } else {
                     // The log tag is MainMenuActivity's, so these warnings show up under that
                     // name.
                     Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + titledFragment);
                 }
 
-                getSupportFragmentManager().e1();
+                getSupportFragmentManager().popBackStack();
             }
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (currentFragment != null && currentFragment instanceof BackHandler) {
-                ((BackHandler) currentFragment).handleBackPress();
+                ((BackHandler) currentFragment).onBackPressed();
             }
 
             finish();
@@ -126,6 +126,6 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
      * No-op: skill selections are ignored in this activity.
      */
     @Override
-    public void onSkillSelected(Skill skill, int listPosition, String tag) {
+    public void onSkillAction(Skill skill, int listPosition, String tag) {
     }
 }

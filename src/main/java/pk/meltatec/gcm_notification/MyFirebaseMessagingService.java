@@ -65,16 +65,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder
                 builder = new NotificationCompat.Builder(this, "my_notification_channel")
-                .u(R.drawable.notification_app_with_bg)
-                .j(title)
-                .i(body)
-                .r(NotificationCompat.PRIORITY_HIGH)
-                .e(true)
-                .h(mainPendingIntent);
+                .setSmallIcon(R.drawable.notification_app_with_bg)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setAutoCancel(true)
+                .setContentIntent(mainPendingIntent);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // Fixed id 0: each new notification replaces the previous one instead of stacking.
-        notificationManager.notify(0, builder.b());
+        notificationManager.notify(0, builder.build());
     }
 
     private void showNotificationWithImage(String title, String body, String imageUrl)
@@ -96,20 +96,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             URLConnection connection = url.openConnection();
             InputStream inputStream = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            NotificationCompat.BigPictureStyle imageStyle = new NotificationCompat.BigPictureStyle().i(bitmap);
+            NotificationCompat.BigPictureStyle imageStyle = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_notification_channel")
-                    .u(R.drawable.notification_app_with_bg)
-                    .j(title)
-                    .i(body)
+                    .setSmallIcon(R.drawable.notification_app_with_bg)
+                    .setContentTitle(title)
+                    .setContentText(body)
                     .setStyle(imageStyle)
                     .setLargeIcon(bitmap)
-                    .r(NotificationCompat.PRIORITY_HIGH)
-                    .e(true)
-                    .h(mainPendingIntent);
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setAutoCancel(true)
+                    .setContentIntent(mainPendingIntent);
 
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
 
         } catch (Exception e)
         {
@@ -129,16 +129,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0)
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-        // Messages where a() is null post no notification.
-        if (remoteMessage.a() != null)
+        // Messages where getNotification() is null post no notification.
+        if (remoteMessage.getNotification() != null)
         {
-            String title = remoteMessage.a().d();
-            String body = remoteMessage.a().a();
-            // "" means no image, and a null b() leaves it "", which selects the plain
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
+            // "" means no image, and a null getImageUrl() leaves it "", which selects the plain
             // notification.
             String imgUrl = "";
-            if (remoteMessage.a().b() != null)
-                imgUrl = remoteMessage.a().b().toString();
+            if (remoteMessage.getNotification().getImageUrl() != null)
+                imgUrl = remoteMessage.getNotification().getImageUrl().toString();
 
             if (!imgUrl.equals(""))
                 showNotificationWithImage(title, body, imgUrl);
@@ -149,9 +149,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String s)
+    public void onNewToken(String s)
     {
-        super.t(s);
+        super.onNewToken(s);
         Log.d(TAG, "Token: " + s);
     }
 

@@ -1,46 +1,46 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search criteria. Every field starts as "", so an untouched instance reports isEmpty() as true.
  */
 public class AdvanceSearchJobModel
 {
-    @c_2("JobKeyword")
+    @SerializedName("JobKeyword")
     public String JobKeyword = "";
-    @c_2("WorkExperience")
+    @SerializedName("WorkExperience")
     public String WorkExperience = "";
-    @c_2("CityID")
+    @SerializedName("CityID")
     public String CityID = "";
-    @c_2("GenderID")
+    @SerializedName("GenderID")
     public String GenderID = "";
-    @c_2("IndustryID")
+    @SerializedName("IndustryID")
     public String IndustryID = "";
-    @c_2("FunctionalareaID")
+    @SerializedName("FunctionalareaID")
     public String FunctionalareaID = "";
-    @c_2("CompanyID")
+    @SerializedName("CompanyID")
     public String CompanyID = "";
-    @c_2("Salary")
+    @SerializedName("Salary")
     public String Salary = "";
-    @c_2("AreaName")
+    @SerializedName("AreaName")
     public String AreaName = "";
-    @c_2("ExperienceID")
+    @SerializedName("ExperienceID")
     public String ExperienceID = "";
-    @c_2("CareerLevelID")
+    @SerializedName("CareerLevelID")
     public String CareerLevelID = "";
-    @c_2("JobType")
+    @SerializedName("JobType")
     public String JobType = "";
 
     /**
      * action, actionKey and startSearchFacet are checked by isEmpty() and reset by clearData()
      * just like the search fields.
      */
-    @c_2("action")
+    @SerializedName("action")
     public String action = "";
-    @c_2("actionkey")
+    @SerializedName("actionkey")
     public String actionKey = "";
-    @c_2("startSearchFacet")
+    @SerializedName("startSearchFacet")
     public String startSearchFacet = "";
 
     /**

@@ -3,7 +3,7 @@ package pk.meltatec.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapping a list of CompanyModel. code and count are Strings, so any numeric use needs
@@ -12,22 +12,22 @@ import y5.c_2;
 public class CompanyDataResponse
 {
 
-    @c_2("code")
+    @SerializedName("code")
     public String code = "";
     /**
      * Starts as an empty list, so getData() is non-null unless setData(null) was called.
      */
-    @c_2("data")
+    @SerializedName("data")
     public List<CompanyModel> data = new ArrayList<CompanyModel>();
-    @c_2("count")
+    @SerializedName("count")
     public String count = "";
-    @c_2("solrurl")
+    @SerializedName("solrurl")
     public String solrurl = "";
 
-    @c_2("fbUID")
+    @SerializedName("fbUID")
     public String fbUID = "";
 
-    @c_2("apiName")
+    @SerializedName("apiName")
     public String apiName = "";
 
     public String getApiName()

@@ -5,7 +5,7 @@ import java.util.List;
 
 import pk.meltatec.models.JobsModel.Job;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company profile plus a list of its jobs. Strings default to "" and compJob to an empty list, so
@@ -13,55 +13,55 @@ import y5.c_2;
  */
 public class CompanyDetailModel {
 
-    @c_2("company_image")
+    @SerializedName("company_image")
     public String company_image = "";
-    @c_2("imageInFolder")
+    @SerializedName("imageInFolder")
     public String imageInFolder = "";
-    @c_2("meltatecPermaLink")
+    @SerializedName("meltatecPermaLink")
     public String meltatecPermaLink = "";
-    @c_2("city")
+    @SerializedName("city")
     public String city = "";
-    @c_2("city_id")
+    @SerializedName("city_id")
     public String city_id = "";
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String user_id = "";
-    @c_2("company_id")
+    @SerializedName("company_id")
     public String company_id = "";
-    @c_2("company_name")
+    @SerializedName("company_name")
     public String company_name = "";
     /**
      * company_name_ar and company_name_en sit alongside company_name. Nothing in this class
      * chooses between them.
      */
-    @c_2("company_name_ar")
+    @SerializedName("company_name_ar")
     public String company_name_ar = "";
-    @c_2("company_name_en")
+    @SerializedName("company_name_en")
     public String company_name_en = "";
-    @c_2("industry_id")
+    @SerializedName("industry_id")
     public String industry_id = "";
-    @c_2("otherIndustry")
+    @SerializedName("otherIndustry")
     public String otherIndustry = "";
-    @c_2("jobInSE")
+    @SerializedName("jobInSE")
     public String jobInSE = "";
-    @c_2("cp_url")
+    @SerializedName("cp_url")
     public String cp_url = "";
-    @c_2("supportApprove")
+    @SerializedName("supportApprove")
     public String supportApprove = "";
-    @c_2("cp_status")
+    @SerializedName("cp_status")
     public String cp_status = "";
-    @c_2("company_detail")
+    @SerializedName("company_detail")
     public String company_detail = "";
-    @c_2("companyLogo")
+    @SerializedName("companyLogo")
     public String companyLogo = "";
     /**
      * compJobsTotal is a String, and nothing here keeps it in step with compJob.size().
      */
-    @c_2("compJobsTotal")
+    @SerializedName("compJobsTotal")
     public String compJobsTotal = "";
     /**
      * Job is the nested type from JobsModel.
      */
-    @c_2("compJob")
+    @SerializedName("compJob")
     public List<Job> compJob = new ArrayList<Job>();
 
     public String getCity()

@@ -1,6 +1,6 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One company in a listing. There is no no-arg constructor and no field defaults, so a field stays
@@ -8,18 +8,18 @@ import y5.c_2;
  */
 public class CompanyModel
 {
-    @c_2("contactsCount")
+    @SerializedName("contactsCount")
     public String contactsCount;
 
-    @c_2("jobsCount")
+    @SerializedName("jobsCount")
     public String jobsCount;
-    @c_2("compID")
+    @SerializedName("compID")
     public String compID;
-    @c_2("compName")
+    @SerializedName("compName")
     public String compName;
-    @c_2("compLogo")
+    @SerializedName("compLogo")
     public String compLogo;
-    @c_2("indusName")
+    @SerializedName("indusName")
     public String indusName;
 
     /**

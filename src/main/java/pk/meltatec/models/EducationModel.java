@@ -1,15 +1,15 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two-field holder. The constructor stores its arguments unchanged, so either may be null.
  */
 public class EducationModel
 {
-    @c_2("uniName")
+    @SerializedName("uniName")
     public String uniName;
-    @c_2("eduHeadline")
+    @SerializedName("eduHeadline")
     public String eduHeadline;
 
     public EducationModel(String uniName, String eduHeadline)

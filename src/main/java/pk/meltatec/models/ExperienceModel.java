@@ -1,15 +1,15 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExperienceModel {
-    @c_2("position")
+    @SerializedName("position")
     public String position;
-    @c_2("companyName")
+    @SerializedName("companyName")
     public String companyName;
-    @c_2("duration")
+    @SerializedName("duration")
     public String duration;
-    @c_2("logo")
+    @SerializedName("logo")
     public String logo;
 
     /**

@@ -1,12 +1,12 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FriendRequestModel
 {
-    @c_2("errCode")
+    @SerializedName("errCode")
     private String errCode;
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
     /**

@@ -1,6 +1,6 @@
 package pk.meltatec.models;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile fields, all null by default. Only getId() and getEmail() map null to "", and the other
@@ -8,26 +8,26 @@ import y5.c_2;
  */
 public class GPlusProfileModel
 {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("email")
+    @SerializedName("email")
     private String email;
-    @c_2("firstname")
+    @SerializedName("firstname")
     private String firstname;
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastname;
-    @c_2("photo")
+    @SerializedName("photo")
     private String photo;
     /**
      * dob and gender are raw strings, and no format is enforced here.
      */
-    @c_2("dob")
+    @SerializedName("dob")
     private String dob;
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
-    @c_2("mobileNo")
+    @SerializedName("mobileNo")
     private String mobileNo;
-    @c_2("AccessToken")
+    @SerializedName("AccessToken")
     private String AccessToken;
 
     public String getAccessToken()

@@ -33,6 +33,7 @@ import app.companies.JobPreferenceFragment;
 import app.companies.QuestionAnswerFragment;
 import app.companies.ShowEventsListFragment;
 
+import app.core.SettingsLoader;
 import app.core.UserSession;
 
 import drawer.NavigationDrawerCallbacks;
@@ -43,7 +44,7 @@ import java.util.List;
 
 import landing.RecommendationFragmentFactory;
 
-import launcher.ActivityLauncher;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import network.PublicProfileFragment;
 
@@ -135,7 +136,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
     }
     private void logEvent(String eventName) {
         Bundle bundle = new Bundle();
-        AnalyticsTracker.track(bundle, getActivity(), eventName);
+        AnalyticsTracker.logEvent(bundle, getActivity(), eventName);
     }
     /**
      * Loads settings only when none are cached and an activity is attached, then rebuilds
@@ -147,7 +148,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
 
         if (Navigator.getCachedSettings(null) == null) {
             if (getActivity() != null) {
-                Navigator.loadSettings(getActivity());
+                SettingsLoader.loadSettings(getActivity());
             }
         }
         Navigator.loadMenuItems(getActivity());
@@ -191,7 +192,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
         else
             headlineText.setVisibility(View.GONE);
 
-        Navigator.loadImage(UserSession.getInstance(getActivity()).getProfilePhotoUrl(), avatarImage, 200);
+        Navigator.loadPlaceholderImage(UserSession.getInstance(getActivity()).getPhotoUrl(), avatarImage, 200);
     }
     private MainLandingActivity mainLandingActivity;
     private MainMenuActivity mainMenuActivity;
@@ -296,10 +297,10 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
             case 5: // QR Scan
                 logEvent("qr_scaner_click");
                 // Starts the QR screen with the back camera's id as its argument.
-                new ActivityLauncher(getActivity())
-                        .to(QrActivityNew.class)
-                        .withArg(QrActivityNew.findBackCameraId())
-                        .start();
+                new IntentIntegrator(getActivity())
+                        .setCaptureActivity(QrActivityNew.class)
+                        .setCameraId(QrActivityNew.findBackCameraId())
+                        .initiateScan();
 
                 break;
 
@@ -474,7 +475,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
         this.drawerLayout = drawerLayout;
 
         // DrawerLayout paints this colour behind the translucent status bar.
-        this.drawerLayout.setStatusBarBackgroundColor(Navigator.getThemeColor(getActivity(), R.attr.colorPrimary));
+        this.drawerLayout.setStatusBarBackgroundColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
         drawerToggle = new ActionBarDrawerToggle(getActivity(),
                 this.drawerLayout,
                 toolbar,
@@ -529,7 +530,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
                         else
                             headlineText.setVisibility(View.GONE);
 
-                        Navigator.loadImage(UserSession.getInstance(getActivity()).getProfilePhotoUrl(), avatarImage, 200);
+                        Navigator.loadPlaceholderImage(UserSession.getInstance(getActivity()).getPhotoUrl(), avatarImage, 200);
                     }
                 });
             }

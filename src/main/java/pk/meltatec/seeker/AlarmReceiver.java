@@ -17,8 +17,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		this.context = context;
 		UserSession session = UserSession.getInstance(context);
 		
-		String token = session.getToken();
-		long lastRateListTime = session.getLastRateListTime();
+		String token = session.getRatingToken();
+		long lastRateListTime = session.getRatingReminderTime();
 		
 		// Acts only with a non-empty token and a stored rate-list time above zero.
 		if (!token.equals("") && lastRateListTime > 0){
@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Calendar currentCalender = Calendar.getInstance();
 			long currentTime = currentCalender.getTimeInMillis();
 			
-			currentCalender.setTimeInMillis(session.getLastRateListTime());
+			currentCalender.setTimeInMillis(session.getRatingReminderTime());
 			// 1500 seconds is 25 minutes: a rate list at 10:00 keeps the message due until 10:25.
 			currentCalender.add(Calendar.SECOND, 1500);
 			

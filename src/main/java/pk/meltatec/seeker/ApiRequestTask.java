@@ -11,21 +11,21 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.RequestParam;
+import params.RequestParam;
 
 import app.core.ApiClientFactory;
 
 import app.widget.DismissCancelListener;
 
-import jd.b0_2;
-import jd.c0_2;
-import jd.d0_2;
-import jd.s_2;
-import jd.v_2;
-import jd.x_2;
-import jd.z_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import listeners.FeedActionListener;
+import nf.FeedActionListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, String> {
 
-    public static final x_2 JSON_MEDIA_TYPE = x_2.f("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     private static final String TAG = ApiRequestTask.class.getSimpleName();
     public String requestTag;
     JSONObject responseJson;
@@ -63,20 +63,20 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
      * Each value becomes text through concatenation with "", so numbers, booleans and nested JSON
      * are sent as strings. A key whose value cannot be read is logged and skipped.
      */
-    private v_2 buildUrl(String function, JSONObject GetParams) {
-        final v_2 httpUrl = v_2.m(function);
-        final v_2.a_2 builder = httpUrl.k();
+    private HttpUrl buildUrl(String function, JSONObject GetParams) {
+        final HttpUrl httpUrl = HttpUrl.get(function);
+        final HttpUrl.Builder builder = httpUrl.newBuilder();
 
         Iterator<String> keys = GetParams.keys();
         while (keys.hasNext()) {
             try {
                 String key = keys.next();
-                builder.b(key, "" + GetParams.get(key));
+                builder.addQueryParameter(key, "" + GetParams.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -92,19 +92,19 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
     /**
      * Values are stringified the same way as in buildUrl, and unreadable keys are skipped.
      */
-    private c0_2 buildFormBody(JSONObject postParams) {
-        final s_2.a_2 builder = new s_2.a_2();
+    private RequestBody buildFormBody(JSONObject postParams) {
+        final FormBody.Builder builder = new FormBody.Builder();
 
         Iterator<String> keys = postParams.keys();
         while (keys.hasNext()) {
             try {
                 String key = keys.next();
-                builder.a(key, "" + postParams.get(key));
+                builder.add(key, "" + postParams.get(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -117,40 +117,40 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
         Navigator.logDebug(TAG, "URL is " + fullUrl);
         Navigator.logDebug(TAG, "Params  is " + params);
 
-        final b0_2.a_2 requestBuilder;
+        final Request.Builder requestBuilder;
         Navigator.logDebug(getClass().getSimpleName(), "Execute: url:" + fullUrl);
 
 
         // Method names match case-sensitively and only in upper case.
         switch (method) {
             case "POST":
-                requestBuilder = new b0_2.a_2().m(fullUrl);
+                requestBuilder = new Request.Builder().url(fullUrl);
                 if (params != null) {
-                    final c0_2 formBody = buildFormBody(params);
-                    requestBuilder.i(formBody);
+                    final RequestBody formBody = buildFormBody(params);
+                    requestBuilder.post(formBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: postParams:" + params.toString());
                 }
                 break;
             case "PUT": {
-                requestBuilder = new b0_2.a_2().m(fullUrl);
+                requestBuilder = new Request.Builder().url(fullUrl);
                 if (params != null) {
-                    final c0_2 formBody = buildFormBody(params);
-                    requestBuilder.j(formBody);
+                    final RequestBody formBody = buildFormBody(params);
+                    requestBuilder.put(formBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: putParams:" + params.toString());
                 }
                 break;
 
             }
             case "DELETE": {
-                requestBuilder = new b0_2.a_2().m(fullUrl);
+                requestBuilder = new Request.Builder().url(fullUrl);
 
                 // A DELETE carries a body only when params has at least one key.
                 if (params != null && params.length() > 0) {
-                    final c0_2 formBody = buildFormBody(params);
-                    requestBuilder.d(formBody);
+                    final RequestBody formBody = buildFormBody(params);
+                    requestBuilder.delete(formBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: DeleteParams:" + params.toString());
                 } else {
-                    requestBuilder.c();
+                    requestBuilder.delete();
                 }
 
                 break;
@@ -158,10 +158,10 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
             case "GET": {
                 // For GET, params go into the query string instead of a body.
                 if (params != null) {
-                    requestBuilder = new b0_2.a_2().n(buildUrl(fullUrl, params));
+                    requestBuilder = new Request.Builder().url(buildUrl(fullUrl, params));
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: GetParams:" + params.toString());
                 } else {
-                    requestBuilder = new b0_2.a_2().m(fullUrl);
+                    requestBuilder = new Request.Builder().url(fullUrl);
                 }
                 break;
 
@@ -173,36 +173,36 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
         if (params != null) {
             Navigator.logVerbose(TAG, params.toString());
         }
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.a("deviceId", Navigator.installationId);
-        requestBuilder.a("deviceMake", Build.MANUFACTURER);
-        requestBuilder.a("deviceModel", Build.MODEL);
-        requestBuilder.a("deviceOS", "android");
-        requestBuilder.a("deviceDensity", Resources.getSystem().getDisplayMetrics().density + "");
-        requestBuilder.a("deviceResolution", Navigator.getScreenSize(Navigator.getAppContext(null)));
-        requestBuilder.a("campaign_source", Navigator.getSessionToken(Navigator.getAppContext(null)));
-        requestBuilder.a("device_osVersion", Build.VERSION.RELEASE);
-        requestBuilder.a("appVersion", Navigator.getVersionCode() + "");
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("deviceId", Navigator.installationId);
+        requestBuilder.addHeader("deviceMake", Build.MANUFACTURER);
+        requestBuilder.addHeader("deviceModel", Build.MODEL);
+        requestBuilder.addHeader("deviceOS", "android");
+        requestBuilder.addHeader("deviceDensity", Resources.getSystem().getDisplayMetrics().density + "");
+        requestBuilder.addHeader("deviceResolution", Navigator.getScreenSize(Navigator.getAppContext(null)));
+        requestBuilder.addHeader("campaign_source", Navigator.getSessionToken(Navigator.getAppContext(null)));
+        requestBuilder.addHeader("device_osVersion", Build.VERSION.RELEASE);
+        requestBuilder.addHeader("appVersion", Navigator.getVersionCode() + "");
         Navigator.logDebug(getClass().getSimpleName(), "Execute: Header Params: campaign_source:" + Navigator.getSessionToken(Navigator.getAppContext(null)));
 
         if (headerParams != null) {
             for (RequestParam header : headerParams) {
-                requestBuilder.a(header.getName(), header.getValue());
+                requestBuilder.addHeader(header.getName(), header.getValue());
                 Navigator.logDebug(getClass().getSimpleName(), "Execute: Header Params: " + header.getName() + ":" + header.getValue());
             }
         }
-        requestBuilder.a("ignore_errors", "true");
-        requestBuilder.k("lang");
-        requestBuilder.a("lang", Navigator.getLanguage());
+        requestBuilder.addHeader("ignore_errors", "true");
+        requestBuilder.removeHeader("lang");
+        requestBuilder.addHeader("lang", Navigator.getLanguage());
 
-        z_2 client = ApiClientFactory.createClient();
+        OkHttpClient client = ApiClientFactory.createClient();
         try {
 
-            d0_2 response = client.b(requestBuilder.b()).h();
-            responseCode = response.g();
+            Response response = client.newCall(requestBuilder.build()).execute();
+            responseCode = response.code();
             Navigator.logDebug(TAG, "Execute: responseCode: " + responseCode);
-            if (response.z() && response.a() != null) {
-                final String responseString = response.a().i();
+            if (response.isSuccessful() && response.body() != null) {
+                final String responseString = response.body().string();
                 if (responseString != null) {
                     responseBody = responseString;
                     Navigator.logDebug(TAG, "response of api is " + responseBody);
@@ -290,7 +290,7 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
         int code = 0;
 
         new JSONObject();
-        String msg = Navigator.context.getString(R.string.server_unreachable);
+        String msg = Navigator.applicationContext.getString(R.string.server_unreachable);
         // Empty results fail with code 0 and the server_unreachable text.
         if (s == null || s.equalsIgnoreCase("")) {
             if (getListener() != null) {
@@ -323,7 +323,7 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
                 } else if (responseData.has("message")) {
                     msg = responseData.getString("message");
                 } else {
-                    msg = Navigator.context.getString(R.string.server_unreachable);
+                    msg = Navigator.applicationContext.getString(R.string.server_unreachable);
                 }
 
                 code = Integer.valueOf(responseData.getString("code"));
@@ -331,7 +331,7 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
                 if (responseJson.has("msg")) {
                     msg = responseJson.getString("msg");
                 } else {
-                    msg = Navigator.context.getString(R.string.server_unreachable);
+                    msg = Navigator.applicationContext.getString(R.string.server_unreachable);
                 }
                 code = Integer.valueOf(responseJson.getString("code"));
             }

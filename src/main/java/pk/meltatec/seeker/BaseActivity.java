@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Locale;
 
-import dialogs.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 
 import listeners.EventRegistry;
 
@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
     private int pendingReplaceContainerId;
     private androidx.fragment.app.Fragment pendingReplaceFragment;
     private String pendingReplaceFragmentTag;
-    private SimpleDialog pendingDialog;
+    private DialogFragment pendingDialog;
     private Fragment pendingFragment;
     private String pendingFragmentTag;
     private int pendingSupportContainerId;
@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         super.setTitle(title);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().B(title);
+            getSupportActionBar().setTitle(title);
 
             if (getTitleView() != null) {
                 getTitleView().setAlpha(1f);
@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         super.setTitle(title);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().A(title);
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -148,17 +148,17 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         }
 
         if (show) {
-            actionbar.r(true);
-            actionbar.x(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setHomeButtonEnabled(true);
 
             if (Navigator.isRtl()) {
-                actionbar.w(Navigator.setDrawableAutoMirrored(getResources().getDrawable(R.drawable.back_arrow), true));
+                actionbar.setHomeAsUpIndicator(Navigator.setDrawableAutoMirrored(getResources().getDrawable(R.drawable.back_arrow), true));
             } else {
-                actionbar.v(R.drawable.back_arrow);
+                actionbar.setHomeAsUpIndicator(R.drawable.back_arrow);
             }
         } else {
-            actionbar.r(false);
-            actionbar.x(false);
+            actionbar.setDisplayHomeAsUpEnabled(false);
+            actionbar.setHomeButtonEnabled(false);
         }
     }
 
@@ -278,10 +278,10 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
                 pendingSupportFragmentTag = tag;
             } else {
                 getSupportFragmentManager()
-                        .p()
-                        .c(container, fragment, tag)
-                        .g(tag)
-                        .i();
+                        .beginTransaction()
+                        .add(container, fragment, tag)
+                        .addToBackStack(tag)
+                        .commit();
             }
 
             return true;
@@ -307,10 +307,10 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
                 pendingReplaceFragmentTag = tag;
             } else {
                 getSupportFragmentManager()
-                        .p()
-                        .r(container, fragment, tag)
-                        .g(tag)
-                        .i();
+                        .beginTransaction()
+                        .replace(container, fragment, tag)
+                        .addToBackStack(tag)
+                        .commit();
             }
 
             return true;
@@ -323,7 +323,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
      * A null dialog, or any dialog while paused, replaces the pending one. A null therefore clears
      * it.
      */
-    public void showDialog(SimpleDialog dialog) {
+    public void showDialog(DialogFragment dialog) {
         if (dialog != null && !isPaused()) {
             dialog.show(getSupportFragmentManager(), null);
             pendingDialog = null;
@@ -368,7 +368,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
 
         if (pendingSupportBackStackPops > 0) {
             for (int i = 0; i < pendingSupportBackStackPops; i++) {
-                getSupportFragmentManager().e1();
+                getSupportFragmentManager().popBackStack();
             }
         }
         pendingSupportBackStackPops = 0;
@@ -428,7 +428,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         if (isPaused()) {
             pendingSupportBackStackPops++;
         } else {
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -43,15 +43,13 @@ import app.adapters.CvManagerAdapter;
 import app.adapters.CvManagerRecyclerAdapter;
 import app.core.UserSession;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.SimpleDialog;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 
-import network.RequestParam;
-import params.NameValuePair;
+import params.RequestParam;
 import listeners.CvManagerListener;
 import analytics.AnalyticsTracker;
-import json.JsonParser;
-
+import com.google.gson.Gson;
 import pk.meltatec.models.CVManagerModel.CVManagerDeleteModelBO;
 import pk.meltatec.models.CVManagerModel.CVManagerMessageModelBO;
 import pk.meltatec.models.CVManagerModel.CVManagerModel;
@@ -106,11 +104,11 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
   private void showMessageDialog(String title, String msg) {
 
-    final AlertDialogBuilder dialog  = new AlertDialogBuilder(getActivityContext());
-    dialog.setMessage(msg)
-        .setPositiveButton(getActivityContext().getString(R.string.ok))
-        .setCancelable(true)
-        .setPositiveListener(new View.OnClickListener() {
+    final SimpleDialog dialog  = new SimpleDialog(getActivityContext());
+    dialog.message(msg)
+        .positiveAction(getActivityContext().getString(R.string.ok))
+        .cancelable(true)
+        .positiveActionClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             dialog.dismiss();
@@ -166,17 +164,17 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       int state = getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
       boolean isDisabled = (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED);
       if (isDisabled) {
-        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
           @Override
-          public void onPositiveClick(SimpleDialog dialog) {
-            super.onPositiveClick(dialog);
+          public void onPositiveActionClicked(DialogFragment dialog) {
+            super.onPositiveActionClicked(dialog);
             dialog.dismiss();
           }
 
           @Override
-          public void onNegativeClick(SimpleDialog dialog) {
-            super.onNegativeClick(dialog);
+          public void onNegativeActionClicked(DialogFragment dialog) {
+            super.onNegativeActionClicked(dialog);
             dialog.dismiss();
             try {
               // Open the settings screen of the download manager app
@@ -191,9 +189,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
           }
         };
 
-        builder.setMessage(getString(R.string.enable_download_manager_msg)).setPositiveText(getString(R.string.yes_enable_it)).setNegativeText(getString(R.string.no));
+        builder.message(getString(R.string.enable_download_manager_msg)).positiveAction(getString(R.string.yes_enable_it)).negativeAction(getString(R.string.no));
 
-        showDialog(SimpleDialog.build(builder));
+        showDialog(DialogFragment.newInstance(builder));
       } else {
         startCvDownload();
       }
@@ -248,10 +246,10 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       JSONObject postParams = new JSONObject();
 
       try {
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-        getParams.add(new NameValuePair("user_id", userSession.getUserId()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("user_id", userSession.getUserId()));
         postParams.put("id", myCvs.get(index).getCVId());
       } catch (JSONException e) {
         e.printStackTrace();
@@ -261,9 +259,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       try {
         Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
         apiRequest.method = "POST";
-        apiRequest.url = TAG;
-        apiRequest.params = getParams;
-        apiRequest.body = postParams;
+        apiRequest.function = TAG;
+        apiRequest.getParams = getParams;
+        apiRequest.postParams = postParams;
         Navigator.pendingGradeName = TAG;
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
@@ -294,13 +292,13 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       JSONObject postParams = new JSONObject();
 
       try {
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-        getParams.add(new NameValuePair("user_id", userSession.getUserId()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("user_id", userSession.getUserId()));
 
         // "Cannot View" sends public=Y and any other label sends public=N. This must match the
-        // same label checks in onCvMenuClick.
+        // same label checks in showOptionsMenu.
         if(myCvs.get(selectedIndex).getEmployerAccess().equalsIgnoreCase("Cannot View")) {
           postParams.put("public", "Y");
         } else {
@@ -316,9 +314,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       try {
         Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
         apiRequest.method = "POST";
-        apiRequest.url = TAG;
-        apiRequest.params = getParams;
-        apiRequest.body = postParams;
+        apiRequest.function = TAG;
+        apiRequest.getParams = getParams;
+        apiRequest.postParams = postParams;
         Navigator.pendingGradeName = TAG;
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
@@ -468,18 +466,18 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
       JSONObject postParams = new JSONObject();
 
-      getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-      getParams.add(new NameValuePair("appId", Navigator.appId));
-      getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-      getParams.add(new NameValuePair("user_id", userSession.getUserId()));
+      getParams.add(new RequestParam("appKey", Navigator.clientKey));
+      getParams.add(new RequestParam("appId", Navigator.appId));
+      getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+      getParams.add(new RequestParam("user_id", userSession.getUserId()));
 
       String TAG = getResources().getString(R.string.rest_get_cv_manager_list);
       try {
         Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
         apiRequest.method = "GET";
-        apiRequest.url = TAG;
-        apiRequest.params = getParams;
-        apiRequest.body = postParams;
+        apiRequest.function = TAG;
+        apiRequest.getParams = getParams;
+        apiRequest.postParams = postParams;
         Navigator.pendingGradeName = TAG;
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
@@ -496,7 +494,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   }
 
   @Override
-  public void onRequestError(String REQUEST_TAG, String url, Navigator.ApiRequest apiRequest, String requestId, String message, int code) {
+  public void onRequestFailed(String REQUEST_TAG, String url, Navigator.ApiRequest apiRequest, String requestId, String message, int code) {
 
     // Errors change the UI only when the message is the server-unreachable text. The list and
     // delete errors show the full error view; the public toggle shows a snackbar; set-default
@@ -532,10 +530,10 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       JSONObject postParams = new JSONObject();
 
       try {
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
-        getParams.add(new NameValuePair("user_id", userSession.getUserId()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("user_id", userSession.getUserId()));
         postParams.put("id", myCvs.get(selectedIndex).getCVId());
       } catch (JSONException e) {
         e.printStackTrace();
@@ -546,9 +544,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       try {
         Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
         apiRequest.method = "POST";
-        apiRequest.url = TAG;
-        apiRequest.params = getParams;
-        apiRequest.body = postParams;
+        apiRequest.function = TAG;
+        apiRequest.getParams = getParams;
+        apiRequest.postParams = postParams;
         Navigator.pendingGradeName = TAG;
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
@@ -568,9 +566,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
     Navigator.hideKeyboard(this);
 
-    snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-    snackBar.M(message);
-    snackBar.H();
+    snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+    snackBar.text(message);
+    snackBar.show();
   }
 
   public void downloadFile(String url, String fileName, boolean hasAppendix) {
@@ -597,7 +595,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   }
 
   @Override
-  public void onCvMenuClick(View view, CVManagerMyCVs myCv, int index) {
+  public void showOptionsMenu(View view, CVManagerMyCVs myCv, int index) {
     selectedIndex = index;
 
     ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.MyPopupMenu);
@@ -772,19 +770,19 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   }
 
   @Override
-  public void onSetDefaultClick(CVManagerMyCVs myCv, int index) {
+  public void makeDefaultCv(CVManagerMyCVs myCv, int index) {
     selectedIndex = index;
     setDefaultCv(index);
   }
 
 
   @Override
-  public void onResponse(String jsonObj, String url, Navigator.ApiRequest apiRequest, String requestId) {
+  public void onRequestSucceeded(String jsonObj, String url, Navigator.ApiRequest apiRequest, String requestId) {
 
-    JsonParser jsonParser = new JsonParser();
+    Gson jsonParser = new Gson();
 
     if (url.equals(getResources().getString(R.string.rest_get_cv_manager_list))) {
-      cvListResponse = jsonParser.parse(jsonObj, CVManagerModelList.class);
+      cvListResponse = jsonParser.fromJson(jsonObj, CVManagerModelList.class);
       // "11" is the success code. Any other code leaves the list as it is and keeps the upload
       // item hidden.
       if (cvListResponse.getResponseData().getCode().equals("11")) {
@@ -799,7 +797,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
         invalidateOptionsMenu();
       }
     } else if (url.equals(getResources().getString(R.string.rest_get_cv_manager_delete))) {
-      deleteResponse = jsonParser.parse(jsonObj, CVManagerDeleteModelBO.class);
+      deleteResponse = jsonParser.fromJson(jsonObj, CVManagerDeleteModelBO.class);
       if (deleteResponse.getData().getCode().equals("11")) {
         // Removes by position, relying on selectedIndex still pointing at the CV whose id deleteCv
         // sent.
@@ -809,10 +807,10 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
       }
 
     } else if (url.equals(getResources().getString(R.string.rest_get_cv_manager_default_cv))) {
-      CVManagerMessageModelBO responseData = jsonParser.parse(jsonObj, CVManagerMessageModelBO.class);
+      CVManagerMessageModelBO responseData = jsonParser.fromJson(jsonObj, CVManagerMessageModelBO.class);
       if (responseData.getData().getCode().equals("11")) {
         // Exactly one CV ends up searchable: all are cleared to "N" and the selected one set to
-        // "Y". onSetDefaultClick set selectedIndex to the index that was sent.
+        // "Y". makeDefaultCv set selectedIndex to the index that was sent.
         for (int i = 0; i < myCvs.size(); i++) {
           myCvs.get(i).setCVIsSearchable("N");
         }
@@ -821,7 +819,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
         showSnackBar(responseData.getData().getMessage());
       }
     } else if (url.equals(getResources().getString(R.string.rest_get_cv_manager_public_cv))) {
-      searchableResponse = jsonParser.parse(jsonObj, CVManagerSearchableViewBO.class);
+      searchableResponse = jsonParser.fromJson(jsonObj, CVManagerSearchableViewBO.class);
       // This reply carries its code in getErrCode rather than getData().getCode() as the other
       // replies do.
       if (searchableResponse.getErrCode().equals("11")) {

@@ -14,8 +14,7 @@ import java.io.FileInputStream;
 
 import app.core.UserSession;
 
-import json.JsonParser;
-
+import com.google.gson.Gson;
 import pk.meltatec.models.HeartBeatModel.FullScreenPromotion;
 
 public class FullScreenPromoActivity extends BaseActivity {
@@ -26,10 +25,10 @@ public class FullScreenPromoActivity extends BaseActivity {
     private FullScreenPromotion promotion;
 
     private void init() {
-        imageView = findViewById(R.ViewIds.iv_careem_par_meltatec);
-        messageView = findViewById(R.ViewIds.tv_message);
-        downloadButton = findViewById(R.ViewIds.btn_download);
-        closeButton = findViewById(R.ViewIds.btn_close);
+        imageView = findViewById(R.id.iv_careem_par_meltatec);
+        messageView = findViewById(R.id.tv_message);
+        downloadButton = findViewById(R.id.btn_download);
+        closeButton = findViewById(R.id.btn_close);
     }
 
     /**
@@ -39,7 +38,7 @@ public class FullScreenPromoActivity extends BaseActivity {
      */
     private void loadPromotion() {
         promotion = new FullScreenPromotion();
-        promotion = new JsonParser().fromJson(UserSession.getInstance(getHostActivity()).getFullScreenPromotionJson(), FullScreenPromotion.class);
+        promotion = new Gson().fromJson(UserSession.getInstance(getHostActivity()).getFullScreenPromotionJson(), FullScreenPromotion.class);
         imageView.setImageBitmap(loadImage(getApplicationContext(), "my_image.jpeg"));
         messageView.setText(promotion.getMessage());
         downloadButton.setText(promotion.getBtn_caption());

@@ -23,11 +23,11 @@ public class GoogleIntegrationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.sign_in_button:
+            case R.id.sign_in_button:
                 googleHelper.startSignIn();
                 break;
 
-            case R.ViewIds.btnLogout:
+            case R.id.btnLogout:
                 googleHelper.connect();
                 break;
         }
@@ -39,8 +39,8 @@ public class GoogleIntegrationActivity extends BaseActivity implements View.OnCl
         setContentView(R.layout.activity_google_integration);
 
         // Button listeners
-        findViewById(R.ViewIds.sign_in_button).setOnClickListener(this);
-        findViewById(R.ViewIds.btnLogout).setOnClickListener(this);
+        findViewById(R.id.sign_in_button).setOnClickListener(this);
+        findViewById(R.id.btnLogout).setOnClickListener(this);
 
         // googleHelper must be set here, because onStart and onActivityResult both use it and
         // always run after onCreate.

@@ -60,10 +60,10 @@ public class ImagePagerActivity extends Activity {
 
 
         // Set up the view pager with images
-        pager = (ViewPager) findViewById(R.ViewIds.pager);
+        pager = (ViewPager) findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter();
         pager.setAdapter(adapter);
-        pageIndicator = (CirclePageIndicator) findViewById(R.ViewIds.page_indicator);
+        pageIndicator = (CirclePageIndicator) findViewById(R.id.page_indicator);
         pageIndicator.setViewPager(pager);
         // Always opens on the first page.
         pager.setCurrentItem(0);
@@ -105,7 +105,7 @@ public class ImagePagerActivity extends Activity {
             switch (position) {
                 case 0:
                     imageLayout = inflater.inflate(R.layout.tutorial_match_job_step_1, view, false);
-                    ImageView applyView = (ImageView) imageLayout.findViewById(R.ViewIds.iv_apply), skipView = (ImageView) imageLayout.findViewById(R.ViewIds.iv_skip);
+                    ImageView applyView = (ImageView) imageLayout.findViewById(R.id.iv_apply), skipView = (ImageView) imageLayout.findViewById(R.id.iv_skip);
                     // The arrows are mirrored in RTL, with apply at 90 and skip at 270 degrees.
                     // The colors are the same in both directions.
                     if (Navigator.isRtl()) {
@@ -124,33 +124,33 @@ public class ImagePagerActivity extends Activity {
                     imageLayout = inflater.inflate(R.layout.tutorial_match_job_step_2, view, false);
                     // These pages only illustrate the job screen, so their buttons are disabled
                     // and cannot be pressed.
-                    imageLayout.findViewById(R.ViewIds.ib_job_apply).setEnabled(false);
-                    imageLayout.findViewById(R.ViewIds.ib_job_save).setEnabled(false);
-                    imageLayout.findViewById(R.ViewIds.ib_job_discard).setEnabled(false);
+                    imageLayout.findViewById(R.id.ib_job_apply).setEnabled(false);
+                    imageLayout.findViewById(R.id.ib_job_save).setEnabled(false);
+                    imageLayout.findViewById(R.id.ib_job_discard).setEnabled(false);
                     break;
                 case 2:
                     imageLayout = inflater.inflate(R.layout.tutorial_match_job_step_3, view, false);
                     imageLayout.setPadding(pagerMargin, imageLayout.getPaddingTop(), pagerMargin, imageLayout.getPaddingBottom());
-                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageLayout.findViewById(R.ViewIds.v_top_margin).getLayoutParams();
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageLayout.findViewById(R.id.v_top_margin).getLayoutParams();
                     // Pushes the top spacer down by actionBarOffset so the page content lines up
                     // below the action bar.
                     params.setMargins(params.leftMargin, actionBarOffset, params.rightMargin, params.bottomMargin);
-                    imageLayout.findViewById(R.ViewIds.ib_sad_face).setEnabled(false);
-                    imageLayout.findViewById(R.ViewIds.ib_pa).setEnabled(false);
+                    imageLayout.findViewById(R.id.ib_sad_face).setEnabled(false);
+                    imageLayout.findViewById(R.id.ib_pa).setEnabled(false);
                     if (Navigator.isRtl())
-                        ((TextView) imageLayout.findViewById(R.ViewIds.tv_pa)).setGravity(Gravity.LEFT);
+                        ((TextView) imageLayout.findViewById(R.id.tv_pa)).setGravity(Gravity.LEFT);
                     else
-                        ((TextView) imageLayout.findViewById(R.ViewIds.tv_sad_face)).setGravity(Gravity.RIGHT);
-                    imageLayout.findViewById(R.ViewIds.ib_pa).setVisibility(View.VISIBLE);
-                    imageLayout.findViewById(R.ViewIds.iv_pa).setVisibility(View.VISIBLE);
-                    imageLayout.findViewById(R.ViewIds.tv_pa).setVisibility(View.VISIBLE);
-                    imageLayout.findViewById(R.ViewIds.iv_pa).setRotation(180);
+                        ((TextView) imageLayout.findViewById(R.id.tv_sad_face)).setGravity(Gravity.RIGHT);
+                    imageLayout.findViewById(R.id.ib_pa).setVisibility(View.VISIBLE);
+                    imageLayout.findViewById(R.id.iv_pa).setVisibility(View.VISIBLE);
+                    imageLayout.findViewById(R.id.tv_pa).setVisibility(View.VISIBLE);
+                    imageLayout.findViewById(R.id.iv_pa).setRotation(180);
                     imageLayout.requestLayout();
                     break;
                 default:
                     imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
-                    final LinearLayout closeLayout = (LinearLayout) imageLayout.findViewById(R.ViewIds.closeLayout);
-                    final ImageView nextButtonIMG = (ImageView) imageLayout.findViewById(R.ViewIds.nextButton);
+                    final LinearLayout closeLayout = (LinearLayout) imageLayout.findViewById(R.id.closeLayout);
+                    final ImageView nextButtonIMG = (ImageView) imageLayout.findViewById(R.id.nextButton);
                     if (position == pageCount - 1)
                         closeLayout.setVisibility(View.VISIBLE);
                     else

@@ -24,9 +24,9 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.BackHandler;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import pk.meltatec.models.JobsModel.Job;
 
@@ -54,12 +54,12 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
     private void initViews() {
         activity = this;
         Navigator.initAppContext(this);
-        tabLayout = findViewById(R.ViewIds.tabanim_tabs);
-        snackBar = findViewById(R.ViewIds.main_sn);
+        tabLayout = findViewById(R.id.tabanim_tabs);
+        snackBar = findViewById(R.id.main_sn);
     }
 
     private void initPager() {
-        viewPager = findViewById(R.ViewIds.tabanim_viewpager);
+        viewPager = findViewById(R.id.tabanim_viewpager);
         setupTabs(viewPager);
     }
 
@@ -69,45 +69,45 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
      */
     private void setupTabs(final ViewPager2 pager) {
         pagerAdapter = new JobsPagerAdapter(this);
-        pagerAdapter.addFragment(Navigator.newJobListFragment("appliedJobs", "", "", ""), getString(R.string.applied));
-        pagerAdapter.addFragment(Navigator.newJobListFragment("savedJobs", "", "", ""), getString(R.string.saved));
-        pagerAdapter.addFragment(Navigator.newJobListFragment("discardedJobs", "", "", ""), getString(R.string.skipped));
+        pagerAdapter.addFragment(JobListFragment.newInstance("appliedJobs"), getString(R.string.applied));
+        pagerAdapter.addFragment(JobListFragment.newInstance("savedJobs"), getString(R.string.saved));
+        pagerAdapter.addFragment(JobListFragment.newInstance("discardedJobs"), getString(R.string.skipped));
         pager.setAdapter(pagerAdapter);
         pagerAdapter.createFragment(1);
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSnackBar(String message) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
 
     /**
-     * When q0() is above 1, the top entry gets onBack before popFragment, and the entry beneath it
+     * When getBackStackEntryCount() is above 1, the top entry gets onBack before popFragment, and the entry beneath it
      * restores its title. When it is only above 0, the tab strip is shown again and the title is
      * reset to My Jobs after the pop. Otherwise the default back runs.
      */
     @Override
     public void onBackPressed() {
         Fragment baseFragment = null;
-        if (getSupportFragmentManager().q0() > 1) {
-            baseFragment = getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            baseFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (baseFragment != null && baseFragment instanceof BackHandler) {
-                ((BackHandler) baseFragment).onBack();
+                ((BackHandler) baseFragment).onBackPressed();
             }
-            baseFragment = getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 2).getName());
+            baseFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
             if (baseFragment != null && baseFragment instanceof TitledFragment) {
-                ((TitledFragment) baseFragment).restoreTitle();
+                ((TitledFragment) baseFragment).updateTitle();
             }
             popFragment();
 
-        } else if (getSupportFragmentManager().q0() > 0) {
-            baseFragment = getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            baseFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (baseFragment != null && baseFragment instanceof BackHandler) {
-                ((BackHandler) baseFragment).onBack();
+                ((BackHandler) baseFragment).onBackPressed();
             }
             popFragment();
             setTitle(getString(R.string.my_jobs));
@@ -131,7 +131,7 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jobs);
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.tabanim_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
         setupActionBar();
         setTitle(getString(R.string.my_jobs));
@@ -141,16 +141,16 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
             switch (position) {
                 case 0:
-                    tab.s(getString(R.string.applied));
+                    tab.setText(getString(R.string.applied));
                     break;
                 case 1:
-                    tab.s(getString(R.string.saved));
+                    tab.setText(getString(R.string.saved));
                     break;
                 case 2:
-                    tab.s(getString(R.string.skipped));
+                    tab.setText(getString(R.string.skipped));
                     break;
             }
-        }).a();
+        }).attach();
         checkTabTextViews();
     }
 

@@ -17,24 +17,24 @@ import cache.CacheManager;
 
 import com.rey.material.widget.SnackBar;
 
-import facets.FacetsCache;
-import facets.FacetsChildCache;
+import facets.storage.FacetsStore;
+import facets.storage.FacetsChildStore;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import locale.LocaleUpdater;
+import utils.LocaleUpdater;
 
-import ui.TitledFragment;
+import interfaces.TitledFragment;
 
 import org.json.JSONObject;
 
-import params.NameValuePair;
+import params.RequestParam;
 
 import pk.meltatec.models.HeartBeatModel.HeartBeatModel;
 import pk.meltatec.models.HeartBeatModel.HeartBeatModelResp;
+import com.google.gson.Gson;
 
-import request.RequestParam;
 
 /**
  * Language picker. Choosing a different language updates the stored and current language, the
@@ -51,9 +51,9 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
 
     public void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override public void onClick(View view) {
@@ -75,13 +75,13 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
             if (!appPref.getAppLanguage().equals(selectedLanguage)) {
                 languageChanged = true;
                 appPref.setAppLanguage(selectedLanguage);
-                previousLang = Navigator.getCurrentLanguage();
-                Navigator.setCurrentLanguage(selectedLanguage);
+                previousLang = Navigator.getLanguage();
+                Navigator.setLanguage(selectedLanguage);
 
                 // The locale is updated before the month names are reloaded and before the
                 // heartbeat request, which sends the new code as lang.
                 new LocaleUpdater(getActivity());
-                LocaleUpdater.updateLocale(getActivity().getApplicationContext(), new Locale(selectedLanguage));
+                LocaleUpdater.setLocale(getActivity().getApplicationContext(), new Locale(selectedLanguage));
                 Navigator.loadShortMonthNames();
                 Navigator.loadMonthNames();
                 fetchHeartBeat(selectedLanguage);
@@ -130,9 +130,9 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onResponse(String response, String apiName, Navigator.ApiRequest apiRequest, String requestId) {
-        x5.f_2 jsonParser = new x5.f_2();
-        HeartBeatModelResp heartBeatModelResp = jsonParser.i(response, HeartBeatModelResp.class);
+    public void onRequestSucceeded(String response, String apiName, Navigator.ApiRequest apiRequest, String requestId) {
+        Gson jsonParser = new Gson();
+        HeartBeatModelResp heartBeatModelResp = jsonParser.fromJson(response, HeartBeatModelResp.class);
         // "11" marks success at both the envelope and the inner level. Any other envelope code
         // shows the unreachable message and logs the code.
         if (heartBeatModelResp.getErrCode() != null && heartBeatModelResp.getErrCode().equals("11")) { // on success
@@ -148,15 +148,15 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
                         // Facets are replaced only when the response has some. Children are stored
                         // only for facets that have any.
                         if (responseObj.getData().getFacetsList() != null && responseObj.getData().getFacetsList().size() > 0) {
-                            FacetsCache.getInstance().setFacets(responseObj.getData().getFacetsList());
+                            new FacetsStore().copyFacets(responseObj.getData().getFacetsList());
                             for (int i = 0; i < responseObj.getData().getFacetsList().size(); i++) {
                                 if (responseObj.getData().getFacetsList().get(i).getFacetsChildList().size() > 0) {
-                                    FacetsChildCache.getInstance().putChildren(responseObj.getData().getFacetsList().get(i).getKey(), responseObj.getData().getFacetsList().get(i).getFacetsChildList());
+                                    new FacetsChildStore().saveChildren(responseObj.getData().getFacetsList().get(i).getKey(), responseObj.getData().getFacetsList().get(i).getFacetsChildList());
                                 }
                             }
                         }
                         if (responseObj.getData().getAlertInfoModel() != null && responseObj.getData().getAlertInfoModel().size() > 0)
-                            UserSession.getInstance(getActivity()).setAlertInfo(jsonParser.q(responseObj.getData().getAlertInfoModel().get(0)).toString());
+                            UserSession.getInstance(getActivity()).setAlertInfo(jsonParser.toJson(responseObj.getData().getAlertInfoModel().get(0)).toString());
                         UserSession.getInstance(getActivity()).setShareJobTemplate(responseObj.getData().getShare_job_template());
                     }
                     // The screen closes once a heartbeat response is handled, even when the inner
@@ -171,13 +171,13 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onSortedResponse(String result, String apiName, Navigator.ApiRequest apiRequest, String input, String sortBy, int sortOrder) {
+    public void onRequestFailed(String result, String apiName, Navigator.ApiRequest apiRequest, String input, String sortBy, int sortOrder) {
 
     }
 
     public void fetchHeartBeat(String lang) {
-        if (Navigator.isNetworkAvailable(getActivity())) {
-            Dialog progressDlg = Navigator.showProgressDialog(getActivity(), "");
+        if (Navigator.isNetworkConnected(getActivity())) {
+            Dialog progressDlg = Navigator.showWaitDialog(getActivity(), "");
 
             // A null dialog ends the call with no request and no message.
             if (progressDlg == null) {
@@ -187,14 +187,14 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
             ArrayList<RequestParam> getParams = new ArrayList<>();
             JSONObject postParams = new JSONObject();
 
-            getParams.add(new NameValuePair("appKey", Navigator.appKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", lang));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", lang));
 
             String userId = UserSession.getInstance(getActivity()).getUserId();
             // user_id is sent only when the session id is non-empty.
             if (!userId.equals("")) {
-                getParams.add(new NameValuePair("user_id", userId));
+                getParams.add(new RequestParam("user_id", userId));
             }
 
             String method = getResources().getString(R.string.rest_heartBeat);
@@ -204,10 +204,10 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
                 apiRequest.function = method;
                 apiRequest.getParams = getParams;
                 apiRequest.postParams = postParams;
-                Navigator.currentApiFunction = method;
+                Navigator.pendingGradeName = method;
                 ApiRequestTask task = new ApiRequestTask();
-                task.setProgressDialog(progressDlg);
-                task.setResponseListener(this);
+                task.setDialog(progressDlg);
+                task.setListener(this);
                 task.apiFunction = method;
                 Navigator.runApiTask(task, apiRequest);
             } catch (Exception ex) {

@@ -39,6 +39,8 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.safetynet.SafetyNet;
 import com.google.android.gms.safetynet.SafetyNetApi;
@@ -62,23 +64,28 @@ import app.core.CrashReporter;
 import app.core.GoogleSignInHelper;
 import app.core.SettingsLoader;
 import app.core.UserSession;
-import app.widget.ExtendedDialogFragment;
+import com.rey.material.app.SimpleDialog;
 
-import dialogs.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 
-import requests.RequestParam;
-import params.NameValuePair;
+import params.RequestParam;
 import cache.CacheManager;
-import facets.FacetsCache;
-import facets.FacetsChildCache;
+import facets.storage.FacetsStore;
+import facets.storage.FacetsChildStore;
 
 import interfaces.ProfileCallback;
 import interfaces.SafetyNetApiService;
-import interfaces.SignInCallback;
+import app.callbacks.SignInCallback;
 import interfaces.SnackBarProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import pk.meltatec.models.DynamicFieldsModel.QuestionAwnserModel;
 import pk.meltatec.models.GPlusProfileModel;
@@ -88,6 +95,7 @@ import pk.meltatec.models.HeartBeatModel.HeartBeatModelResp;
 import pk.meltatec.models.SaftyNetApiModel.SafetyNetApiModel;
 
 import analytics.AnalyticsTracker;
+import com.google.gson.Gson;
 
 /**
  * Login screen: sign in with email and password, through Facebook or through Google.
@@ -113,7 +121,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
     UserSession mobileConnectManager;
     // Safety net variables
     private SafetyNetApiService safetyNetService;
-    private wf.s_2 retrofitClient;
+    private Retrofit retrofitClient;
     private String lastEmail = null;
     private String lastPassword = null;
     private String normalizedEmail = "";
@@ -142,11 +150,11 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         }
         super.onCreate(savedInstanceState);
         firstStart = true;
-        retrofitClient = new wf.s_2.b_2()
-                .b(" https://www.google.com/")
-                .a(xf.a_2.f())
-                .d();
-        safetyNetService = retrofitClient.b(SafetyNetApiService.class);
+        retrofitClient = new Retrofit.Builder()
+                .baseUrl(" https://www.google.com/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        safetyNetService = retrofitClient.create(SafetyNetApiService.class);
         // Portrait only, keyboard hidden initially
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -163,7 +171,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         });
         String[] userPermissions = getResources().getStringArray(R.array.facebook_permissions);
         loginButton.setReadPermissions(userPermissions);
-        loginButton.registerCallback(callbackManager, new FacebookCallback<n2.o_2>() {
+        loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 blockViewLayout.setVisibility(View.INVISIBLE);
@@ -177,20 +185,20 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
 
             @Override
-            public void onSuccess(n2.o_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 progressDialog = Navigator.showWaitDialog(getSelf(), "");
                 if (progressDialog == null) return;
-                GraphRequest request = GraphRequest.newMeRequest(loginResult.a(),
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
-                                if (response.g() == null) {
+                                if (response.getError() == null) {
                                     try {
-                                        if (response.h().has("id")) {
-                                            facebookId = response.h().getString("id");
+                                        if (response.getJSONObject().has("id")) {
+                                            facebookId = response.getJSONObject().getString("id");
                                         }
-                                        if (response.h().has("email")) {
-                                            facebookEmail = response.h().getString("email");
+                                        if (response.getJSONObject().has("email")) {
+                                            facebookEmail = response.getJSONObject().getString("email");
                                         }
                                         loginType = "fbLogin";
                                         performLogin(userNameField.getText().toString(), passwordField.getText().toString(), false, false);
@@ -205,7 +213,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                                     if (progressDialog != null && progressDialog.isShowing() && progressDialog.getOwnerActivity() != null && !progressDialog.getOwnerActivity().isFinishing()) {
                                         progressDialog.dismiss();
                                     }
-                                    Toast.makeText(getSelf(), "" + response.g(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getSelf(), "" + response.getError(), Toast.LENGTH_LONG).show();
                                     clearLoginState();
                                 }
                                 blockViewLayout.setVisibility(View.INVISIBLE);
@@ -213,8 +221,8 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                         });
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id,email");
-                request.a0(parameters);
-                request.i();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
         });
 
@@ -403,13 +411,13 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
     @Override
     public void showSnackBar(String message) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
-    public void onGPlusProfile(GPlusProfileModel profile) {
+    public void onProfileReceived(GPlusProfileModel profile) {
         gPlusProfile = profile;
         blockViewLayout.setVisibility(View.INVISIBLE);
         if (!profile.getAccessToken().equals("") && !dialogOpen) {
@@ -429,7 +437,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             ArrayList<RequestParam> requestParam = new ArrayList<>();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("appKey", Navigator.appKey);
+                jsonObject.put("appKey", Navigator.clientKey);
                 jsonObject.put("appId", Navigator.appId);
                 jsonObject.put("lang", Navigator.getLanguage());
                 jsonObject.put("id_token", mobileConnectManager.getIdToken());
@@ -438,15 +446,15 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
             Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
             apiRequest.method = "POST";
-            apiRequest.url = getResources().getString(R.string.rest_login);
-            apiRequest.params = requestParam;
-            apiRequest.body = jsonObject;
-            Navigator.currentRequestUrl = getResources().getString(R.string.rest_login);
-            SimpleRequest execute = new SimpleRequest();
-            execute.setProgressDialog(progressLogin);
+            apiRequest.function = getResources().getString(R.string.rest_login);
+            apiRequest.getParams = requestParam;
+            apiRequest.postParams = jsonObject;
+            Navigator.pendingGradeName = getResources().getString(R.string.rest_login);
+            ApiRequestTask execute = new ApiRequestTask();
+            execute.setDialog(progressLogin);
             execute.setListener(this);
-            execute.tag = "";
-            Navigator.executeRequest(execute, apiRequest);
+            execute.requestTag = "";
+            Navigator.runApiTask(execute, apiRequest);
         } else {
             showSnackBar(getResources().getString(R.string.network_not_available));
         }
@@ -475,13 +483,13 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             if (progressDialog == null) return;
         }
         ArrayList<RequestParam> requestParam = new ArrayList<>();
-        requestParam.add(new NameValuePair("appKey", Navigator.appKey));
-        requestParam.add(new NameValuePair("appId", Navigator.appId));
+        requestParam.add(new RequestParam("appKey", Navigator.clientKey));
+        requestParam.add(new RequestParam("appId", Navigator.appId));
         boolean isEmailLogin = false;
         JSONObject jsonObject = new JSONObject();
         try {
             String mobileConnectIdToken = mobileConnectManager.getIdToken();
-            jsonObject.put("appKey", Navigator.appKey);
+            jsonObject.put("appKey", Navigator.clientKey);
             jsonObject.put("appId", Navigator.appId);
             jsonObject.put("lang", Navigator.getLanguage());
             try {
@@ -527,17 +535,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         }
         Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
         apiRequest.method = "POST";
-        apiRequest.url = getResources().getString(R.string.rest_login);
-        apiRequest.params = requestParam;
-        apiRequest.body = jsonObject;
-        Navigator.currentRequestUrl = getResources().getString(R.string.rest_login);
-        SimpleRequest execute = new SimpleRequest();
-        execute.setProgressDialog(progressDialog);
+        apiRequest.function = getResources().getString(R.string.rest_login);
+        apiRequest.getParams = requestParam;
+        apiRequest.postParams = jsonObject;
+        Navigator.pendingGradeName = getResources().getString(R.string.rest_login);
+        ApiRequestTask execute = new ApiRequestTask();
+        execute.setDialog(progressDialog);
         execute.setListener(this);
-        execute.tag = "";
+        execute.requestTag = "";
         // Only the parameter names are logged, the values hold the password and tokens
         Navigator.logDebug(getClass().getSimpleName(), "Execute: postParams:" + jsonObject.names());
-        Navigator.executeRequest(execute, apiRequest);
+        Navigator.runApiTask(execute, apiRequest);
     }
 
     /* Verify with reCAPTCHA through SafetyNet */
@@ -570,25 +578,25 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         if (progressDialog == null) return;
 
         Navigator.logDebug(TAG, "Call SafteyNetApi");
-        safetyNetService.verify(getResources().getString(R.string.Safety_net_secret_key), secretKey).a0(new wf.d_2<SafetyNetApiModel>() {
+        safetyNetService.verify(getResources().getString(R.string.Safety_net_secret_key), secretKey).enqueue(new Callback<SafetyNetApiModel>() {
             @Override
-            public void a(wf.b_2<SafetyNetApiModel> call, wf.r_2<SafetyNetApiModel> response) {
+            public void onResponse(Call<SafetyNetApiModel> call, Response<SafetyNetApiModel> response) {
                 if (progressDialog != null && progressDialog.isShowing() && progressDialog.getOwnerActivity() != null && !progressDialog.getOwnerActivity().isFinishing()) {
                     progressDialog.dismiss();
                 }
                 Navigator.logDebug(TAG, "SafetyNetApi Success");
-                Navigator.logDebug(TAG, "" + response.a().getSuccess());
-                Navigator.logDebug(TAG, "" + response.a().getChallenge_ts());
-                Navigator.logDebug(TAG, "" + response.a().getError_codes());
-                Navigator.logDebug(TAG, "" + response.a().getApk_package_name());
-                if (response.a().getSuccess()) {
+                Navigator.logDebug(TAG, "" + response.body().getSuccess());
+                Navigator.logDebug(TAG, "" + response.body().getChallenge_ts());
+                Navigator.logDebug(TAG, "" + response.body().getError_codes());
+                Navigator.logDebug(TAG, "" + response.body().getApk_package_name());
+                if (response.body().getSuccess()) {
                     Navigator.logDebug(TAG, "SafetyNetApi Success if");
                     loginWithMethod("");
                 }
             }
 
             @Override
-            public void b(wf.b_2<SafetyNetApiModel> call, Throwable t) {
+            public void onFailure(Call<SafetyNetApiModel> call, Throwable t) {
                 if (progressDialog != null && progressDialog.isShowing() && progressDialog.getOwnerActivity() != null && !progressDialog.getOwnerActivity().isFinishing()) {
                     progressDialog.dismiss();
                 }
@@ -612,11 +620,11 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         if (showHidePasswordButton.getText().equals(getString(R.string.show))) {
             showHidePasswordButton.setText(getString(R.string.hide));
             passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            passwordField.setSelection(passwordField.l());
+            passwordField.setSelection(passwordField.length());
         } else {
             showHidePasswordButton.setText(getString(R.string.show));
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            passwordField.setSelection(passwordField.l());
+            passwordField.setSelection(passwordField.length());
         }
     }
 
@@ -662,8 +670,8 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
 
     @Override
     public void onRequestSucceeded(String response, String tag, Navigator.ApiRequest apiRequest, String requestName) {
-        x5.f_2 parser = new x5.f_2();
-        HeartBeatModelResp heartBeatModelResp = parser.i(response, HeartBeatModelResp.class);
+        Gson parser = new Gson();
+        HeartBeatModelResp heartBeatModelResp = parser.fromJson(response, HeartBeatModelResp.class);
 
         if (heartBeatModelResp.getErrCode() != null && heartBeatModelResp.getErrCode().equals("11")) {
             if (loginType.equals("fbLogin")) {
@@ -705,14 +713,14 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     // reset
                     AttemptTracker.reset(getSelf());
                     CacheManager.getInstance(getSelf()).clear();
-                    CacheManager.getInstance(getSelf()).clearExpired();
+                    CacheManager.getInstance(getSelf()).reset();
                     // FACETS START
                     if (heartBeatModel.getData().getFacetsList().size() > 0) {
-                        Navigator.saveFacets(heartBeatModel.getData().getFacetsList(), "LAM12");
-                        FacetsCache.getInstance().save(heartBeatModel.getData().getFacetsList());
+                        Navigator.removeEmptyFacets(heartBeatModel.getData().getFacetsList(), "LAM12");
+                        new FacetsStore().copyFacets(heartBeatModel.getData().getFacetsList());
                         for (int i = 0; i < heartBeatModel.getData().getFacetsList().size(); i++) {
                             if (heartBeatModel.getData().getFacetsList().get(i).getFacetsChildList().size() > 0) {
-                                FacetsChildCache.getInstance().save(
+                                new FacetsChildStore().saveChildren(
                                         heartBeatModel.getData().getFacetsList().get(i).getKey(),
                                         heartBeatModel.getData().getFacetsList().get(i).getFacetsChildList());
                             }
@@ -720,12 +728,12 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     }
 
                     if (heartBeatModel.getData().getAlertInfoModel() != null && heartBeatModel.getData().getAlertInfoModel().size() > 0) {
-                        UserSession.getInstance(getSelf()).setAlertInfo(parser.q(heartBeatModel.getData().getAlertInfoModel().get(0)).toString());
+                        UserSession.getInstance(getSelf()).setAlertInfo(parser.toJson(heartBeatModel.getData().getAlertInfoModel().get(0)).toString());
                     }
 
                     if (heartBeatModel.getData().getFullScreenPromotion() != null && !heartBeatModel.getData().getFullScreenPromotion().equals("")) {
-                        UserSession.getInstance(getSelf()).setFullScreenPromotion(parser.q(heartBeatModel.getData().getFullScreenPromotion()).toString());
-                        UserSession.getInstance(getSelf()).setPromotionVisibility("isVisible");
+                        UserSession.getInstance(getSelf()).setFullScreenPromotion(parser.toJson(heartBeatModel.getData().getFullScreenPromotion()).toString());
+                        UserSession.getInstance(getSelf()).setPromotionState("isVisible");
                         String imageUrl = heartBeatModel.getData().getFullScreenPromotion().getImage();
                         new DownloadImageTask().execute(imageUrl);
                     }
@@ -738,17 +746,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
 
                     UserSession.getInstance(getSelf()).setShareJobTemplate(heartBeatModel.getData().getShare_job_template());
                     UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getUser_id());
-                    UserSession.getInstance(getSelf()).setBasicUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
+                    UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
                     UserSession.getInstance(getSelf()).setFirstName(heartBeatModel.getData().getUserInfo().getBasic().getFirstname());
                     UserSession.getInstance(getSelf()).setLastName(heartBeatModel.getData().getUserInfo().getBasic().getLastname());
                     UserSession.getInstance(getSelf()).setEmailAddress(heartBeatModel.getData().getUserInfo().getBasic().getEmail_address());
-                    UserSession.getInstance(getSelf()).setPhoto(heartBeatModel.getData().getUserInfo().getBasic().getPhoto());
+                    UserSession.getInstance(getSelf()).setPhotoUrl(heartBeatModel.getData().getUserInfo().getBasic().getPhoto());
                     UserSession.getInstance(getSelf()).setCountry(heartBeatModel.getData().getUserInfo().getBasic().getCountry());
                     UserSession.getInstance(getSelf()).setCity(heartBeatModel.getData().getUserInfo().getBasic().getCity());
                     UserSession.getInstance(getSelf()).setJobCompany(heartBeatModel.getData().getUserInfo().getBasic().getJobCompany());
                     UserSession.getInstance(getSelf()).setJobTitle(heartBeatModel.getData().getUserInfo().getBasic().getJobTitle());
-                    UserSession.getInstance(getSelf()).setIsPriority(heartBeatModel.getData().getUserInfo().getBasic().getIsPriority());
-                    UserSession.getInstance(getSelf()).setCurrentSalary(heartBeatModel.getData().getUserInfo().getBasic().getCurrentSalary());
+                    UserSession.getInstance(getSelf()).setPremiumStatus(heartBeatModel.getData().getUserInfo().getBasic().getIsPriority());
+                    UserSession.getInstance(getSelf()).setUserSalary(heartBeatModel.getData().getUserInfo().getBasic().getCurrentSalary());
                     UserSession.getInstance(getSelf()).setCanApply(heartBeatModel.getData().getUserInfo().getBasic().getCanApply());
                     UserSession.getInstance(getSelf()).setShowJobPref(heartBeatModel.getData().getUserInfo().getBasic().getShowJobPref());
                     UserSession.getInstance(getSelf()).setDevfestInvited(heartBeatModel.getData().getUserInfo().getIsDevfestInvited());
@@ -757,10 +765,10 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                         eventFest.setId(heartBeatModel.getData().getUserInfo().getEvent().getId());
                         eventFest.setName(heartBeatModel.getData().getUserInfo().getEvent().getName());
                         eventFest.setType(heartBeatModel.getData().getUserInfo().getEvent().getType());
-                        UserSession.getInstance(getSelf()).setEventJson(parser.q(eventFest).toString());
+                        UserSession.getInstance(getSelf()).setEventJson(parser.toJson(eventFest).toString());
                     }
                     UserSession.getInstance(getSelf()).setHaveExperience(heartBeatModel.getData().getUserInfo().getBasic().getHaveExperience());
-                    UserSession.getInstance(getSelf()).setIsConfirmed(heartBeatModel.getData().getUserInfo().getBasic().getIsConfirmed());
+                    UserSession.getInstance(getSelf()).setConfirmed(heartBeatModel.getData().getUserInfo().getBasic().getIsConfirmed());
                     UserSession.getInstance(getSelf()).setNewUserFlag("N");
 
                     if (heartBeatModel.getData().getExpandNetwork() != null && heartBeatModel.getData().getExpandNetwork().equalsIgnoreCase("Y")) {
@@ -774,7 +782,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                             UserSession.getInstance(getSelf()).setSurveyId(heartBeatModel.getData().survey.surveyId);
                             QuestionAwnserModel model = new QuestionAwnserModel();
                             model.setData(heartBeatModel.getData().survey);
-                            UserSession.getInstance(getSelf()).setSurveyJson(parser.q(model));
+                            UserSession.getInstance(getSelf()).setSurveyJson(parser.toJson(model));
                         } else {
                             UserSession.getInstance(getSelf()).setSurveyId("");
                             UserSession.getInstance(getSelf()).setSurveyJson("");
@@ -831,7 +839,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         builder.setMessage(activity.getResources().getString(R.string.not_prepare_message));
         builder.setCancelable(false);
         Navigator.logMessage("SA1", UserSession.getInstance(activity).getSessionKey() + " - " + provider + " - " + email + " - " + normalizedEmail + " - table is not yet prepared");
-        builder.j(activity.getResources().getString(R.string.options_exit), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getResources().getString(R.string.options_exit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -842,7 +850,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
         });
         if (!AppPreferences.getInstance(activity).getSupportContact().equals("")) {
-            builder.p(activity.getResources().getString(R.string.contact_us), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getResources().getString(R.string.contact_us), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -860,7 +868,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         builder.setMessage(activity.getResources().getString(R.string.not_prepare_diagnose_message));
         builder.setCancelable(false);
         Navigator.logMessage("SA2", UserSession.getInstance(activity).getSessionKey() + " - " + provider + " - " + email + " - " + normalizedEmail + " - self diagnose init");
-        builder.j(activity.getResources().getString(R.string.try_later), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(activity.getResources().getString(R.string.try_later), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -871,7 +879,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
         });
         if (!AppPreferences.getInstance(activity).getSupportContact().equals("")) {
-            builder.l(activity.getResources().getString(R.string.contact_us), new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(activity.getResources().getString(R.string.contact_us), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -880,7 +888,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                 }
             });
         }
-        builder.p(activity.getResources().getString(R.string.diagnose),
+        builder.setPositiveButton(activity.getResources().getString(R.string.diagnose),
                 new DiagnoseClickListener(this, activity, provider, email, normalizedEmail));
         builder.show();
     }
@@ -955,9 +963,9 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
     }
 
     private void showFacebookDialog(final String facebookEmail, final String message) {
-        ExtendedDialogFragment.DialogCallback dialogCallback = new ExtendedDialogFragment.DialogCallback(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder dialogCallback = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void onPositive(SimpleDialog dialog) {
+            public void onPositiveActionClicked(DialogFragment dialog) {
                 Dialog dialog1 = dialog.getDialog();
                 String etUserName = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_user_name)).getText().toString();
                 String etPassword = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_password)).getText().toString();
@@ -973,17 +981,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                 } else {
                     loginType = "fbLogin";
                     performLoginWithFields(etUserName, etPassword, true);
-                    super.onNegative(dialog);
+                    super.onNegativeActionClicked(dialog);
                 }
             }
 
             @Override
-            public void onNegative(SimpleDialog dialog) {
+            public void onNegativeActionClicked(DialogFragment dialog) {
                 showDefaultFacebookDialog();
                 Intent registerIntent = new Intent(getSelf(), RegisterSeekerActivity.class);
                 registerIntent.putExtra("type", "fbLogin");
                 startActivity(registerIntent);
-                super.onPositive(dialog);
+                super.onPositiveActionClicked(dialog);
             }
 
             @Override
@@ -995,18 +1003,18 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
 
             @Override
-            public void onInflate(final SimpleDialog dialog) {
-                super.onInflate(dialog);
-                TextView tvMessage = (TextView) dialog.getDialog().findViewById(R.id.tv_message);
-                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_user_name);
+            public void onBuildDone(final com.rey.material.app.Dialog dialog) {
+                super.onBuildDone(dialog);
+                TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
+                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.findViewById(R.id.et_user_name);
                 if (Navigator.isRtl()) {
                     et_user_name.setGravity(Gravity.RIGHT);
-                    ((com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_password)).setGravity(Gravity.RIGHT);
+                    ((com.rey.material.widget.EditText) dialog.findViewById(R.id.et_password)).setGravity(Gravity.RIGHT);
                 } else {
                     et_user_name.setGravity(Gravity.LEFT);
-                    ((com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_password)).setGravity(Gravity.LEFT);
+                    ((com.rey.material.widget.EditText) dialog.findViewById(R.id.et_password)).setGravity(Gravity.LEFT);
                 }
-                dialog.getDialog().findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1025,17 +1033,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
         };
         dialogCallback
-                .setLayoutRes(R.layout.authenticate_meltatec_for_social_connect)
-                .setPositiveText(LoginActivityMain.this.getString(R.string.sign_in))
-                .setNegativeText(LoginActivityMain.this.getString(R.string.sign_up));
-        showDialog(ExtendedDialogFragment.newInstance(dialogCallback));
+                .contentView(R.layout.authenticate_meltatec_for_social_connect)
+                .positiveAction(LoginActivityMain.this.getString(R.string.sign_in))
+                .negativeAction(LoginActivityMain.this.getString(R.string.sign_up));
+        showDialog(DialogFragment.newInstance(dialogCallback));
 
     }
 
     private void showGoogleDialog(final String googleEmail, final String message) {
-        ExtendedDialogFragment.DialogCallback dialogCallback = new ExtendedDialogFragment.DialogCallback(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder dialogCallback = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void onPositive(SimpleDialog dialog) {
+            public void onPositiveActionClicked(DialogFragment dialog) {
                 Dialog dialog1 = dialog.getDialog();
                 String etUserName = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_user_name)).getText().toString();
                 String etPassword = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_password)).getText().toString();
@@ -1052,12 +1060,12 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                 } else {
                     loginType = "liLogin";
                     performLoginWithFields(etUserName, etPassword, true);
-                    super.onNegative(dialog);
+                    super.onNegativeActionClicked(dialog);
                 }
             }
 
             @Override
-            public void onNegative(SimpleDialog dialog) {
+            public void onNegativeActionClicked(DialogFragment dialog) {
                 Intent registerIntent = new Intent(getSelf(), RegisterSeekerActivity.class);
                 // Required fields for register from google
                 if (gPlusProfile != null) {
@@ -1073,7 +1081,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     registerIntent.putExtra("type", "liLogin");
                 }
                 startActivity(registerIntent);
-                super.onPositive(dialog);
+                super.onPositiveActionClicked(dialog);
             }
 
             @Override
@@ -1091,18 +1099,18 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
 
             @Override
-            public void onInflate(final SimpleDialog dialog) {
-                super.onInflate(dialog);
-                TextView tvMessage = (TextView) dialog.getDialog().findViewById(R.id.tv_message);
-                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_user_name);
+            public void onBuildDone(final com.rey.material.app.Dialog dialog) {
+                super.onBuildDone(dialog);
+                TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
+                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.findViewById(R.id.et_user_name);
                 if (Navigator.isRtl()) {
                     et_user_name.setGravity(Gravity.RIGHT);
-                    ((com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_password)).setGravity(Gravity.RIGHT);
+                    ((com.rey.material.widget.EditText) dialog.findViewById(R.id.et_password)).setGravity(Gravity.RIGHT);
                 } else {
                     et_user_name.setGravity(Gravity.LEFT);
-                    ((com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_password)).setGravity(Gravity.LEFT);
+                    ((com.rey.material.widget.EditText) dialog.findViewById(R.id.et_password)).setGravity(Gravity.LEFT);
                 }
-                dialog.getDialog().findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1123,16 +1131,16 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         dialogOpen = true;
 
         dialogCallback
-                .setLayoutRes(R.layout.authenticate_meltatec_for_social_connect)
-                .setPositiveText(LoginActivityMain.this.getString(R.string.sign_in))
-                .setNegativeText(LoginActivityMain.this.getString(R.string.sign_up));
-        showDialog(ExtendedDialogFragment.newInstance(dialogCallback));
+                .contentView(R.layout.authenticate_meltatec_for_social_connect)
+                .positiveAction(LoginActivityMain.this.getString(R.string.sign_in))
+                .negativeAction(LoginActivityMain.this.getString(R.string.sign_up));
+        showDialog(DialogFragment.newInstance(dialogCallback));
     }
 
     private void showMobileConnectDialog(final String email, final String message) {
-        ExtendedDialogFragment.DialogCallback dialogCallback = new ExtendedDialogFragment.DialogCallback(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder dialogCallback = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void onPositive(SimpleDialog dialog) {
+            public void onPositiveActionClicked(DialogFragment dialog) {
                 Dialog dialog1 = dialog.getDialog();
                 String et_user_name = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_user_name)).getText().toString();
                 String et_password = ((com.rey.material.widget.EditText) dialog1.findViewById(R.id.et_password)).getText().toString();
@@ -1140,18 +1148,18 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     showToast(getString(R.string.email_password_missing));
                 } else {
                     performLoginWithFields(et_user_name, et_password, false);
-                    super.onNegative(dialog);
+                    super.onNegativeActionClicked(dialog);
                 }
             }
 
             @Override
-            public void onNegative(SimpleDialog dialog) {
+            public void onNegativeActionClicked(DialogFragment dialog) {
                 Intent intent = new Intent(getSelf(), RegisterSeekerActivity.class);
                 intent.putExtra("type", "mConnect");
                 intent.putExtra("mobileConnectIdToken", mobileConnectManager.getIdToken());
                 mobileConnectManager.setIdToken("");
                 startActivity(intent);
-                super.onPositive(dialog);
+                super.onPositiveActionClicked(dialog);
             }
 
             @Override
@@ -1162,11 +1170,11 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             }
 
             @Override
-            public void onInflate(final SimpleDialog dialog) {
-                super.onInflate(dialog);
-                final TextView tvMessage = (TextView) dialog.getDialog().findViewById(R.id.tv_message);
-                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.getDialog().findViewById(R.id.et_user_name);
-                dialog.getDialog().findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
+            public void onBuildDone(final com.rey.material.app.Dialog dialog) {
+                super.onBuildDone(dialog);
+                final TextView tvMessage = (TextView) dialog.findViewById(R.id.tv_message);
+                final com.rey.material.widget.EditText et_user_name = (com.rey.material.widget.EditText) dialog.findViewById(R.id.et_user_name);
+                dialog.findViewById(R.id.forgotPassowrd).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -1193,17 +1201,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         dialogOpen = true;
 
         dialogCallback
-                .setLayoutRes(R.layout.authenticate_meltatec_for_social_connect)
-                .setPositiveText(LoginActivityMain.this.getString(R.string.sign_in))
-                .setNegativeText(LoginActivityMain.this.getString(R.string.sign_up));
-        showDialog(ExtendedDialogFragment.newInstance(dialogCallback));
+                .contentView(R.layout.authenticate_meltatec_for_social_connect)
+                .positiveAction(LoginActivityMain.this.getString(R.string.sign_in))
+                .negativeAction(LoginActivityMain.this.getString(R.string.sign_up));
+        showDialog(DialogFragment.newInstance(dialogCallback));
     }
 
     private void clearLoginState() {
         facebookId = "";
         facebookEmail = "";
         loginType = "";
-        n2.m_2.e().m();
+        LoginManager.getInstance().logOut();
         Navigator.resetFacebookData();
     }
 
@@ -1220,8 +1228,8 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
         if (Navigator.isRtl()) {
             userNameField.setGravity(Gravity.RIGHT);
             passwordField.setGravity(Gravity.RIGHT);
-            userNameField.w(0, 0, R.drawable.username_icon, 0);
-            passwordField.w(0, 0, R.drawable.password_icon, 0);
+            userNameField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.username_icon, 0);
+            passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.password_icon, 0);
         }
     }
 
@@ -1230,17 +1238,17 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
     }
 
     @Override
-    public void hideBlockView() {
+    public void onProfileFailed() {
         blockViewLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onGoogleSignIn() {
+    public void onResultOk() {
         loginWithMethod("liLogin");
     }
 
     @Override
-    public void onLoginSkipped() {
+    public void onResultError() {
 
     }
 }

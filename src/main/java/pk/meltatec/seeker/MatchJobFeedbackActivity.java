@@ -12,7 +12,7 @@ import app.companies.MatchJobFeedbackFragment;
 
 import com.rey.material.widget.SnackBar;
 
-import callbacks.SnackBarProvider;
+import interfaces.SnackBarProvider;
 
 public class MatchJobFeedbackActivity extends BaseActivity implements SnackBarProvider {
 
@@ -20,8 +20,8 @@ public class MatchJobFeedbackActivity extends BaseActivity implements SnackBarPr
     private SnackBar snackBar;
 
     private void initViews() {
-        fragmentContainer = (FrameLayout) findViewById(R.ViewIds.fragment_place);
-        snackBar = (SnackBar) findViewById(R.ViewIds.main_sn);
+        fragmentContainer = (FrameLayout) findViewById(R.id.fragment_place);
+        snackBar = (SnackBar) findViewById(R.id.main_sn);
     }
 
     /**
@@ -29,27 +29,27 @@ public class MatchJobFeedbackActivity extends BaseActivity implements SnackBarPr
      * built only when j0 yields null for that tag, so a second copy is not added.
      */
     private void showFeedbackFragment(){
-        Fragment fragment = getSupportFragmentManager().j0("match_job_feedback_fragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("match_job_feedback_fragment");
         if (fragment == null) {
             // The "jid" extra from the launching intent is handed to the fragment.
             fragment = MatchJobFeedbackFragment.newInstance(getIntent().getStringExtra("jid"));
-            getSupportFragmentManager().p().r(R.ViewIds.fragment_place, fragment, "match_job_feedback_fragment").i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_place, fragment, "match_job_feedback_fragment").commit();
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSnackBar(String message) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_job_feedback_activity_layout);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
         setupActionBar();
         setTitle(getString(R.string.not_relevant_why));

@@ -4,6 +4,7 @@ import org.json.JSONObject;
 
 import app.adapters.SuggestionsAdapter;
 import app.search.SuggestionResponse;
+import com.google.gson.Gson;
 
 /**
  * Handles one suggestion message. Any exception from parsing through the adapter update clears the
@@ -30,8 +31,8 @@ class MessageTask implements Runnable {
                 return;
             }
 
-            x5.f_2 parser = new x5.f_2();
-            SuggestionResponse suggestionResponse = parser.i(this.message, SuggestionResponse.class);
+            Gson parser = new Gson();
+            SuggestionResponse suggestionResponse = parser.fromJson(this.message, SuggestionResponse.class);
 
             // The cache is written before the staleness check, so responses for older queries are
             // still stored.
@@ -72,8 +73,8 @@ class MessageTask implements Runnable {
                 // length > threshold - 1 is length >= threshold. With a threshold of 2, the list
                 // opens from the second character.
                 if (this.callback.searchField.getText().length() > this.callback.searchField.getThreshold() - 1) {
-                    if (!this.callback.searchField.k()) {
-                        this.callback.searchField.z();
+                    if (!this.callback.searchField.isPopupShowing()) {
+                        this.callback.searchField.showDropDown();
                     }
                 } else {
 

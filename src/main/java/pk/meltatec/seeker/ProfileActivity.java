@@ -82,7 +82,6 @@ import app.core.AppPreferences;
 import app.core.BitmapUtils;
 import app.core.FieldListener;
 import app.core.GoogleSignInHelper;
-import app.core.ImageResizer;
 import app.core.UserSession;
 import app.widget.TempPictureStore;
 
@@ -95,18 +94,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.AdvanceSearchFilterContainer;
-import callbacks.BackHandler;
+import interfaces.BackHandler;
 import callbacks.ClearCallback;
 import callbacks.EventsPresenter;
 import callbacks.FragmentCallback;
 import callbacks.SkillActionListener;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import hosts.FragmentHost;
+import drawer.NavigationDrawerCallbacks;
 
 import pk.meltatec.models.AdvanceSearchJobModel;
 import pk.meltatec.models.ExperienceModel;
@@ -126,17 +125,16 @@ import pk.meltatec.models.profileModel.UserProject;
 import pk.meltatec.models.profileModel.Website;
 import pk.meltatec.navigationDrawer.NavigationDrawerFragment;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.SimpleDialog;
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.DialogFragment;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 import analytics.AnalyticsTracker;
-import social.FacebookSession;
-import richtext.ToolbarConfig;
-import richtext.EditorEventHandler;
-import richtext.EditorCallbackConfig;
-import requests.RequestParam;
-import params.NameValuePair;
+import com.facebook.login.LoginManager;
+import com.onegravity.rteditor.api.RTApi;
+import com.onegravity.rteditor.api.RTProxyImpl;
+import com.onegravity.rteditor.api.RTMediaFactoryImpl;
+import params.RequestParam;
 import store.UserSkillStore;
 
 /**
@@ -146,7 +144,7 @@ import store.UserSkillStore;
  * starts the video recorder, completes a job apply or save left pending in the session, and opens
  * content named by push or deep-link extras.
  */
-public class ProfileActivity extends BaseActivity implements ResponseListener, FragmentHost, EventsPresenter, ClearCallback, AdvanceSearchFilterContainer, SnackBarProvider, VideoSyncPrefs.VideoSyncListener,
+public class ProfileActivity extends BaseActivity implements ResponseListener, NavigationDrawerCallbacks, EventsPresenter, ClearCallback, AdvanceSearchFilterContainer, SnackBarProvider, VideoSyncPrefs.VideoSyncListener,
 		SkillActionListener {
 
 	private static final String TAG = ProfileActivity.class.getSimpleName();
@@ -512,13 +510,13 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 					showMoreProjectsButton.setTag("more");
 					showMoreProjectsButton.setText(getResources().getString(R.string.view_less));
 					if (projectGrid != null)
-						Navigator.resizeGridView(projectGrid, 0, scrollView, listWidth);
+						Navigator.resizeListView(projectGrid, 0, scrollView, listWidth);
 				}
 				else {
 					showMoreProjectsButton.setText((projectAdapter.getCount() - 4) + " " + getResources().getString(R.string.more_project));
 					showMoreProjectsButton.setTag("less");
 					if (projectGrid != null)
-						Navigator.resizeGridView(projectGrid, 4, scrollView, listWidth);
+						Navigator.resizeListView(projectGrid, 4, scrollView, listWidth);
 				}
 
 			}
@@ -586,16 +584,16 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * building or sending the request are dropped.
 	 */
 	private void applyForJob(final String jid) {
-		if (!Navigator.isNetworkAvailable(getSelf())) {
+		if (!Navigator.isNetworkConnected(getSelf())) {
 		} else {
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject parentRequestObject = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
 			try {
-				parentRequestObject.put("appKey", Navigator.APP_KEY);
-				parentRequestObject.put("appId", Navigator.APP_ID);
+				parentRequestObject.put("appKey", Navigator.clientKey);
+				parentRequestObject.put("appId", Navigator.appId);
 				parentRequestObject.put("lang", Navigator.getLanguage());
 				parentRequestObject.put("user_id", sessionManager.getUserId());
 				parentRequestObject.put("job_id", jid);
@@ -613,7 +611,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				ApiRequestTask apiRequestTask = new ApiRequestTask();
 				apiRequestTask.setListener(this);
 				apiRequestTask.url = url;
-				Navigator.executeRequest(apiRequestTask, apiRequest);
+				Navigator.runApiTask(apiRequestTask, apiRequest);
 			} catch (Exception ex) {
 			}
 		}
@@ -623,19 +621,19 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * Same as applyForJob, but it also sends webId and shows a progress dialog first.
 	 */
 	private void saveJob(final String jid) {
-		if (!Navigator.isNetworkAvailable(getSelf())) {
+		if (!Navigator.isNetworkConnected(getSelf())) {
 		} else {
-			Navigator.showProgressDialog(getSelf(), "");
+			Navigator.showWaitDialog(getSelf(), "");
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject parentRequestObject = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
 			try {
-				parentRequestObject.put("appKey", Navigator.APP_KEY);
-				parentRequestObject.put("appId", Navigator.APP_ID);
+				parentRequestObject.put("appKey", Navigator.clientKey);
+				parentRequestObject.put("appId", Navigator.appId);
 				parentRequestObject.put("lang", Navigator.getLanguage());
-				parentRequestObject.put("webId", Navigator.WEB_ID);
+				parentRequestObject.put("webId", Navigator.appType);
 				parentRequestObject.put("user_id", sessionManager.getUserId());
 				parentRequestObject.put("job_id", jid);
 			} catch (JSONException e) {
@@ -652,26 +650,26 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				ApiRequestTask apiRequestTask = new ApiRequestTask();
 				apiRequestTask.setListener(this);
 				apiRequestTask.url = url;
-				Navigator.executeRequest(apiRequestTask, apiRequest);
+				Navigator.runApiTask(apiRequestTask, apiRequest);
 			} catch (Exception ex) {
 			}
 		}
 	}
 
 	private void showUpdateDialog(final String caption, final String message, final String url) {
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
-			public void onNegative(SimpleDialog dialog) {
-				super.onNegative(dialog);
+			public void onNegativeActionClicked(DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onPositive(SimpleDialog dialog) {
-				super.onPositive(dialog);
+			public void onPositiveActionClicked(DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 				// The store link opens only with a network; otherwise a snackbar is shown. The
 				// dialog closes in both cases.
-				if (Navigator.isNetworkAvailable(ProfileActivity.this)) {
+				if (Navigator.isNetworkConnected(ProfileActivity.this)) {
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					ProfileActivity.this.startActivity(marketIntent);
 				} else
@@ -679,8 +677,8 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				dialog.dismiss();
 			}
 		};
-		builder.setTitle(caption).setPositiveButton(getString(R.string.update)).setMessage(message).setNegativeButton(getString(R.string.later));
-		showDialog(SimpleDialog.create(builder));
+		builder.message(message).title(caption).positiveAction(getString(R.string.update)).negativeAction(getString(R.string.later));
+		showDialog(DialogFragment.newInstance(builder));
 	}
 
 	private void showMenuItem(int menuId) {
@@ -694,10 +692,10 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * progress dialog could be shown, no request is sent.
 	 */
 	private void uploadProfilePhoto() {
-		if (!Navigator.isNetworkAvailable(this)) {
+		if (!Navigator.isNetworkConnected(this)) {
 			showSnackBar(getResources().getString(R.string.network_not_available));
 		} else {
-			Dialog progressDialog = Navigator.showProgressDialog(this, "");
+			Dialog progressDialog = Navigator.showWaitDialog(this, "");
 			if (progressDialog == null)
 				return;
 			final ArrayList<RequestParam> params = new ArrayList<>();
@@ -713,10 +711,10 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 				// Base64.DEFAULT breaks the output into lines of 76 characters.
 				String photo = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-				params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-				params.add(new NameValuePair("appId", Navigator.APP_ID));
-				params.add(new NameValuePair("lang", Navigator.getLanguage()));
-				params.add(new NameValuePair("user_id", sessionManager.getUserId()));
+				params.add(new RequestParam("appKey", Navigator.clientKey));
+				params.add(new RequestParam("appId", Navigator.appId));
+				params.add(new RequestParam("lang", Navigator.getLanguage()));
+				params.add(new RequestParam("user_id", sessionManager.getUserId()));
 				parentRequestObject.put("photo", photo);
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -734,7 +732,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				apiRequestTask.setDialog(progressDialog);
 				apiRequestTask.setListener(this);
 				apiRequestTask.url = url;
-				Navigator.executeRequest(apiRequestTask, apiRequest);
+				Navigator.runApiTask(apiRequestTask, apiRequest);
 			} catch (Exception ex) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -780,22 +778,22 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	}
 
 	private void showPhotoUploadRetry(String info) {
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
-			public void onNegative(SimpleDialog dialog) {
-				super.onNegative(dialog);
+			public void onNegativeActionClicked(DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
 				dialog.dismiss();
 			}
 
 			@Override
-			public void onPositive(SimpleDialog dialog) {
-				super.onPositive(dialog);
+			public void onPositiveActionClicked(DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 				uploadProfilePhoto();
 			}
 		};
-		builder.setTitle(getString(R.string.unable_to_upload_profile_picture)).setPositiveButton(getString(R.string.no_internet_retry_button)).setNegativeButton(getString(R.string.cancel));
-		showDialog(SimpleDialog.create(builder));
+		builder.title(getString(R.string.unable_to_upload_profile_picture)).positiveAction(getString(R.string.no_internet_retry_button)).negativeAction(getString(R.string.cancel));
+		showDialog(DialogFragment.newInstance(builder));
 	}
 
 	private void openPhotoPickerFor(String type, int action) {
@@ -881,7 +879,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			alertInfoModel.setAction(pushType);
 			alertInfoModel.setImageUrl(pushImageUrl);
 			alertInfoModel.setButtonText(getResources().getString(R.string.done));
-			Navigator.showAlertInfo(getSelf(), alertInfoModel);
+			Navigator.showAlertPopup(getSelf(), alertInfoModel);
 		}
 	}
 
@@ -1056,7 +1054,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 		summaryEditor = (RTEditText) findViewById(R.id.summary);
 		// The editor is registered with RTManager for rich-text display and then made read-only.
 		// savedInstanceState is passed through for the manager's own state.
-		richTextController = new RTManager(new ToolbarConfig(this, new EditorEventHandler(this), new EditorCallbackConfig(this, true)), savedInstanceState);
+		richTextController = new RTManager(new RTApi(this, new RTProxyImpl(this), new RTMediaFactoryImpl(this, true)), savedInstanceState);
 		richTextController.registerEditor(summaryEditor, true);
 		setEditable(summaryEditor, false);
 		// Multi-line text without suggestions, so the summary wraps and words are not underlined.
@@ -1093,7 +1091,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			String path = imagePath;
 			Bitmap originalBitmap = BitmapUtils.decodeWithOrientation(getSelf(), path, imageOrientation);
 			Bitmap cropped = BitmapUtils.cropToSquare(originalBitmap);
-			Bitmap scaled = ImageResizer.resize(cropped, 86);
+			Bitmap scaled = BitmapUtils.scaleToFit(cropped, 86);
 			profilePicView.setImageBitmap(scaled);
 		}
 	}
@@ -1228,7 +1226,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				locationText.setVisibility(View.VISIBLE);
 				// City and country are joined with Navigator's separator followed by a space.
 				if (!ProfileActivity.this.basic.getCity().equals("") && !ProfileActivity.this.basic.getCountry().equals(""))
-					locationText.setText(ProfileActivity.this.basic.getCity() + Navigator.getLocationSeparator() + " " + ProfileActivity.this.basic.getCountry());
+					locationText.setText(ProfileActivity.this.basic.getCity() + Navigator.getListSeparator() + " " + ProfileActivity.this.basic.getCountry());
 				else if (!ProfileActivity.this.basic.getCity().equals(""))
 					locationText.setText(ProfileActivity.this.basic.getCity());
 				else if (!ProfileActivity.this.basic.getCountry().equals(""))
@@ -1339,7 +1337,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				});
 			}
 			// Chips are laid out in rows that fit within skillsWidth.
-			Navigator.arrangeInRows(this, skillsWidth, skillsLayout, skillViews, getApplicationContext());
+			Navigator.layoutChipsSimple(this, skillsWidth, skillsLayout, skillViews, getApplicationContext());
 		} else {
 			skillsLayout.setVisibility(View.GONE);
 			skillsSeparator2.setVisibility(View.GONE);
@@ -1449,7 +1447,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 		}
 		else if (listTag.equalsIgnoreCase("project") && showMoreProjectsButton.getTag().toString().equalsIgnoreCase("more")) {
 			if (projectGrid != null)
-				Navigator.resizeGridView(projectGrid, 0, scrollView, listWidth);
+				Navigator.resizeListView(projectGrid, 0, scrollView, listWidth);
 		}
 		else if (listTag.equalsIgnoreCase("education") && showMoreEducationButton.getTag().toString().equalsIgnoreCase("less")) {
 			if (educationList != null)
@@ -1473,7 +1471,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 		}
 		else if (listTag.equalsIgnoreCase("project") && showMoreProjectsButton.getTag().toString().equalsIgnoreCase("less")) {
 			if (projectGrid != null)
-				Navigator.resizeGridView(projectGrid, 4, scrollView, listWidth);
+				Navigator.resizeListView(projectGrid, 4, scrollView, listWidth);
 		}
 	}
 
@@ -1482,16 +1480,16 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	}
 
 	@Override
-	public void onLogoutComplete(int id) {
+	public void onItemSelected(int id) {
 		stickyText.setVisibility(View.GONE);
 		// Only id 6 also cancels the scheduled alarm, clears user data and signs out of Google and
 		// Facebook. Every id resets the summary to its collapsed three-line state.
 		if (id == 6) {
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			alarmManager.cancel(Navigator.getAlarmIntent(getApplicationContext()));
+			alarmManager.cancel(Navigator.getRatingPendingIntent(getApplicationContext()));
 			Navigator.clearUserData(getSelf());
 			lifecycleHelper.signOut();
-			FacebookSession.getInstance().logOut();
+			LoginManager.getInstance().logOut();
 		}
 		seeMoreSummaryButton.setText(getResources().getString(R.string.seemore_cap));
 		seeMoreSummaryButton.setTag("less");
@@ -1559,15 +1557,15 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * info becomes the dialog title and title the message.
 	 */
 	public void showOkDialog(String info, String title) {
-		AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(R.style.SimpleDialogLight) {
+		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
-			public void onPositive(SimpleDialog dialog) {
-				super.onPositive(dialog);
+			public void onPositiveActionClicked(DialogFragment dialog) {
+				super.onPositiveActionClicked(dialog);
 				dialog.dismiss();
 			}
 		};
-		builder.setTitle(info).setPositiveButton(getString(R.string.ok_cap)).setMessage(title);
-		showDialog(SimpleDialog.create(builder));
+		builder.message(title).title(info).positiveAction(getString(R.string.ok_cap));
+		showDialog(DialogFragment.newInstance(builder));
 	}
 
 	/**
@@ -1575,17 +1573,17 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * Offline only shows a snackbar and does not count as an attempt.
 	 */
 	public void fetchProfile() {
-		if (Navigator.isNetworkAvailable(this)) {
+		if (Navigator.isNetworkConnected(this)) {
 			profileFetchAttempts++;
 			final ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject parentRequestObject = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
 			if (isFromPush)
-				params.add(new NameValuePair("user_id", autoId));
+				params.add(new RequestParam("user_id", autoId));
 			else
-				params.add(new NameValuePair("user_id", sessionManager.getUserId()));
+				params.add(new RequestParam("user_id", sessionManager.getUserId()));
 			final String url = getResources().getString(R.string.rest_profile_get);
 			try {
 				Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
@@ -1597,7 +1595,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				ApiRequestTask apiRequestTask = new ApiRequestTask();
 				apiRequestTask.setListener(this);
 				apiRequestTask.url = url;
-				Navigator.executeRequest(apiRequestTask, apiRequest);
+				Navigator.runApiTask(apiRequestTask, apiRequest);
 			} catch (Exception ex) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
 			}
@@ -1611,19 +1609,19 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	 * shown, no request is sent. The returned URL opens in ShowCVActivity.
 	 */
 	public void downloadCv() {
-		if (!Navigator.isNetworkAvailable(this)) {
+		if (!Navigator.isNetworkConnected(this)) {
 			showSnackBar(getResources().getString(R.string.network_not_available));
 			finish();
 		} else {
-			Dialog dialog = Navigator.showProgressDialog(this, "");
+			Dialog dialog = Navigator.showWaitDialog(this, "");
 			if (dialog == null)
 				return;
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject parentRequestObject = new JSONObject();
-			params.add(new NameValuePair("appKey", Navigator.APP_KEY));
-			params.add(new NameValuePair("appId", Navigator.APP_ID));
-			params.add(new NameValuePair("lang", Navigator.getLanguage()));
-			params.add(new NameValuePair("user_id", sessionManager.getUserId()));
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			params.add(new RequestParam("user_id", sessionManager.getUserId()));
 			final String url = getResources().getString(R.string.rest_downloadprofile);
 			try {
 				Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
@@ -1636,7 +1634,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 				apiRequestTask.setDialog(dialog);
 				apiRequestTask.setListener(this);
 				apiRequestTask.url = url;
-				Navigator.executeRequest(apiRequestTask, apiRequest);
+				Navigator.runApiTask(apiRequestTask, apiRequest);
 
 			} catch (Exception ex) {
 				showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -2065,7 +2063,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			if (fragment != null) {
 				// The top fragment gets handleBack before any pop.
 				if (fragment instanceof BackHandler) {
-					((BackHandler) fragment).handleBack();
+					((BackHandler) fragment).onBackPressed();
 				}
 
 				// A search list showing other jobs unwinds three entries: two pops here and one in
@@ -2410,7 +2408,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			restoreListState("education");
 		}
 		if (projectGrid != null && showMoreProjectsButton.getTag().toString().equalsIgnoreCase("less"))
-			Navigator.resizeGridView(projectGrid, 4, scrollView, listWidth);
+			Navigator.resizeListView(projectGrid, 4, scrollView, listWidth);
 		else {
 			updateLanguageToggle();
 			restoreListState("project");
@@ -2422,11 +2420,11 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	public void onRequestSucceeded(String serverResponse, String function, Navigator.ApiRequest request, String requestGradeName) {
 		// Dispatches on function. The profile fetch is the fallback branch, so any unmatched
 		// function is parsed as a profile.
-		JsonMapper parser = new JsonMapper();
+		Gson parser = new Gson();
 		if (function.equals(getResources().getString(R.string.rest_seekers_devicegcm))) {
 			Navigator.getPreferences(getApplication()).edit().putString("push_registered", pushRegistrationId).commit();
 		} else if (function.equals(getResources().getString(R.string.rest_profile_photo))) {
-			uploadPhotoModel = parser.parse(serverResponse, UploadPhotoModel.class);
+			uploadPhotoModel = parser.fromJson(serverResponse, UploadPhotoModel.class);
 			showSnackBar((String) uploadPhotoModel.getResponseData().getResponse().get(0));
 			// Success is code "11" with status true; the server message is shown either way. The
 			// new URL goes to both session objects and the model, and temp pictures are then
@@ -2442,7 +2440,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			}
 
 		} else if (function.equals(getResources().getString(R.string.rest_downloadprofile))) {
-			ProfileDownloadModel profileDownloadModel = parser.parse(serverResponse, ProfileDownloadModel.class);
+			ProfileDownloadModel profileDownloadModel = parser.fromJson(serverResponse, ProfileDownloadModel.class);
 			Intent showCv = new Intent(this, ShowCVActivity.class);
 			showCv.putExtra("url", profileDownloadModel.getData());
 			showCv.putExtra("tittle", "");
@@ -2457,7 +2455,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 			// Success resets the retry counter.
 			profileFetchAttempts = 0;
 			showContentHideError();
-			profileModel = parser.parse(serverResponse, ProfileModel.class);
+			profileModel = parser.fromJson(serverResponse, ProfileModel.class);
 			// Missing data or basic objects are reported and replaced with empty ones, so later
 			// getData().getBasic() chains do not throw.
 			if (profileModel.getData() == null) {
@@ -2541,7 +2539,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 
 	private void loadProfilePhoto() {
 		// Uses the session photo URL, which a successful upload updates.
-		Navigator.loadImage(sessionManager.getPhotoUrl(), profilePicView, 200);
+		Navigator.loadPlaceholderImage(sessionManager.getPhotoUrl(), profilePicView, 200);
 	}
 
 	private void refreshSummary() {
@@ -2645,12 +2643,12 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	}
 
 	@Override
-	public FragmentCallback getMediaSession() {
+	public FragmentCallback getJobNavigator() {
 		return mediaSession;
 	}
 
 	@Override
-	public void setMediaSession(FragmentCallback callback) {
+	public void setCurrentFragment(FragmentCallback callback) {
 		mediaSession = callback;
 	}
 
@@ -2660,7 +2658,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 	}
 
 	@Override
-	public void onStateChanged(String stateProperty, boolean styleValue) {
+	public void onKeywordSearch(String stateProperty, boolean styleValue) {
 	}
 
 	//SnackBarProvider
@@ -2671,7 +2669,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, F
 
 	//advance search filter container
 	@Override
-	public AdvanceSearchJobModel getAdvanceSearchJobModel() {
+	public AdvanceSearchJobModel getSearchModel() {
 		return advanceSearchJobModel;
 	}
 

@@ -1,5 +1,6 @@
 package pk.meltatec.seeker;
 
+import params.RequestParam;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -36,9 +37,12 @@ import app.widget.DismissCancelListener;
 
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
+import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.SnackBar;
 
-import f6.s_2;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +56,7 @@ import org.json.JSONObject;
 import pk.meltatec.models.ApplyJobModel.ApplyJobModel;
 import pk.meltatec.models.JobsModel.Job;
 import pk.meltatec.models.ShowEventsModel.Event;
+import com.google.gson.Gson;
 
 /**
  * QR scanner screen. Camera calls are gated on cameraAvailable, which is set only once camera
@@ -95,14 +100,14 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         }
     };
 
-    private j7.a_2 barcodeCallback = new j7.a_2() {
+    private BarcodeCallback barcodeCallback = new BarcodeCallback() {
 
         @Override
-        public void a(List<s_2> possibleResults) {
+        public void possibleResultPoints(List<ResultPoint> possibleResults) {
         }
 
         @Override
-        public void b(j7.b_2 result) {
+        public void barcodeResult(BarcodeResult result) {
             // Reads are ignored while scanning is false. Each branch stops the scanner before
             // navigating, so one code opens one screen.
             if (!scanning) {
@@ -115,8 +120,8 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
             // Expects "Key=number". "JobId=42" gives prefix "JobId" and id 42. "JobId=abc" keeps
             // the prefix but leaves id at -1, so it falls through.
             try {
-                prefix = result.e().split("=")[0];
-                id = Integer.parseInt(result.e().split("=")[1]);
+                prefix = result.getText().split("=")[0];
+                id = Integer.parseInt(result.getText().split("=")[1]);
             } catch (Exception e) {
                 // not in key=value form
             }
@@ -125,7 +130,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
                 stopScanner();
                 // Without the profile flag, the job id goes to the complete-profile dialog instead
                 // of the job screen.
-                if (Navigator.isProfileFlagSet()) {
+                if (Navigator.isProfileComplete()) {
                     Job j = new Job();
                     j.setJid(id + "");
                     j.setTitle(getString(R.string.job));
@@ -145,9 +150,9 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
                         getString(R.string.event_detail));
             } else if (prefix.equals("DropCV")) {
                 // nothing to do for this code
-            } else if (URLUtil.isValidUrl(result.e())) {
-                String[] splitSlash = result.e().split("/");
-                String[] splitDash = result.e().split("-");
+            } else if (URLUtil.isValidUrl(result.getText())) {
+                String[] splitSlash = result.getText().split("/");
+                String[] splitDash = result.getText().split("-");
                 // For a path ending "/c/name-12", the last dash piece "12" and the second-to-last
                 // slash segment "c" are passed on.
                 if (splitSlash.length > 4 && splitDash.length > 1) {
@@ -172,10 +177,10 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
                 stopScanner();
 
                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
-                webIntent.setData(Uri.parse(result.e()));
+                webIntent.setData(Uri.parse(result.getText()));
                 startActivity(webIntent);
             } else {
-                showMessage(getString(R.string.not_valid_job_qr_code));
+                showSnackBar(getString(R.string.not_valid_job_qr_code));
             }
         }
     };
@@ -186,7 +191,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         // from coming back, then the app restarts and this activity finishes.
         if (savedInstanceState != null) {
             super.onCreate(null);
-            Navigator.restartAppSafely(this);
+            Navigator.restartApp(this);
             finish();
             return;
         }
@@ -247,7 +252,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
     protected void onDestroy() {
         super.onDestroy();
         if(cameraAvailable && barcodeManager != null){
-            barcodeManager.u();
+            barcodeManager.onDestroy();
         }
     }
 
@@ -261,8 +266,8 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         }
 
         scanning = true;
-        barcodeView.h();
-        barcodeManager.x();
+        barcodeView.resume();
+        barcodeManager.onResume();
     }
 
     private void stopScanner() {
@@ -271,8 +276,8 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         }
 
         scanning = false;
-        barcodeView.f();
-        barcodeManager.v();
+        barcodeView.pause();
+        barcodeManager.onPause();
     }
 
     /**
@@ -280,10 +285,10 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
      * profile screen in a cleared task.
      */
     private void showCompleteProfileDialog(final String jId) {
-        x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight) {
+        SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void d(x8.b_2 dialog) {
-                super.d(dialog);
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 dialog.dismiss();
                 Intent intent = new Intent(getSelf(), ProfileActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -293,11 +298,11 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
             }
         };
 
-        builder.o(getString(R.string.complete_your_profile_message))
-                .n(getString(R.string.complete_your_profile_title))
-                .m(getString(R.string.complete_profile));
+        builder.message(getString(R.string.complete_your_profile_message))
+                .title(getString(R.string.complete_your_profile_title))
+                .positiveAction(getString(R.string.complete_profile));
 
-        DialogFragment dialog = x8.b_2.z(builder);
+        DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         dialog.setCancelable(false);
         dialog.show(((QrActivityNew) getSelf()).getSupportFragmentManager(), null);
     }
@@ -313,7 +318,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
         barcodeManager = new CaptureManager(this, barcodeView);
         barcodeManager.initializeFromIntent(getIntent(), savedInstanceState);
-        barcodeView.b(barcodeCallback);
+        barcodeView.decodeContinuous(barcodeCallback);
 
         ViewGroup errorLayout = findViewById(R.id.error_view);
         errorView = errorLayout.getChildAt(0);
@@ -327,28 +332,28 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
     public void onBackPressed() {
         // The fragment looked up first gets handleBack, the one found next resets the title, and
         // then the stack is popped.
-        if (getSupportFragmentManager().q0() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             Fragment l = getSupportFragmentManager()
-                    .j0(getSupportFragmentManager()
-                            .p0(getSupportFragmentManager().q0() - 1)
+                    .findFragmentByTag(getSupportFragmentManager()
+                            .getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1)
                             .getName());
             if (l != null) {
                 if (l instanceof BackHandler) {
-                    ((BackHandler) l).handleBack();
+                    ((BackHandler) l).onBackPressed();
                 }
 
                 l = getSupportFragmentManager()
-                        .j0(getSupportFragmentManager()
-                                .p0(getSupportFragmentManager().q0() - 2)
+                        .findFragmentByTag(getSupportFragmentManager()
+                                .getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2)
                                 .getName());
                 if (l instanceof TitledFragment) {
-                    ((TitledFragment) l).setScreenTitle();
+                    ((TitledFragment) l).updateTitle();
                 } else {
                     Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + l);
                 }
                 popSupportBackStackSafely();
             }
-        } else if (getSupportFragmentManager().q0() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             setTitle(getString(R.string.scan_qr));
             popSupportBackStackSafely();
             startScanner(true);
@@ -427,7 +432,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         isPaused = false;
 
         // Scanning resumes only when no fragment covers the scanner.
-        if (cameraAvailable && getSupportFragmentManager().q0() <= 0) {
+        if (cameraAvailable && getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             startScanner(true);
         }
     }
@@ -479,8 +484,8 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
     @Override
     public void onRequestSucceeded(String result, String apiName, Navigator.ApiRequest inputData, String url) {
         if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_applyJob))) {
-            x5.f_2 parser = new x5.f_2();
-            ApplyJobModel model = parser.i(result, ApplyJobModel.class);
+            Gson parser = new Gson();
+            ApplyJobModel model = parser.fromJson(result, ApplyJobModel.class);
 
             String jCode = model.getCode();
 
@@ -492,7 +497,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
                 if (tbReq.equalsIgnoreCase("Y")) {
                     showApplyJobPopup(model.getMsg());
                 } else {
-                    showMessage(model.getMsg());
+                    showSnackBar(model.getMsg());
                 }
             }
         }
@@ -511,7 +516,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         if (code == 0 && message.equals(Navigator.applicationContext.getString(R.string.server_unreachable))) {
             setViewState(2);
         } else {
-            showMessage(message);
+            showSnackBar(message);
             setViewState(1);
 
             startScanner(true);
@@ -560,13 +565,13 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
                 return;
             }
 
-            ArrayList<df.a_2> params = new ArrayList<>();
+            ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject jDataParam = new JSONObject();
 
             // The same credentials go both as query params and in the JSON body.
-            params.add(new ef.a_2("appKey", Navigator.clientKey));
-            params.add(new ef.a_2("appId", Navigator.appId));
-            params.add(new ef.a_2("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
 
             String url = getResources().getString(R.string.rest_applyJob);
             try {
@@ -614,11 +619,11 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showSnackBar(String msg) {
         Navigator.hideKeyboard(this);
 
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.I(getSelf());
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show(getSelf());
     }
 }

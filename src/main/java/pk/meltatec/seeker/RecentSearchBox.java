@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import app.adapters.RecentSearchAdapter;
 import app.search.SearchTimerController;
@@ -18,19 +18,22 @@ import app.widget.GlobalLayoutWatcher;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.Spinner;
 
-import g9.h_2;
+import de.greenrobot.dao.query.Query;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.skyscreamer.jsonassert.JSONAssert;
+import org.skyscreamer.jsonassert.JSONCompareMode;
 
 import pk.meltatec.models.AdvanceSearchJobModel;
 import pk.meltatec.sync.database.RecentSearch;
 import pk.meltatec.sync.database.RecentSearchDao;
 
 import sync.DataSyncManager;
+import com.google.gson.Gson;
 
 /**
  * Drop-down of saved searches tied to a search field. The setters must supply the divider and
@@ -52,12 +55,12 @@ public class RecentSearchBox {
     private final WeakReference<BaseActivity> activityRef;
     private       SearchTimerController       host;
     private final RecentSearchDao             recentSearchDao;
-    private       h_2<RecentSearch>           recentQuery;
+    private       Query<RecentSearch>         recentQuery;
 
     private EditText fallbackInput;
     private View     divider;
 
-    private k0_2 popup;
+    private ListPopupWindow popup;
 
     private boolean layoutReady;
 
@@ -87,13 +90,13 @@ public class RecentSearchBox {
 
             // The search timer stays disabled from here until the popup has been dismissed,
             // covering the text change and the listener callback.
-            Navigator.setSearchTimerEnabled(host, searchInput, false);
+            Navigator.setSearchActive(host, searchInput, false);
             // Armed here and again by the dismiss listener, so the next dropdown-button click
             // focuses the input instead of reopening the list.
             skipClick = true;
 
             RecentSearch selected = recentSearchDao.load(id);
-            Navigator.setTextSilently(host, searchInput, selected.getHeading());
+            Navigator.setSearchText(host, searchInput, selected.getHeading());
 
             if (selectionListener != null) {
                 // A null parent means the call did not come from an AdapterView. With empty
@@ -108,7 +111,7 @@ public class RecentSearchBox {
             popup.dismiss();
 
             updateDropdownVisibility();
-            Navigator.setSearchTimerEnabled(host, searchInput, true);
+            Navigator.setSearchActive(host, searchInput, true);
 
             selecting = false;
         }
@@ -122,9 +125,9 @@ public class RecentSearchBox {
         recentSearchDao = DataSyncManager.getDaoSession(activity).getRecentSearchDao();
         recentQuery = recentSearchDao
                 .queryBuilder()
-                .v(RecentSearchDao.Properties.Type.b("adv_ser"))
-                .t(RecentSearchDao.Properties._id)
-                .c();
+                .where(RecentSearchDao.Properties.Type.eq("adv_ser"))
+                .orderDesc(RecentSearchDao.Properties._id)
+                .build();
     }
 
     /**
@@ -132,15 +135,15 @@ public class RecentSearchBox {
      * callback with the divider as the anchor.
      */
     private void initPopup(View anchor) {
-        popup = new k0_2(activityRef.get());
+        popup = new ListPopupWindow(activityRef.get());
 
-        popup.D(anchor);
-        popup.U(anchor.getWidth());
-        popup.K(WindowManager.LayoutParams.WRAP_CONTENT);
-        popup.J(false);
-        popup.G(false);
+        popup.setAnchorView(anchor);
+        popup.setWidth(anchor.getWidth());
+        popup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        popup.setForceIgnoreOutsideTouch(false);
+        popup.setDropDownAlwaysVisible(false);
 
-        popup.N(new PopupWindow.OnDismissListener() {
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Every dismissal arms skipClick, so the following dropdown-button click focuses
@@ -160,7 +163,7 @@ public class RecentSearchBox {
             }
         });
 
-        popup.O(itemClickListener);
+        popup.setOnItemClickListener(itemClickListener);
     }
 
     /**
@@ -236,7 +239,7 @@ public class RecentSearchBox {
     public void setSearchText(String text) {
         selecting = true;
 
-        Navigator.setTextSilently(host, searchInput, text);
+        Navigator.setSearchText(host, searchInput, text);
 
         selecting = false;
 
@@ -244,7 +247,7 @@ public class RecentSearchBox {
         // unchanged.
         if (pendingRestore) {
             pendingRestore = false;
-            Navigator.setSearchTimerEnabled(host, searchInput, restoreFocus);
+            Navigator.setSearchActive(host, searchInput, restoreFocus);
         }
     }
 
@@ -287,9 +290,9 @@ public class RecentSearchBox {
                     // saved since the last open appear.
                     RecentSearchAdapter adp = new RecentSearchAdapter(activityRef.get(), getRecentSearches());
                     adp.setAllowEmptySelection(allowEmptySelection);
-                    popup.p(adp);
+                    popup.setAdapter(adp);
                     adp.setOnItemClickListener(itemClickListener);
-                    popup.b();
+                    popup.show();
                 }
 
                 // Cleared after every click, so skipClick suppresses at most one opening.
@@ -306,7 +309,7 @@ public class RecentSearchBox {
     public boolean handleBackPress() {
         // popup is null until layout has finished. When the list is not showing, focus moves to
         // fallbackInput and the press is left to the caller.
-        if (popup.a()) {
+        if (popup.isShowing()) {
             popup.dismiss();
             return true;
         }
@@ -324,21 +327,21 @@ public class RecentSearchBox {
 
         if (null == model.getJobKeyword() || model.getJobKeyword().equals("")) {return;}
 
-        String newJson = new x5.f_2().q(model);
+        String newJson = new Gson().toJson(model);
         Navigator.validateJsonLog(logTag, "", newJson);
 
         List<RecentSearch> sameType = recentSearchDao
                 .queryBuilder()
-                .v(RecentSearchDao.Properties.Type.b(searchFrom))
-                .t(RecentSearchDao.Properties.Date_created)
-                .p();
+                .where(RecentSearchDao.Properties.Type.eq(searchFrom))
+                .orderDesc(RecentSearchDao.Properties.Date_created)
+                .list();
 
         String diffHeading = null;
         for (int i = 0; i < sameType.size(); i++) {
             try {
                 // If the check on the two JSON strings throws AssertionError, the stored entry is
                 // deleted. A JSONException only logs and keeps the entry.
-                we.b_2.b(newJson, sameType.get(i).getJson(), we.d_2.NON_EXTENSIBLE);
+                JSONAssert.assertNotEquals(newJson, sameType.get(i).getJson(), JSONCompareMode.NON_EXTENSIBLE);
 
                 JSONObject obj = new JSONObject(sameType.get(i).getJson());
                 // On a case-insensitive keyword match, both JSON strings are checked again with
@@ -356,7 +359,7 @@ public class RecentSearchBox {
                         diffHeading = newObj.toString();
                     }
 
-                    we.b_2.b(saved, diffHeading, we.d_2.NON_EXTENSIBLE);
+                    JSONAssert.assertNotEquals(saved, diffHeading, JSONCompareMode.NON_EXTENSIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -425,7 +428,7 @@ public class RecentSearchBox {
     }
 
     private List<RecentSearch> getRecentSearches() {
-        return recentQuery.h();
+        return recentQuery.list();
     }
 
     @Deprecated

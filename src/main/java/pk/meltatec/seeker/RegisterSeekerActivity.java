@@ -4,14 +4,13 @@ import app.spinner.CountryCodeSpinnerAdapter;
 import app.spinner.FilterableSpinnerAdapter;
 import app.spinner.MobileCodesAdapter;
 import analytics.AnalyticsTracker;
-import basicparams.BasicRequestParam;
+import params.RequestParam;
 import cache.CacheManager;
-import facets.FacetsCache;
-import facets.FacetsChildCache;
+import facets.storage.FacetsStore;
+import facets.storage.FacetsChildStore;
 import app.companies.FacebookImportFragment;
 import app.widget.DismissCancelListener;
 import app.widget.TempPictureStore;
-import requestparams.RequestParam;
 import app.core.AppPreferences;
 import app.core.AttemptTracker;
 import app.core.BitmapUtils;
@@ -202,7 +201,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         // restored, Navigator restarts the app flow, and this activity finishes at once.
         if (null != savedInstanceState) {
             super.onCreate(null);
-            Navigator.restartFromSavedState(this); finish(); return;
+            Navigator.restartApp(this); finish(); return;
         }
         super.onCreate(savedInstanceState);
         // The callback manager must exist before setupListeners registers the Facebook callback on
@@ -399,10 +398,10 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             hasError = true;
             mobileNoField.requestFocus();
            errorMessage = getString(R.string.mobile_number_required);
-        } else if (((countryId.equals("79") || countryId.equals("86")) && mobileNoField.l() < 7) && !hasError) {
+        } else if (((countryId.equals("79") || countryId.equals("86")) && mobileNoField.length() < 7) && !hasError) {
             hasError = true;
             errorMessage = getString(R.string.provide_7_digit_number);
-        } else if (!countryId.equals("79") && !countryId.equals("86")&& mobileNoField.l() < 1 && !hasError) {
+        } else if (!countryId.equals("79") && !countryId.equals("86")&& mobileNoField.length() < 1 && !hasError) {
             hasError = true;
             errorMessage = getString(R.string.mobile_number_required);
         }
@@ -461,7 +460,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             errorMessage = getString(R.string.password_required);
         }
 
-        else if (passwordField.l() < 6 && !hasError) {
+        else if (passwordField.length() < 6 && !hasError) {
             hasError = true;
             errorMessage = getString(R.string.provide_atleat_six_character_long_password);
         }
@@ -504,11 +503,11 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
 
         JSONObject postData = new JSONObject();
         try {
-            getData.add(new BasicRequestParam("appKey", Navigator.clientKey));
-            getData.add(new BasicRequestParam("appId",  Navigator.appId));
+            getData.add(new RequestParam("appKey", Navigator.clientKey));
+            getData.add(new RequestParam("appId",  Navigator.appId));
             try {
                 long firstInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
-                getData.add(new BasicRequestParam("installTime", Long.toString(firstInstallTime)));
+                getData.add(new RequestParam("installTime", Long.toString(firstInstallTime)));
             } catch (Exception error) {
                 Navigator.logException("RSA2", "FirstInstallTime", error);
             }
@@ -558,7 +557,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             //------------- Facebook integration -----------------
             if ( loginType!=null && loginType.equals("fbLogin") ) { //If fb login
                 postData.put("fb_id",       facebookId);
-                postData.put("fb_access_token",       AccessToken.getCurrentAccessToken().s());
+                postData.put("fb_access_token",       AccessToken.getCurrentAccessToken().getToken());
                 String encodedWorkJson = "";
                 try {
                     String workJsonToSend = (workJson != null) ? workJson : "";
@@ -664,19 +663,19 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                                     String extra, ResponseListener listener) {
         Navigator.ApiRequest request = new Navigator.ApiRequest();
         request.method = "POST";
-        request.url = getResources().getString(R.string.rest_register);
-        request.params = getData;
-        request.body = postData;
-        Navigator.currentApiPath = getResources().getString(R.string.rest_register);
+        request.function = getResources().getString(R.string.rest_register);
+        request.getParams = getData;
+        request.postParams = postData;
+        Navigator.pendingGradeName = getResources().getString(R.string.rest_register);
         ApiRequestTask requestTask = new ApiRequestTask();
         requestTask.setDialog(dialog);
         requestTask.setListener(listener);
         requestTask.extra = extra;
-        Navigator.executeRequest(requestTask, request);
+        Navigator.runApiTask(requestTask, request);
     }
 
     @Override
-    public void onResponseSucceeded(String requestJson, String requestTag, Navigator.ApiRequest requestObj, String extra) {
+    public void onRequestSucceeded(String requestJson, String requestTag, Navigator.ApiRequest requestObj, String extra) {
         final Gson parser = new Gson();
         HeartBeatModelResp heartBeatModelResp = parser.fromJson(requestJson, HeartBeatModelResp.class);
         // Only a reply whose outer errCode is "11" counts as usable, and only the "register" API
@@ -730,14 +729,14 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
 
             // Only the first alert info entry is kept in the session.
             if (heartBeatModel.getData().getAlertInfoModel() != null && heartBeatModel.getData().getAlertInfoModel().size() > 0) {
-                UserSession.getInstance(getSelf()).setAlertInfo(parser.q(heartBeatModel.getData().getAlertInfoModel().get(0)).toString());
+                UserSession.getInstance(getSelf()).setAlertInfo(parser.toJson(heartBeatModel.getData().getAlertInfoModel().get(0)).toString());
             }
 
             // A non-empty promotion is stored as visible and its image is downloaded to private
             // storage as my_image.jpeg.
             if (heartBeatModel.getData().getFullScreenPromotion() != null && !heartBeatModel.getData().getFullScreenPromotion().equals("")) {
-                UserSession.getInstance(getSelf()).setFullScreenPromotion(parser.q(heartBeatModel.getData().getFullScreenPromotion()).toString());
-                UserSession.getInstance(getSelf()).setFullScreenPromotionState("isVisible");
+                UserSession.getInstance(getSelf()).setFullScreenPromotion(parser.toJson(heartBeatModel.getData().getFullScreenPromotion()).toString());
+                UserSession.getInstance(getSelf()).setPromotionState("isVisible");
                 String image = heartBeatModel.getData().getFullScreenPromotion().getImage();
 
                 new DownloadImageTask().execute(image);
@@ -746,16 +745,16 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             // Caches are cleared before the new facets are stored, so no data from an earlier user
             // stays behind.
             CacheManager.getInstance(getSelf()).clear();
-            CacheManager.getInstance(getSelf()).trim();
+            CacheManager.getInstance(getSelf()).reset();
 
             // Empty facets are removed before caching. Child lists are cached under their facet
             // key only when they are non-empty.
             if (heartBeatModel.getData().getFacetsList().size() > 0) {
                 Navigator.removeEmptyFacets(heartBeatModel.getData().getFacetsList(), "RSA4");
-                FacetsCache.getInstance().store(heartBeatModel.getData().getFacetsList());
+                new FacetsStore().copyFacets(heartBeatModel.getData().getFacetsList());
                 for (int i = 0; i < heartBeatModel.getData().getFacetsList().size(); i++) {
                     if (((FacetsModel) heartBeatModel.getData().getFacetsList().get(i)).getFacetsChildList().size() > 0) {
-                        FacetsChildCache.getInstance().store(((FacetsModel) heartBeatModel.getData().getFacetsList().get(i)).getKey(),
+                        new FacetsChildStore().saveChildren(((FacetsModel) heartBeatModel.getData().getFacetsList().get(i)).getKey(),
                                 ((FacetsModel) heartBeatModel.getData().getFacetsList().get(i)).getFacetsChildList());
                     }
                 }
@@ -770,11 +769,11 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             CrashReporter.setUserId(heartBeatModel.getUser_id());
             UserSession.getInstance(getSelf()).setShareJobTemplate(heartBeatModel.getData().getShare_job_template());
             UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getUser_id());
-            UserSession.getInstance(getSelf()).setBasicUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
+            UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
             UserSession.getInstance(getSelf()).setFirstName(heartBeatModel.getData().getUserInfo().getBasic().getFirstname());
             UserSession.getInstance(getSelf()).setLastName(heartBeatModel.getData().getUserInfo().getBasic().getLastname());
             UserSession.getInstance(getSelf()).setEmailAddress(heartBeatModel.getData().getUserInfo().getBasic().getEmail_address());
-            UserSession.getInstance(getSelf()).setPhoto(heartBeatModel.getData().getUserInfo().getBasic().getPhoto());
+            UserSession.getInstance(getSelf()).setPhotoUrl(heartBeatModel.getData().getUserInfo().getBasic().getPhoto());
             UserSession.getInstance(getSelf()).setCountry(heartBeatModel.getData().getUserInfo().getBasic().getCountry());
             UserSession.getInstance(getSelf()).setCity(heartBeatModel.getData().getUserInfo().getBasic().getCity());
             UserSession.getInstance(getSelf()).setJobCompany(heartBeatModel.getData().getUserInfo().getBasic().getJobCompany());
@@ -783,7 +782,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             UserSession.getInstance(getSelf()).setShowJobPref(heartBeatModel.getData().getUserInfo().getBasic().getShowJobPref());
             UserSession.getInstance(getSelf()).setHaveExperience(heartBeatModel.getData().getUserInfo().getBasic().getHaveExperience());
             UserSession.getInstance(getSelf()).setConfirmed(heartBeatModel.getData().getUserInfo().getBasic().getIsConfirmed());
-            UserSession.getInstance(getSelf()).setJobPrefFlag("N");
+            UserSession.getInstance(getSelf()).setJobPreferenceFlag("N");
             // Only "Y", in any case, turns expand network on. null and every other value turn it
             // off.
             if(heartBeatModel.getData().getExpandNetwork() != null && heartBeatModel.getData().getExpandNetwork().equalsIgnoreCase("Y")){
@@ -798,7 +797,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                     UserSession.getInstance(getSelf()).setSurveyId(heartBeatModel.getData().survey.surveyId);
                     QuestionAwnserModel questionAwnserModel = new QuestionAwnserModel();
                     questionAwnserModel.setData(heartBeatModel.getData().survey);
-                    UserSession.getInstance(getSelf()).setSurveyJson(parser.q(questionAwnserModel));
+                    UserSession.getInstance(getSelf()).setSurveyJson(parser.toJson(questionAwnserModel));
                 } else {
                     UserSession.getInstance(getSelf()).setSurveyId("");
                     UserSession.getInstance(getSelf()).setSurveyJson("");
@@ -820,7 +819,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
 
     private void trackSignupEvent(String signupToSend) {
         Bundle params = new Bundle();
-        AnalyticsTracker.track( params, this, signupToSend);
+        AnalyticsTracker.logEvent( params, this, signupToSend);
     }
 
     private class DownloadImageTask
@@ -870,13 +869,13 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
     public void showErrorDialog(String title, String message) {
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
             @Override
-            public void d(DialogFragment dialog) {
-                super.d(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 dialog.dismiss();
             }
         };
-        builder.o(message).n(title)
-                .m(getString(R.string.ok));
+        builder.message(message).title(title)
+                .positiveAction(getString(R.string.ok));
         showDialog(DialogFragment.newInstance(builder));
     }
 
@@ -895,12 +894,12 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
     }
 
     @Override
-    public void hideOverlay() {
+    public void onProfileFailed() {
         overlayView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onGPlusProfileLoaded(GPlusProfileModel gPlusProfileModel) {
+    public void onProfileReceived(GPlusProfileModel gPlusProfileModel) {
         // An empty access token means no usable profile, so only the overlay is hidden.
         gPlusProfile = gPlusProfileModel;
         overlayView.setVisibility(View.INVISIBLE);
@@ -975,8 +974,8 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         // The mobile-connect token is read once and cleared at once, so it is used a single time.
         // An empty token shows an error only when the flow wasn't cancelled.
         if (110 == requestCode) {
-            mobileConnectToken = userPrefs.getMobileConnectToken();
-            userPrefs.setMobileConnectToken("");
+            mobileConnectToken = userPrefs.getIdToken();
+            userPrefs.setIdToken("");
             if (!mobileConnectToken.equals("")) {
                 loginType = "mConnect";
                 setOtherLoginVisibility(false);
@@ -1202,7 +1201,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         if (!profilePictureUrl.equals("")) {
             placeholderImage.setImageBitmap(null);
             placeholderImage.setTag("rounded");
-            Navigator.loadSquareImage(profilePictureUrl, placeholderImage, 200);
+            Navigator.loadPlaceholderImage(profilePictureUrl, placeholderImage, 200);
 
             photoPlaceholderText.setText(getString(R.string.want_to_change_profile_picture));
         } else {
@@ -1404,11 +1403,11 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                 DatePickerDialog dpd =
                         DatePickerDialog.newInstance(
                                 RegisterSeekerActivity.this, dobYear, dobMonth, dobDay);
-                dpd.x(Calendar.getInstance());
+                dpd.setMaxDate(Calendar.getInstance());
                 // onDateSet applies the date only while pickerTarget is "dob".
                 pickerTarget = "dob";
-                dpd.v(getResources().getColor(R.color.primary));
-                dpd.z(getString(R.string.date_of_birth));
+                dpd.setAccentColor(getResources().getColor(R.color.primary));
+                dpd.setTitle(getString(R.string.date_of_birth));
                 dpd.show(getFragmentManager(), "Datepickerdialog");
             }
         });
@@ -1501,16 +1500,16 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
     private void showMessage(final String text) {
         // The keyboard is closed before the message is shown.
         Navigator.hideKeyboard(getSelf());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(text);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(text);
+        snackBar.show();
     }
 
     private void showPhotoPicker(String mediaType, final int mediaSource) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.s(getString(R.string.upload_photo));
-        alertDialog.h(getString(R.string.how_to_set_your_photo));
-        alertDialog.p(getString(R.string.gallery),
+        alertDialog.setTitle(getString(R.string.upload_photo));
+        alertDialog.setMessage(getString(R.string.how_to_set_your_photo));
+        alertDialog.setPositiveButton(getString(R.string.gallery),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1530,7 +1529,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
 
         // The camera choice is offered only on devices that report a camera.
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            alertDialog.j(getString(R.string.camera),
+            alertDialog.setNegativeButton(getString(R.string.camera),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -1548,7 +1547,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                         }
                     });
         }
-        alertDialog.u();
+        alertDialog.show();
     }
 
     /**
@@ -1568,7 +1567,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                                     JSONObject object,
                                     GraphResponse response) {
                                 dialog.dismiss();
-                                if (response.g() == null) {
+                                if (response.getError() == null) {
                                     JSONObject profileObject = response.getJSONObject();
                                     try {
                                         if (profileObject.has("email")) {
@@ -1730,7 +1729,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                                     workJson = "";
                                     educationJson = "";
                                     profileParent.setVisibility(View.VISIBLE);
-                                    Toast.makeText(getSelf(), "" + response.g(),
+                                    Toast.makeText(getSelf(), "" + response.getError(),
                                             Toast.LENGTH_LONG).show();
                                 }
                             }
@@ -1770,8 +1769,8 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         socialToken  = "";
         socialAccountId = "";
 
-        LoginManager.getInstance().m();
-        Navigator.revokeFacebookPermissions();
+        LoginManager.getInstance().logOut();
+        Navigator.resetFacebookData();
     }
 
     /**
@@ -1785,7 +1784,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         genderSpinner.setSelection(genderIndex > -1 ? genderIndex : 0);
         mobileNoField.setText(mobileNumberRaw);
         updatePhotoPlaceholder();
-        Navigator.revokeFacebookPermissions();
+        Navigator.resetFacebookData();
     }
 
     private void updatePhotoPlaceholder() {
@@ -1839,7 +1838,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
 
                 Fragment beneathFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(entryPos-1).getName());
                 if (beneathFragment instanceof TitledFragment) {
-                    ((TitledFragment) beneathFragment).refreshTitle();
+                    ((TitledFragment) beneathFragment).updateTitle();
                 } else {
                     Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + beneathFragment);
                 }
@@ -1872,11 +1871,11 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         if (showHideButton.getText().equals(password)) {
             showHideButton.setText(getString(R.string.hide));
             passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            passwordField.setSelection(passwordField.l());
+            passwordField.setSelection(passwordField.length());
         } else {
             showHideButton.setText(getString(R.string.show));
             passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            passwordField.setSelection(passwordField.l());
+            passwordField.setSelection(passwordField.length());
         }
     }
 
@@ -1919,7 +1918,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         DobValue dobValue = new DobValue();
         // monthOfYear is zero-based, so 2001, 2, 9 becomes "2001-3-9" without padding. The gender
         // spinner is opened next to continue the form.
-        dobValue.displayDate = Navigator.formatDateWithStyle(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "date", 1);
+        dobValue.displayDate = Navigator.formatDate(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth, "date", 1);
         dobValue.timeMillis  = Navigator.parseDateMillis(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
         Log.i(logTag, dobValue.displayDate);
 

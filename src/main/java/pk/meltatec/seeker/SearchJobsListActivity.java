@@ -1,5 +1,6 @@
 package pk.meltatec.seeker;
 
+import params.RequestParam;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import pk.meltatec.models.JobsModel.Job;
 import pk.meltatec.models.JobsSearchModel.JobSearchModel;
+import com.google.gson.Gson;
 
 /**
  * Shows the jobs for the keyword and city passed in the starting intent, and asks for further
@@ -57,8 +59,8 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
 
-        R().s(true);
-        R().y(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.back_arrow);
 
         // get values from intents
         intent = getIntent();
@@ -104,7 +106,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
      */
     public void loadJobs(String offset, Boolean loadType)
     {
-        ArrayList<df.a_2> queryParam = null;
+        ArrayList<RequestParam> queryParam = null;
         String url = null;
         Navigator.ApiRequest apiParams = null;
 
@@ -124,24 +126,24 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
 
         queryParam = new ArrayList<>();
 
-        queryParam.add(new ef.a_2("appKey", Navigator.appKey));
-        queryParam.add(new ef.a_2("appId", Navigator.appId));
-        queryParam.add(new ef.a_2("lang", Navigator.getLanguage()));
-        queryParam.add(new ef.a_2("kw", keyword));
-        queryParam.add(new ef.a_2("cityId", cityId));
+        queryParam.add(new RequestParam("appKey", Navigator.clientKey));
+        queryParam.add(new RequestParam("appId", Navigator.appId));
+        queryParam.add(new RequestParam("lang", Navigator.getLanguage()));
+        queryParam.add(new RequestParam("kw", keyword));
+        queryParam.add(new RequestParam("cityId", cityId));
         // Filters this screen does not offer are sent as empty values.
-        queryParam.add(new ef.a_2("we", ""));
-        queryParam.add(new ef.a_2("country", ""));
-        queryParam.add(new ef.a_2("gender", ""));
-        queryParam.add(new ef.a_2("industryId", ""));
-        queryParam.add(new ef.a_2("category", ""));
-        queryParam.add(new ef.a_2("companyId", ""));
-        queryParam.add(new ef.a_2("salary", ""));
-        queryParam.add(new ef.a_2("area", ""));
-        queryParam.add(new ef.a_2("Experience", ""));
-        queryParam.add(new ef.a_2("jobType", ""));
-        queryParam.add(new ef.a_2("start", offset));
-        queryParam.add(new ef.a_2("rows", Navigator.pageSize));
+        queryParam.add(new RequestParam("we", ""));
+        queryParam.add(new RequestParam("country", ""));
+        queryParam.add(new RequestParam("gender", ""));
+        queryParam.add(new RequestParam("industryId", ""));
+        queryParam.add(new RequestParam("category", ""));
+        queryParam.add(new RequestParam("companyId", ""));
+        queryParam.add(new RequestParam("salary", ""));
+        queryParam.add(new RequestParam("area", ""));
+        queryParam.add(new RequestParam("Experience", ""));
+        queryParam.add(new RequestParam("jobType", ""));
+        queryParam.add(new RequestParam("start", offset));
+        queryParam.add(new RequestParam("rows", Navigator.pageSizeMedium));
 
         url = getResources().getString(R.string.rest_searchJob);
 
@@ -150,12 +152,12 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
         {
             apiParams = new Navigator.ApiRequest();
             apiParams.method = "GET";
-            apiParams.url = url;
-            apiParams.params = queryParam;
-            apiParams.body = null;
+            apiParams.function = url;
+            apiParams.getParams = queryParam;
+            apiParams.postParams = null;
 
 
-            Navigator.lastRequestUrl = url;
+            Navigator.pendingGradeName = url;
 
             ApiRequestTask task = new ApiRequestTask();
             task.setListener(this);
@@ -172,10 +174,10 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(String result, String requestPath, Navigator.ApiRequest requestParams, String url)
+    public void onRequestSucceeded(String result, String requestPath, Navigator.ApiRequest requestParams, String url)
     {
 
-        jobSearchModel = new x5.f_2().i(result, JobSearchModel.class);
+        jobSearchModel = new Gson().fromJson(result, JobSearchModel.class);
 
         if (result != null)
         {
@@ -244,12 +246,12 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
             {
                 // Runs when the scroll state changes with the last row visible. The next offset is
                 // the row count, e.g. 40 rows held out of 95 sends start=40.
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.loadingMore)
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.isLoadingMore)
                 {
                     if (jobs.size() < totalJobs)
                     {
                         loadJobs(String.valueOf(jobs.size()), false);
-                        Navigator.loadingMore = true;
+                        Navigator.isLoadingMore = true;
                     }
                 }
             }
@@ -260,7 +262,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
             {
                 // Every scroll callback clears the flag, so it only holds back a second request
                 // until the list next reports a scroll.
-                Navigator.loadingMore = false;
+                Navigator.isLoadingMore = false;
             }
 
 
@@ -282,7 +284,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
 
 
     @Override
-    public void onNetworkError(String result, String type, Navigator.ApiRequest params, String url, String errorMethod, int statusCode)
+    public void onRequestFailed(String result, String type, Navigator.ApiRequest params, String url, String errorMethod, int statusCode)
     {
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_not_available), Toast.LENGTH_LONG).show();
 

@@ -33,16 +33,19 @@ import com.rey.material.widget.EditText;
 import com.rey.material.widget.SnackBar;
 import com.rey.material.widget.Spinner;
 
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
 import app.companies.MatchJobFragment;
 import app.companies.SearchJobsListFragment;
 import app.companies.ShowEventsListFragment;
 
-import nf.AdvanceSearchFilterContainer;
-import nf.BackHandler;
-import nf.ClearCallback;
-import nf.FragmentCallback;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import callbacks.AdvanceSearchFilterContainer;
+import interfaces.BackHandler;
+import callbacks.ClearCallback;
+import callbacks.FragmentCallback;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import pk.meltatec.models.AdvanceSearchJobModel;
 import pk.meltatec.sync.database.Cities;
@@ -50,6 +53,7 @@ import pk.meltatec.sync.database.RecentSearch;
 
 import app.search.SearchTimerController;
 import app.search.WebSocketClient;
+import com.google.gson.Gson;
 
 /**
  * Search entry screen. It has a keyword field with suggestions and recent searches, plus a city
@@ -176,7 +180,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
     }
 
     private void setupCitySpinner() {
-        cityAdapter = Navigator.createLocationSpinner(getSelf(), Navigator.cityList);
+        cityAdapter = Navigator.createCitySpinner(getSelf(), Navigator.defaultCountryId);
         citySpinner.setAdapter(cityAdapter);
 
         // invalidate the adapter once, after the first layout pass
@@ -202,33 +206,33 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
         if (Navigator.isRtl()) {
             keywordsEdit.setGravity(Gravity.RIGHT);
             citySpinner.setGravity(Gravity.RIGHT);
-            keywordsEdit.w(R.drawable.search_icon_gray, 0, 0, 0);
+            keywordsEdit.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_icon_gray, 0, 0, 0);
         }
     }
 
     @Override
-    public void showSnack(String message) {
+    public void showSnackBar(String message) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
 
     @Override
     public void onBackPressed() {
         searchPresenter.handleBackPress();
-        if (getSupportFragmentManager().q0() > 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             // Starts as true, so a fragment without a BackHandler is always popped. A BackHandler
             // can veto the pop by returning false.
             backHandled = true;
-            Fragment cf = getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment cf = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (cf != null) {
                 if (cf instanceof BackHandler) {
-                    backHandled = ((BackHandler) cf).handleBack();
+                    backHandled = ((BackHandler) cf).onBackPressed();
                 }
                 if (backHandled) {
-                    Fragment pf = getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 2).getName());
+                    Fragment pf = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
                     // Before popFragment runs, pf refreshes its title if it is a TitledFragment.
                     // Otherwise only a warning is logged.
                     if (pf instanceof TitledFragment) {
@@ -244,16 +248,16 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
                 toolbar.setVisibility(View.VISIBLE);
                 fragmentContainer.setVisibility(View.VISIBLE);
             }
-        } else if (getSupportFragmentManager().q0() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // After a deep-link start the app restarts instead of returning to a search form it
             // never showed.
             if (deepLink) {
                 Navigator.restartApp(getSelf());
             } else {
                 backHandled = true;
-                Fragment cf = getSupportFragmentManager().j0(getSupportFragmentManager().p0(0).getName());
+                Fragment cf = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(0).getName());
                 if (cf != null && cf instanceof BackHandler) {
-                    backHandled = ((BackHandler) cf).handleBack();
+                    backHandled = ((BackHandler) cf).onBackPressed();
                 }
                 if (backHandled) {
                     // Hiding the toolbar and container shows the search form again.
@@ -278,7 +282,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
         // so no fragments are recreated from the bundle.
         if (savedInstanceState != null) {
             super.onCreate(null);
-            Navigator.relaunchApp(this);
+            Navigator.restartApp(this);
             finish();
             return;
         }
@@ -317,25 +321,25 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
             }
         });
 
-        dd.b_2.c(getSelf(), new dd.c_2() {
+        KeyboardVisibilityEvent.setEventListener(getSelf(), new KeyboardVisibilityEventListener() {
             @Override
-            public void a(boolean visible) {
+            public void onVisibilityChanged(boolean visible) {
                 searchPresenter.setKeyboardDisabled(visible);
                 if (!visible) {
-                    if (getSupportFragmentManager().q0() == 0 && getFragmentManager().getBackStackEntryCount() == 0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount() == 0 && getFragmentManager().getBackStackEntryCount() == 0) {
                         hiddenEdit.requestFocus();
                     }
                 }
             }
         });
         searchPresenter.setSelectionListener(new RecentSearchBox.RecentSearchSelectListener() {
-            x5.f_2 jsonParser = new x5.f_2();
+            Gson jsonParser = new Gson();
 
             @Override
             public void onRecentSearchSelected(RecentSearch search, int cropPos) {
                 fromRecentSearch = true;
-                advancedModel = jsonParser.i(search.getJson(), AdvanceSearchJobModel.class);
-                int cityId = cityAdapter.indexOfItem(getAdvancedModel().getCityID(), 1);
+                advancedModel = jsonParser.fromJson(search.getJson(), AdvanceSearchJobModel.class);
+                int cityId = cityAdapter.indexOfItem(getSearchModel().getCityID(), 1);
                 citySpinner.setSelection(cityId > -1 ? cityId : 0);
                 if (cropPos == 0) {
                     // Only when cropPos is 0, the search runs after 20 ms. It logs its own event,
@@ -447,7 +451,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
         Fragment newFragment;
 
         if (!hasSearchCriteria()) {
-            showSnack(getString(R.string.invalid_search_criteria));
+            showSnackBar(getString(R.string.invalid_search_criteria));
             keywordsEdit.requestFocus();
         } else {
             searched = true;
@@ -507,17 +511,17 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
     }
 
     @Override
-    public AdvanceSearchJobModel getAdvancedModel() {
+    public AdvanceSearchJobModel getSearchModel() {
         return advancedModel;
     }
 
     @Override
-    public FragmentCallback getFragmentCallback() {
+    public FragmentCallback getJobNavigator() {
         return fragmentCallback;
     }
 
     @Override
-    public void setFragmentCallback(FragmentCallback callback) {
+    public void setCurrentFragment(FragmentCallback callback) {
         fragmentCallback = callback;
     }
 }

@@ -11,19 +11,19 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import df.RequestParam;
-import ef.NameValuePair;
-import nf.TitledFragment;
+import params.RequestParam;
+import interfaces.TitledFragment;
 
 import org.json.JSONObject;
 
 import app.core.AppPreferences;
 import app.core.UserSession;
 
-import ye.LocaleUpdater;
+import utils.LocaleUpdater;
 
 import pk.meltatec.models.HeartBeatModel.HeartBeatModel;
 import pk.meltatec.models.HeartBeatModel.HeartBeatModelResp;
+import com.google.gson.Gson;
 
 /**
  * Language picker shown before the main flow. Picking a language other than the stored one saves
@@ -51,22 +51,22 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
             }
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject bodyParams = new JSONObject();
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", lang));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", lang));
 
             String userId = UserSession.getInstance(this).getUserId();
             // user_id is sent only when a user is signed in, meaning the id is non-empty.
             if (!(userId.equals("")))
-                params.add(new NameValuePair("user_id", userId));
+                params.add(new RequestParam("user_id", userId));
 
             String endPoint = getResources().getString(R.string.rest_heartBeat);
             try {
                 Navigator.ApiRequest request = new Navigator.ApiRequest();
                 request.method = "GET";
-                request.url = endPoint;
-                request.params = params;
-                request.body = bodyParams;
+                request.function = endPoint;
+                request.getParams = params;
+                request.postParams = bodyParams;
                 Navigator.pendingGradeName = endPoint;
 
                 ApiRequestTask task = new ApiRequestTask();
@@ -83,9 +83,9 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
 
     public void showMessage(String msg) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     @Override
@@ -151,9 +151,9 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
      */
     @Override
     public void onRequestSucceeded(String data, String functionId, Navigator.ApiRequest request, String url) {
-        x5.f_2 jsonParser = new x5.f_2();
+        Gson jsonParser = new Gson();
         if (data != null) {
-            HeartBeatModelResp jsonResponse = jsonParser.i(data, HeartBeatModelResp.class);
+            HeartBeatModelResp jsonResponse = jsonParser.fromJson(data, HeartBeatModelResp.class);
             if (jsonResponse.getErrCode() == null || !(jsonResponse.getErrCode().equals("11"))) {
                 this.showMessage(getString(R.string.server_unreachable));
                 Navigator.logMessage("LAM11", "Invalid server response " + jsonResponse.getErrCode());

@@ -32,6 +32,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.SnackBar;
 
 import app.core.UserSession;
@@ -118,7 +120,7 @@ public class ShowCVActivity extends BaseActivity {
 
 
         Toolbar toolbarActionBar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        this.Z(toolbarActionBar);
+        this.setSupportActionBar(toolbarActionBar);
         errorView = findViewById(R.id.error_view);
         errorParent = (RelativeLayout) errorView.findViewById(R.id.noDataFound_Parent);
         errorImage = (ImageView) errorView.findViewById(R.id.noDataFound_Image);
@@ -232,16 +234,16 @@ public class ShowCVActivity extends BaseActivity {
                     // The negative action only dismisses. The positive action opens the download
                     // provider's app details and falls back to the app list when that screen
                     // cannot be resolved.
-                    x8.c_2.b_2 builder = new x8.c_2.b_2(R.style.SimpleDialogLight) {
+                    SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
                         @Override
-                        public void a(x8.b_2 dialog) {
-                            super.a(dialog);
+                        public void onNegativeActionClicked(DialogFragment dialog) {
+                            super.onNegativeActionClicked(dialog);
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void d(x8.b_2 dialog) {
-                            super.d(dialog);
+                        public void onPositiveActionClicked(DialogFragment dialog) {
+                            super.onPositiveActionClicked(dialog);
                             dialog.dismiss();
                             try {
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -254,8 +256,8 @@ public class ShowCVActivity extends BaseActivity {
                         }
 
                     };
-                    builder.o(this.getString(R.string.enable_download_manager_msg)).m(this.getString(R.string.yes_enable_it)).h(this.getString(R.string.no));
-                    this.showDialog(x8.b_2.z(builder));
+                    builder.message(this.getString(R.string.enable_download_manager_msg)).positiveAction(this.getString(R.string.yes_enable_it)).negativeAction(this.getString(R.string.no));
+                    this.showDialog(DialogFragment.newInstance(builder));
                 } else if (Build.VERSION.SDK_INT >= 33)
                     downloadCv();
                 else if (Navigator.checkPermissions(this.getSelf(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12, new String[]{this.getString(R.string.grant_permission_storage)}))
@@ -372,9 +374,9 @@ public class ShowCVActivity extends BaseActivity {
     }
 
     private void showMessage(String msg) {
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     public void enqueueDownload(String fileUrl, String fileName, boolean allowOverWrite) {

@@ -68,12 +68,12 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showSnackBar(String message) {
         // also hide keyboard when a Snack Bar is shown
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
@@ -90,12 +90,12 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
             if(lastFragment!=null) {
                 // 3.if back handler exists, let it handle the back press
                 if(lastFragment instanceof BackHandler) {
-                    ((BackHandler)lastFragment).r();
+                    ((BackHandler)lastFragment).onBackPressed();
                 }
                 // 4.set title of new last fragment
                 Fragment newFragment = this.getSupportFragmentManager().findFragmentByTag(this.getSupportFragmentManager().getBackStackEntryAt(this.getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
                 if(newFragment instanceof TitledFragment) {
-                    ((TitledFragment)newFragment).g();
+                    ((TitledFragment)newFragment).updateTitle();
                 }
                 else {
                     Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + newFragment);
@@ -183,10 +183,10 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(new SplashPagerAdapter(pageImages));
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void o(int position) {
+            public void onPageSelected(int position) {
                 // Only positions 0 to 2 have an indicator image; any other position leaves the
                 // current indicator unchanged.
                 switch(position) {
@@ -208,7 +208,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
             }
 
             @Override
-            public void m(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -316,7 +316,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View)object);
         }
 

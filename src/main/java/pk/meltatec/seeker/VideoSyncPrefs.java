@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import pk.meltatec.models.VideoSyncInfo;
+import com.google.gson.Gson;
 
 /**
  * Shared store for a single VideoSyncInfo, kept as JSON under "videoSyncInfo".
@@ -38,7 +39,7 @@ public class VideoSyncPrefs {
             // A missing key parses as "{}". Any parse failure returns a new default object instead
             // of throwing.
             String json = prefs.getString("videoSyncInfo", "{}");
-            syncInfo = new x5.f_2().i(json, VideoSyncInfo.class);
+            syncInfo = new Gson().fromJson(json, VideoSyncInfo.class);
         } catch (Exception e) {
             syncInfo = new VideoSyncInfo();
         }

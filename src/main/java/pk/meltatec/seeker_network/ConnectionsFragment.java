@@ -23,15 +23,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.SnackBar;
 
-import df.RequestParam;
-import ef.NameValuePair;
+import params.RequestParam;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.ConnectionsListener;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import callbacks.ConnectionsListener;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 import nf.ToolbarHost;
 
 import org.json.JSONException;
@@ -49,7 +48,7 @@ import pk.meltatec.seeker.ResponseListener;
 
 import network.ProfileBundleBuilder;
 
-import x5.Gson;
+import com.google.gson.Gson;
 
 import app.adapters.ConnectionsAdapter;
 
@@ -129,9 +128,9 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
      */
     private void showMessage(String msg) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
 
@@ -272,7 +271,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
 
 
     @Override
-    public void onRequestSuccess(final String response, String requestId, Navigator.ApiRequest apiRequest, final String id) {
+    public void onRequestSucceeded(final String response, String requestId, Navigator.ApiRequest apiRequest, final String id) {
 
         if (isDestroyed) {
             return;
@@ -326,7 +325,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
                     if(frag.pagerAdapter!=null && frag.pagerAdapter.titles!=null && frag.pagerAdapter.titles.size()>0){
                         frag.pagerAdapter.titles.remove(1);
                         frag.pagerAdapter.insertTitle(1,getString(R.string.all)+"("+contact.getResponse().getData().getTotal()+")");
-                        frag.pagerAdapter.j();
+                        frag.pagerAdapter.notifyDataSetChanged();
                     }
                 }
                 connectionCount.setVisibility(View.GONE);
@@ -338,7 +337,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
     }
 
     @Override
-    public void onRequestError(String errorCode, String requestId, Navigator.ApiRequest apiRequest, String response, String message, int errorCodeFromServer) {
+    public void onRequestFailed(String errorCode, String requestId, Navigator.ApiRequest apiRequest, String response, String message, int errorCodeFromServer) {
         if (isDestroyed) {
             return;
         }
@@ -367,7 +366,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
     }
 
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
@@ -376,10 +375,10 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
                 // isLoading keeps one request in flight, and contacts.size() < totalCount stops
                 // paging once every record the server reported is held. totalCount must already be
                 // set when this runs.
-                int lastPosition = recyclerView.getLayoutManager().Y();
+                int lastPosition = recyclerView.getLayoutManager().getItemCount();
 
                 // Load the next page once the end of the list is reached
-                if (((LinearLayoutManager) recyclerView.getLayoutManager()).e2() == lastPosition - 1 && !isLoading  && contacts.size() < totalCount) {
+                if (((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == lastPosition - 1 && !isLoading  && contacts.size() < totalCount) {
                     loadPage(String.valueOf(pageIndex * pageSize));
                 }
 
@@ -406,10 +405,10 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
             JSONObject postBody = new JSONObject();
             // user_id in the query is the signed-in user, while user_id in the body is wallId, the
             // user whose connections are listed.
-            parameters.add(new NameValuePair("user_id", userSession.getUserId()));
-            parameters.add(new NameValuePair("appKey", Navigator.clientKey));
-            parameters.add(new NameValuePair("appId", Navigator.appId));
-            parameters.add(new NameValuePair("lang", Navigator.getLanguage()));
+            parameters.add(new RequestParam("user_id", userSession.getUserId()));
+            parameters.add(new RequestParam("appKey", Navigator.clientKey));
+            parameters.add(new RequestParam("appId", Navigator.appId));
+            parameters.add(new RequestParam("lang", Navigator.getLanguage()));
 
            String requestId =  getResources().getString(R.string.rest_post_Connections) ;
 

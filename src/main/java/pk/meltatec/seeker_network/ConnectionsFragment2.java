@@ -31,16 +31,15 @@ import java.util.List;
 
 import app.adapters.ConnectionsRecyclerAdapter;
 import app.core.UserSession;
-import navigation.SnackBarProvider;
-import navigation.TitledFragment;
-import navigation.ToolbarHost;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
+import nf.ToolbarHost;
 import app.widget.DismissCancelListener;
 
-import dialogs.AlertDialogBuilder;
+import com.rey.material.app.SimpleDialog;
 
 import network.ProfileBundleBuilder;
-import params.NameValuePair;
-import network.RequestParam;
+import params.RequestParam;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,6 +55,8 @@ import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the user's connections page by page and removes a connection after confirmation. When
@@ -111,9 +112,9 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
 
     private void showErrorSnackBar(String errMessage) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(errMessage);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(errMessage);
+        snackBar.show();
     }
 
 
@@ -122,19 +123,19 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
      * nothing.
      */
     private void showUnfriendConfirm(final ArrayList<String> ids, final String msg) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        final SimpleDialog builder = new SimpleDialog(getContext());
         builder.message(msg)
-                .positiveText(getContext().getString(R.string.confirm_upper_case))
-                .negativeText(getContext().getString(R.string.cancel))
+                .positiveAction(getContext().getString(R.string.confirm_upper_case))
+                .negativeAction(getContext().getString(R.string.cancel))
                 .cancelable(true)
-                .onNegative(
+                .negativeActionClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 builder.dismiss();
                             }
                         })
-                .onPositive(
+                .positiveActionClickListener(
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -179,14 +180,14 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
 
     /**
      * The list argument is used only on the first call, when the adapter is created. Later calls
-     * just call adapter.j() and ignore it, so callers must keep appending to the list they first
+     * just call adapter.notifyDataSetChanged() and ignore it, so callers must keep appending to the list they first
      * passed in, which here is always contacts.
      */
     private void populateAdapter(List<Contact_> connectionsLists) {
         if (adapter == null) {
             adapter = new ConnectionsRecyclerAdapter (this.getActivity(), ConnectionsFragment2.this,connectionsLists);
             connectionsList.setAdapter(adapter);
-        } else adapter.j();
+        } else adapter.notifyDataSetChanged();
     }
 
 
@@ -240,10 +241,10 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
             dlg.setCancelable(true);
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject paramsJson = new JSONObject();
-            params.add(new NameValuePair("user_id", session.getUserId()));
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", session.getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
             final String URL = getResources ().getString (R.string.rest_post_Connections);
 
             try {
@@ -309,10 +310,10 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
 
 
             try {
-                params.add(new NameValuePair("user_id", session.getUserId()));
-                params.add(new NameValuePair("appKey", Navigator.clientKey));
-                params.add(new NameValuePair("appId", Navigator.appId));
-                params.add(new NameValuePair("lang", Navigator.getLanguage()));
+                params.add(new RequestParam("user_id", session.getUserId()));
+                params.add(new RequestParam("appKey", Navigator.clientKey));
+                params.add(new RequestParam("appId", Navigator.appId));
+                params.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < ids.size (); i++) {
                     ja.put(ids.get(i));
@@ -489,7 +490,7 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
         // Views and the session must exist before the first load, because the offline and error
         // paths show the empty state and the request reads the user id.
         bindViews(view);
-        onRefresh ();
+        updateTitle ();
         setupScrollListener();
         resetNavigator();
 
@@ -511,9 +512,9 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                // Home is consumed only when q0() is positive. Otherwise it falls through to the
+                // Home is consumed only when getBackStackEntryCount() is positive. Otherwise it falls through to the
                 // default handling.
-                if (getActivity().getSupportFragmentManager ().q0 () > 0) {
+                if (getActivity().getSupportFragmentManager ().getBackStackEntryCount() > 0) {
                     getActivity().onBackPressed();
                     return true;
                 }
@@ -533,10 +534,10 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
         if (destroyed) {
             return;
         }
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
         // Replies are matched to requests by URL, ignoring case.
         if (url.equalsIgnoreCase(getResources().getString(R.string.rest_get_user_wall))) {
-            contact = parser.i (response, Contact.class);
+            contact = parser.fromJson(response, Contact.class);
             loading = false;
             contacts.addAll (contact.getResponse ().getData ().getContactsList ());
             populateAdapter(contacts);
@@ -564,7 +565,7 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
         }
         else if (url.equalsIgnoreCase (getResources ().getString (R.string.rest_post_Connections))) {
              loading = false;
-            contact =  parser.i (response, Contact.class);
+            contact =  parser.fromJson(response, Contact.class);
             contacts.addAll (contact.getResponse ().getData ().getContactsList ());
             populateAdapter(contacts);
 
@@ -603,16 +604,16 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
             }
         }
         else if (url.equalsIgnoreCase (getResources ().getString (R.string.rest_post_un_friend_request))) {
-            UnfriendConnection unfriendConnection =  parser.i (response, UnfriendConnection.class);
+            UnfriendConnection unfriendConnection =  parser.fromJson(response, UnfriendConnection.class);
             // relatedCount is first reset from the stored session count, not from the server
             // reply. It is then lowered by one only if a matching contact is removed below, and it
             // never goes under zero.
-            relatedCount = Integer.valueOf(UserSession.getInstance(getActivity ()).getContactCount());
+            relatedCount = Integer.valueOf(UserSession.getInstance(getActivity ()).getConnectionsCount());
             if (unfriendConnection.getResponse().getData().getContactCount()!=null && !unfriendConnection.getResponse().getData().getContactCount().equalsIgnoreCase("")){
-                UserSession.getInstance(getActivity ()).setContactCount(unfriendConnection.getResponse().getData().getContactCount());
+                UserSession.getInstance(getActivity ()).setConnectionsCount(unfriendConnection.getResponse().getData().getContactCount());
                 // Only a non-empty server count replaces the stored count and is posted as an
                 // event.
-                ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel(unfriendConnection.getResponse().getData().getContactCount(), ""));
+                EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel(unfriendConnection.getResponse().getData().getContactCount(), ""));
             }
             pendingUnfriendIds.clear ();
             if ( unfriendConnection.getResponse().getData().getUnfriend()!=null) {
@@ -637,19 +638,19 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
                    }
            }
             if (adapter != null) {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
             connectionCount.setText(relatedCount+" "+getResources ().getString (R.string.connections_network));
             // The fragment found here is cast to NetworkParentFragment, and its first child is
             // then cast to DashboardFeedFragment before its feed adapter is refreshed. A different
             // fragment at either place throws ClassCastException.
-            NetworkParentFragment networkParentFragment = (NetworkParentFragment) getActivity().getSupportFragmentManager ().j0(getActivity().getSupportFragmentManager().p0(getActivity().getSupportFragmentManager().q0() - 2).getName());
+            NetworkParentFragment networkParentFragment = (NetworkParentFragment) getActivity().getSupportFragmentManager ().findFragmentByTag(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
             DashboardFeedFragment dashboardFeedFragment = null;
             // The count event carries relatedCount in its second field.
-            ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("", String.valueOf (relatedCount), "", "", ""));
+            EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", String.valueOf (relatedCount), "", "", ""));
             if (networkParentFragment != null) {
                 dashboardFeedFragment = (DashboardFeedFragment) networkParentFragment.getFragments().get(0);
-                dashboardFeedFragment.feedAdapter.j();
+                dashboardFeedFragment.feedAdapter.notifyDataSetChanged();
             }
 
 
@@ -657,13 +658,13 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
     }
 
     private void setupScrollListener() {
-        connectionsList.l(new RecyclerView.OnScrollListener() {
+        connectionsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                int totalItemCount = recyclerView.getLayoutManager().Y();
-                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).e2();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // load the next page once the last item is visible
                 if (lastVisibleItem == totalItemCount - 1 && !loading) {
@@ -683,7 +684,7 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
         Navigator.isRtl();
     }
     @Override
-    public void onRefresh() {
+    public void updateTitle() {
     }
 
     @Override

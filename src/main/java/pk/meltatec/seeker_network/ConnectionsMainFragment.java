@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -77,15 +77,15 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
      * viewPager and pagerAdapter must already be set up.
      */
     private void removeFragments() {
-        // d() returns the number of pages added, so every tag index from 0 to count minus 1 is
+        // getCount() returns the number of pages added, so every tag index from 0 to count minus 1 is
         // visited.
-        for (int i = 0; i < pagerAdapter.d(); i++) {
-            Fragment fragment = getFragmentManager().j0(makeFragmentTag(viewPager.getId(), i));
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            Fragment fragment = getFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), i));
             // A page the pager never created has nothing under its tag, so it is skipped.
             if (fragment != null) {
-                getFragmentManager().p()
-                        .p(fragment)
-                        .i();
+                getFragmentManager().beginTransaction()
+                        .remove(fragment)
+                        .commit();
             }
         }
     }
@@ -115,14 +115,14 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void setupTitle() {
+    public void updateTitle() {
         if (getActivity() == null) {
             return;
         }
 
-        ((BaseActivity) getActivity()).u0(toolbar);
-        ((BaseActivity) getActivity()).l0().r(true);
-        ((BaseActivity) getActivity()).R().v(R.drawable.back_arrow);
+        ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
+        ((BaseActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((BaseActivity) getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
         getActivity().setTitle(userName);
     }
 
@@ -151,11 +151,11 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.connections_main_fragment_layout, container, false);
         Navigator.logScreenView(getActivity(), "ConnectionsMainFragment");
-        ((BaseActivity) getActivity()).s0();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
         // bindViews must run before setupTitle, which hands the bound toolbar to the activity.
         bindViews(rootView);
-        setupTitle();
+        updateTitle();
 
         setupAdapter();
         setupTabs();
@@ -222,7 +222,7 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
         super.onViewCreated(view, savedInstanceState);
     }
 
-    static class ConnectionsPagerAdapter extends b0_2 {
+    static class ConnectionsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
         private final List<Integer> pageTypes = new ArrayList<>();
@@ -241,17 +241,17 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -260,23 +260,23 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public Parcelable m() {
-            return super.m();
+        public Parcelable saveState() {
+            return super.saveState();
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            j();
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            notifyDataSetChanged();
         }
 
         @Override
-        public Object h(ViewGroup container, int position) {
-            return super.h(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public boolean i(View view, Object object) {
-            return super.i(view, object);
+        public boolean isViewFromObject(View view, Object object) {
+            return super.isViewFromObject(view, object);
         }
     }
 

@@ -43,7 +43,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         Log.d(ConnectivityReceiver.class.getSimpleName(), "action: " + intent.getAction());
         if (refreshConnectivity(context)) {
-            if (Navigator.isInternetReachable() && NewsFeedDatabase.getAllNewsFeedLogs(context).size() > 0) {
+            if (Navigator.isNetworkConnected(context) && NewsFeedDatabase.getAllNewsFeedLogs(context).size() > 0) {
                 // Starts the service only if it is not already running.
                 if (!Navigator.isServiceRunning(NewsFeedService.class))
                     context.startService(new Intent(context, NewsFeedService.class));

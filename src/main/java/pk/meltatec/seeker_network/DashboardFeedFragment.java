@@ -1,5 +1,6 @@
 package pk.meltatec.seeker_network;
 
+import params.RequestParam;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.rey.material.widget.SnackBar;
 
 import java.util.ArrayList;
@@ -286,9 +288,9 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     private void showSnackBar(String message) {
         // The keyboard is hidden first so it does not cover the snackbar.
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void bindListeners() {
@@ -554,16 +556,16 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     //Follow Company Networking
     public void followCompany(String companyId, int pos, String action) {
         if (Navigator.isNetworkConnected(getActivity())) {
-            ArrayList<df.RequestParam> getParams = new ArrayList<df.RequestParam>();
+            ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postMethodParams = new JSONObject();
             JSONObject companyActionObj = null;
             JSONArray companyActionArray = new JSONArray();
 
             try {
-                getParams.add(new ef.NameValuePair("user_id", userPrefs.getUserId()));
-                getParams.add(new ef.NameValuePair("appKey", Navigator.clientKey));
-                getParams.add(new ef.NameValuePair("appId", Navigator.appId));
-                getParams.add(new ef.NameValuePair("lang", Navigator.getLanguage()));
+                getParams.add(new RequestParam("user_id", userPrefs.getUserId()));
+                getParams.add(new RequestParam("appKey", Navigator.clientKey));
+                getParams.add(new RequestParam("appId", Navigator.appId));
+                getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 companyActionObj = new JSONObject();
                 companyActionObj.put("company_id", companyId);
@@ -582,11 +584,11 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
             String methodName = getString(R.string.rest_post_follow_unfollow_company);
 
             ExtraParamModel model = new ExtraParamModel();
-            x5.f_2 parser = new x5.f_2();
+            Gson parser = new Gson();
 
             model.setBody(postMethodParams.toString());
             model.setMethodName(methodName);
-            String extraParams = parser.q(model);
+            String extraParams = parser.toJson(model);
 
             NewsFeedDatabase.logNewsFeedAction(getActivity(), extraParams, "", "",
                     methodName, "POST", "2", "");
@@ -599,15 +601,15 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     //Send Friend Request Networking
     public void sendFriendRequests(ArrayList<String> requestId) {
         if (Navigator.isNetworkConnected(getActivity())) {
-            ArrayList<df.RequestParam> getParams = new ArrayList<df.RequestParam>();
+            ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postMethodParams = new JSONObject();
             JSONArray friendId = new JSONArray();
 
             try {
-                getParams.add(new ef.NameValuePair("user_id", userPrefs.getUserId()));
-                getParams.add(new ef.NameValuePair("appKey", Navigator.clientKey));
-                getParams.add(new ef.NameValuePair("appId", Navigator.appId));
-                getParams.add(new ef.NameValuePair("lang", Navigator.getLanguage()));
+                getParams.add(new RequestParam("user_id", userPrefs.getUserId()));
+                getParams.add(new RequestParam("appKey", Navigator.clientKey));
+                getParams.add(new RequestParam("appId", Navigator.appId));
+                getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < requestId.size(); i++) {
                     friendId.put(requestId.get(i));
@@ -623,12 +625,12 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
             String methodName = getString(R.string.rest_post_send_friend_request);
 
             ExtraParamModel model = new ExtraParamModel();
-            x5.f_2 parser = new x5.f_2();
+            Gson parser = new Gson();
 
             model.setBody(postMethodParams.toString());
             model.setMethodName(methodName);
 
-            String extraParams = parser.q(model);
+            String extraParams = parser.toJson(model);
             NewsFeedDatabase.logNewsFeedAction(getActivity(), extraParams, "", "",
                     methodName, "POST", "2", "");
 
@@ -657,20 +659,20 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
                 if (feedItems.size() > 0) {
                     feedAdapter.setShowLoader(true);
                 } else if (!feedSource.equals("dashboard")) {
-                    pDialog = Navigator.showNewWaitDialog(getActivity(), "");
+                    pDialog = Navigator.showWaitDialog(getActivity(), "");
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             }
 
-            ArrayList<df.RequestParam> getParams = new ArrayList<df.RequestParam>();
+            ArrayList<RequestParam> getParams = new ArrayList<RequestParam>();
             JSONObject postMethodParams = new JSONObject();
 
-            getParams.add(new ef.NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new ef.NameValuePair("appId", Navigator.appId));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
 
             if (userId != null) {
-                getParams.add(new ef.NameValuePair("user_id", userId));
+                getParams.add(new RequestParam("user_id", userId));
             }
 
             String method, service, baseService;
@@ -714,17 +716,17 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
                 params.getParams = getParams;
                 params.postParams = postMethodParams;
 
-                Navigator.currentServiceName = baseService;
+                Navigator.pendingGradeName = baseService;
 
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
 
                 // Same condition under which pDialog was created, so the task only receives a
                 // dialog that exists.
                 if (feedItems.size() < 1 && !feedSource.equals("dashboard")) {
-                    apiRequestTask.setProgressDialog(pDialog);
+                    apiRequestTask.setDialog(pDialog);
                 }
 
-                apiRequestTask.setResponseListener(this);
+                apiRequestTask.setListener(this);
                 apiRequestTask.serviceName = baseService;
 
                 apiRequestTask.execute(params);
@@ -829,13 +831,13 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onRequestCompleted(String resultString, String serviceGroup, Navigator.ApiRequest params, String urlParams) {
-        onServiceSuccess(resultString, serviceGroup, "", urlParams, null);
+    public void onRequestSucceeded(String resultString, String serviceGroup, Navigator.ApiRequest params, String urlParams) {
+        onFeedRequestSucceeded(resultString, serviceGroup, "", urlParams, null);
     }
 
     @Override
-    public void onServiceSuccess(String resultString, String serviceGroup, String extra, String extraParams, Object object) {
-        new x5.f_2();
+    public void onFeedRequestSucceeded(String resultString, String serviceGroup, String extra, String extraParams, Object object) {
+        new Gson();
 
         progressBar.setVisibility(View.GONE);
 
@@ -862,7 +864,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
 
             NewsFeedDatabase newsFeedDatabase = new NewsFeedDatabase();
             // The offset is taken before pageNumber is incremented, so it matches the start that
-            // was requested. Results come back through onTotalCountReceived and onNewsFeedsLoaded.
+            // was requested. Results come back through onTotalReceived and onNewsFeedLoaded.
             newsFeedDatabase.saveNewsFeedResponse(getActivity(), resultString, String.valueOf(pageNumber * pageSize), Navigator.pageSizeSmall, this, this, feedSource);
 
             pageNumber++;
@@ -872,7 +874,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     }
 
     @Override
-    public void onServiceError(String resultString, String serviceGroup, String extraParams, String extra, String message, int statusCode, Object data) {
+    public void onFeedRequestFailed(String resultString, String serviceGroup, String extraParams, String extra, String message, int statusCode, Object data) {
         feedAdapter.setShowLoader(false);
         progressBar.setVisibility(View.GONE);
 
@@ -904,11 +906,11 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     }
 
     /**
-     * Arguments are forwarded by position to onServiceError, with null data.
+     * Arguments are forwarded by position to onFeedRequestFailed, with null data.
      */
     @Override
     public void onRequestFailed(String message, String serviceGroup, Navigator.ApiRequest params, String extra, String statusCode, int numRequest) {
-        onServiceError(message, serviceGroup, "", extra, statusCode, numRequest, null);
+        onFeedRequestFailed(message, serviceGroup, "", extra, statusCode, numRequest, null);
     }
 
     /**
@@ -916,14 +918,14 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
      * NumberFormatException.
      */
     @Override
-    public void onTotalCountReceived(String totalCount) {
+    public void onTotalReceived(String totalCount) {
         if (totalCount != null && !totalCount.equals("")) {
             this.totalCount = Integer.valueOf(totalCount);
         }
     }
 
     @Override
-    public void onNewsFeedsLoaded(List<NewsFeed> newsFeeds) {
+    public void onNewsFeedLoaded(List<NewsFeed> newsFeeds) {
         updateNotificationBadge();
         // refreshAdapter reads isPullRefresh to decide whether to build a new adapter. The flag
         // must be cleared only after that call.
@@ -966,7 +968,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
         String name = mainActivity.getSupportFragmentManager().getBackStackEntryAt(mainActivity.getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
         Fragment fragment = mainActivity.getSupportFragmentManager().findFragmentByTag(name);
         if (fragment instanceof NetworkParentFragment) {
-            View view = ((NetworkParentFragment) fragment).tabsAdapter.tabLayout.B(2).e();
+            View view = ((NetworkParentFragment) fragment).tabsAdapter.tabLayout.getTabAt(2).getCustomView();
             if (view != null) {
                 TextView count = (TextView) view.findViewById(R.id.tv_notification_count);
                 // The stored notification count must be empty or numeric.

@@ -11,9 +11,9 @@ import com.rey.material.widget.SnackBar;
 
 import java.util.ArrayList;
 
-import nf.BackHandler;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import network.FeedDetailFragment;
 
@@ -48,17 +48,17 @@ public class FeedDetailActivity extends BaseActivity implements SnackBarProvider
         else if (fromPush)
             addSupportFragment(detailContainer.getId(), FeedDetailFragment.newInstanceFromId(autoId, fromPush), "FeedsDetailFragment");
 
-        // snackBar is assigned only here, so showMessage must not be called before setupContent.
+        // snackBar is assigned only here, so showSnackBar must not be called before setupContent.
         snackBar = (SnackBar) findViewById(R.id.main_sn);
     }
 
     @Override
-    public void showMessage(String message)
+    public void showSnackBar(String message)
     {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FeedDetailActivity extends BaseActivity implements SnackBarProvider
             {
                 return;
             }
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
             Fragment f = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
@@ -87,7 +87,7 @@ public class FeedDetailActivity extends BaseActivity implements SnackBarProvider
             // With an empty stack, back does nothing.
             if (f != null && f instanceof BackHandler)
             {
-                ((BackHandler) f).handleBackPressed();
+                ((BackHandler) f).onBackPressed();
                 finish();
             }
         }
@@ -110,9 +110,9 @@ public class FeedDetailActivity extends BaseActivity implements SnackBarProvider
         toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         enableBackArrow();
-        getSupportActionBar().r(true); // show or hide the default home button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show or hide the default home button
 
-        getSupportActionBar().v(R.drawable.back_arrow); //Setting custom Back_Arrow drawable
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow); //Setting custom Back_Arrow drawable
 
         setTitle(getString(R.string.feed_detail_network));
 

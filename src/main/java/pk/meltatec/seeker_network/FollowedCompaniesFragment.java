@@ -33,7 +33,7 @@ import java.util.List;
 
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
-import interfaces.ToolbarHost;
+import nf.ToolbarHost;
 
 import network.ProfileBundleBuilder;
 
@@ -41,19 +41,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import param.NameValuePair;
+import params.RequestParam;
 
 import pk.meltatec.models.EventBusModels.EventBusConnectionAndCompaniesCountModel;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowCompanies;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowedCompany;
-import pk.meltatec.models.com.followunfollowCompanies.FollowUnfollowCompanies;
+import pk.meltatec.models.followunfollowCompanies.FollowUnfollowCompanies;
 import pk.meltatec.seeker.ApiRequestTask;
 import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
-import request.RequestParam;
 
 /**
  * Paged list of followed companies, in two modes chosen by the "from" argument. In "publicProfile"
@@ -106,9 +107,9 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
 
     private void showMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void bindViews(View view) {
@@ -147,7 +148,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
             adapter.setProfileOwnerId(wallId);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -169,10 +170,10 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         final JSONObject postData = new JSONObject();
         JSONArray jsonArr = new JSONArray();
         try {
-            getParams.add(new NameValuePair("user_id", userSession.getUserId()));
-            getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            getParams.add(new NameValuePair("appId", Navigator.appId));
-            getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            getParams.add(new RequestParam("user_id", userSession.getUserId()));
+            getParams.add(new RequestParam("appKey", Navigator.clientKey));
+            getParams.add(new RequestParam("appId", Navigator.appId));
+            getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
             // The payload carries company_id and action_name in plain form. It also carries, under
             // company_action, a Base64 copy of a one-element array holding those two fields.
@@ -200,14 +201,14 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
         apiRequestTask.setDialog(dialogSaveJob);
-        apiRequestTask.setResponseListener(this);
+        apiRequestTask.setListener(this);
         apiRequestTask.gradeName = gradeName;
 
         apiRequestTask.execute(apiRequest);
     }
 
     @Override
-    public void onRequestError(String failedStatusCodeFromServer, String GradeName, Navigator.ApiRequest apiRequest, String response, String errorMessage, int failureReason) {
+    public void onRequestFailed(String failedStatusCodeFromServer, String GradeName, Navigator.ApiRequest apiRequest, String response, String errorMessage, int failureReason) {
         if (destroyed) {
             return;
         }
@@ -251,10 +252,10 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         String gradeName;
         String methodName;
 
-        getParams.add(new NameValuePair("user_id", userSession.getUserId()));
-        getParams.add(new NameValuePair("appKey", Navigator.clientKey));
-        getParams.add(new NameValuePair("appId", Navigator.appId));
-        getParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("user_id", userSession.getUserId()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
         if (fromScreen.equals("publicProfile")) {
             gradeName = getResources().getString(R.string.rest_get_user_wall);
             methodName = "POST";
@@ -286,8 +287,8 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
 
         ApiRequestTask apiRequestTask = new ApiRequestTask();
         apiRequestTask.setDialog(dialogUnfollowCompany1);
-        apiRequestTask.setResponseListener(this);
-        apiRequestTask.setDialogCloseListener(new DismissCancelListener() {
+        apiRequestTask.setListener(this);
+        apiRequestTask.setDismissListener(new DismissCancelListener() {
             @Override
             public void onDialogClosed(DialogInterface dialog, int which) {
                 // A dialog close reported with which equal to 2 leaves the screen through the
@@ -378,7 +379,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void setupTitle() {
+    public void updateTitle() {
         if (getActivity() == null || fromScreen.equals("publicProfile")) {
             return;
         }
@@ -424,8 +425,8 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         View rootView = inflater.inflate(R.layout.my_connection_layout, container, false);
         Navigator.logScreenView(getActivity(), getClass().getSimpleName());
         userSession = new UserSession(getActivity());
-        ((BaseActivity) getActivity()).s0();
-        setupTitle();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
+        updateTitle();
         bindViews(rootView);
 
         setupScrollListener();
@@ -456,7 +457,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         int id = item.getItemId();
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (getActivity().getSupportFragmentManager().q0() > 0) {
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getActivity().onBackPressed();
                     return true;
                 }
@@ -471,15 +472,15 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onRequestSuccess(String jsonResult, String gradeName, Navigator.ApiRequest apiRequest, String parseInputType) {
+    public void onRequestSucceeded(String jsonResult, String gradeName, Navigator.ApiRequest apiRequest, String parseInputType) {
         if (destroyed) {
             return;
         }
 
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
         if (gradeName.equalsIgnoreCase(getResources().getString(R.string.rest_get_follow_companies)) || gradeName.equalsIgnoreCase(getResources().getString(R.string.rest_get_user_wall))) {
             loading = false;
-            FollowCompanies followCompanies = parser.i(jsonResult, FollowCompanies.class);
+            FollowCompanies followCompanies = parser.fromJson(jsonResult, FollowCompanies.class);
             // pageIndex advances on every successful list response, even an empty one.
             pageIndex++;
 
@@ -537,7 +538,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
                 countText.setText(followCompanies.getResponse().getData().getTotal() + " " + getResources().getString(R.string.followed_companies));
             }
         } else if (gradeName.equalsIgnoreCase(getResources().getString(R.string.rest_post_follow_unfollow_company))) {
-            FollowUnfollowCompanies followUnfollowCompanies = parser.i(jsonResult, FollowUnfollowCompanies.class);
+            FollowUnfollowCompanies followUnfollowCompanies = parser.fromJson(jsonResult, FollowUnfollowCompanies.class);
             // A non-empty result list counts as success. The row is removed, the count goes down
             // by one but never below 0, and the new count is saved to the session and posted on
             // the event bus.
@@ -549,7 +550,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
                 }
 
                 if (adapter != null) {
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
 
                 if (Integer.valueOf(totalCompanies) > 0) {
@@ -563,16 +564,16 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
                 }
 
                 if (!String.valueOf(totalCompanies).equals("")) {
-                    UserSession.getInstance(getActivity()).setFollowedCompaniesCount(String.valueOf(totalCompanies));
+                    UserSession.getInstance(getActivity()).setCompaniesCount(String.valueOf(totalCompanies));
                     // bus event
-                    ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("", String.valueOf(totalCompanies)));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", String.valueOf(totalCompanies)));
                 }
 
-                Fragment fragment = getActivity().getSupportFragmentManager().j0(getActivity().getSupportFragmentManager().p0(getActivity().getSupportFragmentManager().q0() - 2).getName());
+                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
                 if (fragment != null && fragment instanceof NetworkParentFragment) {
                     DashboardFeedFragment firstFragment = (DashboardFeedFragment) ((NetworkParentFragment) fragment).getFragments().get(0);
                     if (firstFragment instanceof DashboardFeedFragment) {
-                        firstFragment.feedAdapter.j();
+                        firstFragment.feedAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -586,12 +587,12 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
 
     // setup pagination
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int totalItemCount = recyclerView.getLayoutManager().Y();
-                int visibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).e2();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
+                int visibleItemPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (visibleItemPos == totalItemCount - 1) {
 
                     // A next page is requested only when no load is in flight and more rows remain

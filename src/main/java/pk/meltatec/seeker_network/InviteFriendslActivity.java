@@ -16,9 +16,9 @@ import java.util.List;
 
 import app.companies.InviteContactsFragment;
 
-import nf.BackHandler;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import app.core.FieldListener;
 
@@ -44,12 +44,12 @@ public class InviteFriendslActivity extends BaseActivity implements SnackBarProv
     }
 
     @Override
-    public void showMessage(String message)
+    public void showSnackBar(String message)
     {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class InviteFriendslActivity extends BaseActivity implements SnackBarProv
             {
                 return;
             }
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0)
         {
             Fragment f = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
@@ -77,11 +77,11 @@ public class InviteFriendslActivity extends BaseActivity implements SnackBarProv
             // With a single entry, a BackHandler fragment handles back and the activity stays
             // open.
             if (f != null && f instanceof BackHandler)
-                ((BackHandler) f).handleBackPressed();
+                ((BackHandler) f).onBackPressed();
         } else
         {
             // Only an empty back stack finishes the activity.
-            getSupportFragmentManager().e1();
+            getSupportFragmentManager().popBackStack();
             finish();
         }
     }
@@ -96,9 +96,9 @@ public class InviteFriendslActivity extends BaseActivity implements SnackBarProv
         toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         enableBackArrow();
-        getSupportActionBar().r(true); // show or hide the default home button
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true); // show or hide the default home button
 
-        getSupportActionBar().v(R.drawable.back_arrow); //Setting custom Back_Arrow drawable
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow); //Setting custom Back_Arrow drawable
 
         setTitle(getString(R.string.invite_contacts_title_network));
 

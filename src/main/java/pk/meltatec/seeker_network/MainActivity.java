@@ -15,8 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.MessageCallback;
-import host.SnackBarProvider;
-import host.ToolbarHost;
+import interfaces.SnackBarProvider;
+import nf.ToolbarHost;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import network.ContactRequestFragment;
 import network.PostFeedFragment;
 
@@ -44,7 +47,7 @@ import app.widget.ConnectivityMonitor;
  * listens on the default EventBus for count and list updates.
  */
 public class MainActivity extends BaseActivity implements SnackBarProvider, MessageCallback, ToolbarHost,
-        h9.b_2.a_2, h9.h_2.d_2, ConnectivityMonitor.ConnectivityListener {
+        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, ConnectivityMonitor.ConnectivityListener {
 
     //fragments
     public NavigationDrawerFragment navigationDrawerFragment;
@@ -99,7 +102,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         setupRecommendationFragment();
 
         fragments = new ArrayList<>();
-        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().i0(R.id.fragment_drawer);
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
         // Set up the drawer.
         navigationDrawerFragment.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar, R.id.fragmentParent);
         // The drawer starts closed and disabled. openSection disables it again, and nothing in
@@ -124,11 +127,11 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         snackBar = (SnackBar) findViewById(R.id.main_sn);
     }
 
-    @Override public void showMessage(String message) {
+    @Override public void showSnackBar(String message) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -143,8 +146,8 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             // trim().
             String id = extra.getString("statusId").trim();
             int pos = extra.getInt("shareFeedPosition", 0);
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                    getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                    getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (fragment != null) {
                 DashboardFeedFragment feedFragment = null;
                 if (fragment instanceof NetworkParentFragment) {
@@ -156,13 +159,13 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
 
                 if (feedFragment != null) {
                     if (feedFragment.feedAdapter != null) {
-                        feedFragment.feedAdapter.j();
+                        feedFragment.feedAdapter.notifyDataSetChanged();
                     }
                 }
             }
         } else if (requestCode == 112) {
             // Unlike request 110, the fragment is looked up here before data is checked for null.
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (data == null) {
                 return;
             }
@@ -179,8 +182,8 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
     }
 
     @Override public void onBackPressed() {
-        Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                getSupportFragmentManager().q0() - 1).getName());
+        Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         if (fragment != null) {
             // On the root fragment, back first returns the pager to page 0 and only finishes from
             // page 0. finish() is called directly rather than super.onBackPressed().
@@ -191,11 +194,11 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                     ((NetworkParentFragment)fragment).viewPager.setCurrentItem(0);
                 }
             } else {
-                // The entry at q0() - 2 is read before e1() runs. The cast below assumes it is a
+                // The entry at getBackStackEntryCount() - 2 is read before popBackStack() runs. The cast below assumes it is a
                 // NetworkParentFragment, the only fragment whose appBar openSection hides.
-                Fragment layoutFragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                        getSupportFragmentManager().q0() - 2).getName());
-                getSupportFragmentManager().e1();
+                Fragment layoutFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                        getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
+                getSupportFragmentManager().popBackStack();
                 // This undoes showToolbarTitle, which made both views visible when a section was
                 // opened.
                 toolbarAnimateView.setVisibility(View.GONE);
@@ -228,9 +231,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
     /**
      * The emojicon is forwarded to every PostFeedFragment in the current root's fragment list.
      */
-    @Override public void z(i9.a_2 emojicon) {
-        Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                getSupportFragmentManager().q0() - 1).getName());
+    @Override public void onEmojiconClicked(Emojicon emojicon) {
+        Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         if (fragment != null) {
             if (fragment instanceof NetworkParentFragment) {
                 fragments = ((NetworkParentFragment) fragment).getFragments();
@@ -248,12 +251,12 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
     }
 
     /**
-     * Backspace is forwarded the same way as z, with the same fallback to the previously captured
+     * Backspace is forwarded the same way as onEmojiconClicked, with the same fallback to the previously captured
      * list.
      */
     @Override public void onEmojiconBackspaceClicked(View v) {
-        Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                getSupportFragmentManager().q0() - 1).getName());
+        Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         if (fragment != null) {
             if (fragment instanceof NetworkParentFragment) {
                 fragments = ((NetworkParentFragment) fragment).getFragments();
@@ -281,7 +284,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
                 UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
             }
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             DashboardFeedFragment feedFragment = null;
             if (fragment != null) {
                 if (fragment instanceof NetworkParentFragment) {
@@ -344,12 +347,12 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                 }
 
                 // The feed is refreshed even when no id matched.
-                feedFragment.feedAdapter.j();
+                feedFragment.feedAdapter.notifyDataSetChanged();
             }
             return;
         } else if (message != null && message.getType() != null && message.getType().equalsIgnoreCase("update_accept_reject_request_list")) {
             if (message.getRequestId() != null && !message.getRequestId().equalsIgnoreCase("") && message.getAction() != null && !message.getAction().equalsIgnoreCase("")) {
-                Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+                Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
                 if (fragment != null) {
                     if (fragment instanceof NetworkParentFragment) {
                         // Index 1 of getFragments() is taken to be the ContactRequestFragment,
@@ -388,7 +391,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             return;
         } else if (message != null && message.getType() != null && message.getType().equalsIgnoreCase("update_accept_reject_request_list")) {
             if (message.getRequestId() != null && !message.getRequestId().equalsIgnoreCase("") && message.getAction() != null && !message.getAction().equalsIgnoreCase("")) {
-                Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+                Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
                 if (fragment != null) {
                     if (fragment instanceof NetworkParentFragment) {
                         ContactRequestFragment contactRequestFragment = (ContactRequestFragment) ((NetworkParentFragment) fragment).getFragments().get(1);
@@ -425,7 +428,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
                 UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
             }
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (fragment != null) {
                 ConnectionsFragment2 connectionsFragment = null;
                 if (fragment instanceof ConnectionsFragment2) {
@@ -444,7 +447,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                 }
 
                 if (connectionsFragment != null && connectionsFragment.adapter != null) {
-                    connectionsFragment.adapter.j();
+                    connectionsFragment.adapter.notifyDataSetChanged();
                 }
 
                 if (connectionsFragment != null && connectionsFragment.connectionCount != null) {
@@ -460,8 +463,8 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                 }
             }
 
-            // The feed to refresh sits under the connections screen, at q0() - 2.
-            Fragment dashboardFragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 2).getName());
+            // The feed to refresh sits under the connections screen, at getBackStackEntryCount() - 2.
+            Fragment dashboardFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
             DashboardFeedFragment feedFragment = null;
             if (fragment != null) {
                 if (dashboardFragment instanceof NetworkParentFragment) {
@@ -470,7 +473,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
 
                 if (feedFragment != null) {
                     if (feedFragment.feedAdapter != null) {
-                        feedFragment.feedAdapter.j();
+                        feedFragment.feedAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -482,7 +485,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
                 UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
             }
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
 
             if (fragment != null) {
                 FollowedCompaniesFragment companiesFragment = null;
@@ -501,10 +504,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                 if (companiesFragment != null) {
                     if (companiesFragment.adapter != null) {
                         companiesFragment.adapter.removeCompany(message.getRequestId());
-                        companiesFragment.adapter.e();
-                        // When e() returns 0 after the removal, the list is fetched again starting
+                        companiesFragment.adapter.getItemCount();
+                        // When getItemCount() returns 0 after the removal, the list is fetched again starting
                         // from "0".
-                        if (companiesFragment.adapter.e() == 0) {
+                        if (companiesFragment.adapter.getItemCount() == 0) {
                             companiesFragment.fetchCompanies("0");
                         }
                         // totalCompanies follows the stored count. parseInt throws if that count
@@ -518,7 +521,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             // For this type the event reuses fields: getRelConnectionCount() carries the new
             // comment count, and getConnectionFailureId() carries the feed item's auto_id.
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
-                Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+                Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
                 if (fragment != null) {
                     DashboardFeedFragment dashboardFeedFragment = null;
                     if (fragment instanceof NetworkParentFragment) {
@@ -533,7 +536,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                         }
                     }
                     if (dashboardFeedFragment.feedAdapter != null) {
-                        dashboardFeedFragment.feedAdapter.j();
+                        dashboardFeedFragment.feedAdapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -547,21 +550,21 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             if (message != null && message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
                 UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
             }
-            Fragment fragment = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(getSupportFragmentManager().q0() - 1).getName());
+            Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (fragment != null) {
                 DashboardFeedFragment feedFragment = null;
                 if (fragment instanceof NetworkParentFragment) {
                     feedFragment = (DashboardFeedFragment) ((NetworkParentFragment) fragment).getFragments().get(0);
                 } else if (fragment instanceof FollowedCompaniesFragment) {
                     // From the followed-companies screen, the feed lives in the
-                    // NetworkParentFragment at q0() - 2.
-                    feedFragment = (DashboardFeedFragment) ((NetworkParentFragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                            getSupportFragmentManager().q0() - 2).getName())).getFragments().get(0);
+                    // NetworkParentFragment at getBackStackEntryCount() - 2.
+                    feedFragment = (DashboardFeedFragment) ((NetworkParentFragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                            getSupportFragmentManager().getBackStackEntryCount() - 2).getName())).getFragments().get(0);
                 }
 
                 if (feedFragment != null) {
                     if (feedFragment.feedAdapter != null) {
-                        feedFragment.feedAdapter.j();
+                        feedFragment.feedAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -584,8 +587,8 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
      * instead.
      */
     public void openSection(String id, String fragmentTag, String type) {
-        Fragment f = (Fragment) getSupportFragmentManager().j0(getSupportFragmentManager().p0(
-                getSupportFragmentManager().q0() - 1).getName());
+        Fragment f = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(
+                getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
 
         if (fragmentTag.equalsIgnoreCase("FollowCompaniesNetworkFragment")) {
             if (f != null) {
@@ -682,16 +685,16 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         snackBar = (SnackBar) findViewById(R.id.main_sn);
 
         setupWindow();
-        Z(toolbar);
-        R().t(true);
-        R().v(R.drawable.back_arrow);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
     }
 
     @Override public void setToolbarVisibility(int visibility) {
     }
 
     /**
-     * This also makes both toolbar views visible; setTitle routes through here.
+     * This also makes both toolbar views visible; setToolbarTitle routes through here.
      */
     public void showToolbarTitle(String title) {
         toolbar.setVisibility(View.VISIBLE);
@@ -703,7 +706,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         return snackBar;
     }
 
-    @Override public void setTitle(String title) {
+    @Override public void setToolbarTitle(String title) {
         showToolbarTitle(title);
     }
 }

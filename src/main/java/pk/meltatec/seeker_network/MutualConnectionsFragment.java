@@ -29,18 +29,16 @@ import java.util.List;
 import app.adapters.ConnectionsAdapter;
 import app.core.UserSession;
 import params.RequestParam;
-import pairs.NameValuePair;
 import network.ProfileBundleBuilder;
 import callbacks.ConnectionsListener;
-import callbacks.SnackBarProvider;
-import callbacks.TitledFragment;
-import callbacks.ToolbarHost;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
+import nf.ToolbarHost;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonParser;
-
+import com.google.gson.Gson;
 import pk.meltatec.models.ConnectionsNetworkModel.Contact;
 import pk.meltatec.models.ConnectionsNetworkModel.Contact_;
 import pk.meltatec.seeker.ApiRequestTask;
@@ -99,9 +97,9 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
 
     private void showMessage(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     private void initViews(View rootView) {
@@ -135,12 +133,12 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
             adapter = new ConnectionsAdapter(getActivity(), this, contacts);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onRequestError(String response, String apiName, Navigator.ApiRequest apiRequest, String pendingTag, String message, int errorCode) {
+    public void onRequestFailed(String response, String apiName, Navigator.ApiRequest apiRequest, String pendingTag, String message, int errorCode) {
 
         // Responses that arrive after onDestroy are dropped so destroyed views are not touched.
         if (destroyed != true) {
@@ -170,10 +168,10 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
             progressBar.setVisibility(View.VISIBLE);
             ArrayList<RequestParam> headers = new ArrayList<>();
             JSONObject postData = new JSONObject();
-            headers.add(new NameValuePair("user_id", userSession.getUserId()));
-            headers.add(new NameValuePair("appKey", Navigator.clientKey));
-            headers.add(new NameValuePair("appId", Navigator.appId));
-            headers.add(new NameValuePair("lang", Navigator.getLanguage()));
+            headers.add(new RequestParam("user_id", userSession.getUserId()));
+            headers.add(new RequestParam("appKey", Navigator.clientKey));
+            headers.add(new RequestParam("appId", Navigator.appId));
+            headers.add(new RequestParam("lang", Navigator.getLanguage()));
             String function = getResources().getString(R.string.rest_get_mutual_connection_public_profile);
             try {
                 postData.put("start", offset);
@@ -375,15 +373,15 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
     }
 
     private void setupScrollListener() {
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // loads the next page once the end of the list is reached
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int visibleItemCount = recyclerView.getLayoutManager().Y();
+                int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItem = layoutManager.e2();
+                int firstVisibleItem = layoutManager.findLastVisibleItemPosition();
                 if (firstVisibleItem == visibleItemCount - 1) {
                     // Skipped while a load is in flight or once every contact is loaded.
                     // totalCount is set by the first successful response.
@@ -420,7 +418,7 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (getActivity().getSupportFragmentManager().q0() > 0) {
+            if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                 getActivity().onBackPressed();
                 return true;
             }
@@ -429,14 +427,14 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onRequestSuccess(String response, String apiName, Navigator.ApiRequest apiRequest, String tag) {
+    public void onRequestSucceeded(String response, String apiName, Navigator.ApiRequest apiRequest, String tag) {
         // Responses that arrive after onDestroy are ignored.
         if (destroyed) {
             return;
         } else {
 
             progressBar.setVisibility(View.GONE);
-            JsonParser parser = new JsonParser();
+            Gson parser = new Gson();
             if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_get_mutual_connection_public_profile))) {
                 contactResponse = parser.fromJson(response,
                         Contact.class);
@@ -464,7 +462,7 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
                 if (Integer.valueOf(contactResponse.
                         getResponse().getData().getTotal()) > 0) {
                     // show the mutual connection count in the first tab title of the parent fragment
-                    Fragment home = getFragmentManager().j0(getFragmentManager().p0(getFragmentManager().q0() - 1).getName());
+                    Fragment home = getFragmentManager().findFragmentByTag(getFragmentManager().getBackStackEntryAt(getFragmentManager().getBackStackEntryCount() - 1).getName());
                     if (home != null) {
                         ConnectionsMainFragment connectionsMainFragment = (ConnectionsMainFragment) home;
 
@@ -475,7 +473,7 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
                                 connectionsMainFragment.pagerAdapter.insertTitle(0, getString(R.string.mutual) +
                                         "(" + contactResponse.
                                         getResponse().getData().getTotal() + ")");
-                                connectionsMainFragment.pagerAdapter.j();
+                                connectionsMainFragment.pagerAdapter.notifyDataSetChanged();
                             }
                         }
                     }

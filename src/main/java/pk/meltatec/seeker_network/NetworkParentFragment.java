@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.core.UserSession;
 import network.ContactRequestFragment;
 import network.NotificationsFragment;
-import callbacks.SnackBarProvider;
+import interfaces.SnackBarProvider;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 
@@ -85,11 +85,11 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
         return fragment;
     }
     @Override
-    public void showMessage(String message) {
+    public void showSnackBar(String message) {
         Navigator.hideKeyboard(getActivity());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
 
     }
 
@@ -106,9 +106,9 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
         currentTab = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i == 0) {
-                tabLayout.B(i).o(tabsAdapter.createTabView(null, i, false, true));
+                tabLayout.getTabAt(i).setCustomView(tabsAdapter.createTabView(null, i, false, true));
             } else {
-                tabLayout.B(i).o(tabsAdapter.createTabView(null, i, false, false));
+                tabLayout.getTabAt(i).setCustomView(tabsAdapter.createTabView(null, i, false, false));
             }
         }
     }
@@ -126,12 +126,12 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
         if (activity == null) { // fragment is not attached to an activity
             return;
         }
-        final Fragment home = activity.getSupportFragmentManager().j0(activity.getSupportFragmentManager().p0(activity.getSupportFragmentManager().q0() - 1).getName());
+        final Fragment home = activity.getSupportFragmentManager().findFragmentByTag(activity.getSupportFragmentManager().getBackStackEntryAt(activity.getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         if (home instanceof NetworkParentFragment) {
 
             // Index 2 is the third tab, the NotificationsFragment added last in onCreateView.
-            TabLayout.Tab tab = ((NetworkParentFragment) home).tabsAdapter.tabLayout.B(2);
-            View v = tab.e();
+            TabLayout.Tab tab = ((NetworkParentFragment) home).tabsAdapter.tabLayout.getTabAt(2);
+            View v = tab.getCustomView();
             if (v != null) {
                 TextView counterView = (TextView) v.findViewById(R.id.tv_notification_count);
                 // An empty count hides the badge. Otherwise the string is parsed as an integer, so
@@ -216,7 +216,7 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
              framentData.putString("data", name);
              fragment.setArguments(framentData);
              tabsAdapter.addFragment(fragment, name);
-             tabsAdapter.j();
+             tabsAdapter.notifyDataSetChanged();
              refreshTabs();
          }
 

@@ -1,5 +1,6 @@
 package pk.meltatec.seeker_network;
 
+import params.RequestParam;
 import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,12 +27,14 @@ import pk.meltatec.models.EventBusModels.EventBusConnectionAndCompaniesCountMode
 import pk.meltatec.models.ExtraParamModel;
 import pk.meltatec.models.LikesUnlikeNewsFeed.LikesUnlikeModel;
 import pk.meltatec.models.LikesUnlikeNewsFeed.LikesUnlikeNewsFeed;
-import pk.meltatec.models.com.followunfollowCompanies.FollowUnfollowCompanies;
+import pk.meltatec.models.followunfollowCompanies.FollowUnfollowCompanies;
 import pk.meltatec.models.database.NewsFeedLog;
 import pk.meltatec.seeker.ApiRequestTask;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * IntentService that drains the pending news feed actions in NewsFeedDatabase on its worker
@@ -185,7 +188,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
     @Override
     public void onRequestFailed(String errorCode, String requestName, final Navigator.ApiRequest request,
                                 String message, String pendingID, int type) {
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
 
         // Likes and comments are sent as one batched request, so a failure counts against every
         // pending log of that method. For likes, only logs of the current like type are counted.
@@ -216,7 +219,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
             if (NewsFeedDatabase.getApiFailureCount(context, logId) == 0) {
                 List<NewsFeedLog> newsFeedLogList = NewsFeedDatabase.getNewsFeedLogById(context, logId);
                 if (newsFeedLogList != null && newsFeedLogList.size() > 0) {
-                    ExtraParamModel extraParamModel = parser.i(newsFeedLogList.get(0).getExtra_params(), ExtraParamModel.class);
+                    ExtraParamModel extraParamModel = parser.fromJson(newsFeedLogList.get(0).getExtra_params(), ExtraParamModel.class);
                     if (extraParamModel.getBody() != null && !extraParamModel.getBody().equals("")) {
                         JSONObject jsonBody;
                         try {
@@ -242,7 +245,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                                 sharedCompanyId = jsonBody.getString("company_id");
 
                             if (!sharedCompanyId.equalsIgnoreCase("")) {
-                                ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company_failure", "", "", sharedCompanyId, ""));
+                                EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company_failure", "", "", sharedCompanyId, ""));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -261,7 +264,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
             if (NewsFeedDatabase.getApiFailureCount(context, logId) == 0) {
                 List<NewsFeedLog> newsFeedLogList = NewsFeedDatabase.getNewsFeedLogById(context, logId);
                 if (newsFeedLogList != null && newsFeedLogList.size() > 0) {
-                    ExtraParamModel extraParamModel = parser.i(newsFeedLogList.get(0).getExtra_params(), ExtraParamModel.class);
+                    ExtraParamModel extraParamModel = parser.fromJson(newsFeedLogList.get(0).getExtra_params(), ExtraParamModel.class);
                     if (extraParamModel.getBody() != null && !extraParamModel.getBody().equals("")) {
                         JSONObject jsonBody;
                         try {
@@ -283,7 +286,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                                 ex.printStackTrace();
                             }
 
-                            ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("send_friend_request_company_failure", "", "", "", requestId));
+                            EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("send_friend_request_company_failure", "", "", "", requestId));
 
 
                         } catch (JSONException e) {
@@ -320,14 +323,14 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
         // user_id is added only for a non-empty session user. appKey, appId and lang are always
         // sent.
-        ArrayList<df.a_2> getParams = new ArrayList<>();
+        ArrayList<RequestParam> getParams = new ArrayList<>();
         if (session.getUserId() != null && !session.getUserId().equals("")) {
-            getParams.add(new ef.a_2("user_id", session.getUserId()));
+            getParams.add(new RequestParam("user_id", session.getUserId()));
 
         }
-        getParams.add(new ef.a_2("appKey", Navigator.appKey));
-        getParams.add(new ef.a_2("appId", Navigator.appId));
-        getParams.add(new ef.a_2("lang", Navigator.getLanguage()));
+        getParams.add(new RequestParam("appKey", Navigator.clientKey));
+        getParams.add(new RequestParam("appId", Navigator.appId));
+        getParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
         try {
             // Perform Request
@@ -397,9 +400,9 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 likeType=newsFeedLog.getLike_type();
                 feedId = newsFeedLog.getFeedID();
                 localId = newsFeedLog.getLocal_id();
-                x5.f_2 httpParser = new x5.f_2();
+                Gson httpParser = new Gson();
 
-                ExtraParamModel extraParamModel = httpParser.i(currentLog.getExtra_params(), ExtraParamModel.class);
+                ExtraParamModel extraParamModel = httpParser.fromJson(currentLog.getExtra_params(), ExtraParamModel.class);
 
                 if (extraParamModel.getBody() == null || extraParamModel.getBody().equals("")) {
 
@@ -460,11 +463,11 @@ public class NewsFeedService extends IntentService implements ResponseListener {
     @Override
     public void onRequestSucceeded(String json, String requestName, Navigator.ApiRequest request,
                                    String pendingID) {
-        x5.f_2 parser = new x5.f_2();
+        Gson parser = new Gson();
 
         if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_like))) {
 
-            LikesUnlikeNewsFeed likesUnlikeModel = parser.i(
+            LikesUnlikeNewsFeed likesUnlikeModel = parser.fromJson(
                     json, LikesUnlikeNewsFeed.class);
 
             // The type is taken from the first result. Requests are batched per like type, so the
@@ -481,13 +484,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 // The joined ids are handed to the likes provider under a key that depends on
                 // whether statuses or comments were liked.
                 if (type.equalsIgnoreCase("status")) {
-                    String sourceIds = parser.q(updatedFeedIds);
+                    String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_feed_Ids", sourceIds);
                     getContentResolver().update(NewsFeedDatabase.LIKES_URI, values, null, null);
                 }else if(type.equalsIgnoreCase("comment")){
 
-                    String sourceIds = parser.q(updatedFeedIds);
+                    String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_comment_Ids", sourceIds);
                     getContentResolver().update(NewsFeedDatabase.LIKES_URI, values, null, null);
@@ -497,20 +500,20 @@ public class NewsFeedService extends IntentService implements ResponseListener {
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_comment))) {
 
-            AddNewsFeedComment addNewsFeedComment = parser.i(
+            AddNewsFeedComment addNewsFeedComment = parser.fromJson(
                     json, AddNewsFeedComment.class);
             NewsFeedDatabase.getNewsFeedLogLocalId(context, logId, feedId);
             List<String> updatedFeeds = handleCommentResults(addNewsFeedComment.getResponse().getAddNewsFeedCommentsModelList(), requestName);
 
             if (updatedFeeds.size() > 0) {
-                String sFeed = parser.q(updatedFeeds);
+                String sFeed = parser.toJson(updatedFeeds);
                 ContentValues values = new ContentValues();
                 values.put("updatedIDs", sFeed);
                 getContentResolver().update(NewsFeedDatabase.COMMENTS_URI, values, null, null);
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_feeds))) {
 
-            FeedDetailResponse feedDetail = parser.i(
+            FeedDetailResponse feedDetail = parser.fromJson(
                     json, FeedDetailResponse.class);
 
             // The provider maps the local post id to the server id only when the server returned
@@ -526,13 +529,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_follow_unfollow_company))) {
-            FollowUnfollowCompanies followUnfollowCompanies = parser.i(json, FollowUnfollowCompanies.class);
+            FollowUnfollowCompanies followUnfollowCompanies = parser.fromJson(json, FollowUnfollowCompanies.class);
 
             // The followed-company total is posted only when results are non-empty and the total
             // is non-blank. The log is removed either way.
             if (followUnfollowCompanies.getResponse().getData().getResultList().size() > 0
                     && followUnfollowCompanies.getResponse().getTotFollowComp() != null && !followUnfollowCompanies.getResponse().getTotFollowComp().equals("")) {
-                ue.c_2.c().m(new EventBusConnectionAndCompaniesCountModel("", "", followUnfollowCompanies.getResponse().getTotFollowComp(), "", ""));
+                EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", "", followUnfollowCompanies.getResponse().getTotFollowComp(), "", ""));
             }
 
             NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);

@@ -18,6 +18,10 @@ import app.core.FieldListener;
 
 import interfaces.SnackBarProvider;
 
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
+import io.github.rockerhieu.emojicon.emoji.Emojicon;
+
 import network.PostFeedFragment;
 
 import pk.meltatec.seeker.BaseActivity;
@@ -27,7 +31,7 @@ import pk.meltatec.seeker.R;
 /**
  * Hosts a single PostFeedFragment and forwards emoji input and permission results to it.
  */
-public class PostFeedActivity extends BaseActivity implements SnackBarProvider, h9.b_2.a_2, h9.h_2.d_2 {
+public class PostFeedActivity extends BaseActivity implements SnackBarProvider, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     FrameLayout fragmentContainer;
 
@@ -53,9 +57,9 @@ public class PostFeedActivity extends BaseActivity implements SnackBarProvider, 
     @Override
     public void showSnackBar(String message) {
         Navigator.hideKeyboard(getSelf());
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(message);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(message);
+        snackBar.show();
     }
 
     @Override
@@ -145,7 +149,7 @@ public class PostFeedActivity extends BaseActivity implements SnackBarProvider, 
     }
 
     @Override
-    public void z(i9.a_2 emojicon) {
+    public void onEmojiconClicked(Emojicon emojicon) {
         // Relies on the same top back stack entry lookup as the backspace handler.
         Fragment tempFragment = getSupportFragmentManager()
                 .findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1)

@@ -20,22 +20,20 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.PublicProfileAdapter;
+import adapters.ProfileFeedAdapter;
 
 import network.ProfileBundleBuilder;
 
-import callbacks.TitledFragment;
+import interfaces.TitledFragment;
 
 import com.rey.material.widget.SnackBar;
 
-import http.RequestParam;
+import params.RequestParam;
 
-import httpparams.NameValuePair;
 
 import java.util.ArrayList;
 
-import json.JsonParser;
-
+import com.google.gson.Gson;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +56,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 		ResponseListener,TitledFragment {
 	private static final String TAG = ProfessionalInfoFragment.class.getSimpleName();
 	private RecyclerView recyclerView;
-	private PublicProfileAdapter adapter;
+	private ProfileFeedAdapter adapter;
 	View rootView;
 	private SnackBar snackBar;
     private UserSession session;
@@ -81,9 +79,9 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 	 */
 	private void showMessage(String msg) {
 		Navigator.hideKeyboard(getActivity());
-		snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-		snackBar.M(msg);
-		snackBar.H();
+		snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+		snackBar.text(msg);
+		snackBar.show();
 	}
 
 
@@ -106,7 +104,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
     private void setupList() {
 		final SpeedyLinearLayoutManager layoutManager = new SpeedyLinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new PublicProfileAdapter((BaseActivity) getActivity(), profile, "tabbed", wallId);
+		adapter = new ProfileFeedAdapter((BaseActivity) getActivity(), profile, "tabbed", wallId);
 		recyclerView.setAdapter(adapter);
 
 		// Scroll to and highlight the section requested before the list was built
@@ -123,7 +121,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 					@Override
 					public void run() {
 						// The offset is 20 dp in pixels; at a density of 3.0 that is 60 px.
-						layoutManager.E2(position, (int)(20 * dpScale) /* offset */);
+						layoutManager.scrollToPositionWithOffset(position, (int)(20 * dpScale) /* offset */);
 						recyclerView.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -149,10 +147,10 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
             String method;
             ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject json = new JSONObject();
-            params.add(new NameValuePair("appKey", Navigator.clientKey));
-            params.add(new NameValuePair("appId", Navigator.appId));
-            params.add(new NameValuePair("lang", Navigator.getLanguage()));
-            params.add(new NameValuePair("user_id", UserSession.getInstance(getActivity()).getUserId()));
+            params.add(new RequestParam("appKey", Navigator.clientKey));
+            params.add(new RequestParam("appId", Navigator.appId));
+            params.add(new RequestParam("lang", Navigator.getLanguage()));
+            params.add(new RequestParam("user_id", UserSession.getInstance(getActivity()).getUserId()));
 
             // "publicProfile" sends a POST for the wall with wall_id and data_type "prof". Any
             // other value sends a GET with the query parameters only and an empty JSON body.
@@ -176,8 +174,8 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
                 request.postParams = json;
                 Navigator.pendingGradeName = url;
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
-                apiRequestTask.setWaitDialog(waitDialog);
-                apiRequestTask.setResponseListener(this);
+                apiRequestTask.setDialog(waitDialog);
+                apiRequestTask.setListener(this);
                 apiRequestTask.requestUrl = url;
                 Navigator.runApiTask(apiRequestTask, request);
             } catch (Exception e) {
@@ -292,7 +290,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void onSuccess(String result, String tag, Navigator.ApiRequest request, String tag2) {
-        profile = new JsonParser().fromJson(result, PublicProfileModel.class).getResponse();
+        profile = new Gson().fromJson(result, PublicProfileModel.class).getResponse();
         // The empty state is shown only when every counter is present and all are zero. For
         // example, projects 0, languages 0, education 0 and skills 2 shows the list. If any
         // counter is null, the list is shown too.
@@ -347,22 +345,22 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 	
 	// Clears the section highlight once the user drags the list
 	private void addScrollListener() {
-		recyclerView.l(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			// Distance accumulates only while the user drags; any other scroll state resets it to
 			// zero.
 			int scrolledDistance;
 			int scrollState;
 			
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 				
 				scrollState = newState;
 			}
 			
 			@Override
-			public void b(RecyclerView recyclerView, int dx, int dy) {
-				super.b(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				
 				if(scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
 					scrolledDistance += dy;
@@ -375,7 +373,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 				if(adapter.hasHighlight() && Math.abs(scrolledDistance) > (2 + dpScale)) {
 					// An empty section with 0 removes the current highlight.
 					adapter.highlightSection("", 0);
-					adapter.j();
+					adapter.notifyDataSetChanged();
 				}
 			}
 		});

@@ -20,9 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import network.ProfileBundleBuilder;
 
-import callbacks.BackHandler;
-import callbacks.EventRegistry;
-import callbacks.TitledFragment;
+import interfaces.BackHandler;
+import listeners.EventRegistry;
+import interfaces.TitledFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.rey.material.widget.SnackBar;
@@ -63,29 +63,29 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 	private void setupTabs() {
 		tabLayout.setupWithViewPager(viewPager);
 		setTabIcons(tabLayout, adapter);
-		tabLayout.h(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.Tab tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 			
 			@Override
-			public void b(TabLayout.Tab tab) {
+			public void onTabSelected(TabLayout.Tab tab) {
 			}
 			
 			@Override
-			public void c(TabLayout.Tab tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 		});
-		viewPager.c(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			// These flags live in this listener instance, which setupTabs creates on every
 			// onCreateView, so each page loads at most once per view creation.
 			boolean newsFeedLoaded, professionalLoaded, companiesLoaded;
 			@Override
-			public void b(int position, float positionOffset, int positionOffsetPx) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
 			}
 			
 			@Override
-			public void o(int position) {
+			public void onPageSelected(int position) {
 				// Each page is loaded the first time it is selected
 				if(adapter.getTabIcon(position) == 1) {
 					if(!professionalLoaded) {
@@ -123,7 +123,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 			}
 			
 			@Override
-			public void m(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -134,7 +134,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 	 */
 	private Fragment getFragmentAt(ViewPager pager, int position) {
 		String tag = switcherTag(pager.getId(), position);
-		return getFragmentManager().j0(tag);
+		return getFragmentManager().findFragmentByTag(tag);
 	}
 	
 	// Tag under which the pager adapter registers its fragments
@@ -210,7 +210,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 	 */
 	private void setTabIcons(TabLayout tabLayout, PublicProfileTabAdapter adapter) {
 		for(int i = 0; i < tabLayout.getTabCount(); ++i) {
-			tabLayout.B(i).r(adapter.getTabIcon(i));
+			tabLayout.getTabAt(i).setId(adapter.getTabIcon(i));
 		}
 	}
 	
@@ -221,9 +221,9 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void updateTitle() {
 		if(getActivity() != null) {
-			((BaseActivity)getActivity()).u0(toolbar);
-			((BaseActivity)getActivity()).l0().r(true);
-			((BaseActivity)getActivity()).R().v(R.drawable.back_arrow);
+			((BaseActivity)getActivity()).setSupportActionBar(toolbar);
+			((BaseActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			((BaseActivity)getActivity()).getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 			getActivity().setTitle(userName);
 		}
 	}
@@ -257,7 +257,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		
 		Bundle args = getArguments();
 
-		((BaseActivity)getActivity()).s0();
+		((BaseActivity)getActivity()).supportInvalidateOptionsMenu();
 
 		// bindViews must come before updateTitle (toolbar) and setupAdapter (viewPager).
 		bindViews(rootView);
@@ -274,7 +274,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		new GlobalLayoutWatcher(viewPager, new GlobalLayoutWatcher.LayoutCallback() {
 
 			@Override
-			public void onLayout() {
+			public void onLayoutReady() {
 				// Null and "" both skip. "itNewsFeed", compared case-insensitively, opens the
 				// feed. Any other value is left to the professional page, which gets it through
 				// setPendingSection.
@@ -343,17 +343,17 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		FragmentManager manager = getFragmentManager();
 		
 		// Remove the pager's fragments from the fragment manager
-		FragmentTransaction transaction = manager.p();
+		FragmentTransaction transaction = manager.beginTransaction();
 		
-		for(int i = 0; i < adapter.d(); i++) {
+		for(int i = 0; i < adapter.getCount(); i++) {
 			Fragment f = getFragmentAt(viewPager, i);
 			// Pages that were never instantiated have no fragment under their tag and are skipped.
 			if(f != null) {
-				transaction.p(f);
+				transaction.remove(f);
 			}
 		}
 		
-		transaction.i();
+		transaction.commit();
 		
 		return false;
 	}
@@ -409,18 +409,18 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		}
 		
 		@Override
-		public Fragment t(int pos) {
+		public Fragment getItem(int pos) {
 			return fragments.get(pos);
 		}
 		
 		@Override
-		public int d() {
+		public int getCount() {
 			return fragments.size();
 		}
 		
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
-			j();
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			notifyDataSetChanged();
 		}
 		
 		public int getTabIcon(int position) {
@@ -429,7 +429,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		}
 
 		@Override
-		public CharSequence f(int position) {
+		public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 	}

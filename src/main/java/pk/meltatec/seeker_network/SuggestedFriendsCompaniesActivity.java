@@ -14,9 +14,9 @@ import com.rey.material.widget.SnackBar;
 
 import java.util.ArrayList;
 
-import nf.BackHandler;
-import nf.SnackBarProvider;
-import nf.TitledFragment;
+import interfaces.BackHandler;
+import interfaces.SnackBarProvider;
+import interfaces.TitledFragment;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,8 +25,8 @@ import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 
-import ue.EventBus;
-import ue.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.widget.ConnectivityMonitor;
 
@@ -62,11 +62,11 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
 
 
     @Override
-    public void showMessage(String msg) {
+    public void showSnackBar(String msg) {
         Navigator.hideKeyboard(this);
-        snackBar.a(R.style.SnackBarMultiLineWithoutAction);
-        snackBar.M(msg);
-        snackBar.H();
+        snackBar.applyStyle(R.style.SnackBarMultiLineWithoutAction);
+        snackBar.text(msg);
+        snackBar.show();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
                 if (fragment1 instanceof SuggestedNetworkFragment) {
                     ((TitledFragment) fragment1).updateTitle();
                 }
-                getSupportFragmentManager().e1();
+                getSupportFragmentManager().popBackStack();
             }
         } else {
             // With a single entry the activity finishes only when that fragment is a BackHandler;
@@ -92,7 +92,7 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
                 FragmentManager.BackStackEntry backEntry = getSupportFragmentManager().getBackStackEntryAt(count - 1);
                 Fragment fragment1 = getSupportFragmentManager().findFragmentByTag(backEntry.getName());
                 if (fragment1 != null && fragment1 instanceof BackHandler) {
-                    ((BackHandler) fragment1).onBackPressed4();
+                    ((BackHandler) fragment1).onBackPressed();
                     finish();
                 }
             }
@@ -117,15 +117,15 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
         }else {
             isFrom="";
         }
-        eventBus.r(getSelf());
+        eventBus.register(getSelf());
 
         isFirstTime=bundle.getBoolean("isFirstTime");
         animToolbarContainer = findViewById(R.id.toolbar_animate);
         toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
-        Z(toolbar);
+        setSupportActionBar(toolbar);
         enableBackArrow();
-        R().r(true);
-        R().v(R.drawable.back_arrow);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);
 
         networkMonitor =  new ConnectivityMonitor();
 
@@ -162,8 +162,8 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (eventBus.k(this))
-            eventBus.u(getSelf());
+        if (eventBus.isRegistered(this))
+            eventBus.unregister(getSelf());
     }
 
 

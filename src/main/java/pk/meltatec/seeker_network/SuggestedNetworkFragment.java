@@ -31,12 +31,11 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import df.RequestParam;
-import ef.NameValuePair;
+import params.RequestParam;
 
-import nf.BackHandler;
+import interfaces.BackHandler;
 import nf.FollowCompanyListener;
-import nf.TitledFragment;
+import interfaces.TitledFragment;
 import nf.ToolbarHost;
 
 import org.json.JSONArray;
@@ -55,18 +54,18 @@ import pk.meltatec.models.ExtraParamModel;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowCompanies;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowedCompany;
 import pk.meltatec.models.NetworkMainSearchModel.NetworkMainSearchModel;
-import pk.meltatec.models.com.followunfollowCompanies.FollowUnfollowCompanies;
+import pk.meltatec.models.followunfollowCompanies.FollowUnfollowCompanies;
 import pk.meltatec.seeker.ApiRequestTask;
 import pk.meltatec.seeker.BaseActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 
-import ue.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.widget.DismissCancelListener;
 
-import x5.JsonConverter;
+import com.google.gson.Gson;
 
 import app.adapters.FollowedCompaniesAdapter;
 import app.adapters.FollowedCompanyAdapter;
@@ -152,15 +151,15 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
     }
 
     @Override
-    public void onRequestSuccess(String response, String methodName, Navigator.ApiRequest request, String requestName) {
+    public void onRequestSucceeded(String response, String methodName, Navigator.ApiRequest request, String requestName) {
         errorView.setVisibility(View.GONE);
 
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
 
         if (methodName.equalsIgnoreCase(hostActivity.getResources().getString(R.string.rest_post_send_friend_request))){
             if(friendRequestIds != null && friendRequestIds.size() > 0) {
                 for (int i = 0; i < friendRequestIds.size(); i++) {
-                    EventDispatcher.getInstance().post(new EventBusConnectionAndCompaniesCountModel("send_friend_request_company_failure", "", "", "", friendRequestIds.get(i).toString(), "add_connection"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("send_friend_request_company_failure", "", "", "", friendRequestIds.get(i).toString(), "add_connection"));
                 }
                 // Emptying the ids after posting keeps the next send from repeating them.
                 friendRequestIds.clear();
@@ -168,7 +167,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
         } else if (methodName.equalsIgnoreCase(hostActivity.getResources().getString(R.string.rest_post_follow_unfollow_company))) {
             if(followActions != null && followActions.size() > 0) {
                 for (int i = 0; i < followActions.size(); i++) {
-                    EventDispatcher.getInstance().post(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company_failure", "", "", followActions.get(i).companyId, "","follow_company"));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("follow_unfollow_suggested_company_failure", "", "", followActions.get(i).companyId, "","follow_company"));
                 }
             }
             // The queue is emptied after posting one event per action, so a later send does not
@@ -179,7 +178,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
 
             if (response1.getResponse().getData().getResultList().size() > 0 ) {
                 if (response1.getResponse().getTotFollowComp() != null && !response1.getResponse().getTotFollowComp().equals("")) {
-                    EventDispatcher.getInstance().post(new EventBusConnectionAndCompaniesCountModel("", "", response1.getResponse().getTotFollowComp(), "", ""));
+                    EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", "", response1.getResponse().getTotFollowComp(), "", ""));
                 }
             }
 
@@ -437,7 +436,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
      * are left as they are, so the next send includes them again.
      */
     @Override
-    public void onRequestError(String response, String methodName, Navigator.ApiRequest request, String requestName, String errorType, int errorCode){
+    public void onRequestFailed(String response, String methodName, Navigator.ApiRequest request, String requestName, String errorType, int errorCode){
         if (isDestroyed) { return; }
         lastRequestName = methodName;
         if (methodName.equalsIgnoreCase(getResources().getString(R.string.rest_get_related_Connections)) || methodName.equalsIgnoreCase(getResources().getString(R.string.rest_get_suggested_Companies))) {
@@ -526,10 +525,10 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             dialog.setCancelable(true);
             ArrayList<RequestParam> requestParams = new ArrayList<>();
             JSONObject requestBody = new JSONObject();
-            requestParams.add(new NameValuePair("user_id", this.session.getUserId()));
-            requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            requestParams.add(new NameValuePair("appId", Navigator.appId));
-            requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            requestParams.add(new RequestParam("user_id", this.session.getUserId()));
+            requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+            requestParams.add(new RequestParam("appId", Navigator.appId));
+            requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
             try {
                 requestBody.put("kw", keyword);
                 requestBody.put("data_type", dataType);
@@ -547,8 +546,8 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             Navigator.pendingGradeName = this.restMethodName;
 
             ApiRequestTask task = new ApiRequestTask();
-            task.setProgressDialog(dialog);
-            task.setResponseListener(this);
+            task.setDialog(dialog);
+            task.setListener(this);
             task.methodName = this.restMethodName;
             task.execute(request);
 
@@ -590,10 +589,10 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             this.followPosition = position;
             requestParams = new ArrayList<>();
             try {
-                requestParams.add(new NameValuePair("user_id", this.session.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", this.session.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 JSONArray actions = new JSONArray();
                 // Only "follow" entries are serialized. An "unfollow" never reaches the queue as
@@ -633,18 +632,18 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             request.postParams = actionBody;
             Navigator.pendingGradeName = methodName;
             ApiRequestTask task = new ApiRequestTask();
-            task.setProgressDialog(dialog);
-            task.setResponseListener(this);
+            task.setDialog(dialog);
+            task.setListener(this);
             task.methodName = methodName;
             task.execute(request);
         } else {
 
             requestParams = new ArrayList<>();
             try {
-                requestParams.add(new NameValuePair("user_id", this.session.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", this.session.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 JSONArray actions = new JSONArray();
                 for (int i = 0; i < followActions.size(); i++) {
@@ -671,7 +670,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             extraParam.setBody(actionBody.toString());
             extraParam.setMethodName(methodName);
 
-            JsonConverter jsonConverter = new JsonConverter();
+            Gson jsonConverter = new Gson();
             String extraParams = jsonConverter.toJson(extraParam);
 
             // Offline, the body and method name are stored through NewsFeedDatabase instead of
@@ -696,10 +695,10 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             requestParams = new ArrayList<>();
             JSONArray actions = new JSONArray();
             try {
-                requestParams.add(new NameValuePair("user_id", this.session.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", this.session.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < friendRequestIds.size() ; i++) {
                     actions.put(friendRequestIds.get(i));
@@ -721,8 +720,8 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             request.postParams = actionBody;
             Navigator.pendingGradeName = methodName;
             ApiRequestTask task = new ApiRequestTask();
-            task.setProgressDialog(dialog);
-            task.setResponseListener(this);
+            task.setDialog(dialog);
+            task.setListener(this);
             task.methodName = methodName;
             task.execute(request);
 
@@ -730,10 +729,10 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             requestParams = new ArrayList<>();
             JSONArray actions = new JSONArray();
             try {
-                requestParams.add(new NameValuePair("user_id", this.session.getUserId()));
-                requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-                requestParams.add(new NameValuePair("appId", Navigator.appId));
-                requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+                requestParams.add(new RequestParam("user_id", this.session.getUserId()));
+                requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+                requestParams.add(new RequestParam("appId", Navigator.appId));
+                requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 for (int i = 0; i < friendRequestIds.size() ; i++) {
                    actions.put(friendRequestIds.get(i));
@@ -751,7 +750,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             extraParam.setBody(actionBody.toString());
             extraParam.setMethodName(methodName);
 
-            JsonConverter jsonConverter = new JsonConverter();
+            Gson jsonConverter = new Gson();
             String extraParams = jsonConverter.toJson(extraParam);
 
             NewsFeedDatabase.logNewsFeedAction(getActivity(), extraParams, "", "", methodName, httpMethod, "2", "");
@@ -802,10 +801,10 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
         if (runTask) {
             requestParams = new ArrayList<>();
 
-            requestParams.add(new NameValuePair("user_id", session.getUserId()));
-            requestParams.add(new NameValuePair("appKey", Navigator.clientKey));
-            requestParams.add(new NameValuePair("appId", Navigator.appId));
-            requestParams.add(new NameValuePair("lang", Navigator.getLanguage()));
+            requestParams.add(new RequestParam("user_id", session.getUserId()));
+            requestParams.add(new RequestParam("appKey", Navigator.clientKey));
+            requestParams.add(new RequestParam("appId", Navigator.appId));
+            requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
             if (dataType.equalsIgnoreCase("friends")) {
                 method = getResources().getString(R.string.rest_get_related_Connections);
@@ -829,8 +828,8 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             Navigator.pendingGradeName = url;
 
             ApiRequestTask task = new ApiRequestTask();
-            task.setProgressDialog(dialog);
-            task.setResponseListener(this);
+            task.setDialog(dialog);
+            task.setListener(this);
             // The listener is keyed on the bare method name, which drops the query string built
             // into the url.
             task.methodName = method;
@@ -838,7 +837,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             // onRequestSuccess and onRequestError replace it with the bare name. Until then,
             // navigateBack's comparison with rest_get_related_Connections does not match.
             lastRequestName = url;
-            task.setDialogListener(new DismissCancelListener() {
+            task.setDismissListener(new DismissCancelListener() {
                 @Override
                 public void onDialogClosed(DialogInterface dialogInterface, int buttonType) {
                     // getActivity() is checked because the dialog can close after the fragment has
@@ -1198,27 +1197,27 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
 
         // The host activity has to implement ToolbarHost, because the snackbar comes from it.
         this.snackBar = ((ToolbarHost) getActivity()).getSnackBar();
-        this.listView = view.findViewById(R.ViewIds.lv_connections);
-        this.connectionCountText = view.findViewById(R.ViewIds.tv_connection_count);
+        this.listView = view.findViewById(R.id.lv_connections);
+        this.connectionCountText = view.findViewById(R.id.tv_connection_count);
         this.connectionCountText.setVisibility(View.INVISIBLE);
-        this.searchBar = view.findViewById(R.ViewIds.rl_search_bar_container);
-        this.searchEditText = view.findViewById(R.ViewIds.et_search_keywords);
-        this.nextButton = view.findViewById(R.ViewIds.btnNext);
+        this.searchBar = view.findViewById(R.id.rl_search_bar_container);
+        this.searchEditText = view.findViewById(R.id.et_search_keywords);
+        this.nextButton = view.findViewById(R.id.btnNext);
         this.nextButton.setVisibility(View.GONE);
 
-        this.listParent = view.findViewById(R.ViewIds.ll_listParent);
-        this.suggestedLayout = view.findViewById(R.ViewIds.linear_layout_suggested);
-        this.searchButton = view.findViewById(R.ViewIds.btn_right_search);
+        this.listParent = view.findViewById(R.id.ll_listParent);
+        this.suggestedLayout = view.findViewById(R.id.linear_layout_suggested);
+        this.searchButton = view.findViewById(R.id.btn_right_search);
 
-        this.errorView = view.findViewById(R.ViewIds.error_view);
-        this.noDataParent = this.errorView.findViewById(R.ViewIds.noDataFound_Parent);
-        this.noDataImage = this.errorView.findViewById(R.ViewIds.noDataFound_Image);
-        this.noDataText1 = this.errorView.findViewById(R.ViewIds.noDataFound_Text1);
-        this.noDataText2 = this.errorView.findViewById(R.ViewIds.noDataFound_Text2);
-        this.retryButton = this.errorView.findViewById(R.ViewIds.retry);
+        this.errorView = view.findViewById(R.id.error_view);
+        this.noDataParent = this.errorView.findViewById(R.id.noDataFound_Parent);
+        this.noDataImage = this.errorView.findViewById(R.id.noDataFound_Image);
+        this.noDataText1 = this.errorView.findViewById(R.id.noDataFound_Text1);
+        this.noDataText2 = this.errorView.findViewById(R.id.noDataFound_Text2);
+        this.retryButton = this.errorView.findViewById(R.id.retry);
 
-        this.expandView = view.findViewById(R.ViewIds.expand_view);
-        this.startButton = this.expandView.findViewById(R.ViewIds.btnStart);
+        this.expandView = view.findViewById(R.id.expand_view);
+        this.startButton = this.expandView.findViewById(R.id.btnStart);
 
         if (filterType.equalsIgnoreCase("friends")) {
             searchBar.setVisibility(View.GONE);
@@ -1352,7 +1351,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId != android.R.id.home) {
-            if (itemId == R.ViewIds.menu_clear) {
+            if (itemId == R.id.menu_clear) {
                 this.clearRequested = true;
                 searchEditText.setText("");
                 searchKeyword = "";
@@ -1396,7 +1395,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
      * opened from the news feed.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (sourceScreen.equalsIgnoreCase("newsFeed") && (filterType.equalsIgnoreCase("companies") || filterType.equalsIgnoreCase("company") )) {
             if (this.followActions != null && this.followActions.size() > 0) {
                 sendFollowUnfollow("", 0, "");

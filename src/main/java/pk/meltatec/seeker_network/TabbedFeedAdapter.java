@@ -52,7 +52,7 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
         if (tabItem == null) {
             view = LayoutInflater.from(context).inflate(R.layout.custom_tab_item_network, null);
         } else {
-            view = tabItem.e();
+            view = tabItem.getCustomView();
         }
 
         TextView textView = view.findViewById(R.id.textViewTabItemName);
@@ -94,8 +94,8 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
             case 0:
                 if (isNewsFeed) {
                     imageView.setImageResource(R.drawable.newsfeed);
-                    ((ImageView) tabLayout.B(1).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.contacts_requests);
-                    ((ImageView) tabLayout.B(2).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.notification2);
+                    ((ImageView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.contacts_requests);
+                    ((ImageView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.notification2);
                 } else if (isRequestSelected) {
                     imageView.setImageResource(R.drawable.newsfeed);
                 } else {
@@ -105,8 +105,8 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
             case 1:
                 if (isNewsFeed) {
                     imageView.setImageResource(R.drawable.contacts_requests2);
-                    ((ImageView) tabLayout.B(0).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.newsfeed2);
-                    ((ImageView) tabLayout.B(2).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.notification2);
+                    ((ImageView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.newsfeed2);
+                    ((ImageView) tabLayout.getTabAt(2).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.notification2);
                 } else {
                     imageView.setImageResource(R.drawable.contacts_requests);
                 }
@@ -114,8 +114,8 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
             case 2:
                 if (isNewsFeed) {
                     imageView.setImageResource(R.drawable.notification);
-                    ((ImageView) tabLayout.B(0).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.newsfeed2);
-                    ((ImageView) tabLayout.B(1).e().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.contacts_requests);
+                    ((ImageView) tabLayout.getTabAt(0).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.newsfeed2);
+                    ((ImageView) tabLayout.getTabAt(1).getCustomView().findViewById(R.id.imageViewTabItemAvatar)).setImageResource(R.drawable.contacts_requests);
                 } else {
                     imageView.setImageResource(R.drawable.notification2);
                 }
@@ -131,12 +131,12 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public Fragment A(int position) {
+    public Fragment createFragment(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return  fragments.size();
     }
 

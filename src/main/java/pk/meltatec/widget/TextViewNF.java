@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import pk.meltatec.models.database.NewsFeed;
 import pk.meltatec.seeker.Navigator;
@@ -13,7 +13,7 @@ import pk.meltatec.seeker.Navigator;
 /**
  * Reports a feed item's line count once, on the first draw where the tag equals that feed's id.
  */
-public class TextViewNF extends a0_2 {
+public class TextViewNF extends AppCompatTextView {
 
     private volatile OnLineCountChangeListener lineCountListener;
     private volatile int lineCount;

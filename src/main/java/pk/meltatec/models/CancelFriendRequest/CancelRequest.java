@@ -1,7 +1,7 @@
 package pk.meltatec.models.CancelFriendRequest;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a cancel-friend-request call. The key for each field comes from its annotation, not

@@ -1,7 +1,7 @@
 package pk.meltatec.models.CancelFriendRequest;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inner "response" object of the cancel reply. It holds the payload plus the "code" and "apiName"

@@ -2,7 +2,7 @@ package pk.meltatec.models.ConnectionsNetworkModel;
 
 import java.io.Serializable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Job info for a contact. It must stay Serializable because Contact_ parcels it with

@@ -2,8 +2,8 @@ package pk.meltatec.models.ContactRequest;
 
 import java.io.Serializable;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outer envelope of the contact request reply. errCode and success are kept as the raw strings

@@ -2,8 +2,8 @@ package pk.meltatec.models.ContactRequest;
 
 import java.io.Serializable;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactRequest_ implements Serializable{
     @Expose

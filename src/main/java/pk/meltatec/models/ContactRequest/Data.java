@@ -3,8 +3,8 @@ package pk.meltatec.models.ContactRequest;
 import java.io.Serializable;
 import java.util.List;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of the contact request reply. total is a string, so any count must be parsed by the

@@ -2,8 +2,8 @@ package pk.meltatec.models.ContactRequestAcceptReject;
 
 import java.io.Serializable;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for the accept/reject reply. It has the same shape as ContactRequest but points at this

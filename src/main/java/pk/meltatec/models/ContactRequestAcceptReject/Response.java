@@ -2,8 +2,8 @@ package pk.meltatec.models.ContactRequestAcceptReject;
 
 import java.io.Serializable;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Middle layer between ContactRequestAcceptReject and its Data. apiName and code are kept as plain

@@ -3,7 +3,7 @@ package pk.meltatec.models.DashBoardFeedsModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CommentInfo implements Parcelable {
 

@@ -1,13 +1,13 @@
 package pk.meltatec.models.FollowingCompaniesModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Data {
     /**
      * Starts as an empty list, so a new instance returns an empty list rather than null. The
      * setter stores any list it is given, null included, and does not copy it.
      */
-    @c_2("followingCompaniesList")
+    @SerializedName("followingCompaniesList")
     private java.util.List<FollowingCompanies> followingCompaniesList = new java.util.ArrayList<>();
 
     public java.util.List<FollowingCompanies> getFollowingCompaniesList() {

@@ -1,22 +1,22 @@
 package pk.meltatec.models.FollowingCompaniesModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the list has a default. apiName, code and msg stay null until they are set.
  */
 public class FollowingComapniesModel {
-    @c_2("apiName")
+    @SerializedName("apiName")
     private String apiName;
-    @c_2("code")
+    @SerializedName("code")
     private String code;
     /**
      * This list uses the same key and element type as the list in Data of this package. The setter
      * keeps the caller's list rather than a copy.
      */
-    @c_2("followingCompaniesList")
+    @SerializedName("followingCompaniesList")
     private java.util.List<FollowingCompanies> followingCompaniesList = new java.util.ArrayList<>();
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg;
 
     public String getApiName() {

@@ -2,20 +2,20 @@ package pk.meltatec.models.FollowingCompaniesModel;
 
 import android.annotation.SuppressLint;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressLint("DefaultLocale")
 public class FollowingCompanies {
     /**
      * Every field starts as "", so the getters return null only after a setter has stored null.
      */
-    @c_2("companyId")
+    @SerializedName("companyId")
     public String companyId = "";
-    @c_2("companyLogo")
+    @SerializedName("companyLogo")
     public String companyLogo = "";
-    @c_2("companyTitle")
+    @SerializedName("companyTitle")
     public String companyTitle = "";
-    @c_2("noOfOpenings")
+    @SerializedName("noOfOpenings")
     public String noOfOpenings = "";
 
     /**

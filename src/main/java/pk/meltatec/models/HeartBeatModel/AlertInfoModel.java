@@ -1,47 +1,47 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field has a default, so every getter returns null until its value is set.
  */
 public class AlertInfoModel {
-    @c_2("id")
+    @SerializedName("id")
     private String id;
 
-    @c_2("caption")
+    @SerializedName("caption")
     private String caption;
 
     /**
      * imageUrl (key "image_url") and serverImagePath are separate fields, and neither getter falls
      * back to the other.
      */
-    @c_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @c_2("category")
+    @SerializedName("category")
     private String category;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("action")
+    @SerializedName("action")
     private String action;
 
-    @c_2("button_text")
+    @SerializedName("button_text")
     private String buttonText;
 
     /**
      * The field is named msg while its annotation key is "message". getMsg and setMsg follow the
      * field name.
      */
-    @c_2("message")
+    @SerializedName("message")
     private String msg;
 
-    @c_2("serverImagePath")
+    @SerializedName("serverImagePath")
     private String serverImagePath;
 
-    @c_2("serverVideoPath")
+    @SerializedName("serverVideoPath")
     private String serverVideoPath;
 
     public String getId() {

@@ -1,6 +1,6 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The switches arrive as strings. Only video profile, mobile connect and mandatory update have
@@ -8,35 +8,35 @@ import y5.c_2;
  */
 public class AppSettings {
 
-    @c_2("network")
+    @SerializedName("network")
     private String network = "";
-    @c_2("saved_jobs")
+    @SerializedName("saved_jobs")
     private String saved_jobs = "";
-    @c_2("companies")
+    @SerializedName("companies")
     private String companies = "";
-    @c_2("socketCompaniesEnable")
+    @SerializedName("socketCompaniesEnable")
     private String socketCompaniesEnable = "";
-    @c_2("feeds")
+    @SerializedName("feeds")
     private String feeds = "";
-    @c_2("events")
+    @SerializedName("events")
     private String events = "";
     /**
      * support_number, bilingual and max_news_feed_photo_count start null, unlike the other fields.
      * support_number has no setter and is read through getSupportContact.
      */
-    @c_2("support_number")
+    @SerializedName("support_number")
     private String support_number;
-    @c_2("is_mobileconnect_on")
+    @SerializedName("is_mobileconnect_on")
     private String is_mobileconnect_on = "";
-    @c_2("is_video_profile_on")
+    @SerializedName("is_video_profile_on")
     private String is_video_profile_on = "";
-    @c_2("mandatory_update")
+    @SerializedName("mandatory_update")
     private String mandatory_update = "";
-    @c_2("bilingual")
+    @SerializedName("bilingual")
     private String bilingual;
-    @c_2("max_news_feed_photo_count")
+    @SerializedName("max_news_feed_photo_count")
     private String max_news_feed_photo_count;
-    @c_2("lastUpdatedDate")
+    @SerializedName("lastUpdatedDate")
     private String lastUpdatedDate = "";
 
     /**

@@ -1,6 +1,6 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String with no default, counts and salaries included. Each getter may return
@@ -15,70 +15,70 @@ public class Basic {
      * currentSalary is "curSal" and totalEduCount is "totEduCount". Search by key, not by field
      * name.
      */
-    @c_2("NIC")
+    @SerializedName("NIC")
     private String NIC;
-    @c_2("email_address")
+    @SerializedName("email_address")
     private String email_address;
-    @c_2("iqama_id")
+    @SerializedName("iqama_id")
     private String iqamaID;
-    @c_2("mobile")
+    @SerializedName("mobile")
     private String MobileNo;
-    @c_2("firstname")
+    @SerializedName("firstname")
     private String firstname;
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastname;
-    @c_2("middleName")
+    @SerializedName("middleName")
     private String middleName;
-    @c_2("professional_summary")
+    @SerializedName("professional_summary")
     private String professionalSummary;
-    @c_2("photo")
+    @SerializedName("photo")
     private String photo;
-    @c_2("is_confirmed")
+    @SerializedName("is_confirmed")
     private String isConfirmed;
-    @c_2("country")
+    @SerializedName("country")
     private String country;
-    @c_2("country_id")
+    @SerializedName("country_id")
     private String countyID;
-    @c_2("city")
+    @SerializedName("city")
     private String city;
-    @c_2("city_id")
+    @SerializedName("city_id")
     private String cityID;
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
-    @c_2("dobirth")
+    @SerializedName("dobirth")
     private String DOB;
-    @c_2("professionalTitle")
+    @SerializedName("professionalTitle")
     private String professionalTitle;
-    @c_2("jobTitle")
+    @SerializedName("jobTitle")
     private String jobTitle;
-    @c_2("jobCompany")
+    @SerializedName("jobCompany")
     private String jobCompany;
-    @c_2("isPriority")
+    @SerializedName("isPriority")
     private String isPriority;
-    @c_2("salutation")
+    @SerializedName("salutation")
     private String salutation;
-    @c_2("maritalStatus_value")
+    @SerializedName("maritalStatus_value")
     private String maritalStatus;
-    @c_2("have_exp")
+    @SerializedName("have_exp")
     private String haveExperience;
-    @c_2("showJobPref")
+    @SerializedName("showJobPref")
     private String showJobPref;
-    @c_2("expSal")
+    @SerializedName("expSal")
     private String expectedSalary;
-    @c_2("curSal")
+    @SerializedName("curSal")
     private String currentSalary;
     /**
      * The count keys are shaped differently: "totEduCount" here, "totalExpCount" on the next
      * field.
      */
-    @c_2("totEduCount")
+    @SerializedName("totEduCount")
     private String totalEduCount;
-    @c_2("totalExpCount")
+    @SerializedName("totalExpCount")
     private String totalExpCount;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
-    @c_2("canApply")
+    @SerializedName("canApply")
     private String canApply;
 
     public String getNIC() {

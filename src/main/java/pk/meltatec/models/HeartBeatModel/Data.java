@@ -5,36 +5,36 @@ import java.util.List;
 
 import pk.meltatec.models.FacetsModel.FacetsModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Data {
-    @c_2("survey")
+    @SerializedName("survey")
     public pk.meltatec.models.DynamicFieldsModel.Data survey;
-    @c_2("appversion_code")
+    @SerializedName("appversion_code")
     private String appversion_code = "";
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     private UserInfoModel userInfo;
-    @c_2("eventCount")
+    @SerializedName("eventCount")
     private String eventCount = "";
-    @c_2("alertInfo")
+    @SerializedName("alertInfo")
     public List<AlertInfoModel> alertInfoModel;
-    @c_2("share_job_template")
+    @SerializedName("share_job_template")
     private String share_job_template = "";
-    @c_2("campaign_source")
+    @SerializedName("campaign_source")
     private String campaign_source = "";
-    @c_2("expandNetwork")
+    @SerializedName("expandNetwork")
     private String expandNetwork = "";
-    @c_2("showAuthEventQr")
+    @SerializedName("showAuthEventQr")
     private String showAuthEventQr = "";
     /**
      * This list is separate from the facetsList held by HeartBeatModel; both use the same key at
      * different levels.
      */
-    @c_2("facetsList")
+    @SerializedName("facetsList")
     private List<FacetsModel> facetsList = new ArrayList<>();
-    @c_2("appSettings")
+    @SerializedName("appSettings")
     private AppSettings appSettings;
-    @c_2("full_screen_promo")
+    @SerializedName("full_screen_promo")
     private FullScreenPromotion fullScreenPromotion;
 
     /**

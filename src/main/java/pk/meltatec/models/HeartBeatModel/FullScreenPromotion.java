@@ -1,6 +1,6 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All values are strings returned as stored. can_close and is_download_able get no "Y" test here,
@@ -12,31 +12,31 @@ public class FullScreenPromotion {
      * This is the only field without a default, so getPromotion_id returns null until set, while
      * the other getters start at "".
      */
-    @c_2("promotion_id")
+    @SerializedName("promotion_id")
     private String promotion_id;
 
-    @c_2("heading")
+    @SerializedName("heading")
     private String heading = "";
 
-    @c_2("message")
+    @SerializedName("message")
     private String message = "";
 
-    @c_2("btn_caption")
+    @SerializedName("btn_caption")
     private String btn_caption = "";
 
-    @c_2("image")
+    @SerializedName("image")
     private String image = "";
 
-    @c_2("action")
+    @SerializedName("action")
     private String action = "";
 
-    @c_2("is_download_able")
+    @SerializedName("is_download_able")
     private String is_download_able = "";
 
-    @c_2("can_close")
+    @SerializedName("can_close")
     private String can_close = "";
 
-    @c_2("download_url")
+    @SerializedName("download_url")
     private String download_url = "";
 
     public String getAction() {

@@ -5,32 +5,32 @@ import java.util.List;
 
 import pk.meltatec.models.FacetsModel.FacetsModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HeartBeatModel {
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String user_id = "";
-    @c_2("code")
+    @SerializedName("code")
     private String code = "";
-    @c_2("msg")
+    @SerializedName("msg")
     private String msg = "";
-    @c_2("apiName")
+    @SerializedName("apiName")
     private String apiName = "";
     /**
      * imgMsg has a getter but no setter; in this class only its initializer "" assigns it.
      */
-    @c_2("imgMsg")
+    @SerializedName("imgMsg")
     private String imgMsg = "";
     /**
      * data has no default and may be null. Check it before reading settings or user info through
      * it.
      */
-    @c_2("data")
+    @SerializedName("data")
     private Data data;
     /**
      * Separate from Data.getFacetsList; this one starts empty.
      */
-    @c_2("facetsList")
+    @SerializedName("facetsList")
     private List<FacetsModel> facetsList = new ArrayList<>();
 
     public String getApiName() {

@@ -1,18 +1,18 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only, with no setters. success and errCode start as "", and response starts as null.
  */
 public class HeartBeatModelResp {
-    @c_2("success")
+    @SerializedName("success")
     private String success = "";
 
-    @c_2("errCode")
+    @SerializedName("errCode")
     private String errCode = "";
 
-    @c_2("response")
+    @SerializedName("response")
     private HeartBeatModel response = null;
 
     public String getSuccess() {

@@ -1,6 +1,6 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same keys as HeartBeatModelResp, but these fields have no defaults, so success, errCode
@@ -8,11 +8,11 @@ import y5.c_2;
  */
 public class RegisterModel {
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
-    @c_2("errCode")
+    @SerializedName("errCode")
     private String errCode;
-    @c_2("response")
+    @SerializedName("response")
     private HeartBeatModel heartBeatModel;
 
     public String getErrCode() {

@@ -1,20 +1,20 @@
 package pk.meltatec.models.HeartBeatModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfoModel {
-    @c_2("is_devfest_invited")
+    @SerializedName("is_devfest_invited")
     private String isDevfestInvited = "";
-    @c_2("isRatingPending")
+    @SerializedName("isRatingPending")
     private String isRatingPending = "";
-    @c_2("ratingPendingSince")
+    @SerializedName("ratingPendingSince")
     private String ratingPendingSince = "";
     /**
      * basic and event have no default and may be null; the three string fields start as "".
      */
-    @c_2("basic")
+    @SerializedName("basic")
     private Basic basic;
-    @c_2("event")
+    @SerializedName("event")
     private EventFest event;
 
     public Basic getBasic() {

@@ -7,8 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inbox page payload. It is Parcelable so it can travel in a Bundle or Intent, and Serializable
@@ -20,20 +20,20 @@ public class Data implements Serializable, Parcelable {
      */
     private static final long serialVersionUID = 1100592096204948394L;
 
-    @a_2
-    @c_2("msgTitle")
+    @Expose
+    @SerializedName("msgTitle")
     private String msgTitle;
-    @a_2
-    @c_2("msg")
+    @Expose
+    @SerializedName("msg")
     private String msg;
-    @a_2
-    @c_2("list")
+    @Expose
+    @SerializedName("list")
     private List<InboxMessagesModel> inboxMessageslist = new ArrayList<>();
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private String total;
-    @a_2
-    @c_2("totalUnread")
+    @Expose
+    @SerializedName("totalUnread")
     private String totalUnread;
 
     public Data() {

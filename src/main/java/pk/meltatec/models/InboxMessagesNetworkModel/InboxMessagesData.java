@@ -2,8 +2,8 @@ package pk.meltatec.models.InboxMessagesNetworkModel;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper of the inbox reply. It holds the success flag, the error code and the Response
@@ -11,17 +11,17 @@ import y5.c_2;
  */
 public class InboxMessagesData implements Serializable {
     private static final long serialVersionUID = -5612178677087037463L;
-    @a_2
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private Response response;
-    @a_2
-    @c_2("errCode")
+    @Expose
+    @SerializedName("errCode")
     private String errCode;
     /**
      * Stored as text, not a boolean, so any check must compare strings.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
     public String getErrCode() {

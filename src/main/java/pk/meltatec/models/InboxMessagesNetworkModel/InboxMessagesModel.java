@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One inbox message with its sender details. Every field is a String and may be null.
@@ -16,41 +16,41 @@ public class InboxMessagesModel implements Serializable, Parcelable {
      * Changing this breaks reading of messages serialized earlier.
      */
     private static final long serialVersionUID = 4947023753960363245L;
-    @a_2
-    @c_2("mID")
+    @Expose
+    @SerializedName("mID")
     private String mID;
-    @a_2
-    @c_2("senderID")
+    @Expose
+    @SerializedName("senderID")
     private String senderID;
-    @a_2
-    @c_2("subject")
+    @Expose
+    @SerializedName("subject")
     private String subject;
-    @a_2
-    @c_2("dateViewed")
+    @Expose
+    @SerializedName("dateViewed")
     private String dateViewed;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @a_2
-    @c_2("firstname")
+    @Expose
+    @SerializedName("firstname")
     private String firstname;
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     private String userId;
     /**
      * Text, not a boolean, so read state must be checked by string comparison.
      */
-    @a_2
-    @c_2("isRead")
+    @Expose
+    @SerializedName("isRead")
     private String isRead;
-    @a_2
-    @c_2("photo")
+    @Expose
+    @SerializedName("photo")
     private String photo;
-    @a_2
-    @c_2("email_address")
+    @Expose
+    @SerializedName("email_address")
     private String emailAddress;
 
     public InboxMessagesModel() {

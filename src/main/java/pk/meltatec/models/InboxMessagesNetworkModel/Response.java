@@ -2,8 +2,8 @@ package pk.meltatec.models.InboxMessagesNetworkModel;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the API name, the result code and the inbox Data. Serializing it also serializes Data and
@@ -14,14 +14,14 @@ public class Response implements Serializable {
      * Keep this value fixed so copies serialized earlier still load.
      */
     private static final long serialVersionUID = -2178611265316038236L;
-    @a_2
-    @c_2("apiName")
+    @Expose
+    @SerializedName("apiName")
     private String apiName;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
     public String getApiName() {

@@ -3,7 +3,7 @@ package pk.meltatec.models.InstitutesModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Institute list reply. It is neither Serializable nor Parcelable, so it cannot go into a Bundle
@@ -11,13 +11,13 @@ import y5.c_2;
  */
 public class Institutes {
 
-    @c_2("code")
+    @SerializedName("code")
     private String code;
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Institute> data = new ArrayList<>();
 
-    @c_2("apiName")
+    @SerializedName("apiName")
     private String apiName;
 
     public String getApiName() {

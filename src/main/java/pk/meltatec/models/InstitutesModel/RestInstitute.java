@@ -1,6 +1,6 @@
 package pk.meltatec.models.InstitutesModel;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level institute reply. success and errCode are kept as text, and the list sits inside
@@ -8,13 +8,13 @@ import y5.c_2;
  */
 public class RestInstitute {
 
-    @c_2("response")
+    @SerializedName("response")
     private Institutes response;
 
-    @c_2("success")
+    @SerializedName("success")
     private String success;
 
-    @c_2("errCode")
+    @SerializedName("errCode")
     private String errCode;
 
     public String getErrCode() {

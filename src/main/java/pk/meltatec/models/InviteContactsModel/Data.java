@@ -2,30 +2,30 @@ package pk.meltatec.models.InviteContactsModel;
 
 import java.util.List;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invite-contacts payload. Unlike the inbox Data it is neither Serializable nor Parcelable.
  */
 public class Data {
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private List<String> email = null;
-    @a_2
-    @c_2("list")
+    @Expose
+    @SerializedName("list")
     private List<String> list = null;
-    @a_2
-    @c_2("userDetail")
+    @Expose
+    @SerializedName("userDetail")
     private List<InviteContactModel_> inviteContacts_list = null;
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     String totalCount;
-    @a_2
-    @c_2("msgTitle")
+    @Expose
+    @SerializedName("msgTitle")
     String msgTitle;
-    @a_2
-    @c_2("msg")
+    @Expose
+    @SerializedName("msg")
     String msg;
 
     public Data() {

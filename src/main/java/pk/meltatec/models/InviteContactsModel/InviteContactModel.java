@@ -2,8 +2,8 @@ package pk.meltatec.models.InviteContactsModel;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level invite-contacts reply holding success, errCode and the Response.
@@ -13,17 +13,17 @@ public class InviteContactModel implements Serializable {
      * Keep this value fixed so copies serialized earlier still load.
      */
     private static final long serialVersionUID = -5108756280354169367L;
-    @a_2
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private Response response;
-    @a_2
-    @c_2("errCode")
+    @Expose
+    @SerializedName("errCode")
     private String errCode;
     /**
      * Stored as text, so success checks must compare strings.
      */
-    @a_2
-    @c_2("success")
+    @Expose
+    @SerializedName("success")
     private String success;
 
     public InviteContactModel() {

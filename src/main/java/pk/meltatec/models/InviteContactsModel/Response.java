@@ -2,8 +2,8 @@ package pk.meltatec.models.InviteContactsModel;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Invite-contacts response holding the API name, the result code and the contact Data.
@@ -14,14 +14,14 @@ public class Response implements Serializable {
      */
     private static final long serialVersionUID = 9039310230961254697L;
 
-    @a_2
-    @c_2("apiName")
+    @Expose
+    @SerializedName("apiName")
     private String apiName;
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private String code;
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private Data data;
 
     public Response() {

@@ -2,8 +2,8 @@ package pk.meltatec.models.InviteContactsModel;
 
 import java.io.Serializable;
 
-import y5.a_2;
-import y5.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A job title and company pair. Both fields are null until set.
@@ -13,11 +13,11 @@ public class UExp implements Serializable {
      * Changing this breaks loading of copies serialized earlier.
      */
     private static final long serialVersionUID = 5133627132109876610L;
-    @a_2
-    @c_2("jobCompany")
+    @Expose
+    @SerializedName("jobCompany")
     private String jobCompany;
-    @a_2
-    @c_2("jobTitle")
+    @Expose
+    @SerializedName("jobTitle")
     private String jobTitle;
 
     public UExp() {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 
-import identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO (schema version 1001): knows all DAOs.

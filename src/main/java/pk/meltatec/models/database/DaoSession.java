@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 
-import identityscope.IdentityScopeType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package pk.meltatec.models.database;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One row of DATABASE_SYNC_INFO. A null _id before insert lets SQLite assign the key.

@@ -1,6 +1,6 @@
 package pk.meltatec.models.database;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One user's like on a feed item. It is held in a NewsFeed's like list and also stored as a row of
@@ -8,18 +8,18 @@ import y5.c_2;
  */
 public class LikesInfo{
 
-    @c_2("is_fblocked")
+    @SerializedName("is_fblocked")
     private String is_fblocked;
 
-    @c_2("feedID")
+    @SerializedName("feedID")
     private String feedID;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
-    @c_2("firstname")
+    @SerializedName("firstname")
     private String firstname;
-    @c_2("lastname")
+    @SerializedName("lastname")
     private String lastname;
-    @c_2("picUrl")
+    @SerializedName("picUrl")
     private String picUrl;
 
     public LikesInfo() {

@@ -33,11 +33,11 @@ public class LikesInfoDao extends AbstractDao<LikesInfo, Void> {
     };
 
 
-    public LikesInfoDao(f9.a_2 config) {
+    public LikesInfoDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public LikesInfoDao(f9.a_2 config, DaoSession daoSession) {
+    public LikesInfoDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One feed item. Only the twelve scalar fields before companyInfo have columns in NEWS_FEED;
@@ -14,31 +14,31 @@ import y5.c_2;
  */
 public class NewsFeed implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
   private Long _id;
-    @c_2("auto_id")
+    @SerializedName("auto_id")
   private String auto_id;
-    @c_2("status_text")
+    @SerializedName("status_text")
   private String status_text;
-    @c_2("owner_id")
+    @SerializedName("owner_id")
   private String owner_id;
 
 
-    @c_2("web_id")
+    @SerializedName("web_id")
     private String web_id;
-    @c_2("status_type")
+    @SerializedName("status_type")
     private String status_type;
-    @c_2("status_by")
+    @SerializedName("status_by")
     private String status_by;
-    @c_2("timeAgoAjax")
+    @SerializedName("timeAgoAjax")
   private String timeAgoAjax;
-    @c_2("time")
+    @SerializedName("time")
   private String time;
-  @c_2("type")
+  @SerializedName("type")
   private String type;
-    @c_2("canReportFeed")
+    @SerializedName("canReportFeed")
     private String canReportFeed;
-    @c_2("shared_status_by")
+    @SerializedName("shared_status_by")
   private String shared_status_by;
 
 
@@ -46,37 +46,37 @@ public class NewsFeed implements Parcelable {
      * These start as empty objects and lists, so on a new instance their getters return non-null
      * until a setter or the parcel constructor replaces them.
      */
-    @c_2("companyInfo")
+    @SerializedName("companyInfo")
     private CompanyInfo companyInfo = new CompanyInfo();
 
-    @c_2("jobInfo")
+    @SerializedName("jobInfo")
     private JobInfo jobInfo = new JobInfo();
 
-    @c_2("userInfo")
+    @SerializedName("userInfo")
     private UserInfoNewsFeed userInfoNewsFeed = new UserInfoNewsFeed();
 
-    @c_2("feedInfo")
+    @SerializedName("feedInfo")
     private FeedInfo feedInfo = new FeedInfo();
 
-    @c_2("sharedPostInfo")
+    @SerializedName("sharedPostInfo")
     private SharedPostInfo sharedPostInfo = new SharedPostInfo();
-    @c_2("uid")
+    @SerializedName("uid")
     private String uid = "";
-    @c_2("dated")
+    @SerializedName("dated")
     private String dated = "";
-    @c_2("shared_id")
+    @SerializedName("shared_id")
     private String sharedId = "";
-    @c_2("likesInfo")
+    @SerializedName("likesInfo")
     private List<LikesInfo> likesInfoList = new ArrayList<LikesInfo>();
-    @c_2("commentsInfo")
+    @SerializedName("commentsInfo")
     private List<CommentInfo> commentInfoList = new ArrayList<CommentInfo>();
-    @c_2("photos")
+    @SerializedName("photos")
     private List<Photos> photos = new ArrayList<Photos>();
 
-    @c_2("relFrnd")
+    @SerializedName("relFrnd")
     private List<ContactRequestDB> contactRequestDBList = new ArrayList<ContactRequestDB>();
 
-    @c_2("relComp")
+    @SerializedName("relComp")
     private List<FollowedCompanyDB> followedCompanyDBList = new ArrayList<FollowedCompanyDB>();
 
     /**

@@ -39,11 +39,11 @@ public class NewsFeedDao extends AbstractDao<NewsFeed, Long> {
     }
 
 
-    public NewsFeedDao(f9.a_2 config) {
+    public NewsFeedDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public NewsFeedDao(f9.a_2 config, DaoSession daoSession) {
+    public NewsFeedDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

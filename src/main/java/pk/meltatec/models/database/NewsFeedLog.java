@@ -1,6 +1,6 @@
 package pk.meltatec.models.database;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Row of NEWS_FEED_LOG. Every field is a String or a boxed Long, so any of them may be null, and
@@ -8,30 +8,30 @@ import y5.c_2;
  */
 public class NewsFeedLog {
 
-    @c_2("id")
+    @SerializedName("id")
     private Long _id;
-    @c_2("feedID")
+    @SerializedName("feedID")
     private String feedID;
-    @c_2("action_type")
+    @SerializedName("action_type")
     private String action_type;
-    @c_2("priority")
+    @SerializedName("priority")
     private String priority;
-    @c_2("extra_params")
+    @SerializedName("extra_params")
     private String extra_params;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("time")
+    @SerializedName("time")
     private String time;
-    @c_2("method_name")
+    @SerializedName("method_name")
     private String method_name;
-    @c_2("local_id")
+    @SerializedName("local_id")
     private String local_id;
-    @c_2("like_type")
+    @SerializedName("like_type")
     private String like_type;
     /**
      * Held as a String, matching the TEXT column, so any arithmetic on it must parse it first.
      */
-    @c_2("api_fail_count")
+    @SerializedName("api_fail_count")
     private String api_fail_count;
 
     public NewsFeedLog() {

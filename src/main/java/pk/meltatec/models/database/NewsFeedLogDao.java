@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import f9.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * greenDAO mapping of NewsFeedLog to NEWS_FEED_LOG, keyed by the Long _ID column. Property
@@ -16,11 +16,11 @@ public class NewsFeedLogDao extends AbstractDao<NewsFeedLog, Long> {
 
     public static final String TABLENAME = "NEWS_FEED_LOG";
 
-    public NewsFeedLogDao(a_2 config) {
+    public NewsFeedLogDao(DaoConfig config) {
         super(config);
     }
 
-    public NewsFeedLogDao(a_2 config, DaoSession daoSession) {
+    public NewsFeedLogDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

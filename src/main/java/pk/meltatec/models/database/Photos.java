@@ -3,38 +3,38 @@ package pk.meltatec.models.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entity mapped to table "PHOTOS".
  */
 public class Photos implements Parcelable {
 
-    @c_2("feedID")
+    @SerializedName("feedID")
     private String feedID;
-    @c_2("statusPicPath")
+    @SerializedName("statusPicPath")
     private String statusPicPath;
-    @c_2("pic_id")
+    @SerializedName("pic_id")
     private String picID;
-    @c_2("uid")
+    @SerializedName("uid")
     private String uid;
-    @c_2("pic_name")
+    @SerializedName("pic_name")
     private String pic_name;
-    @c_2("pic_status")
+    @SerializedName("pic_status")
     private String pic_status;
-    @c_2("company_id")
+    @SerializedName("company_id")
     private String company_id;
-    @c_2("web_id")
+    @SerializedName("web_id")
     private String web_id;
-    @c_2("pic_addedon")
+    @SerializedName("pic_addedon")
     private String pic_addedon;
     /**
      * Width and height are held as text, as in the WIDTH and HEIGHT columns, so size arithmetic
      * must parse them first.
      */
-    @c_2("width")
+    @SerializedName("width")
     private String width;
-    @c_2("height")
+    @SerializedName("height")
     private String height;
 
     public Photos() {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import f9.a_2;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO for table "PHOTOS".
@@ -15,11 +15,11 @@ public class PhotosDao extends AbstractDao<Photos, Void> {
 
     public static final String TABLENAME = "PHOTOS";
 
-    public PhotosDao(a_2 config) {
+    public PhotosDao(DaoConfig config) {
         super(config);
     }
 
-    public PhotosDao(a_2 config, DaoSession daoSession) {
+    public PhotosDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

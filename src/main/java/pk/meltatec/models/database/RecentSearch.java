@@ -1,46 +1,46 @@
 package pk.meltatec.models.database;
 
-import y5.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder. All fields may be null, and _id stays null until it is set.
  */
 public class RecentSearch {
-    @c_2("id")
+    @SerializedName("id")
     private Long _id;
 
-    @c_2("server_id")
+    @SerializedName("server_id")
     private String server_id;
 
-    @c_2("heading")
+    @SerializedName("heading")
     private String heading;
 
-    @c_2("sub_heading")
+    @SerializedName("sub_heading")
     private String sub_heading;
 
-    @c_2("sub_heading_detail")
+    @SerializedName("sub_heading_detail")
     private String sub_heading_detail;
 
     /**
      * Kept as a raw string and parsed only by whoever reads it.
      */
-    @c_2("json")
+    @SerializedName("json")
     private String json;
 
-    @c_2("image")
+    @SerializedName("image")
     private String image;
 
-    @c_2("type")
+    @SerializedName("type")
     private String type;
 
-    @c_2("sub_type")
+    @SerializedName("sub_type")
     private String sub_type;
 
     /**
      * Unlike the text fields this is a Long, so it compares and sorts numerically. It is null when
      * unset.
      */
-    @c_2("date_created")
+    @SerializedName("date_created")
     private Long date_created;
 
     public RecentSearch() {

@@ -3,7 +3,7 @@ package pk.meltatec.models.database;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News-feed entry that is both parcelled between Android components and stored by

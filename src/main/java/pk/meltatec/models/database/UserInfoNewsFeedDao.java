@@ -39,11 +39,11 @@ public class UserInfoNewsFeedDao extends AbstractDao<UserInfoNewsFeed, Void> {
     }
 
 
-    public UserInfoNewsFeedDao(daoconfig.DaoConfiguration config) {
+    public UserInfoNewsFeedDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public UserInfoNewsFeedDao(daoconfig.DaoConfiguration config, DaoSession daoSession) {
+    public UserInfoNewsFeedDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

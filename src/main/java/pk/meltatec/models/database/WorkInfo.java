@@ -1,6 +1,6 @@
 package pk.meltatec.models.database;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Work details for a feed entry (feedID, jobTitle and jobCompany), stored by WorkInfoDao. Any

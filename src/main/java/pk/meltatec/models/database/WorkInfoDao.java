@@ -29,11 +29,11 @@ public class WorkInfoDao extends AbstractDao<WorkInfo, Void> {
     }
 
 
-    public WorkInfoDao(daoconfig.DaoConfiguration config) {
+    public WorkInfoDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public WorkInfoDao(daoconfig.DaoConfiguration config, DaoSession daoSession) {
+    public WorkInfoDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -24,6 +24,9 @@ public class Response implements Serializable {
     @SerializedName("apiName")
     @Expose
     private String apiName;
+    @SerializedName("totFollowComp")
+    @Expose
+    private String totFollowComp;
 
     public String getCode() {
         return code;
@@ -40,6 +43,10 @@ public class Response implements Serializable {
     public void setData(Data data) {
         this.data = data;
     }
+    public String getTotFollowComp() {
+        return totFollowComp;
+    }
+
     public String getApiName() {
         return apiName;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 import pk.meltatec.models.JobDetailModel.City;
 
-import y5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MatchedJob {
     @SerializedName("deactivateAfterApplyBy")

@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.AbstractDaoMaster;
 
-import identityscope.SessionType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-import sqlitehelper.BaseOpenHelper;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 public class DaoMaster extends AbstractDaoMaster {
 
@@ -63,16 +63,16 @@ public class DaoMaster extends AbstractDaoMaster {
 
     @Override
     public DaoSession newSession() {
-        // Uses SessionType.Session as the default scope type for new sessions.
-        return new DaoSession(db, SessionType.Session, daoConfigMap);
+        // Uses IdentityScopeType.Session as the default scope type for new sessions.
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(SessionType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends BaseOpenHelper {
+    public static abstract class OpenHelper extends SQLiteAssetHelper {
 
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);

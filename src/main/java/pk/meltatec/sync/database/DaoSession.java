@@ -5,9 +5,9 @@ import android.database.sqlite.SQLiteDatabase;
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 
-import identityscope.SessionType;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-import config.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -37,37 +37,37 @@ public class DaoSession extends AbstractDaoSession {
      * Each DaoConfig is cloned before its scope type is set, so sessions of different types don't
      * change the shared configs held by DaoMaster.
      */
-    public DaoSession(SQLiteDatabase db, SessionType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // A DAO class missing from daoConfigMap gives null here and a NullPointerException on
         // clone.
         recentSearchDaoConfig = daoConfigMap.get(RecentSearchDao.class).clone();
-        recentSearchDaoConfig.setIdentityScopeType(type);
+        recentSearchDaoConfig.initIdentityScope(type);
 
         databaseSyncInfoDaoConfig = daoConfigMap.get(DatabaseSyncInfoDao.class).clone();
-        databaseSyncInfoDaoConfig.setIdentityScopeType(type);
+        databaseSyncInfoDaoConfig.initIdentityScope(type);
 
         countriesDaoConfig = daoConfigMap.get(CountriesDao.class).clone();
-        countriesDaoConfig.setIdentityScopeType(type);
+        countriesDaoConfig.initIdentityScope(type);
 
         citiesDaoConfig = daoConfigMap.get(CitiesDao.class).clone();
-        citiesDaoConfig.setIdentityScopeType(type);
+        citiesDaoConfig.initIdentityScope(type);
 
         dataDictionaryDaoConfig = daoConfigMap.get(DataDictionaryDao.class).clone();
-        dataDictionaryDaoConfig.setIdentityScopeType(type);
+        dataDictionaryDaoConfig.initIdentityScope(type);
 
         dataDictionaryCustomDaoConfig = daoConfigMap.get(DataDictionaryCustomDao.class).clone();
-        dataDictionaryCustomDaoConfig.setIdentityScopeType(type);
+        dataDictionaryCustomDaoConfig.initIdentityScope(type);
 
         provincesDaoConfig = daoConfigMap.get(ProvincesDao.class).clone();
-        provincesDaoConfig.setIdentityScopeType(type);
+        provincesDaoConfig.initIdentityScope(type);
 
         salariesDaoConfig = daoConfigMap.get(SalariesDao.class).clone();
-        salariesDaoConfig.setIdentityScopeType(type);
+        salariesDaoConfig.initIdentityScope(type);
 
         mobileCodesDaoConfig = daoConfigMap.get(MobileCodesDao.class).clone();
-        mobileCodesDaoConfig.setIdentityScopeType(type);
+        mobileCodesDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config has its scope type, so each DAO starts with the
         // session's scope.

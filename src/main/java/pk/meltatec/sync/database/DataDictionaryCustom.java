@@ -1,6 +1,6 @@
 package pk.meltatec.sync.database;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class DataDictionaryCustom extends SyncTable {
 

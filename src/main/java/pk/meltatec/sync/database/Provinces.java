@@ -1,6 +1,6 @@
 package pk.meltatec.sync.database;
 
-import y5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Localized province row. Every getter maps null to "" (or 0 for order, -1 for id), so callers and

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.Property;
-import f9.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps Provinces to the PROVINCES table, keyed by _id.

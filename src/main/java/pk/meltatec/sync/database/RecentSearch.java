@@ -1,6 +1,6 @@
 package pk.meltatec.sync.database;
 
-import y5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A saved search entry. Unlike Provinces, get_id may return null, which lets the table assign the

@@ -1,6 +1,6 @@
 package pk.meltatec.sync.database;
 
-import y5.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Salary option with English, Arabic and Urdu labels and range texts. The id is a string, and

@@ -31,11 +31,11 @@ public class SalariesDao extends AbstractDao<Salaries, Void> {
     }
 
 
-    public SalariesDao(f9.a_2 config) {
+    public SalariesDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public SalariesDao(f9.a_2 config, DaoSession daoSession) {
+    public SalariesDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -1,0 +1,7 @@
+package callbacks;
+
+import pk.meltatec.models.AdvanceSearchJobModel;
+
+public interface AdvanceSearchFilterContainer {
+    AdvanceSearchJobModel getSearchModel();
+}

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * Marks a screen that lists connections; ConnectionsAdapter takes it.
+ */
+public interface ConnectionsListener {
+}

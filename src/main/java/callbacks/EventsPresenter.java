@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface EventsPresenter {
+    void onKeywordSearch(String keyword, boolean active);
+}

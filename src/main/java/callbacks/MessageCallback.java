@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface MessageCallback {
+    void showSnackBar(String message);
+}

@@ -1,0 +1,5 @@
+package drawer;
+
+public interface NavigationDrawerCallbacks {
+    void onItemSelected(int position);
+}

@@ -1,0 +1,7 @@
+package interfaces;
+
+import pk.meltatec.models.VideoProfile;
+
+public interface VideoProfileProvider {
+    VideoProfile getVideoProfile();
+}

@@ -1,0 +1,5 @@
+package landing;
+
+public interface RecommendationFragmentFactory {
+    void onDrawerOpened();
+}

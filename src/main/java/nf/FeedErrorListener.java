@@ -1,0 +1,5 @@
+package nf;
+
+public interface FeedErrorListener {
+    void onTotalReceived(String total);
+}

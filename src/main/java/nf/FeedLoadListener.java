@@ -1,0 +1,9 @@
+package nf;
+
+import java.util.List;
+
+import pk.meltatec.models.database.NewsFeed;
+
+public interface FeedLoadListener {
+    void onNewsFeedLoaded(List<NewsFeed> newsFeeds);
+}

@@ -1,0 +1,5 @@
+package nf;
+
+public interface FollowCompanyListener {
+    void onFollowToggled(String companyId, int position, String action);
+}

@@ -1,0 +1,11 @@
+package nf;
+
+import interfaces.SnackBarProvider;
+
+public interface ToolbarHost extends SnackBarProvider {
+    void setToolbarTitle(String title);
+
+    void setHeaderVisible(boolean visible);
+
+    void setToolbarVisibility(int visibility);
+}

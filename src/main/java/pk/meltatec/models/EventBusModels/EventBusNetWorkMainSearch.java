@@ -1,0 +1,29 @@
+package pk.meltatec.models.EventBusModels;
+
+/**
+ * Posted when a company is followed or unfollowed, so the network main search can update its row.
+ * action is "follow" or "unfollow".
+ */
+public class EventBusNetWorkMainSearch {
+    private final String type;
+    private final String companyId;
+    private final String action;
+
+    public EventBusNetWorkMainSearch(String type, String companyId, String action) {
+        this.type = type;
+        this.companyId = companyId;
+        this.action = action;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getCompanyId() {
+        return companyId;
+    }
+
+    public String getAction() {
+        return action;
+    }
+}

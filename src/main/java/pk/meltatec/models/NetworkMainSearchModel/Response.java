@@ -1,0 +1,12 @@
+package pk.meltatec.models.NetworkMainSearchModel;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Response {
+    @SerializedName("data")
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+}

@@ -1,0 +1,15 @@
+package pk.meltatec.models.changePasswordModel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the change password (and feedback) calls; only the message is shown.
+ */
+public class ChangePasswordModel {
+    @SerializedName("msg")
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+}

@@ -1,0 +1,7 @@
+package pk.meltatec.models.rickshaw;
+
+/**
+ * The "location" object of a rickshaw; nothing in it is read.
+ */
+public class Location {
+}
