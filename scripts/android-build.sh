@@ -17,13 +17,14 @@ for aar in "$T"/aars/*.aar; do
     unzip -q -o "$aar" -d "$d"
     if [ -d "$d/res" ]; then
       # what Debian's aapt (API 29) rejects: folders for API 30 and up, <id>, formats of android: attrs,
-      # forward @id references, percent dimens
+      # forward @id references, percent dimens; android:lStar (API 31) becomes an app attr with the same R name
       find "$d/res" -maxdepth 1 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
       find "$d/res" -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
         s/<id name="([^"]+)"\s*\/>/<item type="id" name="$1"\/>/g;
         s/<id name="([^"]+)"\s*>\s*<\/id>/<item type="id" name="$1"\/>/g;
         s/<attr format="[^"]*" name="(android:[^"]+)"/<attr name="$1"/g;
         s/<attr name="(android:[^"]+)" format="[^"]*"/<attr name="$1"/g;
+        s/<attr name="android:lStar"\s*\/>/<attr name="android_lStar" format="float"\/>/g;
         s/<dimen name="([^"]+)">(\d+)%<\/dimen>/<item name="$1" type="fraction">$2%<\/item>/g;'
       find "$d/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g'
     fi

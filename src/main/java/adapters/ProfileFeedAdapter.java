@@ -362,7 +362,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             // The wait dialog cannot be cancelled and is handed to the task.
             waitDialog.setCancelable(false);
-            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
+            ArrayList<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONObject data = new JSONObject();
             JSONArray jArray = new JSONArray();
             try {
@@ -412,7 +412,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             waitDialog.setCancelable(false);
             JSONObject data = new JSONObject();
-            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
+            ArrayList<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONArray jArray = new JSONArray();
             try {
                 mandatoryParams.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
@@ -453,7 +453,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
         if (Navigator.isNetworkConnected(activity)) {
             final Dialog waitDialog = Navigator.showWaitDialog(activity, "");
             waitDialog.setCancelable(false);
-            List<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
+            ArrayList<RequestParam> mandatoryParams = new ArrayList<RequestParam>();
             JSONObject data = new JSONObject();
             JSONArray jArray = new JSONArray();
             try {
@@ -678,7 +678,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
 
             if (this.activityRef.get() != null) {
                 // Empty profile: block touches on the hosting list
-                PublicProfileFragment publicProfileFragment = (PublicProfileFragment) this.activityRef.get().getHostActivity().getSupportFragmentManager().findFragmentByTag("Public Profile");
+                PublicProfileFragment publicProfileFragment = (PublicProfileFragment) this.activityRef.get().getSelf().getSupportFragmentManager().findFragmentByTag("Public Profile");
                 if (publicProfileFragment != null) {
                     publicProfileFragment.recyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -1206,7 +1206,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                     if (isGeneral) {
                         if (activityRef.get() != null) {
                             if (recommendationType -1 == HeaderViewHolder.this.section.sectionType) {
-                                activityRef.get().replaceFragment(R.id.fragment_place, AskRecommendationFragment.newInstance("public_profile", profileModel.getData().getBasic().getFirstname()+" "+profileModel.getData().getBasic().getLastname(), false), "SendRecommendationFragment");
+                                activityRef.get().replaceSupportFragment(R.id.fragment_place, AskRecommendationFragment.newInstance("public_profile", profileModel.getData().getBasic().getFirstname()+" "+profileModel.getData().getBasic().getLastname(), false), "SendRecommendationFragment");
                             }
                         }
                     }
@@ -1273,12 +1273,12 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
                 if (activityRef.get() != null) {
 
                     if (recommendationType == footer.itemIndex) {
-                        activityRef.get().replaceFragment(R.id.fragment_place, RecommendationsFragment.newInstance("publicProfile", "Sam Carter", "", false), "RecommendationFragmentParent");
+                        activityRef.get().replaceSupportFragment(R.id.fragment_place, RecommendationsFragment.newInstance("publicProfile", "Sam Carter", "", false), "RecommendationFragmentParent");
                     } else if (endorsementType == footer.itemIndex) {
-                        activityRef.get().replaceFragment(R.id.fragment_place, SkillRecommendationsFragment.newInstance("publicProfile", "", "Sam Carter", "", false), "EndorsementSkillsFragmentParent");
+                        activityRef.get().replaceSupportFragment(R.id.fragment_place, SkillRecommendationsFragment.newInstance("publicProfile", "", "Sam Carter", "", false), "EndorsementSkillsFragmentParent");
                     } else {
 
-                        activityRef.get().replaceFragment(R.id.fragment_place, new pk.meltatec.seeker_network.PublicProfileFragment.PublicProfileBuilder().setUserId(userId).setUserName(profile.getData().getBasic().getFirstname() + " " + profile.getData().getBasic().getLastname()).setSection(sectionTitles.get(footer.itemIndex)).build(), "PublicProfileMainFragment");
+                        activityRef.get().replaceSupportFragment(R.id.fragment_place, new pk.meltatec.seeker_network.PublicProfileFragment.PublicProfileBuilder().setWallId(userId).setUserName(profile.getData().getBasic().getFirstname() + " " + profile.getData().getBasic().getLastname()).setFocusSection(sectionTitles.get(footer.itemIndex)).build(), "PublicProfileMainFragment");
 
                     }
                 }
@@ -1671,7 +1671,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
 
             int i = view.getId();
             if (i == R.id.btnConnections) {
-                activityRef.get().replaceFragment(R.id.fragment_place, new ConnectionsMainFragment.ConnectionsMainFragmentBuilder().setSource("publicProfile").setUserName(nameView.getText().toString()).setUserId(userId).build(), "connectionsMainFragment");
+                activityRef.get().replaceSupportFragment(R.id.fragment_place, new ConnectionsMainFragment.ConnectionsMainFragmentBuilder().setFrom("publicProfile").setUserName(nameView.getText().toString()).setWallId(userId).createFragment(), "connectionsMainFragment");
             } else if (i == R.id.btnSendAMessage) {
                 // These checks match case exactly.
                 if (basicItem.basic.getFriendStatus().equals("connected")) {

@@ -334,7 +334,7 @@ public class FeedDetailFragment extends Fragment implements
             @Override
             public void onClick(View v) {
                 BaseActivity act = (BaseActivity) getActivity();
-                act.replaceFragment(R.id.fl_feed_detail_fragment, LikesDetailFragment.newInstance(
+                act.replaceSupportFragment(R.id.fl_feed_detail_fragment, LikesDetailFragment.newInstance(
                         feedId, "status", newsFeed.getFeedInfo().getLikes_count()), "LikesDetailFragment");
             }
         });
@@ -703,12 +703,12 @@ public class FeedDetailFragment extends Fragment implements
     }
 
     @Override
-    public void onApiError(String message, String requestName, Navigator.ApiRequest request, String pageDirection, String responseStatus, int tag) {
+    public void onRequestFailed(String message, String requestName, Navigator.ApiRequest request, String pageDirection, String responseStatus, int tag) {
         showSnackMessage(message);
     }
 
     @Override
-    public void onApiCanceled(String message, String requestName, Navigator.ApiRequest request, String pageDirection) {
+    public void onRequestSucceeded(String message, String requestName, Navigator.ApiRequest request, String pageDirection) {
     }
 
     /**
@@ -748,7 +748,7 @@ public class FeedDetailFragment extends Fragment implements
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.requestName = url;
+            task.url = url;
             task.execute(request);
 
         } else {
@@ -795,7 +795,7 @@ public class FeedDetailFragment extends Fragment implements
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.requestName = url;
+            task.url = url;
             task.execute(request);
         } else {
             showSnackMessage(getActivity().getResources().getString(R.string.network_not_available));
@@ -991,7 +991,7 @@ public class FeedDetailFragment extends Fragment implements
                     });
                 }
                 commentTask.setListener(this);
-                commentTask.requestName = url;
+                commentTask.url = url;
                 commentTask.execute(request);
             } catch (Exception ex) {
                 Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_LONG).show();
@@ -1054,7 +1054,7 @@ public class FeedDetailFragment extends Fragment implements
                 ApiRequestTask mTask = new ApiRequestTask();
                 mTask.setDialog(null);
                 mTask.setListener(this);
-                mTask.requestName = url;
+                mTask.url = url;
                 mTask.execute(request);
             } catch (Exception ex) {
                 Toast.makeText(getActivity(), R.string.server_unreachable, Toast.LENGTH_LONG).show();

@@ -120,7 +120,7 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
             ApiRequestTask apiRequest = new ApiRequestTask();
             apiRequest.setDialog(dialog);
             apiRequest.setListener(this);
-            apiRequest.function = likesList;
+            apiRequest.url = likesList;
             apiRequest.execute(gradeRequest);
 
         } else {

@@ -154,14 +154,14 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             // screen. Both recommendation rows use the same fragment tag.
             @Override
             public void onClick(View view) {
-                ((BaseActivity) getActivity()).showFragment(((SettingsActivity) getActivity()).fragmentContainer.getId(), AskRecommendationFragment.newInstance("", userName, false), "SendRecommendationFragment");
+                ((BaseActivity) getActivity()).addSupportFragment(((SettingsActivity) getActivity()).fragmentContainer.getId(), AskRecommendationFragment.newInstance("", userName, false), "SendRecommendationFragment");
             }
         });
 
         recommendationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) getActivity()).showFragment(((SettingsActivity) getActivity()).fragmentContainer.getId(), RecommendationsFragment.newInstance("", userName, "", false), "SendRecommendationFragment");
+                ((BaseActivity) getActivity()).addSupportFragment(((SettingsActivity) getActivity()).fragmentContainer.getId(), RecommendationsFragment.newInstance("", userName, "", false), "SendRecommendationFragment");
             }
         });
 
@@ -498,7 +498,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(pDialog);
             apiRequestTask.setListener(this);
-            apiRequestTask.apiPath = path;
+            apiRequestTask.url = path;
             apiRequestTask.execute(apiRequest);
         } else {
             showSnackBar(getActivity().getResources().getString(R.string.network_not_available));
@@ -549,7 +549,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(pDialog);
             apiRequestTask.setListener(this);
-            apiRequestTask.apiPath = path;
+            apiRequestTask.url = path;
             apiRequestTask.execute(apiRequest);
         } else {
             showSnackBar(activity.getResources().getString(R.string.network_not_available));
@@ -588,7 +588,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(pDialog);
             apiRequestTask.setListener(this);
-            apiRequestTask.apiPath = path;
+            apiRequestTask.url = path;
             apiRequestTask.execute(apiRequest);
         } else {
             showSnackBar(getActivity().getResources().getString(R.string.network_not_available));
@@ -631,7 +631,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(pDialog);
             apiRequestTask.setListener(this);
-            apiRequestTask.apiPath = path;
+            apiRequestTask.url = path;
             apiRequestTask.execute(apiRequest);
         } else {
             showSnackBar(getActivity().getResources().getString(R.string.network_not_available));
@@ -688,7 +688,7 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
         // requests read it.
         userSession = new UserSession(getActivity());
 
-        ((BaseActivity) getActivity()).prepareScreen();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         // bindViews must run before setupToolbar and setupClickListeners, because both use views
         // it binds.
         bindViews(view);

@@ -39,7 +39,7 @@ public abstract class ProfileBundleBuilder<T> {
         return (type == null) ? getDefaultType() : type;
     }
 
-    public T setType2(String type) {
+    public T setType(String type) {
         this.type = type;
         return (T) this;
     }

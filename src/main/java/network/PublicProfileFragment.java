@@ -54,6 +54,7 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.ResponseListener;
 import pk.meltatec.utils.MyRecyclerView;
+import com.google.gson.Gson;
 
 /**
  * Displays view of public profile of user
@@ -493,7 +494,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).setupToolbar(toolbar);
             ((BaseActivity) getActivity()).getActionBarCompat().setHomeButtonEnabled(true);
-            ((BaseActivity) getActivity()).getActionBarHelper().setHomeAsUpIndicator(R.drawable.back_arrow);
+            ((BaseActivity) getActivity()).getActionBarCompat().setHomeAsUpIndicator(R.drawable.back_arrow);
             getActivity().setTitle(getString(R.string.public_profile));
             // Forces the menu to rebuild so it reflects the friend status currently loaded.
             getActivity().invalidateOptionsMenu();

@@ -136,7 +136,7 @@ public class ReportDialog implements ResponseListener {
             // request runs.
             Dialog pd = Navigator.showWaitDialog(activity, "");
             pd.setCancelable(false);
-            List<RequestParam> params = new ArrayList<>();
+            ArrayList<RequestParam> params = new ArrayList<>();
             // Left empty for this GET.
             org.json.JSONObject jsonBody = new org.json.JSONObject();
             params.add(new RequestParam("user_id", UserSession.getInstance(activity).getUserId()));
@@ -158,7 +158,7 @@ public class ReportDialog implements ResponseListener {
             task.setListener(this);
             // The tag is the bare resource string, not path, which matches what onSuccess compares
             // against.
-            task.tag = function;
+            task.requestTag = function;
             task.execute(req);
         } else {
             // No dialog opens offline, and the message appears only if the activity is a
@@ -277,7 +277,7 @@ public class ReportDialog implements ResponseListener {
         if (Navigator.isNetworkConnected(activity)) {
             Dialog pd = Navigator.showWaitDialog(activity, "");
             pd.setCancelable(false);
-            List<RequestParam> params = new ArrayList<>();
+            ArrayList<RequestParam> params = new ArrayList<>();
             JSONObject jsonBody = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             try {
@@ -310,7 +310,7 @@ public class ReportDialog implements ResponseListener {
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(pd);
             task.setListener(this);
-            task.tag = function;
+            task.requestTag = function;
             task.execute(req);
         } else {
             showMessage(activity.getResources().getString(R.string.network_not_available));

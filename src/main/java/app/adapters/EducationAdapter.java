@@ -96,7 +96,7 @@ public class EducationAdapter extends BaseAdapter {
                 manager.beginTransaction().add(R.id.fragment_place, addEduFragment).addToBackStack("editEducation").commit();
 
                 if(activity instanceof ProfileActivity) {
-                    ((ProfileActivity) activity).setEditFragmentShown(true);
+                    ((ProfileActivity) activity).setNavigationEnabled(true);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class ExperienceAdapter extends BaseAdapter {
                             .add(R.id.fragment_place, addExperienceFragment, "editExperience")
                             .addToBackStack("editExperience").commit();
                     if (activity instanceof ProfileActivity)
-                        ((ProfileActivity) activity).setEditing(true);
+                        ((ProfileActivity) activity).setNavigationEnabled(true);
                 }
             });
 

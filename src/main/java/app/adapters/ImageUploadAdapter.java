@@ -138,7 +138,7 @@ public class ImageUploadAdapter extends BaseAdapter {
                     PostFeeduploadImagesModel model = images.get(rowPos);
                     // The model must hold an async task. After cancelling, the row is marked
                     // failed so retry appears.
-                    model.getAsyncTask().cancel();
+                    model.getAsyncTask().stopExecution();
                     model.setPostedFailure(true);
                     notifyDataSetChanged();
 
@@ -153,7 +153,7 @@ public class ImageUploadAdapter extends BaseAdapter {
             public void onClick(View view) {
                 int rowPos = (int) view.getTag();
                 PostFeeduploadImagesModel model = images.get(rowPos);
-                model.getAsyncTask().cancel();
+                model.getAsyncTask().stopExecution();
                 // Removing shifts later rows down, and the refresh gives them new indexes.
                 images.remove(rowPos);
                 notifyDataSetChanged();

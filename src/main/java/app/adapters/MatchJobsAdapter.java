@@ -367,7 +367,7 @@ public class MatchJobsAdapter extends BaseAdapter {
                 // Company detail opens only while the activity is active and the job is not
                 // confidential.
                 if (activity.isActive() && !item.isConfidential())
-                    activity.showFragment(R.id.fragment_place, CompanyDetailFragment.newInstance(item.getCompanyId()), "companyDetail");
+                    activity.addSupportFragment(R.id.fragment_place, CompanyDetailFragment.newInstance(item.getCompanyId()), "companyDetail");
             }
         };
 

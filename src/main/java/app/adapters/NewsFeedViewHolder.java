@@ -341,7 +341,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                                 // does nothing.
                                 if (feedAdapter instanceof NewsFeedAdapter) {
                                     feedAdapterRef = new WeakReference<>((NewsFeedAdapter) feedAdapter);
-                                    feedAdapterRef.get().listener.openJobDetail(feed.getJobInfo().getJid(), "MatchJobFragment", feed.getJobInfo().getJobTitle());
+                                    feedAdapterRef.get().listener.openCompanyPage(feed.getJobInfo().getJid(), "MatchJobFragment", feed.getJobInfo().getJobTitle());
                                 }
                             }
                         });
@@ -992,7 +992,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         ApiRequestTask theTask = new ApiRequestTask();
         theTask.setDialog(dialog);
         theTask.setListener(NewsFeedViewHolder.this);
-        theTask.requestName = deleteStatusProfileFeed;
+        theTask.url = deleteStatusProfileFeed;
         theTask.execute(apiRequest);
     }
 

@@ -106,7 +106,7 @@ public class ProjectListAdapter extends BaseAdapter {
                         .add(R.id.fragment_place, addProjectFragment, "editExperience")
                         .addToBackStack("editExperience")
                         .commit();
-                activity.setFragmentShown(true);
+                activity.setNavigationEnabled(true);
             }
         });
 

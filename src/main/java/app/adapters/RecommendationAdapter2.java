@@ -195,7 +195,7 @@ public class RecommendationAdapter2 extends RecyclerView.Adapter {
                     // The context must be a BaseActivity whose layout has fragment_place. The
                     // string is the fragment's tag.
                     case R.id.option_ask_for_change:
-                        ((BaseActivity) RecommendationAdapter2.this.context).replaceFragment(R.id.fragment_place, new AskForChangesFragment(), "AskForChangeRecommendationFragment");
+                        ((BaseActivity) RecommendationAdapter2.this.context).replaceSupportFragment(R.id.fragment_place, new AskForChangesFragment(), "AskForChangeRecommendationFragment");
 
 
                         break;

@@ -317,7 +317,7 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
          */
         @Override
         public void onClick(View v) {
-                ((BaseActivity)contextRef.get()).loadFragment(R.id.fragment_place,new ReceivedRecommendationFragment(),"PendingRecommendationListFragment");
+                ((BaseActivity)contextRef.get()).addSupportFragment(R.id.fragment_place,new ReceivedRecommendationFragment(),"PendingRecommendationListFragment");
 
         }
     }

@@ -121,7 +121,7 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
                 ApiRequestTask task = new ApiRequestTask();
                 task.setDialog(dialog);
                 task.setListener(this);
-                task.requestUrl = url;
+                task.url = url;
                 Navigator.runApiTask(task, apiRequest);
             } catch (Exception e) {
                 showError(context.getResources().getString(R.string.server_unreachable));
@@ -272,7 +272,7 @@ public class WebsiteAdapter extends BaseAdapter implements ResponseListener {
                 // see the shortened list.
                 websites.remove(pendingPosition);
                 logDeleteEvent(deletedWebsiteTitle);
-                ((ProfileActivity) context).refreshProfile("delete");
+                ((ProfileActivity) context).onWebsiteChanged("delete");
                 notifyDataSetChanged();
             }
         }

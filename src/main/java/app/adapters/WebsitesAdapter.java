@@ -83,7 +83,7 @@ public class WebsitesAdapter extends BaseAdapter {
                 AddWebsiteFragment f = AddWebsiteFragment.newInstance(websites);
                 activity.getFragmentManager().beginTransaction()
                         .add(R.id.fragment_place, f).addToBackStack("editWebsite").commit();
-                activity.setEditing(true);
+                activity.setNavigationEnabled(true);
             }
         });
         return convertView;

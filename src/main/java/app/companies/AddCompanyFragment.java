@@ -100,7 +100,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
         if (this.countryId == null || this.countryId.equals("")) {
             this.countryId = Navigator.defaultCountryId;
         }
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
         bindViews(rootView);
         setupSearchBar();
@@ -341,7 +341,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
                     }
                 });
                 apiRequestTask.setListener(this);
-                apiRequestTask.functionName = fn;
+                apiRequestTask.url = fn;
                 Navigator.runApiTask(apiRequestTask, apiRequest);
             } catch (Exception e) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));

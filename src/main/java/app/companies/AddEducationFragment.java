@@ -558,7 +558,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 ApiRequestTask volleyPostTask = new ApiRequestTask();
                 volleyPostTask.setDialog(reportDialog);
                 volleyPostTask.setListener(this);
-                volleyPostTask.methodName = methodName;
+                volleyPostTask.url = methodName;
 
                 Navigator.runApiTask(volleyPostTask, apiRequest);
             } catch (Exception e) {
@@ -661,7 +661,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 ApiRequestTask volleyPostTask = new ApiRequestTask();
                 volleyPostTask.setDialog(reportDialog);
                 volleyPostTask.setListener(this);
-                volleyPostTask.methodName = methodName;
+                volleyPostTask.url = methodName;
 
                 Navigator.runApiTask(volleyPostTask, apiRequest);
             } catch (Exception e) {
@@ -1095,7 +1095,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             }
         }
 
-        ((BaseActivity) getActivity()).onFragmentLoaded();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         return rootView;
     }
 
@@ -1113,7 +1113,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
         // Only the institute request is cancelled here. Save and delete callbacks rely on the
         // isDestroyed check.
         super.onDetach();
-        if(institutesRequest!=null)institutesRequest.cancel();
+        if(institutesRequest!=null)institutesRequest.stopExecution();
     }
 
     /**
@@ -1189,7 +1189,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 institutesRequest = new ApiRequestTask();
                 institutesRequest.setListener(this);
                 institutesRequest.setDialog(reportDialog);
-                institutesRequest.methodName = methodName;
+                institutesRequest.url = methodName;
 
                 Navigator.runApiTask(institutesRequest, apiRequest);
             } catch (Exception e) {

@@ -100,7 +100,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         Navigator.logScreenView(getActivity(), "AddLanguageFragment");
         bindViews(rootView);
         getActivity().setTitle(getString(R.string.add_language));
-        ((BaseActivity) getActivity()).updateToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         return rootView;
     }
 
@@ -353,7 +353,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
         ApiRequestTask apiRequestTask = new ApiRequestTask();
         apiRequestTask.setDialog(dialog);
         apiRequestTask.setListener(this);
-        apiRequestTask.tag = "";
+        apiRequestTask.requestTag = "";
         Navigator.runApiTask(apiRequestTask, apiRequest);
     }
 
@@ -388,7 +388,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
             ApiRequestTask apiRequestTask = new ApiRequestTask();
             apiRequestTask.setDialog(dialog);
             apiRequestTask.setListener(this);
-            apiRequestTask.tag = "";
+            apiRequestTask.requestTag = "";
             Navigator.runApiTask(apiRequestTask, apiRequest);
         } else {
             showMessage(getResources().getString(R.string.network_not_available));
@@ -428,9 +428,9 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
                         // New languages go to the front of the shared list, so the host is
                         // notified with index 0.
                         languages.add(0, this.response.getLanguagesList().get(0));
-                        profileActivity.notifyLanguageUpdate(selectedLanguage, 0, "add");
+                        profileActivity.onLanguageChanged(selectedLanguage, 0, "add");
                     } else {
-                        profileActivity.notifyLanguageUpdate(selectedLanguage, 0, "update");
+                        profileActivity.onLanguageChanged(selectedLanguage, 0, "update");
                     }
                     if (this.response.getMsg() != null && !this.response.getMsg().equals(""))
                         showMessage(this.response.getMsg());
@@ -451,7 +451,7 @@ public class AddLanguageFragment extends android.app.Fragment implements Respons
                 selectedLanguage = languages.get(deletePosition);
                 languages.remove(deletePosition);
                 adapter.notifyDataSetChanged();
-                profileActivity.notifyLanguageUpdate(selectedLanguage, deletePosition, "delete");
+                profileActivity.onLanguageChanged(selectedLanguage, deletePosition, "delete");
             }
         }
     }

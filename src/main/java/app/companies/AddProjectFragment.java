@@ -959,11 +959,11 @@ public class AddProjectFragment extends Fragment
             selectedProject = responseModel.getData();
             if (isEditing){
                 logProjectEvent("edit_project");
-                profileActivity.updateProjectList(selectedProject, projectPosition, "edit");
+                profileActivity.onProjectChanged(selectedProject, projectPosition, "edit");
             }
             else{
                 logProjectEvent("add_project");
-                profileActivity.updateProjectList(selectedProject, projectPosition, "add");
+                profileActivity.onProjectChanged(selectedProject, projectPosition, "add");
             }
             showSnackBar(responseModel.getMsg());
             if (getActivity() != null) {
@@ -976,7 +976,7 @@ public class AddProjectFragment extends Fragment
             logProjectEvent(selectedProject.getProjectTitle());
             responseModel = new AddDeleteProjectModel();
             responseModel = parser.fromJson(swipeId, AddDeleteProjectModelWrapper.class).getResponse();
-            profileActivity.updateProjectList(selectedProject, projectPosition, "delete");
+            profileActivity.onProjectChanged(selectedProject, projectPosition, "delete");
             showSnackBar(responseModel.getMsg());
             if (getActivity() != null) {
                 getActivity().onBackPressed();

@@ -68,7 +68,7 @@ import pk.meltatec.widget.LazySpinner;
 public class AddSkillFragment extends Fragment implements ResponseListener {
     /**
      * Set by newInstance and cleared in onDestroy. The same list object is shown by SkillAdapter
-     * and passed to ProfileActivity.refreshSkills, so changes here appear in both.
+     * and passed to ProfileActivity.onSkillChanged, so changes here appear in both.
      */
     public static List<Skill> skills;
     private volatile SearchTimerController searchController;
@@ -261,7 +261,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             ApiRequestTask apiTask = new ApiRequestTask();
             apiTask.setDialog(dialog);
             apiTask.setListener(this);
-            apiTask.tag = "";
+            apiTask.requestTag = "";
             Navigator.runApiTask(apiTask, apiReq);
         } else {
             showSnackBar(getResources().getString(R.string.network_not_available));
@@ -300,7 +300,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             ApiRequestTask apiTask = new ApiRequestTask();
             apiTask.setDialog(dialog);
             apiTask.setListener(this);
-            apiTask.tag = "";
+            apiTask.requestTag = "";
             Navigator.runApiTask(apiTask, apiReq);
         }else {
             showSnackBar(getResources().getString(R.string.network_not_available));
@@ -441,7 +441,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
         getActivity().setTitle(getString(R.string.add_skill));
         setupAdapters();
         setUpListeners();
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         return v;
 
     }
@@ -556,7 +556,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
                 if (null != sa) {
                     sa.notifyDataSetChanged();
                 }
-                profileActivity.refreshSkills(response.getSkill(), 0, "add", true, skills);
+                profileActivity.onSkillChanged(response.getSkill(), 0, "add", true, skills);
 
             } else {
 
@@ -567,7 +567,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             if (response.getMsg() != null && !response.getMsg().equals(""))
                 showSnackBar(response.getMsg());
 
-            profileActivity.refreshSkills(response.getSkill(), 0, "add", true, skills);
+            profileActivity.onSkillChanged(response.getSkill(), 0, "add", true, skills);
             // Any value other than "AddSkill" is tracked as a delete event with that value as the
             // skill name.
             trackEvent(sktsLabel);

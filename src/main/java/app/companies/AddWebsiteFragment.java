@@ -179,7 +179,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
                 apiTask.setDialog(dialog);
                 apiTask.setListener(this);
                 // The function name doubles as the request tag.
-                apiTask.tag = apiFunction;
+                apiTask.requestTag = apiFunction;
                 pk.meltatec.seeker.Navigator.runApiTask(apiTask, apiReq);
             } catch (Exception e) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -225,7 +225,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
         bindViews(v);
         getActivity().setTitle(getString(R.string.add_website));
         setupAdapter();
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         return v;
     }
 
@@ -255,7 +255,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
         response = new Gson().fromJson(result, AddWebsiteModel.class);
         // Uses the first entry of the returned data as the new row.
         websiteAdapter.prependWebsite(response.getData().get(0));
-        profileActivity.refreshWebsites("add");
+        profileActivity.onWebsiteChanged("add");
         // Only records the analytics event. It reads both fields, so it must run before they are
         // cleared.
         saveWebsite();

@@ -172,11 +172,11 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                 Bundle bundle = new Bundle();
                 bundle.putString("cityId", cityId);
                 fragment.setArguments(bundle);
-                ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place,
+                ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place,
                         fragment, "AddCompanyAdvanceSearch");
             }
         });
-        recentSearchManager.setOnRecentSearchSelectListener(new RecentSearchBox.RecentSearchSelectListener() {
+        recentSearchManager.setSelectionListener(new RecentSearchBox.RecentSearchSelectListener() {
             Gson jsonParser = new Gson();
 
             @Override
@@ -371,7 +371,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                 } else {
                     // A search is saved to recent searches and tracked only after it passes the
                     // criteria check.
-                    recentSearchManager.saveSearch(getActivity(), searchModel, "adv_ser");
+                    recentSearchManager.saveRecentSearch(getActivity(), searchModel, "adv_ser");
                     Navigator.trackEvent(getActivity(), "Search", "AdvanceSearch",
                             "", 0L);
                     keywordsEditText.clearFocus();
@@ -385,7 +385,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
 
                     Navigator.setSearchActive(keywordsHelper, keywordsEditText, false);
                     ((BaseActivity) getActivity())
-                            .replaceFragment(R.id.fragment_place, showSearchFragment, "SearchJobListFragment");
+                            .replaceSupportFragment(R.id.fragment_place, showSearchFragment, "SearchJobListFragment");
                     // The submitted model is handed to the landing activity, where restoreSearch
                     // and a later fill-mode search read it back.
                     landingActivity.setSearchModel(searchModel);
@@ -659,7 +659,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
      * than left to the spinner listeners.
      */
     public void clearFilters() {
-        recentSearchManager.setKeyword("");
+        recentSearchManager.setSearchText("");
         companiesEditText.setText("");
         maleButton.setEnabled(true);
         femaleButton.setTextColor(Navigator.resolveThemeColor(getContext(), R.attr.colorPrimary));
@@ -809,12 +809,12 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         closeImage = (ImageView) view.findViewById(R.id.img_cross);
 
         recentSearchManager.setHost(keywordsHelper);
-        recentSearchManager.setCitySpinner(citySpinner);
-        recentSearchManager.setKeywordsEditText(keywordsEditText);
-        recentSearchManager.setCloseButton((ImageView) view.findViewById(R.id.recentSearchClose));
-        recentSearchManager.setKeywordsBlock(view.findViewById(R.id.et_search_keywords_block));
-        recentSearchManager.setUnderline(view.findViewById(R.id.view_line));
-        recentSearchManager.setHiddenEditText(hiddenEditText);
+        recentSearchManager.setSpinner(citySpinner);
+        recentSearchManager.setSearchInput(keywordsEditText);
+        recentSearchManager.setIconView((ImageView) view.findViewById(R.id.recentSearchClose));
+        recentSearchManager.setDropdownButton(view.findViewById(R.id.et_search_keywords_block));
+        recentSearchManager.setDivider(view.findViewById(R.id.view_line));
+        recentSearchManager.setFallbackInput(hiddenEditText);
     }
 
     private boolean hasAnyCriteria() {
@@ -840,7 +840,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
     private void restoreSearch() {
         if (getActivity() instanceof MainLandingActivity) {
             landingActivity = (MainLandingActivity) getActivity();
-            recentSearchManager.setKeyword(landingActivity.getSearchModel().getJobKeyword());
+            recentSearchManager.setSearchText(landingActivity.getSearchModel().getJobKeyword());
             int itemPos = cityAdapter.indexOfItem(landingActivity.getSearchModel().getCityID(), 1);
             if (itemPos <= -1) itemPos = 0;
             citySpinner.setSelection(itemPos);
@@ -992,12 +992,12 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Text set by the recent-search box does not switch suggestions on.
-                        if (!recentSearchManager.isUpdatingText()) {
+                        if (!recentSearchManager.isSelecting()) {
                             Navigator.setSearchActive(keywordsHelper, keywordsEditText,
                                     true);
                         } else
-                            recentSearchManager.setUpdatingText(true);
-                        recentSearchManager.onKeywordChanged();
+                            recentSearchManager.setRestoreFocus(true);
+                        recentSearchManager.refresh();
                     }
 
                     @Override
@@ -1098,7 +1098,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         // Created here because findViews and bindListeners in onCreateView use it.
         recentSearchManager = new RecentSearchBox((BaseActivity) getActivity());
         setHasOptionsMenu(true);
-        ((BaseActivity) getActivity()).initToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         if (getArguments() != null) {
             // Fill mode is requested through the "type" argument with the value "fillSearch".
             fillSearchMode = getArguments().getString("type", "").equals("fillSearch");
@@ -1169,7 +1169,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         if (itemId == android.R.id.home) {//if home button pressed
             Navigator.setSearchActive(keywordsHelper, keywordsEditText, false);
             if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                ((BaseActivity) getActivity()).popBackStack();
+                ((BaseActivity) getActivity()).popSupportBackStackSafely();
                 return true;
             }
         } else if (itemId == R.id.menu_clear) {
@@ -1199,7 +1199,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
         keyboardListener = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean visible) {
-                recentSearchManager.onKeyboardVisibilityChanged(visible);
+                recentSearchManager.setKeyboardDisabled(visible);
                 // Focus returns to the hidden field only while this fragment's tag is the top
                 // back-stack entry. This assumes the back stack has at least one entry.
                 if (!visible && getFragmentManager().getBackStackEntryAt(
@@ -1285,7 +1285,7 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
                 if (isAdvanceSearch == null) isAdvanceSearch = "";
 
                 if (!search_keyword.equals("")) {
-                    recentSearchManager.setKeyword(search_keyword);
+                    recentSearchManager.setSearchText(search_keyword);
                     keywordsEditText.setSelection(search_keyword.length());
                 }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import core.UserSession;
+import app.core.UserSession;
 
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.SnackBar;
@@ -213,7 +213,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             ApiRequestTask requestTask = new ApiRequestTask();
             requestTask.setDialog(dialog);
             requestTask.setListener(this);
-            requestTask.endpoint = endpoint;
+            requestTask.url = endpoint;
             Navigator.runApiTask(requestTask, request);
 
         } else showState(stateError);
@@ -292,7 +292,7 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
         // alignFields, which use the bound views.
         userSession = new UserSession(getContext());
 
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
         updateTitle();
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import app.adapters.CompanyJobsAdapter;
 import app.adapters.EventsAdapter;
-import core.UserSession;
+import app.core.UserSession;
 import app.widget.DismissCancelListener;
 import report.ReportDialog;
 import params.RequestParam;

@@ -889,7 +889,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         onViewReadyHook();
         bindListeners();
         populateFields();
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         return v;
     }
 
@@ -1012,7 +1012,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 apiRequestTask.setDialog(dialog);
                 // Results come back to onRequestFailed or onProfileUpdated on this fragment.
                 apiRequestTask.setListener(this);
-                apiRequestTask.tag = "";
+                apiRequestTask.requestTag = "";
                 Navigator.runApiTask(apiRequestTask, request);
             } catch (Exception e) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -1108,8 +1108,8 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 showSnackBar(lastResponse.getMsg());
                 // The profile is updated first, so the activity's refresh sees the saved values.
                 if (null != profileActivity) {
-                    profileActivity.setProfile(profile);
-                    profileActivity.refreshProfile();
+                    profileActivity.onBasicChanged(profile);
+                    profileActivity.refreshSummaryInternal();
                 }
                 UserSession.getInstance(getActivity()).setFirstName(profile.getFirstname());
                 UserSession.getInstance(getActivity()).setLastName(profile.getLastname());

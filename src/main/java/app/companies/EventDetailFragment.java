@@ -168,7 +168,7 @@ public class EventDetailFragment extends Fragment
             cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
             // Records the calendar row so a second "going" does not duplicate it and
             // removeFromCalendar can find it.
-            calendarStore.putLong(event.getEvent_id(), eventID);
+            calendarStore.putLong2(event.getEvent_id(), eventID);
         } catch (SecurityException e) {
             // Calendar not writable; the event is simply not added
         }
@@ -180,7 +180,7 @@ public class EventDetailFragment extends Fragment
             @Override
             public void onClick(View v) {
                 ExhibitingCompaniesFragment newFragment = ExhibitingCompaniesFragment.newInstance(event.getEvent_id(), event.getJobfair_id(), exhibitingCompanies);
-                ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, newFragment, "followingCompanies");
+                ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, newFragment, "followingCompanies");
             }
         });
 
@@ -317,7 +317,7 @@ public class EventDetailFragment extends Fragment
         Navigator.logScreenView(getActivity(), "EventDetailFragment");
         viewContext = container.getContext();
 
-        ((BaseActivity) getActivity()).updateToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
         // readArguments must run before loadEvent, because the request URL is built from
         // eventDetail's id.
@@ -440,7 +440,7 @@ public class EventDetailFragment extends Fragment
             if (id > 0) {
                 Uri eventUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id);
                 getActivity().getContentResolver().delete(eventUri, null, null);
-                calendarStore.remove(event.getEvent_id());
+                calendarStore.remove2(event.getEvent_id());
             }
         } catch (SecurityException e) {
             // Calendar not writable; the event is simply not removed
@@ -777,7 +777,7 @@ public class EventDetailFragment extends Fragment
             @Override
             public void onClick(View v) {
                 ExhibitingCompaniesFragment newFragment = ExhibitingCompaniesFragment.newInstance(event.getEvent_id(), event.getJobfair_id(), exhibitingCompanies);
-                ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, newFragment, "followingCompanies");
+                ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, newFragment, "followingCompanies");
             }
         });
 

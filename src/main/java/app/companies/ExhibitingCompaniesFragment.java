@@ -125,7 +125,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
         companiesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long l) {
-                ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, CompanyDetailFragment.newInstanceForJobFair(ExhibitingCompaniesFragment.exhibitingCompanies.get(position).getCompany_id(), searchCity), "conmpanyDetail");
+                ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, CompanyDetailFragment.newInstanceForJobFair(ExhibitingCompaniesFragment.exhibitingCompanies.get(position).getCompany_id(), searchCity), "conmpanyDetail");
             }
         });
     }
@@ -170,7 +170,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
         Navigator.logScreenView(getActivity(), "FollowingCompaniesListFragment");
         // -1 matches no row, so getView draws every row with a transparent background.
         selectedPosition = -1;
-        ((BaseActivity) getActivity()).setupActionBar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         updateTitle();
         // Requires a non-null container; it is used before initViews and showCompanies.
         context = container.getContext();

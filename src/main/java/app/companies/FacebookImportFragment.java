@@ -453,7 +453,7 @@ public class FacebookImportFragment extends Fragment implements TitledFragment, 
         bindDecisionButtons();
         refreshLists();
 
-        ((BaseActivity) getActivity()).setupActionBar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         applyNavigatorSetup();
         return rootView;
     }

@@ -298,7 +298,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         // getArguments() must be non-null here, and both factory methods set it. newPushInstance
         // sets no "ShowJobPref", so getBoolean returns false and toolbar navigation is enabled.
         setHasOptionsMenu(true);
-        ((BaseActivity) getActivity()).setToolbarNavigation(!getArguments().getBoolean("ShowJobPref"));
+        ((BaseActivity) getActivity()).showBackButton(!getArguments().getBoolean("ShowJobPref"));
         saved = false;
         if (Navigator.getAppContext(null) == null && getActivity() != null) {
             Navigator.initAppContext(getActivity());
@@ -498,7 +498,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 }
             });
             task.setListener(this);
-            task.requestName = requestName;
+            task.url = requestName;
             Navigator.runApiTask(task, request);
         } else {
             showViewState(STATE_ERROR);
@@ -1326,7 +1326,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.requestName = requestName;
+            task.url = requestName;
             Navigator.runApiTask(task, request);
         } else {
             showViewState(STATE_ERROR);

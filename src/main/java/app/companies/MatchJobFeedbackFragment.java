@@ -296,7 +296,7 @@ public class MatchJobFeedbackFragment extends Fragment implements ResponseListen
                 ApiRequestTask rest = new ApiRequestTask();
                 rest.setDialog(loadingBox);
                 rest.setListener(this);
-                rest.function = url;
+                rest.url = url;
                 Navigator.runApiTask(rest, request);
             } catch (Exception e) {
                 // If building or starting the request throws, the error view with retry is shown.

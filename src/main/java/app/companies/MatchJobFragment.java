@@ -206,7 +206,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				if (matchedJob.getApplyJobQuestion().equalsIgnoreCase("Y")
 						|| matchedJob.getCityFilterExtraChk() != null && matchedJob.getCityFilterExtraChk().equals("willingToRelocate")
 						|| matchedJob.getCitiesList() != null && matchedJob.getCitiesList().size() > 0) {
-					((BaseActivity)getActivity()).addFragment(R.id.fragment_place, QuestionAnswerFragment.newInstanceWithSkills(matchedJob.getCompanyId(),matchedJob.getJid(),matchedJob.getCity(),matchedJob.getCitiesList(),matchedJob.getCityFilterExtraChk(),matchedJob.getApplyJobQuestion(),source,userSkills), "QuestionAwnserDynamicFragment");
+					((BaseActivity)getActivity()).addSupportFragment(R.id.fragment_place, QuestionAnswerFragment.newInstanceWithSkills(matchedJob.getCompanyId(),matchedJob.getJid(),matchedJob.getCity(),matchedJob.getCitiesList(),matchedJob.getCityFilterExtraChk(),matchedJob.getApplyJobQuestion(),source,userSkills), "QuestionAwnserDynamicFragment");
 					// Source is cleared once it has been passed on, so a later direct apply does
 					// not report it again.
 					source = null;
@@ -389,7 +389,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					}
 					else if(!matchedJob.isConfidential())
 					{
-						((BaseActivity) getActivity()).addFragment(R.id.fragment_place, CompanyDetailFragment.newInstance(matchedJob.getCompanyId()),"companyDetail");
+						((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place, CompanyDetailFragment.newInstance(matchedJob.getCompanyId()),"companyDetail");
 					}
 				}
 				else {
@@ -568,7 +568,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				} else if (matchedJob.getExternalLink().equalsIgnoreCase("Y")) {
 					showExternalApplyDialog();
 				} else if (matchedJob.getShowSkillsLayer().equalsIgnoreCase("Y")) {
-					((BaseActivity) getActivity()).addFragment(R.id.fragment_place,
+					((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place,
 							JobSkillsFragment.newInstance(matchedJob.getTitle(), matchedJob.getCompanyName(), matchedJob.getCity(),
 							matchedJob.getCountry(), matchedJob.getSkillNiceToHave()), "JobSkillsFragment");
 				} else if (!matchedJob.getApplyJobQuestion().equalsIgnoreCase("Y")
@@ -577,7 +577,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 						&& (matchedJob.getCitiesList() == null || matchedJob.getCitiesList().size() <= 0)) {
 					applyForJob(null, false);
 				} else {
-					((BaseActivity) getActivity()).addFragment(R.id.fragment_place,
+					((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place,
 							QuestionAnswerFragment.newInstance(matchedJob.getCompanyId(), matchedJob.getJid(), matchedJob.getCity(),
 							matchedJob.getCitiesList(), matchedJob.getCityFilterExtraChk(),
 							matchedJob.getApplyJobQuestion(), source), "QuestionAwnserDynamicFragment");
@@ -621,7 +621,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				} else if (matchedJob.getExternalLink().equalsIgnoreCase("Y")) {
 					showExternalApplyDialog();
 				} else if (matchedJob.getShowSkillsLayer().equalsIgnoreCase("Y")) {
-					((BaseActivity) getActivity()).addFragment(R.id.fragment_place,
+					((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place,
 							JobSkillsFragment.newInstance(matchedJob.getTitle(), matchedJob.getCompanyName(), matchedJob.getCity(),
 							matchedJob.getCountry(), matchedJob.getSkillNiceToHave()), "JobSkillsFragment");
 				} else if (!matchedJob.getApplyJobQuestion().equalsIgnoreCase("Y")
@@ -630,7 +630,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 						&& (matchedJob.getCitiesList() == null || matchedJob.getCitiesList().size() <= 0)) {
 					applyForJob(null, false);
 				} else {
-					((BaseActivity) getActivity()).addFragment(R.id.fragment_place,
+					((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place,
 							QuestionAnswerFragment.newInstance(matchedJob.getCompanyId(), matchedJob.getJid(), matchedJob.getCity(),
 							matchedJob.getCitiesList(), matchedJob.getCityFilterExtraChk(),
 							matchedJob.getApplyJobQuestion(), source), "QuestionAwnserDynamicFragment");
@@ -1048,7 +1048,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 						if (matchedJob.getExternalLink().equalsIgnoreCase("Y")) {
 							showExternalApplyDialog();
 						} else if (matchedJob.getShowSkillsLayer().equalsIgnoreCase("Y")) {
-							((BaseActivity) MatchJobFragment.this.getActivity()).addFragment(R.id.fragment_place,
+							((BaseActivity) MatchJobFragment.this.getActivity()).addSupportFragment(R.id.fragment_place,
 									JobSkillsFragment.newInstance(matchedJob.getTitle(), matchedJob.getCompanyName(), matchedJob.getCity(),
 									matchedJob.getCountry(), matchedJob.getSkillNiceToHave()), "JobSkillsFragment");
 						} else if (!matchedJob.getApplyJobQuestion().equalsIgnoreCase("Y")
@@ -1057,7 +1057,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 								&& (matchedJob.getCitiesList() == null || matchedJob.getCitiesList().size() <= 0)) {
 							applyForJob(null, false);
 						} else {
-							((BaseActivity) MatchJobFragment.this.getActivity()).addFragment(R.id.fragment_place,
+							((BaseActivity) MatchJobFragment.this.getActivity()).addSupportFragment(R.id.fragment_place,
 									QuestionAnswerFragment.newInstance(matchedJob.getCompanyId(), matchedJob.getJid(), matchedJob.getCity(),
 									matchedJob.getCitiesList(), matchedJob.getCityFilterExtraChk(),
 									matchedJob.getApplyJobQuestion(), source), "QuestionAwnserDynamicFragment");
@@ -1777,7 +1777,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	{
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-		((BaseActivity) getActivity()).onFragmentCreated();
+		((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 		imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.company_icon_place_holder)
 				.showImageOnFail(R.drawable.company_icon_place_holder)
 				.showImageOnLoading(R.drawable.company_icon_place_holder).resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY)
@@ -1896,7 +1896,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		super.onDetach();
 		ApiRequestTask task = requestTask;
 		if (task != null) {
-			task.cancel();
+			task.stopExecution();
 		}
 	}
 
@@ -1908,17 +1908,17 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		// superclass.
 		if (itemId != android.R.id.home) {
 			if (itemId == R.id.menu_report) {
-				new ReportDialog.Builder().setActivity(getActivity()).setItemId(matchedJob.getJid()).setSource("MatchJobFragment").setType("job").setListener(new ReportDialog.Callback() {
+				new ReportDialog.Builder().activity(getActivity()).sourceId(matchedJob.getJid()).source("MatchJobFragment").type("job").listener(new ReportDialog.ReportListener() {
 					@Override
-					public void onReported() {}
-				}).show();
+					public void onReported(pk.meltatec.models.reportIssue.ReportIssue reportIssue) {}
+				}).start();
 				return true;
 			}
 			if (itemId != R.id.menu_share) {
 				return super.onOptionsItemSelected(item);
 			}
 		} else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			((BaseActivity) getActivity()).popFragment();
+			((BaseActivity) getActivity()).popSupportBackStackSafely();
 			return true;
 		}
 		// A throttled second tap on share is consumed without opening another chooser.
@@ -2031,7 +2031,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					// shows it without asking the server again.
 					String appliedOn = new SimpleDateFormat("MMM dd, yyyy").format(Long.valueOf(currentTimeMillis));
 					job.setApplyOn(appliedOn);
-					jobsActivity.updateJob(job, "apply");
+					jobsActivity.updateJobStatus(job, "apply");
 				}
 				matchedJob.setIsApplied("Y");
 				updateButtons();
@@ -2059,7 +2059,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				matchedJob.setIsSaved("N");
 				updateSaveButtons();
 				if (fromMyJobs) {
-					jobsActivity.updateJob(job, "unsave");
+					jobsActivity.updateJobStatus(job, "unsave");
 				}
 			}
 		} else if (url.equalsIgnoreCase(getResources().getString(R.string.rest_save_job))) {
@@ -2067,7 +2067,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				matchedJob.setIsSaved("Y");
 				updateSaveButtons();
 				if (fromMyJobs) {
-					jobsActivity.updateJob(job, "save");
+					jobsActivity.updateJobStatus(job, "save");
 				}
 			}
 			showSnackBar(applyJobModel.getMsg());

@@ -411,7 +411,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
                 apiRequestTask.setDialog(customDialog);
                 apiRequestTask.setListener(this);
-                apiRequestTask.requestUrl = url;
+                apiRequestTask.url = url;
                 Navigator.runApiTask(apiRequestTask, apiRequest);
             } catch (Exception ignore) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -511,7 +511,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
                 apiRequestTask.setDialog(customDialog);
                 apiRequestTask.setListener(this);
-                apiRequestTask.requestUrl = url;
+                apiRequestTask.url = url;
                 Navigator.runApiTask(apiRequestTask, apiRequest);
             } catch (Exception ignore) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));
@@ -1391,7 +1391,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
             }
 
             if (!isSurveyCanceled)
-                ((BaseActivity) getActivity()).refreshState();
+                ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         }
 
         return inflated;

@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.AnalyticsTracker;
-import core.UserSession;
+import app.core.UserSession;
 import app.facets.FacetsFilterFragment;
 import callbacks.AdvanceSearchFilterContainer;
 import interfaces.BackHandler;
@@ -147,7 +147,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     private void setupListeners() {
-        recentSearchHelper.setListener(new RecentSearchBox.RecentSearchSelectListener() {
+        recentSearchHelper.setSelectionListener(new RecentSearchBox.RecentSearchSelectListener() {
             Gson parser = new Gson();
 
             @Override
@@ -193,7 +193,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                     Navigator.trackEvent(getActivity(), "Search", "JobList", "", 0);
                     searchModel.setJobKeyword(keywordField.getText().toString());
 
-                    recentSearchHelper.saveSearch(getActivity(), searchModel, "adv_ser");
+                    recentSearchHelper.saveRecentSearch(getActivity(), searchModel, "adv_ser");
 
                     keywordSearched = true;
                     Navigator.setSearchActive(keyboardHelper, keywordField, false);
@@ -393,7 +393,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
     private void searchJobs(boolean loadData) {
 
-        recentSearchHelper.setKeyword(keyword);
+        recentSearchHelper.setSearchText(keyword);
 
         if (loadData) {
             loadJobs("0", false);
@@ -731,7 +731,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                     item = (Job) temp;
                 }
                 Navigator.setSearchActive(keyboardHelper, keywordField, false);
-                ((BaseActivity) getActivity()).addFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance(item, "login", ""), "match_job:" + (++matchCounter));
+                ((BaseActivity) getActivity()).addSupportFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance(item, "login", ""), "match_job:" + (++matchCounter));
             }
         });
 
@@ -818,7 +818,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
         super.onCreate(savedInstanceState);
 
         recentSearchHelper = new RecentSearchBox((BaseActivity) getActivity());
-        recentSearchHelper.setShown(false);
+        recentSearchHelper.setAllowEmptySelection(false);
         if (getArguments() != null) {
             if (getArguments().getString("kw") != null) {
                 keyword = getArguments().getString("kw");
@@ -903,7 +903,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             // selectedPosition, and the navigation checks treat -1 as "no previous".
             selectedPosition = -1;
         }
-        ((BaseActivity) getActivity()).refreshToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         // settingUp is true only for the duration of this updateTitle call.
         settingUp = true;
         updateTitle();
@@ -927,7 +927,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
         // keyboardHelper is created in setupTextWatcher, after bindViews passed it to the helper,
         // so the host is set again here once it exists.
         recentSearchHelper.setHost(keyboardHelper);
-        recentSearchHelper.setup();
+        recentSearchHelper.attachListeners();
 
         keyword = searchModel.getJobKeyword();
 
@@ -972,12 +972,12 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                     Fragment filter = new FacetsFilterFragment();
                     filter.setArguments(params);
                     Navigator.setSearchActive(keyboardHelper, keywordField, false);
-                    ((BaseActivity) getActivity()).addFragment(R.id.fragment_place, filter, "FacetsSearchFilterFragment");
+                    ((BaseActivity) getActivity()).addSupportFragment(R.id.fragment_place, filter, "FacetsSearchFilterFragment");
                 }
             } else {
                 Navigator.setSearchActive(keyboardHelper, keywordField, false);
                 if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                    ((BaseActivity) getActivity()).popFragment();
+                    ((BaseActivity) getActivity()).popSupportBackStackSafely();
                     return true;
                 }
             }
@@ -989,8 +989,8 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     public void onPause() {
         super.onPause();
 
-        if (textSearchHelper != null && textSearchHelper.isRunning()) {
-            textSearchHelper.pause();
+        if (textSearchHelper != null && textSearchHelper.isConnected()) {
+            textSearchHelper.disconnect();
         }
 
         // This listener is registered in onResume, so each pause and resume pair registers and
@@ -1005,7 +1005,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
         keyboardListener = KeyboardVisibilityEvent.registerEventListener(getActivity(), new KeyboardVisibilityEventListener() {
             @Override
             public void onVisibilityChanged(boolean keyboardShowing) {
-                recentSearchHelper.onKeyboardVisibilityChanged(keyboardShowing);
+                recentSearchHelper.setKeyboardDisabled(keyboardShowing);
 
                 if (!keyboardShowing) {
                     FragmentManager fm = getFragmentManager();
@@ -1023,9 +1023,9 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
 
         // The autocomplete helper resumes with an empty query only if it was running when paused.
-        if (textSearchHelper != null && textSearchHelper.isRunning()) {
-            keyboardHelper.setQuery("");
-            textSearchHelper.resume();
+        if (textSearchHelper != null && textSearchHelper.isConnected()) {
+            keyboardHelper.setDefaultText("");
+            textSearchHelper.resumeReader();
         }
 
         hiddenEditText.requestFocus();
@@ -1078,13 +1078,13 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             job = (Job) ctr;
         }
         ((BaseActivity) getActivity()).hideFragment(this);
-        ((BaseActivity) getActivity()).replaceFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance(job, "login", ""), "match_job:" + (++matchCounter));
+        ((BaseActivity) getActivity()).replaceSupportFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance(job, "login", ""), "match_job:" + (++matchCounter));
     }
 
     @Override
     public boolean onBackPressed() {
         // An open recent-search box is closed first and the back press is not treated as handled.
-        if (recentSearchHelper.closeIfOpen()) {
+        if (recentSearchHelper.handleBackPress()) {
             return false;
         }
 
@@ -1141,12 +1141,12 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
         if (jobFound && nextCtr != null) {
             ((BaseActivity) getActivity()).hideFragment(this);
-            ((BaseActivity) getActivity()).replaceFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance((Job) nextCtr, "login", ""), "match_job:" + (++matchCounter));
+            ((BaseActivity) getActivity()).replaceSupportFragment(R.id.search_job_list_child_fragments, MatchJobFragment.newInstance((Job) nextCtr, "login", ""), "match_job:" + (++matchCounter));
         } else {
             // Load new data by sending offset
             emptyViewPending = true;
             ((BaseActivity) getActivity()).hideFragment(this);
-            ((BaseActivity) getActivity()).replaceFragment(R.id.search_job_list_child_fragments, EmptyViewFragment.newInstance(), "emptyView");
+            ((BaseActivity) getActivity()).replaceSupportFragment(R.id.search_job_list_child_fragments, EmptyViewFragment.newInstance(), "emptyView");
             loadJobs(offset, true);
         }
     }
@@ -1304,10 +1304,10 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Typing activates the search unless the text change comes from picking a recent
                 // search. The recent-search box is refreshed on every change.
-                if (!recentSearchHelper.isPickingRecent()) {
+                if (!recentSearchHelper.isSelecting()) {
                     Navigator.setSearchActive(keyboardHelper, keywordField, true);
                 } else {
-                    recentSearchHelper.setPickingRecent(true);
+                    recentSearchHelper.setRestoreFocus(true);
                 }
 
                 recentSearchHelper.refresh();

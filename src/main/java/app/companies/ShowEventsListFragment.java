@@ -90,7 +90,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
         super.onCreate(savedInstanceState);
         // The host activity must be a BaseActivity, or this cast fails.
         this.setHasOptionsMenu(true);
-        ((BaseActivity) this.getActivity()).setupActionBar();
+        ((BaseActivity) this.getActivity()).supportInvalidateOptionsMenu();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                     }
                 });
                 rest.setListener(this);
-                rest.function = url;
+                rest.url = url;
                 Navigator.runApiTask(rest, request);
             } catch (Exception ex) {
                 showSnack(getResources().getString(R.string.server_unreachable));
@@ -429,7 +429,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                 @Override
                 public void onClick(View view) {
                     ((BaseActivity) ShowEventsListFragment.this.getActivity())
-                            .replaceFragment(R.id.fragment_place,
+                            .replaceSupportFragment(R.id.fragment_place,
                                     EventDetailFragment.newInstance(event),
                                     "event_detail");
                 }

@@ -198,7 +198,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                 ApiRequestTask apiTask = new ApiRequestTask();
                 apiTask.setDialog(dialog);
                 apiTask.setListener(this);
-                apiTask.functionName=REST_FUNCTION;
+                apiTask.url =REST_FUNCTION;
                  Navigator.runApiTask(apiTask, request);
             } catch (Exception e) {
                 showMessage(getResources().getString(R.string.server_unreachable));
@@ -359,7 +359,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
          }
          else
          {
-             ((BaseActivity)getActivity()).replaceFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(false),  VideoRecorderFragment.TAG);
+             ((BaseActivity)getActivity()).replaceSupportFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(false),  VideoRecorderFragment.TAG);
 
          }
         // The menu depends on which video exists, so it is rebuilt after every state change.
@@ -514,7 +514,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                     if(videoPlaying)videoView.pause();
                     removeVideoView(videoView);
                     seekBar.setProgress(0);
-                    ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(true),  VideoRecorderFragment.TAG);
+                    ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, VideoRecorderFragment.newInstance(true),  VideoRecorderFragment.TAG);
 
                 }
             });
@@ -599,9 +599,9 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
                      uploadService.putExtra("localFilePath", profile.localVideoPath);
                      getActivity().startService(uploadService);
 
-                     ((BaseActivity) getActivity()).startUploadService(uploadService);
+                     ((BaseActivity) getActivity()).bindToFileUploadService(uploadService);
                  }
-                 ((BaseActivity)getActivity()).onVideoReady();
+                 ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
              }
              else{
                  Toast.makeText(getActivity(), getString(R.string.server_unreachable),Toast.LENGTH_LONG).show();

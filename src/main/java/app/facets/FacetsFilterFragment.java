@@ -101,7 +101,7 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
                     ((AdvanceSearchFilterContainer) getActivity()).getSearchModel().setStartSearchFacet(query);
                     SearchJobsListFragment frg = new SearchJobsListFragment();
                     frg.setArguments(mBundle);
-                    ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, frg, "SearchJobsListFragment");
+                    ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, frg, "SearchJobsListFragment");
                     return true;
                 }
                 return false;
@@ -143,7 +143,7 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
                         searchModel.setStartSearchFacet(buildFacetsQuery());
                         SearchJobsListFragment frg = new SearchJobsListFragment();
                         frg.setArguments(args);
-                        ((BaseActivity) getActivity()).replaceFragment(R.id.fragment_place, frg, "SearchJobsFilterFacetsListFragment");
+                        ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place, frg, "SearchJobsFilterFacetsListFragment");
                     } else if (sourceName.equalsIgnoreCase("FacetsSearchFilterFragment")) {
                         // Only a non-empty action is copied to the shared search model. Otherwise
                         // the model keeps whatever action it had.

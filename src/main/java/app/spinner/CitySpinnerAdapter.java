@@ -38,7 +38,7 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
     public List<Cities> getItems(){
         // Built once, on first use; the placeholder's id is -100.
         if(cityItems.size() < 1) {
-            cityItems.add(new Cities(-100L, getAdapterContext().getString(R.string.select) + " " + getAdapterContext().getString(R.string.city)));
+            cityItems.add(new Cities(-100L, getContext().getString(R.string.select) + " " + getContext().getString(R.string.city)));
         }
         return cityItems;
     }
@@ -117,7 +117,7 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
 
         } else {
             // On a miss, selectedCity is briefly null until the fallback below sets it.
-            if ((selectedCity = findCityById(getAdapterContext(), id)) != null) {
+            if ((selectedCity = findCityById(getContext(), id)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCity);
 
@@ -138,14 +138,14 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
 
         if(showingAll){
             // The position stays 0 if no city in this country has that name.
-            pendingCity = findCityByName(getAdapterContext(), name);
+            pendingCity = findCityByName(getContext(), name);
 
             if(pendingCity != null){
                 position = indexOfItem(pendingCity.get_id(), 1);
             }
 
         } else {
-            if ((selectedCity = findCityByName(getAdapterContext(), name)) != null) {
+            if ((selectedCity = findCityByName(getContext(), name)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCity);
 
@@ -193,7 +193,7 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
         if(!showingAll) {
             showingAll = true;
 
-            List<Cities> items = Navigator.getCitiesList(getAdapterContext(), getCountryId());
+            List<Cities> items = Navigator.getCitiesList(getContext(), getCountryId());
             // The placeholder goes in front, so the real cities start at position 1.
             items.addAll(0, getItems());
             setItems(items);

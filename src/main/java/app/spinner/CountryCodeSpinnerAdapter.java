@@ -83,7 +83,7 @@ public class CountryCodeSpinnerAdapter extends FilterableSpinnerAdapter<Countrie
 
         } else {
             // On a miss, selectedCountry stays null and the position is -1.
-            if ((selectedCountry = Navigator.getCountryById(getAdapterContext(), id)) != null) {
+            if ((selectedCountry = Navigator.getCountryById(getContext(), id)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCountry);
                 notifyDataSetChanged();
@@ -105,7 +105,7 @@ public class CountryCodeSpinnerAdapter extends FilterableSpinnerAdapter<Countrie
 
         } else {
             // The name argument is matched as a country code.
-            if ((selectedCountry = findCountryByCode(getAdapterContext(), name)) != null) {
+            if ((selectedCountry = findCountryByCode(getContext(), name)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCountry);
                 notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class CountryCodeSpinnerAdapter extends FilterableSpinnerAdapter<Countrie
             showingAll = true;
 
             // No placeholder is prepended, so positions match the code list directly.
-            setItems(Navigator.getCountryCodeList(getAdapterContext()));
+            setItems(Navigator.getCountryCodeList(getContext()));
 
             position = indexOfItem(lastItemId, 1);
         }

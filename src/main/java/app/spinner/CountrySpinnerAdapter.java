@@ -32,7 +32,7 @@ public class CountrySpinnerAdapter extends FilterableSpinnerAdapter<Countries> {
     public List<Countries> getItems(){
         // Built once, on first use; the placeholder's id is -100.
         if(countryItems.size() < 1) {
-            countryItems.add(new Countries(-100L, getAdapterContext().getString(R.string.select) + " " + getAdapterContext().getString(R.string.country)));
+            countryItems.add(new Countries(-100L, getContext().getString(R.string.select) + " " + getContext().getString(R.string.country)));
         }
         return countryItems;
     }
@@ -93,7 +93,7 @@ public class CountrySpinnerAdapter extends FilterableSpinnerAdapter<Countries> {
             position = indexOfItem(id, 1);
 
         } else {
-            if ((selectedCountry = Navigator.getCountryById(getAdapterContext(), id)) != null) {
+            if ((selectedCountry = Navigator.getCountryById(getContext(), id)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCountry);
                 notifyDataSetChanged();
@@ -112,7 +112,7 @@ public class CountrySpinnerAdapter extends FilterableSpinnerAdapter<Countries> {
         int position = 0;
 
         if(showingAll){
-            pendingCountry = Navigator.getCountryByName(getAdapterContext(), name);
+            pendingCountry = Navigator.getCountryByName(getContext(), name);
 
             if(pendingCountry != null){
                 // Looked up by name, and only when that name resolves to a country; otherwise the
@@ -121,7 +121,7 @@ public class CountrySpinnerAdapter extends FilterableSpinnerAdapter<Countries> {
             }
 
         } else {
-            if ((selectedCountry = Navigator.getCountryByName(getAdapterContext(), name)) != null) {
+            if ((selectedCountry = Navigator.getCountryByName(getContext(), name)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedCountry);
                 notifyDataSetChanged();
@@ -141,7 +141,7 @@ public class CountrySpinnerAdapter extends FilterableSpinnerAdapter<Countries> {
         if(!showingAll) {
             showingAll = true;
 
-            List<Countries> items = Navigator.getCountries(getAdapterContext());
+            List<Countries> items = Navigator.getCountries(getContext());
             // The placeholder goes in front, so the real countries start at position 1.
             items.addAll(0, getItems());
             setItems(items);

@@ -35,8 +35,8 @@ public class SalarySpinnerAdapter extends FilterableSpinnerAdapter<Salaries> {
     private List<Salaries> getItems(){
         // Two fixed rows, built once: the placeholder (id "-100") at 0 and "not applicable" at 1.
         if(salaryItems.size() < 1) {
-            salaryItems.add(new Salaries("-100", getAdapterContext().getString(R.string.current_salary)));
-            salaryItems.add(new Salaries(getAdapterContext().getString(R.string.not_applicable_id), getAdapterContext().getString(R.string.not_applicable)));
+            salaryItems.add(new Salaries("-100", getContext().getString(R.string.current_salary)));
+            salaryItems.add(new Salaries(getContext().getString(R.string.not_applicable_id), getContext().getString(R.string.not_applicable)));
         }
         return salaryItems;
     }
@@ -117,7 +117,7 @@ public class SalarySpinnerAdapter extends FilterableSpinnerAdapter<Salaries> {
             position = indexOfItem(id, 1);
 
         } else {
-            if ((selectedSalary = findSalaryById(getAdapterContext(), id)) != null) {
+            if ((selectedSalary = findSalaryById(getContext(), id)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedSalary);
 
@@ -141,7 +141,7 @@ public class SalarySpinnerAdapter extends FilterableSpinnerAdapter<Salaries> {
 
         } else {
             // The name argument is matched against the Value column.
-            if ((selectedSalary = findSalaryByValue(getAdapterContext(), name)) != null) {
+            if ((selectedSalary = findSalaryByValue(getContext(), name)) != null) {
                 selectedList.clear();
                 selectedList.add(selectedSalary);
 
@@ -162,7 +162,7 @@ public class SalarySpinnerAdapter extends FilterableSpinnerAdapter<Salaries> {
         if(!showingAll) {
             showingAll = true;
 
-            List<Salaries> items = Navigator.getSalaries(getAdapterContext(), Navigator.appType);
+            List<Salaries> items = Navigator.getSalaries(getContext(), Navigator.appType);
             // Both fixed rows go in front, so the real salaries start at position 2.
             items.addAll(0, getItems());
             setItems(items);

@@ -14,8 +14,12 @@ import pk.meltatec.seeker.Navigator;
  */
 public class ConnectivityMonitor extends BroadcastReceiver {
 
+    /**
+     * Hosts that never register a monitor need not act on changes.
+     */
     public interface ConnectivityListener {
-        void onConnectivityChanged(boolean connected);
+        default void onConnectivityChanged(boolean connected) {
+        }
     }
 
     private ConnectivityListener listener;

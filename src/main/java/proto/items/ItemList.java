@@ -72,6 +72,12 @@ public final class ItemList extends com.google.protobuf.GeneratedMessageLite
         }
 
         @Override
+        public final boolean isInitialized() {
+            // There are no required fields.
+            return true;
+        }
+
+        @Override
         public ItemList build() {
             ItemList result = buildPartial();
             if (!result.isInitialized()) {

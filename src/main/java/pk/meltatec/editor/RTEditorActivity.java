@@ -184,9 +184,9 @@ public class RTEditorActivity extends BaseActivity {
         readIntentExtras();
         if (savedInstanceState == null) {
             Intent intent = getIntent();
-            subject = getStringExtra(intent, "subject");
-            message = getStringExtra(intent, "message");
-            signature = getStringExtra(intent, "signature");
+            subject = getStringExtraOrEmpty(intent, "subject");
+            message = getStringExtraOrEmpty(intent, "message");
+            signature = getStringExtraOrEmpty(intent, "signature");
             useDarkTheme = intent.getBooleanExtra("useDarkTheme", false);
             splitToolbar = intent.getBooleanExtra("splitToolbar", false);
         } else {

@@ -91,10 +91,10 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
         // Only on first creation. After a configuration change the fragment manager restores the
         // existing fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            PublicProfileFragment publicProfileFragment = new PublicProfileFragment.Builder()
-                    .setUserId(userId)
+            PublicProfileFragment publicProfileFragment = new PublicProfileFragment.PublicProfileFragmentBuilder()
+                    .setWallId(userId)
                     .createFragment();
-            addFragment(R.id.fragment_place, publicProfileFragment, "Public Profile");
+            addSupportFragment(R.id.fragment_place, publicProfileFragment, "Public Profile");
         }
 
         snackBar = (SnackBar) findViewById(R.id.main_sn);
@@ -108,8 +108,8 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
         if (id == android.R.id.home) {
             // Up is forwarded to getCurrentActivity()'s onBackPressed. When that is null, it falls
             // through to the default handling.
-            if (getCurrentActivity() != null) {
-                getCurrentActivity().onBackPressed();
+            if (getSelf() != null) {
+                getSelf().onBackPressed();
                 return true;
             }
         }

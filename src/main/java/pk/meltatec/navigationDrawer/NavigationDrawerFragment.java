@@ -408,7 +408,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
             // This fragment destination leaves the drawer enabled and does not call
             // notifyActivityChanged.
             case 18: //   public Profile
-                     fragment = new PublicProfileFragment.Builder()
+                     fragment = new PublicProfileFragment.PublicProfileFragmentBuilder()
                         .setType("public_profile")
                         .setWallId("7004855754")
                         .createFragment();
@@ -424,7 +424,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
         // BaseActivity, or the cast throws.
         if (fragment != null) {
             BaseActivity baseActivity = (BaseActivity) getActivity();
-            baseActivity.replaceFragment(containerId, fragment, title);
+            baseActivity.replaceSupportFragment(containerId, fragment, title);
         }
     }
 
@@ -594,7 +594,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
 
     public void notifyActivityChanged() {
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).onActivityChanged();
+            ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
         }
     }
 

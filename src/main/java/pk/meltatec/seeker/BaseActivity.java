@@ -436,6 +436,18 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         return paused;
     }
 
+    /**
+     * True when at most one fragment is on the support back stack, so there is nothing to go
+     * back to inside this activity.
+     */
+    public boolean isSingleFragment() {
+        return getSupportFragmentManager().getBackStackEntryCount() <= 1;
+    }
+
+    public void hideFragment(androidx.fragment.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().hide(fragment).commit();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return super.onCreateOptionsMenu(menu);

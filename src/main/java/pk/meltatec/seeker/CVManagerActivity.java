@@ -104,9 +104,9 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
   private void showMessageDialog(String title, String msg) {
 
-    final SimpleDialog dialog  = new SimpleDialog(getActivityContext());
+    final SimpleDialog dialog  = new SimpleDialog(getSelf());
     dialog.message(msg)
-        .positiveAction(getActivityContext().getString(R.string.ok))
+        .positiveAction(getSelf().getString(R.string.ok))
         .cancelable(true)
         .positiveActionClickListener(new View.OnClickListener() {
           @Override
@@ -158,7 +158,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
     // Permission request code 12. If the permission is not yet granted, the result arrives in
     // onRequestPermissionsResult, which calls startCvDownload directly.
-    if (Navigator.checkPermission(getActivityContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 12, getString(R.string.grant_permission_storage))) {
+    if (Navigator.checkPermission(getSelf(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 12, getString(R.string.grant_permission_storage))) {
       // The system download provider can be turned off by the user. Any of the three disabled
       // states shows the enable prompt instead of starting the download.
       int state = getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
@@ -234,7 +234,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
   private void setDefaultCv(int index) {
     if (Navigator.isNetworkConnected(this)) {
-      Dialog waitDialog = Navigator.showWaitDialog(getActivityContext(), "");
+      Dialog waitDialog = Navigator.showWaitDialog(getSelf(), "");
       // With no wait dialog the request is not sent and nothing is shown. requestCount only counts
       // requests that were actually started.
       if (waitDialog == null) {
@@ -282,7 +282,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
   private void togglePublicAccess() {
     if (Navigator.isNetworkConnected(this)) {
-      Dialog waitDialog = Navigator.showWaitDialog(getActivityContext(), "");
+      Dialog waitDialog = Navigator.showWaitDialog(getSelf(), "");
       if (waitDialog == null) {
         return;
       }
@@ -343,8 +343,8 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   private void refreshAdapter() {
     // A new adapter is built because myCvs and quickGuides may now be different list objects.
     // Changes made in place only need notifyDataSetChanged.
-    recyclerView.setLayoutManager(new LinearLayoutManager(getActivityContext()));
-    cvManagerAdapter = new CvManagerRecyclerAdapter(this, getActivityContext(), myCvs, quickGuides);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getSelf()));
+    cvManagerAdapter = new CvManagerRecyclerAdapter(this, getSelf(), myCvs, quickGuides);
     recyclerView.setAdapter(cvManagerAdapter);
   }
 
@@ -456,7 +456,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
 
     if (Navigator.isNetworkConnected(this)) {
 
-      Dialog waitDialog = Navigator.showWaitDialog(getActivityContext(), "");
+      Dialog waitDialog = Navigator.showWaitDialog(getSelf(), "");
       if (waitDialog == null) {
         return;
       }
@@ -520,7 +520,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   public void deleteCv() {
     if (Navigator.isNetworkConnected(this)) {
 
-      Dialog waitDialog = Navigator.showWaitDialog(getActivityContext(), "");
+      Dialog waitDialog = Navigator.showWaitDialog(getSelf(), "");
       if (waitDialog == null) {
         return;
       }
@@ -682,8 +682,8 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(R.layout.cv_manager_activity);
-    setToolbar((Toolbar) findViewById(R.id.tabanim_toolbar));
-    initToolbar();
+    setupToolbar((Toolbar) findViewById(R.id.tabanim_toolbar));
+    enableBackArrow();
     setTitle(getString(R.string.cv_manager));
     initViews();
     loadCvList();
@@ -694,7 +694,7 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
     ContextCompat.registerReceiver(this, downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), ContextCompat.RECEIVER_EXPORTED);
     // A missing setting keeps the default. A value that does not parse is logged and also keeps
     // the current limit.
-    String maxCvCountStr = Navigator.getSettingValue(getActivityContext(), "maxCvCount");
+    String maxCvCountStr = Navigator.getSettingValue(getSelf(), "maxCvCount");
     if (maxCvCountStr != null) {
       try {
         maxCvCount = Integer.parseInt(maxCvCountStr);

@@ -38,7 +38,7 @@ public class FullScreenPromoActivity extends BaseActivity {
      */
     private void loadPromotion() {
         promotion = new FullScreenPromotion();
-        promotion = new Gson().fromJson(UserSession.getInstance(getHostActivity()).getFullScreenPromotionJson(), FullScreenPromotion.class);
+        promotion = new Gson().fromJson(UserSession.getInstance(getSelf()).getFullScreenPromotionJson(), FullScreenPromotion.class);
         imageView.setImageBitmap(loadImage(getApplicationContext(), "my_image.jpeg"));
         messageView.setText(promotion.getMessage());
         downloadButton.setText(promotion.getBtn_caption());
@@ -57,7 +57,7 @@ public class FullScreenPromoActivity extends BaseActivity {
             public void onClick(View v) {
                 // These extra keys, spelled as they are here, must match the ones ShowCVActivity
                 // reads.
-                Intent intent = new Intent(getHostActivity(), ShowCVActivity.class);
+                Intent intent = new Intent(getSelf(), ShowCVActivity.class);
                 intent.putExtra("url", promotion.getDownload_url());
                 intent.putExtra("tittle", promotion.getHeading());
                 intent.putExtra("is_download_able", promotion.getIs_download_able());
@@ -72,7 +72,7 @@ public class FullScreenPromoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.full_screen_promo_activity);
-        UserSession.getInstance(getHostActivity()).setPromotionState("");
+        UserSession.getInstance(getSelf()).setPromotionState("");
         init();
         // init must run first because loadPromotion writes into the views it looks up.
         loadPromotion();

@@ -44,7 +44,7 @@ public class GoogleIntegrationActivity extends BaseActivity implements View.OnCl
 
         // googleHelper must be set here, because onStart and onActivityResult both use it and
         // always run after onCreate.
-        googleHelper = new GoogleApiHelper(getHostActivity(), 102, 103);
+        googleHelper = new GoogleApiHelper(getSelf(), 102, 103);
     }
 
     /**

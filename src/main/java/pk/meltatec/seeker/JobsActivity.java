@@ -102,14 +102,14 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
             if (baseFragment != null && baseFragment instanceof TitledFragment) {
                 ((TitledFragment) baseFragment).updateTitle();
             }
-            popFragment();
+            popSupportBackStackSafely();
 
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             baseFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (baseFragment != null && baseFragment instanceof BackHandler) {
                 ((BackHandler) baseFragment).onBackPressed();
             }
-            popFragment();
+            popSupportBackStackSafely();
             setTitle(getString(R.string.my_jobs));
             tabLayout.setVisibility(View.VISIBLE);
 
@@ -133,7 +133,7 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
         setContentView(R.layout.activity_jobs);
         Toolbar toolbar = (Toolbar) findViewById(R.id.tabanim_toolbar);
         setSupportActionBar(toolbar);
-        setupActionBar();
+        enableBackArrow();
         setTitle(getString(R.string.my_jobs));
         initViews();
         initPager();

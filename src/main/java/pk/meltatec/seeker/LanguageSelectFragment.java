@@ -208,7 +208,7 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
                 ApiRequestTask task = new ApiRequestTask();
                 task.setDialog(progressDlg);
                 task.setListener(this);
-                task.apiFunction = method;
+                task.url = method;
                 Navigator.runApiTask(task, apiRequest);
             } catch (Exception ex) {
                 showSnackBar(getResources().getString(R.string.server_unreachable));

@@ -51,7 +51,7 @@ public class MatchJobFeedbackActivity extends BaseActivity implements SnackBarPr
         setContentView(R.layout.match_job_feedback_activity_layout);
         Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
         setSupportActionBar(toolbar);
-        setupActionBar();
+        enableBackArrow();
         setTitle(getString(R.string.not_relevant_why));
         initViews();
         showFeedbackFragment();
@@ -81,7 +81,7 @@ public class MatchJobFeedbackActivity extends BaseActivity implements SnackBarPr
      * Returns this activity with its own narrower type.
      */
     @Override
-    public MatchJobFeedbackActivity getHostActivity(){
+    public MatchJobFeedbackActivity getSelf(){
         return this;
     }
 

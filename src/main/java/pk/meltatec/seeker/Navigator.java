@@ -171,7 +171,7 @@ public class Navigator extends CrashReporter {
     public static SharedPreferences customerPrefs;
     public static final String logTag = "SearchSocket";
     public static final String defaultCountryId = "1";
-    public static String defaultUserName = "";
+    public static final String defaultUserName = "Seeker user";
 
     // Lists shared by the forms that fill and read them
     public static final ArrayList<String> instituteIds = new ArrayList<>();
@@ -416,6 +416,7 @@ public class Navigator extends CrashReporter {
      * Rebuilds the drawer menu; the ids are the ones NavigationDrawerFragment and the hosts act on.
      */
     public static void loadMenuItems(Activity activity) {
+        Context context = activity != null ? activity : applicationContext;
         menuItems.clear();
         int[][] entries = {{1, R.string.matched_jobs}, {3, R.string.match_job_settings}, {4, R.string.my_jobs},
                 {5, R.string.scan_qr}, {8, R.string.events}, {12, R.string.profile}, {15, R.string.newsfeed_network},
@@ -424,7 +425,7 @@ public class Navigator extends CrashReporter {
                 {6, R.string.logout}};
         for (int[] entry : entries) {
             MenuModel item = new MenuModel();
-            item.setData(entry[0], activity.getString(entry[1]), "", null);
+            item.setData(entry[0], context.getString(entry[1]), "", null);
             menuItems.add(item);
         }
     }

@@ -148,6 +148,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 		SkillActionListener {
 
 	private static final String TAG = ProfileActivity.class.getSimpleName();
+	private UserSession sessionManager;
 	/**
 	 * When true, the next back press through the support back stack rebinds the basic section, and
 	 * results with request code 10 skip their own rebind.
@@ -703,7 +704,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			try {
 				Bitmap bitmapPhoto = photoBitmap;
 				if (photoBitmap == null)
-					bitmapPhoto = BitmapUtils.decodeWithOrientation(getSelf(), imagePath, imageOrientation);
+					bitmapPhoto = BitmapUtils.applyOrientation(getSelf(), imagePath, imageOrientation);
 				// The square crop happens before compressing, so the upload is always square, at
 				// JPEG quality 70.
 				bitmapPhoto = BitmapUtils.cropToSquare(bitmapPhoto);
@@ -892,7 +893,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			if (getIntent().getExtras().containsKey("type")) {
 				if (getIntent().getExtras().getString("type").equals("job")) {
 					if (getIntent().getExtras().containsKey("job_id")) {
-						MatchJobFragment matchFrag = MatchJobFragment.newInstanceByJid(getIntent().getExtras().getString("job_id"), getIntent().getExtras().getString("title"), getIntent().getBooleanExtra("isDeepLink", false) ? "isDeepLink" : "push_notification");
+						MatchJobFragment matchFrag = MatchJobFragment.newInstance(getIntent().getExtras().getString("job_id"), getIntent().getExtras().getString("title"), getIntent().getBooleanExtra("isDeepLink", false) ? "isDeepLink" : "push_notification");
 						getSelf().addSupportFragment(R.id.fragment_place, matchFrag, "jobDetail");
 						setNavigationEnabled(true);
 					}
@@ -1089,7 +1090,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	private void reloadPhoto() throws IOException {
 		if (uploadType.contains("image")) {
 			String path = imagePath;
-			Bitmap originalBitmap = BitmapUtils.decodeWithOrientation(getSelf(), path, imageOrientation);
+			Bitmap originalBitmap = BitmapUtils.applyOrientation(getSelf(), path, imageOrientation);
 			Bitmap cropped = BitmapUtils.cropToSquare(originalBitmap);
 			Bitmap scaled = BitmapUtils.scaleToFit(cropped, 86);
 			profilePicView.setImageBitmap(scaled);
@@ -1780,7 +1781,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	 */
 	public void onEducationChanged(UserEdu UserEdu, int position, String type) {
 		if (type.equalsIgnoreCase("add")) {
-			educationAdapter.addItem(UserEdu);
+			educationAdapter.addEducation(UserEdu);
 			educationAdapter.notifyDataSetChanged();
 			profileModel.getData().setTotEdu(profileModel.getData().getTotEdu() + 1);
 			updateEducationToggle();
@@ -1788,15 +1789,15 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			bindEducation();
 		}
 		else if (type.equalsIgnoreCase("delete")) {
-			educationAdapter.removeItem(UserEdu);
+			educationAdapter.removeEducation(UserEdu);
 			profileModel.getData().setTotEdu(profileModel.getData().getTotEdu() - 1);
 			updateEducationToggle();
 			restoreListState("education");
 			bindEducation();
 		}
 		else if (type.equalsIgnoreCase("edit")) {
-			educationAdapter.removeItemAt(position);
-			educationAdapter.addItem(UserEdu);
+			educationAdapter.removeEducationAt(position);
+			educationAdapter.addEducation(UserEdu);
 			educationAdapter.notifyDataSetChanged();
 		}
 		updateProgressPercent();
@@ -1809,7 +1810,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	 */
 	public void onExperienceChanged(UserExp UserExp, int position, String type) {
 		if (type.equalsIgnoreCase("add")) {
-			experienceAdapter.addItem(UserExp);
+			experienceAdapter.addExperience(UserExp);
 			experienceAdapter.notifyDataSetChanged();
 			profileModel.getData().setTotalExp(experienceAdapter.getCount());
 			updateExperienceToggle();
@@ -1817,7 +1818,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			bindExperience();
 		}
 		else if (type.equalsIgnoreCase("delete")) {
-			experienceAdapter.removeItem(UserExp);
+			experienceAdapter.removeExperience(UserExp);
 			profileModel.getData().setTotalExp(experienceAdapter.getCount());
 			updateExperienceToggle();
 			restoreListState("experience");
@@ -1825,8 +1826,8 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 		}
 		else if (type.equalsIgnoreCase("edit")) {
 			experienceAdapter.notifyDataSetChanged();
-			experienceAdapter.removeItemAt(position);
-			experienceAdapter.addItem(UserExp);
+			experienceAdapter.removeExperienceAt(position);
+			experienceAdapter.addExperience(UserExp);
 		}
 		setHeadline(UserSession.getInstance(getSelf()).getJobTitle(), UserSession.getInstance(getSelf()).getJobCompany());
 		updateProgressPercent();
@@ -1838,7 +1839,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	 */
 	public void onProjectChanged(UserProject UserProject, int position, String type) {
 		if (type.equalsIgnoreCase("add")) {
-			projectAdapter.addItem(UserProject);
+			projectAdapter.addProject(UserProject);
 			projectAdapter.notifyDataSetChanged();
 			profileModel.getData().setTotalProject(projectAdapter.getCount());
 			updateProjectToggle();
@@ -1846,16 +1847,16 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			bindProjects();
 		}
 		else if (type.equalsIgnoreCase("delete")) {
-			projectAdapter.removeItem(UserProject);
+			projectAdapter.removeProject(UserProject);
 			profileModel.getData().setTotalProject(projectAdapter.getCount());
 			updateProjectToggle();
 			restoreListState("project");
 			bindProjects();
 		}
 		else if (type.equalsIgnoreCase("edit")) {
-			projectAdapter.removeItemAt(position);
-			projectAdapter.addItem(UserProject);
-			projectAdapter.refreshItems();
+			projectAdapter.removeProjectAt(position);
+			projectAdapter.addProject(UserProject);
+			projectAdapter.sortProjects();
 			projectAdapter.notifyDataSetChanged();
 		}
 		setHeadline(UserSession.getInstance(getSelf()).getJobTitle(), UserSession.getInstance(getSelf()).getJobCompany());
@@ -1904,14 +1905,14 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 		if (!isSkillsListChanged) {
 			if (skill != null) {
 				if (type.equalsIgnoreCase("add")) {
-					skillsAdapter.addItem(skill);
+					skillsAdapter.addSkill(skill);
 					skillsAdapter.notifyDataSetChanged();
 					profileModel.getData().setTotalSkills(profileModel.getData().getTotalSkills() + 1);
 					updateSkillToggle();
 					restoreListState("skills");
 					bindSkillsList();
 				} else if (type.equalsIgnoreCase("delete")) {
-					skillsAdapter.removeItem(skill);
+					skillsAdapter.removeSkill(skill);
 					profileModel.getData().setTotalSkills(profileModel.getData().getTotalSkills() - 1);
 					updateSkillToggle();
 					restoreListState("skills");
@@ -1953,7 +1954,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 								InputStream in = null;
 								try {
 									in = getSelf().getContentResolver().openInputStream(uri);
-									photoBitmap = BitmapUtils.decodeStream(in);
+									photoBitmap = BitmapUtils.decodeStreamLimited(in);
 									if (!tempPictureStore.saveBitmap(tempPictureStore.createTempImageFile(getSelf(), "tempFile"), photoBitmap))
 										showSnackBar(getString(R.string.unable_to_pic));
 								} catch (FileNotFoundException e) {
@@ -1989,7 +1990,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 					if (resultCode == RESULT_OK) {
 						// The orientation is read first; loadOrientedBitmap then applies the EXIF
 						// rotation to the bitmap that gets uploaded.
-						imageOrientation = BitmapUtils.getOrientation(imagePath);
+						imageOrientation = BitmapUtils.readOrientationDegrees(imagePath);
 						photoBitmap = loadOrientedBitmap(imagePath);
 						uploadProfilePhoto();
 					} else {
@@ -2528,8 +2529,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	 */
 	public void setNavigationEnabled(boolean enabled) {
 		if (enabled) {
-			navigationDrawer.setDrawerIndicatorEnabled(false);
-			navigationDrawer.enableBackNavigation();
+			navigationDrawer.setDrawerEnabled(false);
 		}
 	}
 

@@ -202,7 +202,7 @@ public class QrActivityNew extends BaseActivity implements ResponseListener, Sna
         // 300dp in pixels, for example 600 at density 2.0.
         qrSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getResources().getDisplayMetrics());
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar_actionbar));
+        setupToolbar((Toolbar) findViewById(R.id.toolbar_actionbar));
         enableBackArrow();
 
         setTitle(getString(R.string.scan_qr));

@@ -289,7 +289,7 @@ public class RecentSearchBox {
                     // The adapter is rebuilt on every open from the current rows, so searches
                     // saved since the last open appear.
                     RecentSearchAdapter adp = new RecentSearchAdapter(activityRef.get(), getRecentSearches());
-                    adp.setAllowEmptySelection(allowEmptySelection);
+                    adp.setEditable(allowEmptySelection);
                     popup.setAdapter(adp);
                     adp.setOnItemClickListener(itemClickListener);
                     popup.show();

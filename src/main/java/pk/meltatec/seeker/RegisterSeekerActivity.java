@@ -670,7 +670,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         ApiRequestTask requestTask = new ApiRequestTask();
         requestTask.setDialog(dialog);
         requestTask.setListener(listener);
-        requestTask.extra = extra;
+        requestTask.requestTag = extra;
         Navigator.runApiTask(requestTask, request);
     }
 

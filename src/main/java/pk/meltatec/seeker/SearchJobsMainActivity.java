@@ -240,7 +240,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
                     } else {
                         Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + pf);
                     }
-                    popFragment();
+                    popSupportBackStackSafely();
                 }
             }
 
@@ -263,14 +263,14 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
                     // Hiding the toolbar and container shows the search form again.
                     toolbar.setVisibility(View.GONE);
                     fragmentContainer.setVisibility(View.GONE);
-                    popFragment();
+                    popSupportBackStackSafely();
                 }
             }
         } else {
-            // Starts the splash screen in a cleared task with "CloseApplication" set.
+            // Starts the splash screen in a cleared task with "close_meltatec_app" set.
             Intent intent = new Intent(getSelf(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.putExtra("CloseApplication", true);
+            intent.putExtra("close_meltatec_app", true);
             startActivity(intent);
         }
     }
@@ -336,7 +336,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
             Gson jsonParser = new Gson();
 
             @Override
-            public void onRecentSearchSelected(RecentSearch search, int cropPos) {
+            public void onSearchSelected(RecentSearch search, int cropPos) {
                 fromRecentSearch = true;
                 advancedModel = jsonParser.fromJson(search.getJson(), AdvanceSearchJobModel.class);
                 int cityId = cityAdapter.indexOfItem(getSearchModel().getCityID(), 1);
@@ -379,7 +379,7 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
                 getIntent().getExtras().remove("title");
             }
             if (jobId != null && title != null) {
-                MatchJobFragment newFragment = MatchJobFragment.newInstanceByJid(jobId, title, "isDeepLink");
+                MatchJobFragment newFragment = MatchJobFragment.newInstance(jobId, title, "isDeepLink");
                 Navigator.setSearchActive(suggestionHelper, keywordsEdit, false);
                 getSelf().addSupportFragment(R.id.fragment_place, newFragment, "jobDetail");
             }
@@ -401,9 +401,9 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
     @Override
     protected void onPause() {
         super.onPause();
-        if (suggestionController != null && suggestionController.isRunning()) {
-            if (suggestionController != null && suggestionController.isRunning()) {
-                suggestionController.pause();
+        if (suggestionController != null && suggestionController.isConnected()) {
+            if (suggestionController != null && suggestionController.isConnected()) {
+                suggestionController.disconnect();
             }
         }
     }
@@ -411,8 +411,8 @@ public class SearchJobsMainActivity extends BaseActivity implements ClearCallbac
     @Override
     protected void onResume() {
         super.onResume();
-        if (suggestionController != null && suggestionController.isRunning()) {
-            suggestionController.resume();
+        if (suggestionController != null && suggestionController.isConnected()) {
+            suggestionController.resumeReader();
         }
     }
 

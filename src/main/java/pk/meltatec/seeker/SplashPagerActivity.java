@@ -100,7 +100,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
                 else {
                     Log.w(MainMenuActivity.class.getSimpleName(), "Title not set: " + newFragment);
                 }
-                popFragment();
+                popSupportBackStackSafely();
             }
             fragmentView.setVisibility(View.VISIBLE);
         }
@@ -109,7 +109,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
             // hidden and fullscreen is restored, undoing what showEvents did.
             fragmentView.setVisibility(View.GONE);
             setFullScreen(true);
-            popFragment();
+            popSupportBackStackSafely();
         }
         else {
             // With an empty back stack, the default back handling applies to the activity itself.
@@ -139,7 +139,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
 
         // INVISIBLE, not GONE, so the events link keeps its space in the layout when there are no
         // events.
-        if(AppPreferences.getInstance(getCurrentActivity()).getEventCount()<1) {
+        if(AppPreferences.getInstance(getSelf()).getEventCount()<1) {
             upcomingEventsLayout.setVisibility(View.INVISIBLE);
         }
 
@@ -231,7 +231,7 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
      */
     public void showEvents(View view) {
         setFullScreen(false);
-        getCurrentActivity().replaceFragment(R.id.fragment_place, new ShowEventsListFragment(), "Events");
+        getSelf().replaceSupportFragment(R.id.fragment_place, new ShowEventsListFragment(), "Events");
         fragmentView.setVisibility(View.VISIBLE);
     }
 

@@ -727,7 +727,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
                 }
 
                 apiRequestTask.setListener(this);
-                apiRequestTask.serviceName = baseService;
+                apiRequestTask.url = baseService;
 
                 apiRequestTask.execute(params);
             } catch (Exception e) {

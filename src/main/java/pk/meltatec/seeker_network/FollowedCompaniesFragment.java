@@ -165,7 +165,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         final Dialog dialogSaveJob = Navigator.showWaitDialog(getActivity(), "");
         dialogSaveJob.setCancelable(false);
         selectedPosition = position;
-        final List<RequestParam> getParams = new ArrayList<>();
+        final ArrayList<RequestParam> getParams = new ArrayList<>();
 
         final JSONObject postData = new JSONObject();
         JSONArray jsonArr = new JSONArray();
@@ -202,7 +202,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         ApiRequestTask apiRequestTask = new ApiRequestTask();
         apiRequestTask.setDialog(dialogSaveJob);
         apiRequestTask.setListener(this);
-        apiRequestTask.gradeName = gradeName;
+        apiRequestTask.url = gradeName;
 
         apiRequestTask.execute(apiRequest);
     }
@@ -246,7 +246,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         dialogUnfollowCompany1.setCancelable(true);
         dialogUnfollowCompany1.setCancelable(true);
 
-        final List<RequestParam> getParams = new ArrayList<>();
+        final ArrayList<RequestParam> getParams = new ArrayList<>();
         final JSONObject postData = new JSONObject();
 
         String gradeName;
@@ -300,7 +300,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
                 }
             }
         });
-        apiRequestTask.gradeName = gradeName;
+        apiRequestTask.url = gradeName;
 
         apiRequestTask.execute(apiRequest);
     }

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             isFromPush = extras.getBoolean("isFromPush");
         }
         // This registration is paired with the guarded unregister in onDestroy.
-        sessionHelper.register(getActivity());
+        sessionHelper.register(getSelf());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_network);
         // initViews must run before setupRecommendationFragment, because addFragment there needs
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         // this class enables it.
         navigationDrawerFragment.closeDrawer();
         navigationDrawerFragment.setDrawerEnabled(false);
-        setupWindow();
+        Navigator.setupActivity(this);
     }
 
     /**
@@ -119,10 +119,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
      */
     private void setupRecommendationFragment() {
         if (isFromPush) {
-            addFragment(fragmentContainer.getId(), NetworkParentFragment.newInstance(pushType, autoId, isFromPush), "RecommendationFragmentParent");
+            addSupportFragment(fragmentContainer.getId(), NetworkParentFragment.newInstance(pushType, autoId, isFromPush), "RecommendationFragmentParent");
         } else {
             recommendationFragment = new NetworkParentFragment();
-            addFragment(fragmentContainer.getId(), recommendationFragment, "RecommendationFragmentParent");
+            addSupportFragment(fragmentContainer.getId(), recommendationFragment, "RecommendationFragmentParent");
         }
         snackBar = (SnackBar) findViewById(R.id.main_sn);
     }
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         // This check is needed because the recreate path in onCreate returns before register, yet
         // onDestroy still runs after finish().
         if (sessionHelper.isRegistered(this)) {
-            sessionHelper.unregister(getActivity());
+            sessionHelper.unregister(getSelf());
         }
     }
 
@@ -279,10 +279,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             // Null or empty counts are skipped, so the stored value is only ever replaced with a
             // non-empty one.
             if (message.getRelCompaniesCount() != null && !message.getRelCompaniesCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setCompaniesCount(message.getRelCompaniesCount());
+                UserSession.getInstance(getSelf()).setCompaniesCount(message.getRelCompaniesCount());
             }
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
+                UserSession.getInstance(getSelf()).setConnectionsCount(message.getRelConnectionCount());
             }
             Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             DashboardFeedFragment feedFragment = null;
@@ -423,10 +423,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             return;
         } else if (message != null && message.getType() != null && message.getType().equalsIgnoreCase("remove_connection_from_setting")) {
             if (message.getRelCompaniesCount() != null && !message.getRelCompaniesCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setCompaniesCount(message.getRelCompaniesCount());
+                UserSession.getInstance(getSelf()).setCompaniesCount(message.getRelCompaniesCount());
             }
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
+                UserSession.getInstance(getSelf()).setConnectionsCount(message.getRelConnectionCount());
             }
             Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (fragment != null) {
@@ -454,9 +454,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                     // The stored count is parsed with Integer.valueOf, so a non-numeric value
                     // throws NumberFormatException. A count of zero or below hides the label with
                     // INVISIBLE, which keeps its layout space.
-                    if (UserSession.getInstance(getActivity()).getConnectionsCount() != null && Integer.valueOf(UserSession.getInstance(getActivity()).getConnectionsCount()) > 0) {
+                    if (UserSession.getInstance(getSelf()).getConnectionsCount() != null && Integer.valueOf(UserSession.getInstance(getSelf()).getConnectionsCount()) > 0) {
                         connectionsFragment.connectionCount.setVisibility(View.VISIBLE);
-                        connectionsFragment.connectionCount.setText(UserSession.getInstance(getActivity()).getConnectionsCount() + " " + getResources().getString(R.string.connections));
+                        connectionsFragment.connectionCount.setText(UserSession.getInstance(getSelf()).getConnectionsCount() + " " + getResources().getString(R.string.connections));
                     } else {
                         connectionsFragment.connectionCount.setVisibility(View.INVISIBLE);
                     }
@@ -480,10 +480,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             return;
         } else if (message != null && message.getType() != null && message.getType().equalsIgnoreCase("update_follow_un_follow_suggested_company")) {
             if (message.getRelCompaniesCount() != null && !message.getRelCompaniesCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setCompaniesCount(message.getRelCompaniesCount());
+                UserSession.getInstance(getSelf()).setCompaniesCount(message.getRelCompaniesCount());
             }
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
+                UserSession.getInstance(getSelf()).setConnectionsCount(message.getRelConnectionCount());
             }
             Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
 
@@ -493,9 +493,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                     companiesFragment = (FollowedCompaniesFragment) fragment;
                 }
                 if (companiesFragment != null && companiesFragment.countText != null) {
-                    if (UserSession.getInstance(getActivity()).getCompaniesCount() != null && Integer.valueOf(UserSession.getInstance(getActivity()).getCompaniesCount()) > 0) {
+                    if (UserSession.getInstance(getSelf()).getCompaniesCount() != null && Integer.valueOf(UserSession.getInstance(getSelf()).getCompaniesCount()) > 0) {
                         companiesFragment.countText.setVisibility(View.VISIBLE);
-                        companiesFragment.countText.setText(UserSession.getInstance(getActivity()).getCompaniesCount() + " " + getResources().getString(R.string.followed_companies));
+                        companiesFragment.countText.setText(UserSession.getInstance(getSelf()).getCompaniesCount() + " " + getResources().getString(R.string.followed_companies));
                     } else {
                         companiesFragment.countText.setVisibility(View.INVISIBLE);
                     }
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                         }
                         // totalCompanies follows the stored count. parseInt throws if that count
                         // is null or not a number.
-                        companiesFragment.totalCompanies = Integer.parseInt(UserSession.getInstance(getActivity()).getCompaniesCount());
+                        companiesFragment.totalCompanies = Integer.parseInt(UserSession.getInstance(getSelf()).getCompaniesCount());
 
                     }
                 }
@@ -545,10 +545,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             // Any other type, or a null message, lands here. Non-empty counts are stored and the
             // feed is refreshed.
             if (message != null && message.getRelCompaniesCount() != null && !message.getRelCompaniesCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setCompaniesCount(message.getRelCompaniesCount());
+                UserSession.getInstance(getSelf()).setCompaniesCount(message.getRelCompaniesCount());
             }
             if (message != null && message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
-                UserSession.getInstance(getActivity()).setConnectionsCount(message.getRelConnectionCount());
+                UserSession.getInstance(getSelf()).setConnectionsCount(message.getRelConnectionCount());
             }
             Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
             if (fragment != null) {
@@ -599,10 +599,10 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             showToolbarTitle(getResources().getString(R.string.following_companies_network));
 
             Fragment followedCompaniesFragment = new FollowedCompaniesFragment.FollowedCompaniesFragmentBuilder()
-                    .setSource("dashboard")
+                    .setFrom("dashboard")
                     .setTitle(getResources().getString(R.string.following_companies_network))
                     .createFragment();
-            addFragment(fragmentContainer.getId(), followedCompaniesFragment, "FollowCompaniesNetworkFragment");
+            addSupportFragment(fragmentContainer.getId(), followedCompaniesFragment, "FollowCompaniesNetworkFragment");
             navigationDrawerFragment.setDrawerEnabled(false);
         } else if (fragmentTag.equalsIgnoreCase("MyConnectionFragment")) {
             if (f != null) {
@@ -613,14 +613,14 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             showToolbarTitle(getResources().getString(R.string.connections_network));
 
             Fragment connectionFragment = new ConnectionsFragment2.ConnectionsFragmentFactory()
-                    .setSource("dashboard")
+                    .setFrom("dashboard")
                     .setTitle(getResources().getString(R.string.connections_network))
                     .createFragment();
-            addFragment(fragmentContainer.getId(), connectionFragment, "MyConnectionFragment");
+            addSupportFragment(fragmentContainer.getId(), connectionFragment, "MyConnectionFragment");
             navigationDrawerFragment.setDrawerEnabled(false);
 
         } else if (fragmentTag.equalsIgnoreCase("MatchJobFragment")) {
-            Intent intent = new Intent(getActivity(), MainActivityMatchJob.class);
+            Intent intent = new Intent(getSelf(), MainActivityMatchJob.class);
             intent.putExtra("id", id);
             startActivity(intent);
         }
@@ -652,16 +652,16 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                     } else {
                         if (type.equals("acceptFriendRequest") || type.equals("contactSendRequest")) {
                             if (getIntent().getExtras().containsKey("auto_id")) {
-                                Intent i = new Intent(getActivity(), PublicProfileActivity.class);
+                                Intent i = new Intent(getSelf(), PublicProfileActivity.class);
                                 i.putExtra("userId", getIntent().getExtras().getString("auto_id"));
                                 i.putExtra("isFromPush", true);
-                                getActivity().startActivity(i);
+                                getSelf().startActivity(i);
                                 getIntent().removeExtra("auto_id");
                                 return true;
                             }
                         } else if (type.equals("jobPost")) {
-                            Intent jobIntent = new Intent(getActivity(), MainActivityMatchJob.class);
-                            jobIntent.putExtra("id", getActivity().getIntent().getExtras().getString("auto_id"));
+                            Intent jobIntent = new Intent(getSelf(), MainActivityMatchJob.class);
+                            jobIntent.putExtra("id", getSelf().getIntent().getExtras().getString("auto_id"));
                             jobIntent.putExtra("type", type);
                             jobIntent.putExtra("isFromPush", true);
                             startActivity(jobIntent);
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
         toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
         snackBar = (SnackBar) findViewById(R.id.main_sn);
 
-        setupWindow();
+        Navigator.setupActivity(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow);

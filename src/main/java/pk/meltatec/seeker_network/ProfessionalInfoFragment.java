@@ -176,7 +176,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
                 ApiRequestTask apiRequestTask = new ApiRequestTask();
                 apiRequestTask.setDialog(waitDialog);
                 apiRequestTask.setListener(this);
-                apiRequestTask.requestUrl = url;
+                apiRequestTask.url = url;
                 Navigator.runApiTask(apiRequestTask, request);
             } catch (Exception e) {
                 showMessage(getResources().getString(R.string.server_unreachable));
@@ -289,7 +289,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 	}
 
     @Override
-    public void onSuccess(String result, String tag, Navigator.ApiRequest request, String tag2) {
+    public void onRequestSucceeded(String result, String tag, Navigator.ApiRequest request, String tag2) {
         profile = new Gson().fromJson(result, PublicProfileModel.class).getResponse();
         // The empty state is shown only when every counter is present and all are zero. For
         // example, projects 0, languages 0, education 0 and skills 2 shows the list. If any
@@ -314,7 +314,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onError(String result, String tag, Navigator.ApiRequest request, String tag2, String message, int statusCode) {
+    public void onRequestFailed(String result, String tag, Navigator.ApiRequest request, String tag2, String message, int statusCode) {
     }
 
 	@Override

@@ -548,7 +548,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.methodName = this.restMethodName;
+            task.url = this.restMethodName;
             task.execute(request);
 
         } else {
@@ -634,7 +634,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.methodName = methodName;
+            task.url = methodName;
             task.execute(request);
         } else {
 
@@ -722,7 +722,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(dialog);
             task.setListener(this);
-            task.methodName = methodName;
+            task.url = methodName;
             task.execute(request);
 
         } else {
@@ -832,7 +832,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             task.setListener(this);
             // The listener is keyed on the bare method name, which drops the query string built
             // into the url.
-            task.methodName = method;
+            task.url = method;
             // Until the response arrives this holds the full url, not the bare method name.
             // onRequestSuccess and onRequestError replace it with the bare name. Until then,
             // navigateBack's comparison with rest_get_related_Connections does not match.
@@ -1275,7 +1275,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
         Navigator.logScreenView(getActivity(), getClass().getSimpleName());
         this.session = new UserSession(getActivity());
 
-        ((BaseActivity) getActivity()).setupToolbar();
+        ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
         findViews(view);
         setupListeners();
@@ -1308,7 +1308,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
     }
 
     private void initNavigator() {
-        Navigator.init();
+        Navigator.resetFilters();
     }
 
     /**

@@ -1,0 +1,7 @@
+package translation;
+
+/**
+ * Element type of TranslatorList; nothing here calls a member of it.
+ */
+public interface Translator {
+}
