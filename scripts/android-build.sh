@@ -35,6 +35,8 @@ for aar in "$T"/aars/*.aar; do
   fi
   [ -d "$d/res" ] && resdirs+=(-S "$d/res")
 done
+# ACRA 4 is built on the old support library
+java -cp "$T/build-tools/*" "$B/scripts/Jetify.java" "$T/classes/org/acra"
 # test-scope AARs (androidx.test): classes only, for the test class path
 for aar in "$T"/aars-test/*.aar; do
   [ -e "$aar" ] && [ ! -e "$T/aars/$(basename "$aar")" ] || continue

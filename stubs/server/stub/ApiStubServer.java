@@ -4,7 +4,8 @@
  * query string, POST/PUT/DELETE a form body; per-call values arrive as headers. Every reply carries the
  * envelope of both shapes the app parses, whose code "11" means success. It keeps what it is sent (each call
  * is recorded; the fields of POST/PUT calls are stored under their path, and a GET of that path answers with
- * them) and starts with the reference-data change set of seed/sync.json. Run: see README.
+ * them) and starts with the data in seed/: a file NAME.json answers a GET of path NAME while nothing is stored
+ * there; seed/sync.json is the reference-data change set. Run: see README.
  */
 package stub;
 
@@ -30,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Stream;
 
 public class ApiStubServer {
 
@@ -52,18 +54,22 @@ public class ApiStubServer {
     private final HttpServer server;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
-    private final JsonObject changeSet;
+    private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
 
     public ApiStubServer(int port) throws IOException {
-        changeSet = JsonParser.parseString(Files.readString(seed("sync.json"))).getAsJsonObject();
+        try (Stream<Path> files = Files.list(seedDir())) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                String name = f.getFileName().toString();
+                seeds.put(name.substring(0, name.length() - ".json".length()), JsonParser.parseString(Files.readString(f)));
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
-    private static Path seed(String name) {
-        Path p = Path.of("stubs/server/seed", name);
-        return Files.exists(p) ? p : Path.of(System.getProperty("stub.seed", "stubs/server/seed"), name);
+    private static Path seedDir() {
+        return Path.of(System.getProperty("stub.seed", "stubs/server/seed"));
     }
 
     /** The server URL the app appends its paths to. */
@@ -100,10 +106,12 @@ public class ApiStubServer {
 
         JsonObject reply;
         if (path.equals(SYNC)) {
+            JsonObject changeSet = seeds.get(SYNC).getAsJsonObject();
             reply = envelope(path, changeSet.get("data"));
             reply.add("lastUpdatedDate", changeSet.get("lastUpdatedDate"));
         } else if (method.equals("GET")) {
-            reply = envelope(path, store.getOrDefault(path, new JsonArray()));
+            JsonElement seed = seeds.getOrDefault(path, new JsonArray());
+            reply = envelope(path, store.containsKey(path) ? store.get(path) : seed);
         } else {
             JsonObject saved = new Gson().toJsonTree(fields).getAsJsonObject();
             store.computeIfAbsent(path, k -> new JsonArray()).add(saved);

@@ -1362,7 +1362,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
         public NewsFeedViewHolder(View v) {
             super(v);
             // Clears the feed layout's bottom padding for rows in this list.
-            feedLayout.setPadding(feedLayout.getPaddingLeft(), feedLayout.getPaddingTop(), feedLayout.getPaddingRight(), 0);
+            itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), 0);
         }
     }
 

@@ -143,7 +143,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
             if (item instanceof String && item.equals("recentSearch")) {
                 //Clear recent searches from local database and ui adapater as well
                 recentSearchDao.queryBuilder().where(RecentSearchDao.Properties.Type.eq("network_search")).buildDelete().executeDeleteWithoutDetachingEntities();
-                recentSearchDao.detachAll();
+                Navigator.getDaoSession(getActivity()).clear();
                 recentSearches.clear();
                 //Hide the current visible list
                 resultsList.setVisibility(View.GONE);

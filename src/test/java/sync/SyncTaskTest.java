@@ -10,13 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.sync.database.DaoSession;
 import pk.meltatec.sync.database.DataDictionary;
 import pk.meltatec.sync.database.DataDictionaryDao;
+import testsupport.AppProcess;
 
 /** The app fills its local reference database from the server's change set. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,14 +24,9 @@ public class SyncTaskTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The shared session is static, as in one app process; each test has a new app and database. */
     @Before
     public void newProcess() throws Exception {
-        for (String name : new String[] {"daoSession", "syncInfoDao"}) {
-            Field f = DataSyncManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppProcess.reset();
     }
 
     private List<Integer> sync(String reply) throws Exception {

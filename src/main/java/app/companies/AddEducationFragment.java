@@ -359,7 +359,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 datePicker.setAccentColor(primaryColor);
                 datePicker.showYearPickerFirst(true);
                 datePicker.setTitle(getString(R.string.start_date));
-                datePicker.show(getFragmentManager(), "Datepickerdialog");
+                datePicker.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "Datepickerdialog");
             }
         });
         endYearView.setOnClickListener(new View.OnClickListener() {
@@ -389,7 +389,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 datePicker.showYearPickerFirst(true);
                 // Only the end picker has an upper bound, which is maxDate.
                 datePicker.setMaxDate(maxDate);
-                datePicker.show(getFragmentManager(), "Datepickerdialog");
+                datePicker.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "Datepickerdialog");
             }
         });
 

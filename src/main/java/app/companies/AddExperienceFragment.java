@@ -236,7 +236,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
                 datePickerDialog.setTitle(getString(R.string.start_date));
                 datePickerDialog.setMinDate(minDate);
                 datePickerDialog.setMaxDate(maxDate);
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "Datepickerdialog");
 
 
             }
@@ -276,7 +276,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
                 datePickerDialog.setTitle(getString(R.string.end_date));
                 datePickerDialog.setMinDate(minDate);
                 datePickerDialog.setMaxDate(maxDate);
-                datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "Datepickerdialog");
 
             }
         });

@@ -259,7 +259,7 @@ public class AddProjectFragment extends Fragment
 
                 datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
                 datePickerDialog.setTitle(getString(R.string.start_date));
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
             }
         });
 
@@ -284,7 +284,7 @@ public class AddProjectFragment extends Fragment
                 dateTarget = "end";
                 datePickerDialog.setAccentColor(Navigator.resolveThemeColor(getActivity(), R.attr.colorPrimary));
                 datePickerDialog.setTitle(getString(R.string.end_date));
-                datePickerDialog.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
             }
         });
 
@@ -400,10 +400,10 @@ public class AddProjectFragment extends Fragment
 
             // The association value is the item id with a prefix that tells its kind, "exp_" or
             // "edu_". An item of any other class sends no association at all.
-            if(item.modelClass == UserExp.class) {
+            if(item.itemClass == UserExp.class) {
                 postParams.put("association", "exp_" + item.id);
             }
-            else if(item.modelClass == UserEdu.class) {
+            else if(item.itemClass == UserEdu.class) {
                 postParams.put("association", "edu_" + item.id);
             }
 
@@ -656,7 +656,7 @@ public class AddProjectFragment extends Fragment
                 bundle.putString("end_year", myDate);
             } else
                 bundle.putString("end_year", endYearText.getText().toString());
-            bundle.putString("associated_with", associationAdapter.getItem(associationSpinner.getSelectedItemPosition()).title);
+            bundle.putString("associated_with", associationAdapter.getItem(associationSpinner.getSelectedItemPosition()).label);
             bundle.putString("description", projectDescription);
             AnalyticsTracker.logEvent(bundle, getActivity(), eventName);
         } else {
@@ -1050,7 +1050,7 @@ public class AddProjectFragment extends Fragment
         if (selectedProject.getProjAssocType().equals("exp")) {
             for (i = 0; i < associationAdapter.getCount(); ++i) {
                 AssociationAdapter.Item item = associationAdapter.getItem(i);
-                if (item.modelClass == UserExp.class) {
+                if (item.itemClass == UserExp.class) {
                     if (item.id.equals(selectedProject.getProjAssocWith())) {
                         associationSpinner.setSelection(i);
                         break;
@@ -1060,7 +1060,7 @@ public class AddProjectFragment extends Fragment
         } else if (selectedProject.getProjAssocType().equals("edu")) {
             for (i = 0; i < associationAdapter.getCount(); ++i) {
                 AssociationAdapter.Item item = associationAdapter.getItem(i);
-                if (item.modelClass == UserEdu.class) {
+                if (item.itemClass == UserEdu.class) {
                     if (item.id.equals(selectedProject.getProjAssocWith())) {
                         associationSpinner.setSelection(i);
                         break;

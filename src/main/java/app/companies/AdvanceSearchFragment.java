@@ -168,11 +168,11 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
             public void onClick(View v) {
                 // Reachable only when companiesBlock is visible, which requires socket companies
                 // to be disabled. The chosen city is passed along as "cityId".
-                Fragment fragment = new AddCompanyFragment();
+                android.app.Fragment fragment = new AddCompanyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("cityId", cityId);
                 fragment.setArguments(bundle);
-                ((BaseActivity) getActivity()).replaceSupportFragment(R.id.fragment_place,
+                ((BaseActivity) getActivity()).addFragment(R.id.fragment_place,
                         fragment, "AddCompanyAdvanceSearch");
             }
         });

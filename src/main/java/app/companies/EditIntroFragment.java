@@ -434,7 +434,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                         )
                 );
                 dpd.setTitle(getString(R.string.date_of_birth));
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager(), "Datepickerdialog");
             }
         });
         countrySpinner.setOnTouchListener(new View.OnTouchListener() {

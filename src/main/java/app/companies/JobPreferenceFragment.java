@@ -1392,7 +1392,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 }
                 if (shouldRefreshSessionData) {
                     if (getActivity() instanceof ProfileActivity) {
-                        ((ProfileActivity) getActivity()).refreshOnResume = true;
+                        ((ProfileActivity) getActivity()).refreshPending = true;
                     } else if (getActivity() instanceof MainMenuActivity) {
                         ((MainMenuActivity) getActivity()).resultIntent.putExtra("refreshData", true);
                         ((MainMenuActivity) getActivity()).setResult(Activity.RESULT_OK, ((MainMenuActivity) getActivity()).resultIntent);

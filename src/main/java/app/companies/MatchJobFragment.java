@@ -1312,7 +1312,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		if (!session.getUserId().equals("")) {
 			isLoggedIn = true;
 		}
-		MatchJobsAdapter.drawSalaryBar(getContext(), layoutParams, layoutHolder, salaryRange, maxSalary, isLoggedIn, matchedJob);
+		MatchJobsAdapter.updateSalaryBar(getContext(), layoutParams, layoutHolder, salaryRange, maxSalary, isLoggedIn, matchedJob);
 	}
 
 	private void setupRequirementLists()
@@ -1342,7 +1342,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			layoutReady = false;
 		}
 		if (!layoutReady) {
-			View rootView = layoutHolder.rootView;
+			View rootView = layoutHolder.itemView;
 			rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 				@Override
 				public void onGlobalLayout() {
@@ -1365,24 +1365,24 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					// is 5% of the bar width on the left and 23% on the right, and the drawable
 					// width is what remains. For a 400 px bar that is 20 px left, 92 px right and
 					// 288 px to draw.
-					layoutParams.leftPadding = (int) (layoutHolder.salaryBar.getWidth() * 0.05F);
-					layoutParams.rightPadding = (int) (layoutHolder.salaryBar.getWidth() * 0.23F);
-					layoutParams.barWidth = layoutHolder.salaryBar.getWidth() - layoutParams.leftPadding - layoutParams.rightPadding;
-					layoutParams.barHeight = layoutHolder.salaryBar.getHeight();
+					layoutParams.primaryPadding = (int) (layoutHolder.salaryBar.getWidth() * 0.05F);
+					layoutParams.secondaryWidth = (int) (layoutHolder.salaryBar.getWidth() * 0.23F);
+					layoutParams.barWidth = layoutHolder.salaryBar.getWidth() - layoutParams.primaryPadding - layoutParams.secondaryWidth;
+					layoutParams.height = layoutHolder.salaryBar.getHeight();
 					// The marker offset is the container's horizontal centre measured from the
 					// bar's left edge. For example, a 600 px container with the bar at x = 40
 					// gives 300 - 40 = 260.
-					layoutParams.markerOffset = (int) (layoutHolder.barContainer.getWidth() * 0.5F - layoutHolder.salaryBar.getX());
-					layoutParams.measured = true;
+					layoutParams.anchorX = (int) (layoutHolder.salaryBarContainer.getWidth() * 0.5F - layoutHolder.salaryBar.getX());
+					layoutParams.mirrored = true;
 					float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics());
-					layoutParams.markerSize = (int) (applyDimension * resources.getDimension(2131166042));
+					layoutParams.pointerHalfWidth = (int) (applyDimension * resources.getDimension(2131166042));
 					// Total width leaves room for one marker on each side of the bar: two marker
 					// sizes plus the bar width.
-					layoutParams.totalWidth = layoutParams.markerSize * 2 + layoutHolder.salaryBar.getWidth();
+					layoutParams.offsetStart = layoutParams.pointerHalfWidth * 2 + layoutHolder.salaryBar.getWidth();
 					if (rootView.getContext() != null) {
 						DisplayMetrics metrics = new DisplayMetrics();
 						((Activity) rootView.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
-						layoutParams.screenWidth = metrics.widthPixels;
+						layoutParams.offsetEnd = metrics.widthPixels;
 					}
 					// List height and salary bar drawing wait 50 ms after layout so they read the
 					// widths that were just measured.

@@ -1161,7 +1161,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
         synchronized (selectedJobs) {
             // True when the following row is a Job, when a row exists after a non-Job neighbour,
             // or when the server reports more jobs than are held. For example, at the last of 20
-            // rows with totalJobs 55 it returns true, and openNextJob then loads more.
+            // rows with totalJobs 55 it returns true, and showNext then loads more.
             if ((selectedPosition > -1 && selectedPosition + 1 < selectedJobs.size()
                     && ((selectedJobs.get(selectedPosition + 1) instanceof Job) ||
                     (selectedPosition + 2 < selectedJobs.size())))
@@ -1264,7 +1264,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                         setupAdapter(lastSearchResponse.getResponse().getData().getJobs(), lastSearchResponse.getResponse().getData().getTotJobs());
                     }
 
-                    // openNextJob was waiting on this page. The rows are appended first, so the
+                    // showNext was waiting on this page. The rows are appended first, so the
                     // second call finds the next job in the list instead of loading again.
                     if (emptyViewPending) {
                         showNext();

@@ -91,7 +91,7 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
         // Only on first creation. After a configuration change the fragment manager restores the
         // existing fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            PublicProfileFragment publicProfileFragment = new PublicProfileFragment.PublicProfileFragmentBuilder()
+            Fragment publicProfileFragment = new PublicProfileFragment.PublicProfileFragmentBuilder()
                     .setWallId(userId)
                     .createFragment();
             addSupportFragment(R.id.fragment_place, publicProfileFragment, "Public Profile");

@@ -1408,7 +1408,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                 pickerTarget = "dob";
                 dpd.setAccentColor(getResources().getColor(R.color.primary));
                 dpd.setTitle(getString(R.string.date_of_birth));
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
             }
         });
         // Choosing a real gender moves on to the email field with the keyboard open.

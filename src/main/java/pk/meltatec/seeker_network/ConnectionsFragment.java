@@ -114,7 +114,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
         public String getDefaultType() {
             return "dashboard";
         }
-        public Fragment create() {
+        public Fragment createFragment() {
             Bundle bundle = toBundle();
             Fragment frag = new ConnectionsFragment();
             frag.setArguments(bundle);

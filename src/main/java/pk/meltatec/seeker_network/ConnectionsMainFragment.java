@@ -153,7 +153,7 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
         Navigator.logScreenView(getActivity(), "ConnectionsMainFragment");
         ((BaseActivity) getActivity()).supportInvalidateOptionsMenu();
 
-        // bindViews must run before setupTitle, which hands the bound toolbar to the activity.
+        // bindViews must run before updateTitle, which hands the bound toolbar to the activity.
         bindViews(rootView);
         updateTitle();
 

@@ -294,9 +294,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             if (feedFragment != null && feedFragment.feedAdapter != null) {
                 boolean isupdated = false;
                 if ((message.getConnectionFailureId() != null && !message.getConnectionFailureId().equals(""))) {
-                    for (int j = 0; j < feedFragment.feedAdapter.newsFeeds.size(); j++) {
-                        if (feedFragment.feedAdapter.newsFeeds != null && feedFragment.feedAdapter.newsFeeds.size() > 0) {
-                            List<ContactRequestDB> contactRequestDBList = feedFragment.feedAdapter.newsFeeds.get(j).getContactRequestDBList();
+                    for (int j = 0; j < feedFragment.feedAdapter.feeds.size(); j++) {
+                        if (feedFragment.feedAdapter.feeds != null && feedFragment.feedAdapter.feeds.size() > 0) {
+                            List<ContactRequestDB> contactRequestDBList = feedFragment.feedAdapter.feeds.get(j).getContactRequestDBList();
 
                             if (contactRequestDBList != null && contactRequestDBList.size() > 0) {
                                 for (int k = 0; k < contactRequestDBList.size(); k++) {
@@ -321,9 +321,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                 }
                 // the company pass shares the flag set by the connection pass above
                 if (message.getCompanyFailureId() != null && !message.getCompanyFailureId().equals("")) {
-                    for (int j = 0; j < feedFragment.feedAdapter.newsFeeds.size(); j++) {
-                        if (feedFragment.feedAdapter.newsFeeds != null && feedFragment.feedAdapter.newsFeeds.size() > 0) {
-                            List<FollowedCompanyDB> followedCompanyDBList = feedFragment.feedAdapter.newsFeeds.get(j).getFollowedCompanyDBList();
+                    for (int j = 0; j < feedFragment.feedAdapter.feeds.size(); j++) {
+                        if (feedFragment.feedAdapter.feeds != null && feedFragment.feedAdapter.feeds.size() > 0) {
+                            List<FollowedCompanyDB> followedCompanyDBList = feedFragment.feedAdapter.feeds.get(j).getFollowedCompanyDBList();
 
                             if (followedCompanyDBList != null && followedCompanyDBList.size() > 0) {
                                 for (int k = 0; k < followedCompanyDBList.size(); k++) {
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
 
             Fragment followedCompaniesFragment = new FollowedCompaniesFragment.FollowedCompaniesFragmentBuilder()
                     .setFrom("dashboard")
-                    .setTitle(getResources().getString(R.string.following_companies_network))
+                    .setUserName(getResources().getString(R.string.following_companies_network))
                     .createFragment();
             addSupportFragment(fragmentContainer.getId(), followedCompaniesFragment, "FollowCompaniesNetworkFragment");
             navigationDrawerFragment.setDrawerEnabled(false);
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
 
             Fragment connectionFragment = new ConnectionsFragment2.ConnectionsFragmentFactory()
                     .setFrom("dashboard")
-                    .setTitle(getResources().getString(R.string.connections_network))
+                    .setUserName(getResources().getString(R.string.connections_network))
                     .createFragment();
             addSupportFragment(fragmentContainer.getId(), connectionFragment, "MyConnectionFragment");
             navigationDrawerFragment.setDrawerEnabled(false);

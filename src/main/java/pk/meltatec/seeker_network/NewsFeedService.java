@@ -98,7 +98,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 String type = listLikes.get(pos).getType();
 
                 long id = NewsFeedDatabase.getNewsFeedLogId(context, currentFeedID, method_name,type);
-                NewsFeedDatabase.updateApiFailureCount(context, id);
+                NewsFeedDatabase.incrementApiFailureCount(context, id);
 
 
                 if (NewsFeedDatabase.getApiFailureCount(context, id) == 0) {
@@ -139,7 +139,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
                 if (listComments.get(i).getSuccess().equalsIgnoreCase("N")) {
 
-                    NewsFeedDatabase.updateApiFailureCount(context, id);
+                    NewsFeedDatabase.incrementApiFailureCount(context, id);
 
                     NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, id);
 
@@ -198,7 +198,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     getResources().getString(R.string.rest_post_like),
                     likeType);
             for (int logIndex = 0; logIndex < idsFailed.size(); logIndex++) {
-                NewsFeedDatabase.updateApiFailureCount(context, idsFailed.get(logIndex));
+                NewsFeedDatabase.incrementApiFailureCount(context, idsFailed.get(logIndex));
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, idsFailed.get(logIndex));
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_comment))) {
@@ -207,14 +207,14 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     getResources().getString(R.string.rest_post_comment),
                     "");
             for (int logIndex = 0; logIndex < idsFailed.size(); logIndex++) {
-                NewsFeedDatabase.updateApiFailureCount(context, idsFailed.get(logIndex));
+                NewsFeedDatabase.incrementApiFailureCount(context, idsFailed.get(logIndex));
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, idsFailed.get(logIndex));
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_follow_unfollow_company))) {
 
             // Follow and friend request failures only touch the current log. The UI event is
             // posted only when its failure count reads 0 after the increment.
-            NewsFeedDatabase.updateApiFailureCount(context, logId);
+            NewsFeedDatabase.incrementApiFailureCount(context, logId);
 
             if (NewsFeedDatabase.getApiFailureCount(context, logId) == 0) {
                 List<NewsFeedLog> newsFeedLogList = NewsFeedDatabase.getNewsFeedLogById(context, logId);
@@ -259,7 +259,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_send_friend_request))) {
 
-            NewsFeedDatabase.updateApiFailureCount(context, logId);
+            NewsFeedDatabase.incrementApiFailureCount(context, logId);
 
             if (NewsFeedDatabase.getApiFailureCount(context, logId) == 0) {
                 List<NewsFeedLog> newsFeedLogList = NewsFeedDatabase.getNewsFeedLogById(context, logId);
@@ -301,7 +301,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
         } else {
 
-            NewsFeedDatabase.updateApiFailureCount(context, logId);
+            NewsFeedDatabase.incrementApiFailureCount(context, logId);
             NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
         }
 
@@ -413,13 +413,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                         // so one request covers every log of that type.
                         if (currentLog.getMethod_name().equalsIgnoreCase(getResources().getString(R.string.rest_post_like))&& currentLog.getLike_type().equalsIgnoreCase("status")) {
                             if (NewsFeedDatabase.countNewsFeedLogsByMethod(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()) > 0) {
-                                byte[] data = NewsFeedDatabase.getStatusIdsForLog(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()).toString().getBytes();
+                                byte[] data = NewsFeedDatabase.getLoggedStatusIds(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()).toString().getBytes();
                                 paramsJson.put("status_id", Base64.encodeToString(data, 0, data.length, Base64.DEFAULT));
                             }
 
                         }else if(currentLog.getMethod_name().equalsIgnoreCase(getResources().getString(R.string.rest_post_like))&& currentLog.getLike_type().equalsIgnoreCase("comment")){
                             if (NewsFeedDatabase.countNewsFeedLogsByMethod(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()) > 0) {
-                                byte[] data = NewsFeedDatabase.getStatusIdsForLog(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()).toString().getBytes();
+                                byte[] data = NewsFeedDatabase.getLoggedStatusIds(context, currentLog.getMethod_name().toString(),currentLog.getLike_type()).toString().getBytes();
                                 paramsJson.put("status_id", Base64.encodeToString(data, 0, data.length, Base64.DEFAULT));
                             }
 
@@ -430,7 +430,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                             String feedIdLocal =feedId+"_"+localId;
                             pendingIds.add(feedIdLocal);
 
-                            byte[] data = NewsFeedDatabase.getExtraParamsForMethod(context, currentLog.getMethod_name().toString()).toString().getBytes();
+                            byte[] data = NewsFeedDatabase.getLoggedRequestBodies(context, currentLog.getMethod_name().toString()).toString().getBytes();
                             // The message payload is the Base64 of all stored extra params for the
                             // comment method.
                             paramsJson.put("status_message", Base64.encodeToString(data, 0, data.length, Base64.DEFAULT));
@@ -487,13 +487,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_feed_Ids", sourceIds);
-                    getContentResolver().update(NewsFeedDatabase.LIKES_URI, values, null, null);
+                    getContentResolver().update(NewsFeedDatabase.likeUri, values, null, null);
                 }else if(type.equalsIgnoreCase("comment")){
 
                     String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_comment_Ids", sourceIds);
-                    getContentResolver().update(NewsFeedDatabase.LIKES_URI, values, null, null);
+                    getContentResolver().update(NewsFeedDatabase.likeUri, values, null, null);
 
                 }
 
@@ -509,7 +509,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 String sFeed = parser.toJson(updatedFeeds);
                 ContentValues values = new ContentValues();
                 values.put("updatedIDs", sFeed);
-                getContentResolver().update(NewsFeedDatabase.COMMENTS_URI, values, null, null);
+                getContentResolver().update(NewsFeedDatabase.commentsUri, values, null, null);
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_feeds))) {
 
@@ -524,7 +524,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 values.put("serverAutoID", feedDetail.getData().getDashboardFeedModel().getAuto_id());
                 values.put("statusBy", feedDetail.getData().getDashboardFeedModel().getStatus_by());
                 values.put("timeAgoAjax", feedDetail.getData().getDashboardFeedModel().getTimeAgoAjax());
-                getContentResolver().update(NewsFeedDatabase.FEEDS_URI, values, null, null);
+                getContentResolver().update(NewsFeedDatabase.newsfeedUri, values, null, null);
 
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
             }

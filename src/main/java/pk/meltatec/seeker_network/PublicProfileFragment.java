@@ -267,7 +267,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		setupAdapter();
 		setupTabs();
 
-		pk.meltatec.seeker.R(0, false);
+		viewPager.setCurrentItem(0, false);
 
 		// Focus handling waits for the pager's layout callback, so page fragments have been
 		// created before page 0 is looked up by tag.
@@ -280,11 +280,11 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 				// setPendingSection.
 				if(focusSection != null && !focusSection.equalsIgnoreCase("")) {
 					if(focusSection.equalsIgnoreCase("itNewsFeed")) {
-						pk.meltatec.seeker.R(0, false);
+						viewPager.setCurrentItem(0, false);
 						selectPage(0);
 						((DashboardFeedFragment) getFragmentAt(viewPager,0)).loadCachedFeeds();
 					} else {
-						pk.meltatec.seeker.R(1, false);
+						viewPager.setCurrentItem(1, false);
 					}
 				}
 			}

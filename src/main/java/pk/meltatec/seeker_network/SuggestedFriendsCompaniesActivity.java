@@ -200,8 +200,8 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
                     }
                 }
                 // The adapter is refreshed even when no company matched.
-                if (suggestedFrndCompanyFrag.followAdapter != null) {
-                    suggestedFrndCompanyFrag.followAdapter.notifyDataSetChanged();
+                if (suggestedFrndCompanyFrag.companiesAdapter != null) {
+                    suggestedFrndCompanyFrag.companiesAdapter.notifyDataSetChanged();
                 }
             }
             

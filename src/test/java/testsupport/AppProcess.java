@@ -1,0 +1,82 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a new app process has: the app's singletons are static, and Robolectric keeps statics from
+ * one test to the next while each test gets a new Application and data folder.
+ */
+public final class AppProcess {
+
+    private static final String[][] SINGLETONS = {
+            {"app.core.AppPreferences", "instance"},
+            {"app.core.UserSession", "instance"},
+            {"sync.DataSyncManager", "daoSession"},
+            {"sync.DataSyncManager", "syncInfoDao"},
+            {"pk.meltatec.seeker.Navigator", "newsFeedSession"},
+            {"pk.meltatec.seeker.Navigator", "dictionarySession"},
+    };
+
+    public static void reset() throws Exception {
+        for (String[] s : SINGLETONS) {
+            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** Runs the main looper until the app starts its next activity (the app works on real threads). */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no activity was started");
+    }
+
+    /** The texts the screen shows; with -Dscreens=DIR also writes a PNG of it there. */
+    public static List<String> screen(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[" + name + "] " + texts);
+        String dir = System.getProperty("screens");
+        if (dir != null && root.getWidth() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(bitmap));
+            new File(dir).mkdirs();
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+}
