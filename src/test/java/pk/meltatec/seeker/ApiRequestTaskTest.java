@@ -2,9 +2,11 @@ package pk.meltatec.seeker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -84,9 +86,12 @@ public class ApiRequestTaskTest {
                 outcome.add(code + " " + msg);
             }
         });
+        int before = outcome.size();
         Navigator.runApiTask(task, request);
-        task.get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && outcome.size() == before && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -121,7 +126,7 @@ public class ApiRequestTaskTest {
 
         assertTrue(outcome.isEmpty());
         assertEquals("", UserSession.getInstance(app).getUserId());
-        Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivityMain.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
