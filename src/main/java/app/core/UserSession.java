@@ -239,7 +239,7 @@ public class UserSession {
     }
 
     /**
-     * Starts a Mobile Connect sign-in with the operator's issuer.
+     * Stores the operator's issuer for a Mobile Connect sign-in ("" clears it).
      */
     public void initialize(String networkIss) {
         put("network_iss", networkIss);

@@ -26,18 +26,8 @@ public class RTEditText extends EditText {
     private boolean restoring;
     private boolean richText = true;
 
-    public RTEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public RTEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public RTEditText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

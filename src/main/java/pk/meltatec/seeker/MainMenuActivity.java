@@ -1,13 +1,15 @@
 package pk.meltatec.seeker;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
+import com.facebook.login.LoginManager;
 import com.google.gson.Gson;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.SnackBar;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.companies.MatchJobFragment;
+import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 
 import callbacks.FragmentCallback;
@@ -177,10 +180,6 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
         showDialog(dialog);
     }
 
-    public boolean showFragment(int container, Fragment fragment, String tag) {
-        return addSupportFragment(container, fragment, tag);
-    }
-
     @Override
     public MatchedJob getMatchedJob(int index) {
         return index < jobs.size() ? jobs.get(index) : null;
@@ -217,8 +216,18 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
     public void onJobLoaded() {
     }
 
+    /**
+     * The drawer opens every destination itself; the host only signs out for item 6.
+     */
     @Override
     public void onItemSelected(int id) {
+        if (id == 6) {
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            alarmManager.cancel(Navigator.getRatingPendingIntent(getApplicationContext()));
+            Navigator.clearUserData(this);
+            new GoogleSignInHelper(this, 102, 103).signOut();
+            LoginManager.getInstance().logOut();
+        }
     }
 
     @Override

@@ -479,7 +479,6 @@ public class Navigator extends CrashReporter {
 
     public static void clearUserData(Activity activity) {
         UserSession.getInstance(activity).clear();
-        menuItems.clear();
     }
 
     public static void resetFacebookData() {

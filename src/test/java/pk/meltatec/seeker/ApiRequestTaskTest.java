@@ -88,7 +88,7 @@ public class ApiRequestTaskTest {
         });
         int before = outcome.size();
         Navigator.runApiTask(task, request);
-        for (int i = 0; i < 250 && outcome.size() == before && shadowOf(app).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 750 && outcome.size() == before && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -9,15 +9,7 @@ import android.widget.LinearLayout;
 import com.onegravity.rteditor.RTToolbar;
 
 public class HorizontalRTToolbar extends LinearLayout implements RTToolbar {
-    public HorizontalRTToolbar(Context context) {
-        super(context);
-    }
-
     public HorizontalRTToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public HorizontalRTToolbar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class RTToolbarImageButton extends ImageView {
-    public RTToolbarImageButton(Context context) {
-        super(context);
-    }
-
     public RTToolbarImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RTToolbarImageButton(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

@@ -1,7 +1,7 @@
 package pk.meltatec.models.EventBusModels;
 
 /**
- * Posted when a company is followed or unfollowed, so the network main search can update its row.
+ * Posted when a company is followed or unfollowed from its detail screen; nothing subscribes to it.
  * action is "follow" or "unfollow".
  */
 public class EventBusNetWorkMainSearch {
@@ -13,17 +13,5 @@ public class EventBusNetWorkMainSearch {
         this.type = type;
         this.companyId = companyId;
         this.action = action;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getCompanyId() {
-        return companyId;
-    }
-
-    public String getAction() {
-        return action;
     }
 }

@@ -1,7 +1,7 @@
 package pk.meltatec.models.database;
 
 /**
- * The sync database's country row, also kept in this database's COUNTRIES table.
+ * The sync database's country row, as the entity of this database's COUNTRIES table (nothing writes it).
  */
 public class Countries extends pk.meltatec.sync.database.Countries {
 

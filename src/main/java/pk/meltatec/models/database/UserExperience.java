@@ -3,7 +3,7 @@ package pk.meltatec.models.database;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Work experience shown with a shared post, stored in USER_EXPERIENCE under the item's auto_id.
+ * Row of USER_EXPERIENCE, keyed by a feed item's auto_id; the feed code only ever deletes these rows.
  */
 public class UserExperience {
 

@@ -15,14 +15,6 @@ public class ProfileModel {
     @SerializedName("msg")
     private String msg;
 
-    public String getApiName() {
-        return apiName;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
     public Data getData() {
         return data;
     }
