@@ -1,7 +1,5 @@
 package pk.meltatec.seeker;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -10,7 +8,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.login.LoginManager;
 import com.rey.material.widget.SnackBar;
 
 import java.util.ArrayList;
@@ -19,7 +16,6 @@ import java.util.List;
 import app.companies.AdvanceSearchFragment;
 import app.companies.MatchJobFragment;
 import app.companies.SearchJobsListFragment;
-import app.core.GoogleSignInHelper;
 
 import callbacks.AdvanceSearchFilterContainer;
 import callbacks.EventsPresenter;
@@ -129,11 +125,7 @@ public class MainLandingActivity extends BaseActivity implements NavigationDrawe
     @Override
     public void onItemSelected(int id) {
         if (id == 6) {
-            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(Navigator.getRatingPendingIntent(getApplicationContext()));
-            Navigator.clearUserData(this);
-            new GoogleSignInHelper(this, 102, 103).signOut();
-            LoginManager.getInstance().logOut();
+            Navigator.signOut(this);
         }
     }
 

@@ -1,15 +1,12 @@
 package pk.meltatec.seeker;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.facebook.login.LoginManager;
 import com.google.gson.Gson;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.widget.SnackBar;
@@ -21,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.companies.MatchJobFragment;
-import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 
 import callbacks.FragmentCallback;
@@ -222,11 +218,7 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
     @Override
     public void onItemSelected(int id) {
         if (id == 6) {
-            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(Navigator.getRatingPendingIntent(getApplicationContext()));
-            Navigator.clearUserData(this);
-            new GoogleSignInHelper(this, 102, 103).signOut();
-            LoginManager.getInstance().logOut();
+            Navigator.signOut(this);
         }
     }
 

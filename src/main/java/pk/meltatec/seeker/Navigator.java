@@ -2,6 +2,7 @@ package pk.meltatec.seeker;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -74,6 +75,7 @@ import org.json.JSONObject;
 import app.adapters.SuggestionsAdapter;
 import app.core.AppPreferences;
 import app.core.CrashReporter;
+import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
 import app.dictionary.FunctionalAreaAdapter;
@@ -475,6 +477,17 @@ public class Navigator extends CrashReporter {
 
     private static boolean isPositive(Integer count) {
         return count != null && count > 0;
+    }
+
+    /**
+     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end.
+     */
+    public static void signOut(Activity activity) {
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getRatingPendingIntent(activity.getApplicationContext()));
+        clearUserData(activity);
+        new GoogleSignInHelper(activity, 102, 103).signOut();
+        LoginManager.getInstance().logOut();
     }
 
     public static void clearUserData(Activity activity) {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import callbacks.MessageCallback;
+import drawer.NavigationDrawerCallbacks;
 import interfaces.SnackBarProvider;
 import nf.ToolbarHost;
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
@@ -47,7 +48,7 @@ import app.widget.ConnectivityMonitor;
  * listens on the default EventBus for count and list updates.
  */
 public class MainActivity extends BaseActivity implements SnackBarProvider, MessageCallback, ToolbarHost,
-        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, ConnectivityMonitor.ConnectivityListener {
+        EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener, ConnectivityMonitor.ConnectivityListener, NavigationDrawerCallbacks {
 
     //fragments
     public NavigationDrawerFragment navigationDrawerFragment;
@@ -708,5 +709,12 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
 
     @Override public void setToolbarTitle(String title) {
         showToolbarTitle(title);
+    }
+
+    @Override
+    public void onItemSelected(int id) {
+        if (id == 6) {
+            Navigator.signOut(this);
+        }
     }
 }
