@@ -29,11 +29,12 @@ public class SyncTaskTest {
         AppProcess.reset();
     }
 
-    private List<Integer> sync(String reply) throws Exception {
-        List<Integer> progress = new ArrayList<>();
-        SyncProgressListener listener = progress::add;
+    private final List<Integer> progress = new ArrayList<>();
+    /** SyncTask holds its listener weakly; the test keeps this one. */
+    private final SyncProgressListener listener = progress::add;
+
+    private void sync(String reply) throws Exception {
         new SyncTask(context, listener).execute(reply).get();
-        return progress;
     }
 
     private static String reply(String code, String entries) {
@@ -51,7 +52,7 @@ public class SyncTaskTest {
 
     @Test
     public void changeSetInsertsUpdatesAndDeletesRowsAndRecordsTheSyncTime() throws Exception {
-        List<Integer> progress = sync(reply("11",
+        sync(reply("11",
                 entry("countries", "insert", "", "{\"id\":1,\"name\":\"Pakistan\"},{\"id\":2,\"name\":\"Oman\"}") + ","
                 + entry("provinces", "insert", "", "{\"id\":10,\"name\":\"Punjab\",\"country_id\":\"1\"}") + ","
                 + entry("countries", "update", "", "{\"id\":2,\"name\":\"Qatar\"}") + ","

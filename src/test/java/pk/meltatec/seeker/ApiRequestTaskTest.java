@@ -38,6 +38,18 @@ public class ApiRequestTaskTest {
     private String reply;
     private final List<String> received = new ArrayList<>();
     private final List<String> outcome = new ArrayList<>();
+    /** The task holds its listener weakly, as screens are listeners; the test keeps this one. */
+    private final ResponseListener listener = new ResponseListener() {
+        @Override
+        public void onRequestSucceeded(String response, String url, Navigator.ApiRequest apiRequest, String tag) {
+            outcome.add("ok");
+        }
+
+        @Override
+        public void onRequestFailed(String response, String url, Navigator.ApiRequest apiRequest, String tag, String msg, int code) {
+            outcome.add(code + " " + msg);
+        }
+    };
 
     @Before
     public void start() throws Exception {
@@ -75,17 +87,7 @@ public class ApiRequestTaskTest {
         request.getParams = headers;
         request.postParams = new JSONObject().put("keyword", "java dev");
         ApiRequestTask task = new ApiRequestTask();
-        task.setListener(new ResponseListener() {
-            @Override
-            public void onRequestSucceeded(String response, String url, Navigator.ApiRequest apiRequest, String tag) {
-                outcome.add("ok");
-            }
-
-            @Override
-            public void onRequestFailed(String response, String url, Navigator.ApiRequest apiRequest, String tag, String msg, int code) {
-                outcome.add(code + " " + msg);
-            }
-        });
+        task.setListener(listener);
         int before = outcome.size();
         Navigator.runApiTask(task, request);
         for (int i = 0; i < 750 && outcome.size() == before && shadowOf(app).peekNextStartedActivity() == null; i++) {
