@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.ApiStubServer;
@@ -31,6 +33,8 @@ public class SplashActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiStubServer server;
+    /** The screens wait for replies as the requests' listeners, which the requests hold weakly. */
+    private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -44,8 +48,14 @@ public class SplashActivityTest {
         server.stop();
     }
 
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        screens.add(activity);
+        return activity;
+    }
+
     private Intent launch(Intent intent) throws Exception {
-        AppProcess.screen(Robolectric.buildActivity(SplashActivity.class, intent).setup().get(), "splash");
+        AppProcess.screen(open(SplashActivity.class, intent), "splash");
         return AppProcess.nextStartedActivity();
     }
 
@@ -59,7 +69,7 @@ public class SplashActivityTest {
         assertEquals(3, DataSyncManager.getDaoSession(app).getCitiesDao().count());
         assertEquals(2, DataSyncManager.getDaoSession(app).getMobileCodesDao().count());
 
-        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, next).setup().get();
+        SelectLanguageActivity language = open(SelectLanguageActivity.class, next);
         AppProcess.screen(language, "select-language");
         language.findViewById(R.id.lang_en).performClick();
         next = AppProcess.nextStartedActivity();
@@ -68,8 +78,7 @@ public class SplashActivityTest {
         List<ApiStubServer.Call> heartbeats = server.calls(ApiStubServer.HEARTBEAT);
         assertEquals(1, heartbeats.size());
         assertEquals("en", heartbeats.get(0).headers.get("lang"));
-        List<String> pager = AppProcess.screen(
-                Robolectric.buildActivity(SplashPagerActivity.class, next).setup().get(), "splash-pager");
+        List<String> pager = AppProcess.screen(open(SplashPagerActivity.class, next), "splash-pager");
         assertTrue(pager.toString(), pager.containsAll(List.of("Log in", "Sign up", "Search now")));
 
         assertEquals(SplashPagerActivity.class.getName(), launch(null).getComponent().getClassName());
