@@ -1,16 +1,13 @@
 /*
  * Stand-in for the app's API server, which can't be had here. A small HTTP server on 127.0.0.1 that follows
  * the app's transport (pk.meltatec.seeker.ApiRequestTask): URL = server URL + the rest_* path; GET sends a
- * query string, POST/PUT/DELETE a form body; per-call values arrive as headers. Every reply carries the
- * envelope of both shapes the app parses, whose code "11" means success. It keeps what it is sent (each call
- * is recorded; the fields of POST/PUT calls are stored under their path, and a GET of that path answers with
- * them) and starts with the data in seed/: a file NAME.json answers a GET of path NAME while nothing is stored
- * there; seed/sync.json is the reference-data change set. Run: see README.
+ * query string, POST/PUT/DELETE a form body; per-call values arrive as headers. One handler per area (beside
+ * this file) registers the paths it answers and computes each reply from the seed data in seed/ and from what
+ * it was sent, in the shape and apiName its caller parses. A path that no handler answers gets HTTP 404.
+ * Run: see README.
  */
 package stub;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,12 +23,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.stream.Stream;
 
 public class ApiStubServer {
 
@@ -39,6 +36,8 @@ public class ApiStubServer {
     public static class Call {
         public final String method, path;
         public final Map<String, String> headers, fields;
+        /** What follows the registered path, e.g. the id of "events/7" (without the slash), or "". */
+        public String rest = "";
 
         Call(String method, String path, Map<String, String> headers, Map<String, String> fields) {
             this.method = method;
@@ -46,6 +45,27 @@ public class ApiStubServer {
             this.headers = headers;
             this.fields = fields;
         }
+
+        /** A field of the query or form body, or "" when it was not sent. */
+        public String field(String name) {
+            return fields.getOrDefault(name, "");
+        }
+
+        /** A field that the app sends as Base64 text, decoded. */
+        public String decoded(String name) {
+            return new String(Base64.getMimeDecoder().decode(field(name)), StandardCharsets.UTF_8);
+        }
+
+        /** The signed-in user the app names: the user_id header, else the user_id field. */
+        public String userId() {
+            String id = headers.getOrDefault("user_id", "");
+            return id.isEmpty() ? field("user_id") : id;
+        }
+    }
+
+    /** A path's answer: the reply object, or null for HTTP 404. */
+    public interface Route {
+        JsonObject reply(Call call) throws Exception;
     }
 
     /** The paths of the rest_* strings that the start uses. */
@@ -53,19 +73,40 @@ public class ApiStubServer {
 
     private final HttpServer server;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
-    private final Map<String, JsonArray> store = new ConcurrentHashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
 
     public ApiStubServer(int port) throws IOException {
-        try (Stream<Path> files = Files.list(seedDir())) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                String name = f.getFileName().toString();
-                seeds.put(name.substring(0, name.length() - ".json".length()), JsonParser.parseString(Files.readString(f)));
-            }
-        }
+        new AccountsHandler(this);
+        new SearchHandler(this);
+        new JobsHandler(this);
+        new CompaniesHandler(this);
+        new ProfileHandler(this);
+        new MediaHandler(this);
+        new FeedHandler(this);
+        new NetworkHandler(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** Registers the answer to a path and to the paths below it ("events" answers "events/7" too). */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /**
+     * The live data of seed/NAME.json: read once, then shared by every handler, which changes it as calls
+     * arrive (a new server starts from the files again).
+     */
+    public synchronized JsonElement seed(String name) {
+        return seeds.computeIfAbsent(name, n -> {
+            try {
+                return JsonParser.parseString(Files.readString(seedDir().resolve(n + ".json")));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static Path seedDir() {
@@ -95,48 +136,79 @@ public class ApiStubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getPath().substring(1);
+        String path = ex.getRequestURI().getPath().substring(1).replaceAll("/+$", "");
         Map<String, String> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
             fields.putAll(parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
-        calls.add(new Call(method, path, headers, fields));
+        Call call = new Call(method, path, headers, fields);
+        calls.add(call);
 
-        JsonObject reply;
-        if (path.equals(SYNC)) {
-            JsonObject changeSet = seeds.get(SYNC).getAsJsonObject();
-            reply = envelope(path, changeSet.get("data"));
-            reply.add("lastUpdatedDate", changeSet.get("lastUpdatedDate"));
-        } else if (method.equals("GET")) {
-            JsonElement seed = seeds.getOrDefault(path, new JsonArray());
-            reply = envelope(path, store.containsKey(path) ? store.get(path) : seed);
-        } else {
-            JsonObject saved = new Gson().toJsonTree(fields).getAsJsonObject();
-            store.computeIfAbsent(path, k -> new JsonArray()).add(saved);
-            reply = envelope(path, saved);
+        JsonObject reply = null;
+        try {
+            for (String p = path; reply == null && !p.isEmpty(); p = p.contains("/") ? p.substring(0, p.lastIndexOf('/')) : "") {
+                Route route = routes.get(p);
+                if (route == null) continue;
+                call.rest = path.substring(p.length()).replaceFirst("^/", "");
+                synchronized (this) {
+                    reply = route.reply(call);
+                }
+                break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = null;
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply == null ? new byte[0] : reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/json");
-        ex.sendResponseHeaders(200, body.length);
+        ex.sendResponseHeaders(reply == null ? 404 : 200, body.length == 0 ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
     }
 
-    /** Both shapes at once: the flat {code, msg, apiName, data} and the wrapped {errCode, response:{...}}. */
-    private static JsonObject envelope(String path, JsonElement data) {
+    /**
+     * A success in both shapes at once: the flat {code, msg, apiName, data} and the wrapped
+     * {success, errCode, response:{code, msg, apiName, data}}. Handlers add what their caller reads beside
+     * data with {@link #put}.
+     */
+    public static JsonObject ok(String apiName, String msg, JsonElement data) {
+        return envelope("11", apiName, msg, data);
+    }
+
+    /** A failure with the code and message the app reads (both shapes; errCode stays "11" as the server's). */
+    public static JsonObject fail(String apiName, String code, String msg) {
+        return envelope(code, apiName, msg, new JsonObject());
+    }
+
+    private static JsonObject envelope(String code, String apiName, String msg, JsonElement data) {
         JsonObject inner = new JsonObject();
-        inner.addProperty("code", "11");
-        inner.addProperty("msg", "OK");
-        inner.addProperty("apiName", path.contains("/") ? path.substring(0, path.indexOf('/')) : path);
+        inner.addProperty("code", code);
+        inner.addProperty("msg", msg);
+        inner.addProperty("message", msg);
+        inner.addProperty("apiName", apiName);
         inner.add("data", data);
         JsonObject outer = inner.deepCopy();
         outer.addProperty("success", "Y");
         outer.addProperty("errCode", "11");
         outer.add("response", inner);
         return outer;
+    }
+
+    /** Puts a value beside data, at the top and in response. */
+    public static JsonObject put(JsonObject reply, String key, JsonElement value) {
+        reply.add(key, value);
+        reply.getAsJsonObject("response").add(key, value == null ? null : value.deepCopy());
+        return reply;
+    }
+
+    /** Puts a text value beside data, at the top and in response. */
+    public static JsonObject put(JsonObject reply, String key, String value) {
+        reply.addProperty(key, value);
+        reply.getAsJsonObject("response").addProperty(key, value);
+        return reply;
     }
 
     private static Map<String, String> parseForm(String s) {

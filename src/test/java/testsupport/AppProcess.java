@@ -3,6 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -10,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -17,6 +22,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import pk.meltatec.seeker.LoginActivityMain;
+import pk.meltatec.seeker.R;
+import pk.meltatec.seeker.SplashActivity;
+import stub.ApiStubServer;
 
 /**
  * What a new app process has: the app's singletons are static, and Robolectric keeps statics from
@@ -39,6 +49,34 @@ public final class AppProcess {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** A new app process pointed at the stub server (api_url and api_he_url), as a test's setup. */
+    public static void start(ApiStubServer server) throws Exception {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("seeker_app_preference", 0).edit()
+                .putString("api_url", server.url()).putString("api_he_url", server.url()).commit();
+        // A device creates the manifest's providers as the process starts, Robolectric only on first use.
+        // The Facebook SDK's background work (settings, event uploads) is kept off the network.
+        FacebookSdk.setExecutor(command -> { });
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
+
+    /**
+     * The user's way in: the launcher syncs the reference data, then the user signs in on LoginActivityMain
+     * with a seed user of the stub server. Returns the next screen's intent (MainLandingActivity); the screens
+     * opened on the way are kept in {@code keep}, since requests hold their listeners weakly.
+     */
+    public static Intent signIn(String email, String password, List<Activity> keep) throws Exception {
+        keep.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        nextStartedActivity();
+        LoginActivityMain login = Robolectric.buildActivity(LoginActivityMain.class).setup().get();
+        keep.add(login);
+        ((com.rey.material.widget.EditText) login.findViewById(R.id.et_user_name)).setText(email);
+        ((com.rey.material.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.signIn).performClick();
+        return nextStartedActivity();
     }
 
     /** Runs the main looper until the app starts its next activity (the app works on real threads). */
