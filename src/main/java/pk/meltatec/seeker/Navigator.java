@@ -837,6 +837,7 @@ public class Navigator extends CrashReporter {
             return null;
         }
         ProgressDialog dialog = new ProgressDialog(context);
+        if (context instanceof Activity) dialog.setOwnerActivity((Activity) context);
         dialog.setMessage(msg);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
