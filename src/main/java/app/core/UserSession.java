@@ -57,6 +57,10 @@ public class UserSession {
         put("user_id", userId);
     }
 
+    public void setBasicUserId(String userId) {
+        put("basic_user_id", userId);
+    }
+
     public String getFirstName() {
         return get("first_name");
     }
@@ -200,6 +204,14 @@ public class UserSession {
         put("survey_json", json);
     }
 
+    public String getSurveyId() {
+        return get("survey_id");
+    }
+
+    public String getSurveyJson() {
+        return get("survey_json");
+    }
+
     public void setAlertInfo(String json) {
         put("alert_info", json);
     }
@@ -226,8 +238,11 @@ public class UserSession {
         put("promotion_state", state);
     }
 
+    /**
+     * The rating reminder runs only on a device registered for push messages.
+     */
     public String getRatingToken() {
-        return get("rating_token");
+        return getGcmToken();
     }
 
     public long getRatingReminderTime() {

@@ -421,10 +421,11 @@ public class Navigator extends CrashReporter {
         Context context = activity != null ? activity : applicationContext;
         menuItems.clear();
         int[][] entries = {{1, R.string.matched_jobs}, {3, R.string.match_job_settings}, {4, R.string.my_jobs},
-                {5, R.string.scan_qr}, {8, R.string.events}, {12, R.string.profile}, {15, R.string.newsfeed_network},
+                {5, R.string.scan_qr}, {8, R.string.events}, {13, R.string.survey}, {12, R.string.profile},
+                {16, R.string.public_profile}, {18, R.string.public_profile_general}, {15, R.string.newsfeed_network},
                 {19, R.string.connections}, {20, R.string.cv_manager}, {14, R.string.invite_contacts},
-                {10, R.string.select_language}, {7, R.string.change_password}, {11, R.string.help_and_feedback},
-                {6, R.string.logout}};
+                {17, R.string.settings}, {10, R.string.select_language}, {7, R.string.change_password},
+                {11, R.string.help_and_feedback}, {6, R.string.logout}};
         for (int[] entry : entries) {
             MenuModel item = new MenuModel();
             item.setData(entry[0], context.getString(entry[1]), "", null);

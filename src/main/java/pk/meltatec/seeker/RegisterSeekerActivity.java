@@ -769,7 +769,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             CrashReporter.setUserId(heartBeatModel.getUser_id());
             UserSession.getInstance(getSelf()).setShareJobTemplate(heartBeatModel.getData().getShare_job_template());
             UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getUser_id());
-            UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
+            UserSession.getInstance(getSelf()).setBasicUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
             UserSession.getInstance(getSelf()).setFirstName(heartBeatModel.getData().getUserInfo().getBasic().getFirstname());
             UserSession.getInstance(getSelf()).setLastName(heartBeatModel.getData().getUserInfo().getBasic().getLastname());
             UserSession.getInstance(getSelf()).setEmailAddress(heartBeatModel.getData().getUserInfo().getBasic().getEmail_address());
