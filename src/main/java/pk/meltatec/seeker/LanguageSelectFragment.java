@@ -108,6 +108,7 @@ public class LanguageSelectFragment extends Fragment implements ResponseListener
         updateTitle();
         View lang_ar = view.findViewById(R.id.lang_ar);
         View lang_en = view.findViewById(R.id.lang_en);
+        snackBar = (SnackBar) view.findViewById(R.id.main_sn);
         lang_ar.setOnClickListener(this);
         lang_en.setOnClickListener(this);
         String currentLang = AppPreferences.getInstance(getActivity()).getAppLanguage();

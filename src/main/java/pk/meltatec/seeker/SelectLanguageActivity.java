@@ -126,6 +126,7 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.select_languages);
+        snackBar = (SnackBar) findViewById(R.id.main_sn);
 
         View arLangd = findViewById(R.id.lang_ar);
         View enLang = findViewById(R.id.lang_en);
