@@ -238,6 +238,10 @@ public class UserSession {
         put("promotion_state", state);
     }
 
+    public String getPromotionState() {
+        return get("promotion_state");
+    }
+
     /**
      * The rating reminder runs only on a device registered for push messages.
      */

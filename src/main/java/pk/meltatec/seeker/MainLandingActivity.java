@@ -16,6 +16,7 @@ import java.util.List;
 import app.companies.AdvanceSearchFragment;
 import app.companies.MatchJobFragment;
 import app.companies.SearchJobsListFragment;
+import app.core.UserSession;
 
 import callbacks.AdvanceSearchFilterContainer;
 import callbacks.EventsPresenter;
@@ -70,6 +71,10 @@ public class MainLandingActivity extends BaseActivity implements NavigationDrawe
         if (savedInstanceState == null) {
             showSearch();
             handleExtras(getIntent());
+        }
+        // A promotion from the last log-in shows once, full screen.
+        if (UserSession.getInstance(this).getPromotionState().equals("isVisible")) {
+            startActivity(new Intent(this, FullScreenPromoActivity.class));
         }
     }
 

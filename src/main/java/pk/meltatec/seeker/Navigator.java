@@ -481,7 +481,8 @@ public class Navigator extends CrashReporter {
     }
 
     /**
-     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end.
+     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end; the app
+     * starts again signed out.
      */
     public static void signOut(Activity activity) {
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -489,6 +490,7 @@ public class Navigator extends CrashReporter {
         clearUserData(activity);
         new GoogleSignInHelper(activity, 102, 103).signOut();
         LoginManager.getInstance().logOut();
+        restartApp(activity);
     }
 
     public static void clearUserData(Activity activity) {
