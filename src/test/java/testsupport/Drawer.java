@@ -1,6 +1,16 @@
 package testsupport;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +29,19 @@ public final class Drawer {
             list.measure(0, 0);
             list.layout(0, 0, 1000, 20000);
             list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            // The drawer closes with an animation that Robolectric's frames do not finish: end it as a device would.
+            View drawer = host.findViewById(R.id.drawer);
+            if (drawer instanceof DrawerLayout) ((DrawerLayout) drawer).closeDrawer(GravityCompat.START, false);
             return;
         }
         throw new AssertionError("the drawer has no row " + id);
+    }
+
+    /** Taps the row, then returns the fragment it put in the host's content (R.id.fragment_place). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T open(FragmentActivity host, int id) {
+        tap(host, id);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) host.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
     }
 }

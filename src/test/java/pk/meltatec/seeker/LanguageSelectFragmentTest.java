@@ -1,0 +1,71 @@
+package pk.meltatec.seeker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.UserSession;
+import cache.CacheManager;
+import stub.ApiStubServer;
+import testsupport.Accounts;
+import testsupport.AppProcess;
+import testsupport.Drawer;
+
+/** Drawer 10: the signed-in user changes the language; the heartbeat brings facets and alerts in it. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageSelectFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+    private LanguageSelectFragment language;
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        // The language, the default locale and the preferences singleton that the next Application reads
+        // as it starts are the process's: the next test starts in English.
+        AppProcess.reset();
+        Navigator.setLanguage("en");
+        java.util.Locale.setDefault(java.util.Locale.US);
+    }
+
+    @Test
+    public void arabicFromTheDrawerBringsTheHeartbeatInArabic() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+        language = Drawer.open(home, 10);
+        language.getView().findViewById(R.id.lang_ar).performClick();
+        Accounts.until(() -> UserSession.getInstance(home).getShareJobTemplate().startsWith("ألق"));
+
+        ApiStubServer.Call heartbeat = server.calls(ApiStubServer.HEARTBEAT).get(0);
+        assertEquals("ar", heartbeat.headers.get("lang"));
+        assertEquals("1001", heartbeat.userId());
+        UserSession session = UserSession.getInstance(home);
+        assertEquals("ألق نظرة على هذه الوظيفة: %s", session.getShareJobTemplate());
+        List<String> titles = new ArrayList<>();
+        try (Cursor c = CacheManager.getInstance(home).getDatabase().rawQuery("select title from FacetsModel", null)) {
+            while (c.moveToNext()) titles.add(c.getString(0));
+        }
+        assertEquals(List.of("المدينة"), titles);
+        Accounts.until(() -> !language.isAdded());
+    }
+}
