@@ -63,6 +63,17 @@ public final class Accounts {
         return null;
     }
 
+    /** The texts a view shows (a dialog's window, for one). */
+    public static List<String> shown(View v) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return texts;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(shown(((ViewGroup) v).getChildAt(i)));
+        }
+        return texts;
+    }
+
     private static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         if (!(v instanceof ViewGroup)) return "";

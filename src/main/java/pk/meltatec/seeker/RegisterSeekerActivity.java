@@ -1009,8 +1009,10 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                             try {
                                 inputStream = getContentResolver().openInputStream(selectedUri);
                                 Bitmap bitmap = BitmapUtils.decodeStreamLimited(inputStream);
-                                if (!photoStore.saveBitmap(photoStore.createTempImageFile(getSelf(), "tempFile"), bitmap))
+                                File tempFile = photoStore.createTempImageFile(getSelf(), "tempFile");
+                                if (!photoStore.saveBitmap(tempFile, bitmap))
                                     showMessage(getString(R.string.unable_to_pic));
+                                else photoPath = tempFile.getAbsolutePath();
                             } catch (FileNotFoundException ex) {
                                 Navigator.logException("RSA1", "decoding stream image", ex);
                             } finally {
