@@ -207,6 +207,7 @@ final class AccountsHandler {
         JsonObject settings = new JsonObject();
         settings.addProperty("is_mobileconnect_on", "Y");
         settings.addProperty("is_video_profile_on", "Y");
+        settings.addProperty("support_number", "+92-42-111-000-111");
         JsonObject data = server.seed(ApiStubServer.HEARTBEAT).getAsJsonObject().deepCopy();
         data.add("userInfo", userInfo);
         data.add("appSettings", settings);

@@ -685,6 +685,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                         AppPreferences.getInstance(getSelf()).setInstallReferrer("");
                     }
 
+                    AppPreferences.getInstance(getSelf()).setSupportContact(heartBeatModel.getData().getAppSettings().getSupportContact());
                     if (!SplashActivity.isDatabaseSynced(getSelf())) {
                         if (AppPreferences.getInstance(getSelf()).getSelfDiagnose().equals("")) {
                             showSelfDiagnoseDialog(getSelf(), loginProvider, loginEmail, normalizedEmail);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +71,34 @@ public class LoginActivityMainTest {
         assertEquals(2, server.calls("login").size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", UserSession.getInstance(login).getUserId());
+    }
+
+    @Test
+    public void unsyncedDatabaseOffersSelfDiagnoseThenNotPrepared() throws Exception {
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        AppProcess.nextStartedActivity();
+        server = new ApiStubServer(port);
+        LoginActivityMain login = Robolectric.buildActivity(LoginActivityMain.class).setup().get();
+        screens.add(login);
+        assertEquals(android.view.View.INVISIBLE, login.findViewById(R.id.vgSignUp).getVisibility());
+
+        Accounts.typeAndSignIn(login, "ali@example.com", "secret1");
+        Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog diagnose = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.contact_us), diagnose.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        diagnose.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Accounts.until(() -> app.core.AppPreferences.getInstance(login).getSelfDiagnose().equals("done"));
+        assertEquals("", UserSession.getInstance(login).getUserId());
+
+        Accounts.typeAndSignIn(login, "ali@example.com", "secret1");
+        Accounts.until(() -> ShadowDialog.getLatestDialog() != diagnose && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString()
+                .equals(login.getString(R.string.options_exit)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        Intent exit = AppProcess.nextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue(exit.getBooleanExtra("close_meltatec_app", false));
     }
 }
