@@ -1,0 +1,58 @@
+package pk.meltatec.seeker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.ApiStubServer;
+import testsupport.Accounts;
+import testsupport.AppProcess;
+
+/** The first-run language choice without a network: the screen says so and stays. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectLanguageActivityTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void offlineChoiceShowsNoConnectionAndStays() throws Exception {
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class,
+                AppProcess.nextStartedActivity()).setup().get();
+        screens.add(language);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        language.findViewById(R.id.lang_en).performClick();
+        Accounts.until(() -> Accounts.snack(language.getWindow().getDecorView()).equals(language.getString(R.string.network_not_available)));
+        assertTrue(server.calls(ApiStubServer.HEARTBEAT).isEmpty());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
