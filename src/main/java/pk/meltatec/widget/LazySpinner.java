@@ -85,7 +85,7 @@ public class LazySpinner<T> extends Spinner {
         try {
             // The method is looked up by name on every click. If it is absent or throws, the stack
             // trace is printed and the click ends after the selection step.
-            Method method = Spinner.class.getDeclaredMethod("t");
+            Method method = Spinner.class.getDeclaredMethod("showPopup");
             method.setAccessible(true);
             try {
                 method.invoke(this);
@@ -110,7 +110,7 @@ public class LazySpinner<T> extends Spinner {
         if(name == null || name.equals("")) {
             name = adapter.getPlaceholderId();
         }
-        selectedPosition = adapter.selectById(name);
+        selectedPosition = lookup(name);
         // On a miss, selectedId and selectedName keep their old values and only the position
         // resyncs to the spinner's current one.
         if (selectedPosition > -1) {
@@ -171,7 +171,7 @@ public class LazySpinner<T> extends Spinner {
             return -1;
         }
 
-        selectedPosition = adapter.selectByName(id);
+        selectedPosition = lookup(id);
         if (selectedPosition > -1) {
             selectedId = adapter.getValueId(selectedPosition);
             selectedName = adapter.getText(selectedPosition);
@@ -181,6 +181,15 @@ public class LazySpinner<T> extends Spinner {
         }
 
         return selectedPosition;
+    }
+
+    /** Callers pass ids and names to both selects: a key that no id matches is looked up as a name. */
+    private int lookup(String key) {
+        int position = adapter.selectById(key);
+        if (position < 0 || adapter.isPlaceholder(adapter.getValueId(position)) && !adapter.isPlaceholder(key)) {
+            position = adapter.selectByName(key);
+        }
+        return position;
     }
 
     public String getSelectedId() {
