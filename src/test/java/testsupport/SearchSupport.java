@@ -1,0 +1,70 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.lang.reflect.Field;
+
+import com.rey.material.widget.Spinner;
+
+import app.spinner.FilterableSpinnerAdapter;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+
+/** What the search tests share: a spinner choice as the user taps it, and waiting for the results list. */
+public final class SearchSupport {
+
+    /** Selects the row with this text, as a tap on it in the opened spinner does. */
+    public static void choose(Spinner spinner, String text) {
+        FilterableSpinnerAdapter<?> adapter = (FilterableSpinnerAdapter<?>) spinner.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getText(i).equals(text)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Idles until a view with this id is shown, and returns it. */
+    public static <T extends View> T waitFor(FragmentActivity activity, int id) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T view = activity.findViewById(id);
+            if (view != null && view.isShown()) return view;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** A private field of the app's object that only the screen reaches. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** Idles until the server has answered this many searches and the result list shows, then returns the list. */
+    public static ListView results(FragmentActivity activity, ApiStubServer server, int searches) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = activity.findViewById(R.id.lv_search_jobs);
+            if (server.calls("jobs/search").size() >= searches && list != null && list.getAdapter() != null
+                    && list.getAdapter().getCount() > 0) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                return list;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("no results shown", false);
+        return null;
+    }
+}
