@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SpinnerAdapter;
 
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.rey.material.widget.Spinner;
 
@@ -22,9 +25,10 @@ public final class SearchSupport {
 
     /** Selects the row with this text, as a tap on it in the opened spinner does. */
     public static void choose(Spinner spinner, String text) {
-        FilterableSpinnerAdapter<?> adapter = (FilterableSpinnerAdapter<?>) spinner.getAdapter();
+        SpinnerAdapter adapter = spinner.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getText(i).equals(text)) {
+            String row = adapter instanceof FilterableSpinnerAdapter ? ((FilterableSpinnerAdapter<?>) adapter).getText(i) : String.valueOf(adapter.getItem(i));
+            if (row.equals(text)) {
                 spinner.setSelection(i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -44,9 +48,20 @@ public final class SearchSupport {
         throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
     }
 
+    /** The texts of a list's rows. */
+    public static List<String> texts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(String.valueOf(list.getAdapter().getItem(i)));
+        return texts;
+    }
+
     /** A private field of the app's object that only the screen reaches. */
     public static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
+        return field(owner, owner.getClass(), name);
+    }
+
+    public static Object field(Object owner, Class<?> declaring, String name) throws Exception {
+        Field f = declaring.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
     }
