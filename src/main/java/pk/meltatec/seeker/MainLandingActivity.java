@@ -80,6 +80,17 @@ public class MainLandingActivity extends BaseActivity implements NavigationDrawe
         handleExtras(intent);
     }
 
+    /**
+     * A job preference saved here starts the matched jobs for result (123); back from them, the
+     * preference screen is closed.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 123 && getSupportFragmentManager().getBackStackEntryCount() > 0)
+            popSupportBackStackSafely();
+    }
+
     private void showSearch() {
         String keyword = getStringExtraOrEmpty(getIntent(), "show_other_jobs_keyword");
         Fragment fragment;

@@ -3,6 +3,10 @@ package pk.meltatec.seeker;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -17,6 +21,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapters.MatchJobsAdapter;
 import app.companies.MatchJobFragment;
 import app.core.UserSession;
 
@@ -52,6 +57,7 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
     private List<MatchedJob> jobs = new ArrayList<>();
     private int currentIndex;
     private boolean animating;
+    private ListView cards;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,7 +152,25 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
     }
 
     /**
-     * Replaces the shown job with the one at index; moves between jobs fade.
+     * The matched jobs as cards (MatchJobsAdapter); a tapped card opens its job.
+     */
+    private void showCards() {
+        if (cards == null) {
+            cards = new ListView(this);
+            ((ViewGroup) findViewById(R.id.fragment_place)).addView(cards);
+            cards.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    showJob(position, false);
+                }
+            });
+        }
+        cards.setAdapter(new MatchJobsAdapter(jobs, this));
+    }
+
+    /**
+     * Replaces the shown job with the one at index; moves between jobs fade; Back returns to the
+     * job before it and then to the cards.
      */
     private void showJob(int index, boolean animated) {
         currentIndex = index;
@@ -154,6 +178,7 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(animated ? android.R.anim.fade_in : 0, animated ? android.R.anim.fade_out : 0)
                 .replace(R.id.fragment_place, MatchJobFragment.newInstance(index), "MatchJobPage")
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -243,7 +268,7 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
             if (jobs.isEmpty())
                 showSnackBar(menuResponse.getMsg());
             else
-                showJob(0, false);
+                showCards();
         } else {
             showSnackBar(new Gson().fromJson(response, ScheduleCallContainer.class).getResponse().getMsg());
         }
