@@ -1027,7 +1027,7 @@ public class Navigator extends CrashReporter {
     }
 
     public static boolean hasMultipleCities(MatchedJob job) {
-        return job.getCitiesList() != null && job.getCitiesList().size() > 1;
+        return job != null && job.getCitiesList() != null && job.getCitiesList().size() > 1;
     }
 
     /**
