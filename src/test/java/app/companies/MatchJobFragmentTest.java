@@ -1,0 +1,66 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.JobsSupport;
+
+/** The job detail screen (MatchJobFragment): opening a job, applying, saving, the premium pop-up. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchJobFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Signs ali in and opens a job as a push notification (type=job) does. */
+    private MainLandingActivity openFromPush(String jid) throws Exception {
+        Intent landing = AppProcess.signIn("ali@example.com", "secret1", screens);
+        landing.putExtra("type", "job").putExtra("job_id", jid).putExtra("title", "");
+        MainLandingActivity activity = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
+        screens.add(activity);
+        JobsSupport.until("the job detail", () -> activity.findViewById(R.id.ib_job_apply) != null
+                && activity.findViewById(R.id.mainContainer).getVisibility() == View.VISIBLE
+                && ((TextView) activity.findViewById(R.id.tv_job_title)).getText().length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void pushNotificationOpensTheJobDetail() throws Exception {
+        MainLandingActivity activity = openFromPush("7001");
+
+        assertEquals("Android Developer", ((TextView) activity.findViewById(R.id.tv_job_title)).getText().toString());
+        assertEquals("Indus Soft", ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ib_job_apply).isEnabled());
+    }
+}
