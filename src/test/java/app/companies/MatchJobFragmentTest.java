@@ -31,6 +31,7 @@ public class MatchJobFragmentTest {
 
     private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
+    private Intent landing;
 
     @Before
     public void start() throws Exception {
@@ -45,7 +46,7 @@ public class MatchJobFragmentTest {
 
     /** Signs ali in and opens a job as a push notification (type=job) does. */
     private MainLandingActivity openFromPush(String jid) throws Exception {
-        Intent landing = AppProcess.signIn("ali@example.com", "secret1", screens);
+        if (landing == null) landing = AppProcess.signIn("ali@example.com", "secret1", screens);
         landing.putExtra("type", "job").putExtra("job_id", jid).putExtra("title", "");
         MainLandingActivity activity = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
         screens.add(activity);
@@ -61,6 +62,29 @@ public class MatchJobFragmentTest {
 
         assertEquals("Android Developer", ((TextView) activity.findViewById(R.id.tv_job_title)).getText().toString());
         assertEquals("Indus Soft", ((TextView) activity.findViewById(R.id.tv_company_name)).getText().toString());
+        assertTrue(activity.findViewById(R.id.ib_job_apply).isEnabled());
+    }
+
+    @Test
+    public void applyingMarksTheJobAppliedAndListsItInMyJobs() throws Exception {
+        MainLandingActivity activity = openFromPush("7001");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+
+        assertTrue(AppProcess.screen(activity, "applied").contains("Your application has been sent to Indus Soft."));
+        assertTrue(server.seed("activity").getAsJsonObject().getAsJsonObject("applied").getAsJsonArray("1001").toString().contains("7001"));
+        assertFalse(openFromPush("7001").findViewById(R.id.ib_job_apply).isEnabled());
+    }
+
+    @Test
+    public void aSecondApplicationIsRefusedWithTheServersMessage() throws Exception {
+        MainLandingActivity activity = openFromPush("7001");
+        server.seed("activity").getAsJsonObject().getAsJsonObject("applied").getAsJsonArray("1001").add("7001");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the refusal", () -> AppProcess.screen(activity, "refused").contains("You have already applied for this job."));
+
         assertTrue(activity.findViewById(R.id.ib_job_apply).isEnabled());
     }
 }
