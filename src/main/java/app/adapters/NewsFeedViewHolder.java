@@ -186,8 +186,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
             seeMoreTxtView = this.continueReadingText;
         }
 
-        // Both status text views must be TextViewNF in the layout. A plain TextView makes this
-        // cast throw ClassCastException.
+        // Both status text views are TextViewNF in the layout.
         final TextView tv = (TextViewNF) txtView;
         tv.setTag(feed.get_id());
         // A cached line count greater than 0 is applied at once. Otherwise the row waits for

@@ -25,7 +25,7 @@ import pk.meltatec.seeker.R;
  * Activity that hosts PublicProfileFragment and also acts as the SnackBarProvider and
  * SkillActionListener for it.
  */
-public class PublicProfileActivity extends BaseActivity implements SnackBarProvider, SkillActionListener {
+public class PublicProfileActivity extends BaseActivity implements SnackBarProvider, nf.ToolbarHost, SkillActionListener {
 
     private SnackBar snackBar;
     /**
@@ -120,6 +120,19 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
     @Override
     public SnackBar getSnackBar() {
         return snackBar;
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void setHeaderVisible(boolean visible) {
+    }
+
+    @Override
+    public void setToolbarVisibility(int visibility) {
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.rey.material.widget.SnackBar;
 
 import java.util.ArrayList;
@@ -63,6 +64,7 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
 
         tabsAdapter = new TabbedFeedAdapter(getActivity(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(tabsAdapter);
+        new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> { }).attach();
         // With only three tabs, a limit of 4 pages on either side keeps every tab page created
         // while the pager lives.
         viewPager.setOffscreenPageLimit(4);

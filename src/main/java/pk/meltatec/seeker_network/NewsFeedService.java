@@ -487,13 +487,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_feed_Ids", sourceIds);
-                    getContentResolver().update(NewsFeedDatabase.likeUri, values, null, null);
+                    getContentResolver().update(NewsFeedDatabase.newsfeedUri, values, null, null);
                 }else if(type.equalsIgnoreCase("comment")){
 
                     String sourceIds = parser.toJson(updatedFeedIds);
                     ContentValues values = new ContentValues();
                     values.put("deleted_comment_Ids", sourceIds);
-                    getContentResolver().update(NewsFeedDatabase.likeUri, values, null, null);
+                    getContentResolver().update(NewsFeedDatabase.updateCommentLikeUri, values, null, null);
 
                 }
 
@@ -509,7 +509,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 String sFeed = parser.toJson(updatedFeeds);
                 ContentValues values = new ContentValues();
                 values.put("updatedIDs", sFeed);
-                getContentResolver().update(NewsFeedDatabase.commentsUri, values, null, null);
+                getContentResolver().update(NewsFeedDatabase.updateCommentUri, values, null, null);
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_feeds))) {
 
@@ -524,7 +524,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 values.put("serverAutoID", feedDetail.getData().getDashboardFeedModel().getAuto_id());
                 values.put("statusBy", feedDetail.getData().getDashboardFeedModel().getStatus_by());
                 values.put("timeAgoAjax", feedDetail.getData().getDashboardFeedModel().getTimeAgoAjax());
-                getContentResolver().update(NewsFeedDatabase.newsfeedUri, values, null, null);
+                getContentResolver().update(NewsFeedDatabase.updatePostNewsFeedUri, values, null, null);
 
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
             }

@@ -34,7 +34,7 @@ import app.widget.ConnectivityMonitor;
  * Hosts SuggestedNetworkFragment and forwards follow and request events and connectivity changes
  * to whichever fragment is on top of the back stack.
  */
-public class SuggestedFriendsCompaniesActivity extends BaseActivity implements SnackBarProvider, ConnectivityMonitor.ConnectivityListener {
+public class SuggestedFriendsCompaniesActivity extends BaseActivity implements SnackBarProvider, nf.ToolbarHost, ConnectivityMonitor.ConnectivityListener {
 
 
     public FrameLayout fragmentContainer;
@@ -284,6 +284,19 @@ public class SuggestedFriendsCompaniesActivity extends BaseActivity implements S
     @Override
     public SnackBar getSnackBar() {
         return snackBar;
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    @Override
+    public void setHeaderVisible(boolean visible) {
+    }
+
+    @Override
+    public void setToolbarVisibility(int visibility) {
     }
     @Override
     public void onPause() {
