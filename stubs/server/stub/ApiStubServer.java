@@ -75,6 +75,7 @@ public class ApiStubServer {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public ApiStubServer(int port) throws IOException {
         new AccountsHandler(this);
@@ -113,6 +114,12 @@ public class ApiStubServer {
         return Path.of(System.getProperty("stub.seed", "stubs/server/seed"));
     }
 
+    /** Serves these bytes at a path of the server (an uploaded image, a made PDF); returns their URL. */
+    public String serve(String path, byte[] body) {
+        files.put(path, body);
+        return url() + path;
+    }
+
     /** The server URL the app appends its paths to. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -145,6 +152,15 @@ public class ApiStubServer {
         }
         Call call = new Call(method, path, headers, fields);
         calls.add(call);
+        byte[] file = files.get(path);
+        if (file != null) {
+            ex.getResponseHeaders().add("Content-Type", path.endsWith(".pdf") ? "application/pdf" : "image/jpeg");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
 
         JsonObject reply = null;
         try {

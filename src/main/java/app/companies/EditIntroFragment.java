@@ -1069,7 +1069,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
     }
 
     @Override
-    public void onRequestSucceeded(String id, String originalUrl, Navigator.ApiRequest request, String responseBody) {
+    public void onRequestSucceeded(String responseBody, String originalUrl, Navigator.ApiRequest request, String id) {
         lastResponse = new Gson().fromJson(responseBody, HeartBeatModel.class);
         if (responseBody != null) {
             // Success is only apiName "updateProfile" with code "11". Anything else leaves the

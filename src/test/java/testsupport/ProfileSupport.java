@@ -1,0 +1,79 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.Navigator;
+import pk.meltatec.seeker.ProfileActivity;
+import pk.meltatec.seeker.R;
+
+/** The way to the own profile (sign in, drawer row 12) and waiting on its screens. */
+public final class ProfileSupport {
+
+    /** Signs the seed user in and opens the profile from the drawer; the profile has arrived on return. */
+    public static ProfileActivity openProfile(String email, String password, List<Activity> keep) throws Exception {
+        MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn(email, password, keep)).setup().get();
+        keep.add(landing);
+        RecyclerView list = landing.findViewById(R.id.drawerList);
+        int row = -1;
+        for (int i = 0; i < Navigator.menuItems.size(); i++) if (Navigator.menuItems.get(i).getId() == 12) row = i;
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        // A device shows the screen, and makes its options menu, before a reply comes over the network: the
+        // requests the screen sends while it starts go out once it shows.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, AppProcess.nextStartedActivity())
+                .setup().visible().get();
+        keep.add(profile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        idleUntil(() -> profile.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && ((TextView) profile.findViewById(R.id.nameTV)).length() > 0);
+        return profile;
+    }
+
+    /** Runs the main looper until the condition holds (the app works on real threads). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the screen did not change");
+    }
+
+    /** The first visible view under root that shows this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
