@@ -141,7 +141,9 @@ public class ApiStubServer {
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
-            fields.putAll(parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String type = headers.getOrDefault("content-type", "");
+            fields.putAll(type.startsWith("multipart/form-data") ? parseMultipart(body, type) : parseForm(body));
         }
         Call call = new Call(method, path, headers, fields);
         calls.add(call);
@@ -219,6 +221,20 @@ public class ApiStubServer {
             String k = i < 0 ? pair : pair.substring(0, i);
             m.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
                     i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** The named parts of a multipart/form-data body (the video upload's chunks), as text. */
+    private static Map<String, String> parseMultipart(String body, String type) {
+        Map<String, String> m = new LinkedHashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            String value = part.substring(head + 4);
+            m.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
         return m;
     }
