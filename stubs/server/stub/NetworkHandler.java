@@ -1,7 +1,24 @@
 /*
  * Part of the stand-in API server (see ApiStubServer): the people network: notifications, requests, connections, suggestions and search.
+ * People come from seed/users.json; connections, pending requests [from, to], answered requests, blocks and
+ * read notifications from seed/connections.json; company followers from seed/companies.json; jobs from
+ * seed/jobs.json. A request's id is its sender's user id (one pending request per pair).
  */
 package stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
+
+import static stub.ApiStubServer.fail;
+import static stub.ApiStubServer.ok;
+import static stub.ApiStubServer.put;
 
 final class NetworkHandler {
 
@@ -9,5 +26,560 @@ final class NetworkHandler {
 
     NetworkHandler(ApiStubServer server) {
         this.server = server;
+        server.route("notifications", this::notifications);
+        server.route("notifications/status", this::markRead);
+        server.route("contacts/requests", this::requests);
+        server.route("contacts/requests/answer", this::answer);
+        server.route("contacts/requests/send", this::send);
+        server.route("contacts/requests/cancel", this::cancel);
+        server.route("connections", this::connections);
+        server.route("connections/mutual", this::mutual);
+        server.route("connections/suggested", this::suggestedPeople);
+        server.route("contacts/unfriend", this::unfriend);
+        server.route("companies/suggested", call -> companies(call, "companies/suggested", c -> !follows(c, call.userId())
+                && c.get("company_name").getAsString().toLowerCase(Locale.ROOT).contains(call.field("company_name").toLowerCase(Locale.ROOT))));
+        server.route("companies/followed", call -> companies(call, "companies/followed", c -> follows(c, call.userId())));
+        server.route("companies/follow_unfollow", this::followUnfollow);
+        server.route("network/search", this::search);
+        server.route("contacts/match", this::matchContacts);
+        server.route("contacts/match_social", this::matchSocial);
+        server.route("contacts/professional", this::professional);
+        server.route("contacts/block", call -> block(call, true));
+        server.route("contacts/unblock", call -> block(call, false));
+    }
+
+    // ---- the seed data
+
+    private JsonObject net() {
+        return server.seed("connections").getAsJsonObject();
+    }
+
+    private JsonArray list(String key) {
+        if (!net().has(key)) net().add(key, new JsonArray());
+        return net().getAsJsonArray(key);
+    }
+
+    private JsonObject user(String id) {
+        for (JsonElement u : server.seed("users").getAsJsonArray()) {
+            if (u.getAsJsonObject().get("user_id").getAsString().equals(id)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String s(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The index of the pair [a, b] in a list of pairs (either order when both is set), or -1. */
+    private static int find(JsonArray pairs, String a, String b, boolean both) {
+        for (int i = 0; i < pairs.size(); i++) {
+            JsonArray p = pairs.get(i).getAsJsonArray();
+            String x = p.get(0).getAsString(), y = p.get(1).getAsString();
+            if ((x.equals(a) && y.equals(b)) || (both && x.equals(b) && y.equals(a))) return i;
+        }
+        return -1;
+    }
+
+    private static JsonArray pair(String a, String b) {
+        JsonArray p = new JsonArray();
+        p.add(a);
+        p.add(b);
+        return p;
+    }
+
+    private List<String> connectionsOf(String id) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : list("connections")) {
+            JsonArray p = e.getAsJsonArray();
+            if (p.get(0).getAsString().equals(id)) out.add(p.get(1).getAsString());
+            else if (p.get(1).getAsString().equals(id)) out.add(p.get(0).getAsString());
+        }
+        return out;
+    }
+
+    private List<String> mutualOf(String a, String b) {
+        List<String> out = connectionsOf(a);
+        out.retainAll(connectionsOf(b));
+        return out;
+    }
+
+    private boolean blocked(String a, String b) {
+        return find(list("blocks"), a, b, true) >= 0;
+    }
+
+    private boolean follows(JsonObject company, String userId) {
+        for (JsonElement f : company.getAsJsonArray("followers")) if (f.getAsString().equals(userId)) return true;
+        return false;
+    }
+
+    private static int num(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The page [start, start + rows) of a list. */
+    private static <T> List<T> page(List<T> all, ApiStubServer.Call call, String rowsField) {
+        return page(all, num(call.field("start"), 0), num(call.field(rowsField), 20));
+    }
+
+    private static <T> List<T> page(List<T> all, int start, int rows) {
+        start = Math.min(Math.max(0, start), all.size());
+        return all.subList(start, Math.min(all.size(), start + Math.max(rows, 0)));
+    }
+
+    /** A JSON array of ids (or e-mail addresses) that the app sends Base64 encoded. */
+    private static List<String> ids(ApiStubServer.Call call, String field) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(call.decoded(field)).getAsJsonArray()) out.add(e.getAsString());
+        return out;
+    }
+
+    // ---- people as the lists show them
+
+    private JsonObject person(JsonObject u) {
+        JsonObject p = new JsonObject();
+        String id = s(u, "user_id");
+        p.addProperty("id", id);
+        p.addProperty("user_id", id);
+        p.addProperty("firstname", s(u, "firstname"));
+        p.addProperty("lastname", s(u, "lastname"));
+        p.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
+        p.addProperty("picUrl", s(u, "photo"));
+        p.addProperty("userImage", s(u, "photo"));
+        p.addProperty("designation", s(u, "jobTitle"));
+        p.addProperty("companyName", s(u, "jobCompany"));
+        p.addProperty("city", s(u, "city"));
+        p.addProperty("country", s(u, "country"));
+        JsonObject exp = new JsonObject();
+        exp.addProperty("jobTitle", s(u, "jobTitle"));
+        exp.addProperty("jobCompany", s(u, "jobCompany"));
+        p.add("uExp", exp);
+        return p;
+    }
+
+    /** The connections shape: contacts, total, totalRelated, msg, msgTitle. */
+    private JsonObject people(String apiName, ApiStubServer.Call call, List<String> ids, String rowsField, String emptyTitle) {
+        JsonArray contacts = new JsonArray();
+        for (String id : page(ids, call, rowsField)) {
+            JsonObject u = user(id);
+            if (u != null) contacts.add(person(u));
+        }
+        JsonObject data = new JsonObject();
+        data.add("contacts", contacts);
+        data.addProperty("total", String.valueOf(ids.size()));
+        data.addProperty("totalRelated", String.valueOf(ids.size()));
+        data.addProperty("msgTitle", ids.isEmpty() ? emptyTitle : "");
+        data.addProperty("msg", ids.isEmpty() ? "Nobody to show here yet." : "");
+        return ok(apiName, "OK", data);
+    }
+
+    // ---- notifications
+
+    private JsonObject notifications(ApiStubServer.Call call) {
+        String me = call.userId();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : list("requests")) {
+            JsonArray p = e.getAsJsonArray();
+            if (p.get(1).getAsString().equals(me)) all.add(notification(me, p.get(0).getAsString(), "sr", p.get(0).getAsString(), "sent you a contact request"));
+        }
+        for (JsonElement e : list("accepted")) {
+            JsonArray p = e.getAsJsonArray();
+            if (p.get(0).getAsString().equals(me)) all.add(notification(me, p.get(1).getAsString(), "ar", p.get(1).getAsString(), "accepted your contact request"));
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject n : page(all, call, "rows")) rows.add(n);
+        JsonObject data = new JsonObject();
+        data.add("userInfo", rows);
+        data.addProperty("total", String.valueOf(all.size()));
+        data.addProperty("msgTitle", all.isEmpty() ? "No notifications" : "");
+        data.addProperty("msg", all.isEmpty() ? "Requests and news from your network will show here." : "");
+        return ok("notifications", "OK", data);
+    }
+
+    private JsonObject notification(String me, String from, String type, String statusId, String text) {
+        JsonObject u = user(from);
+        JsonObject n = new JsonObject();
+        n.addProperty("user_id", from);
+        n.addProperty("firstname", u == null ? "" : s(u, "firstname"));
+        n.addProperty("lastname", u == null ? "" : s(u, "lastname"));
+        n.addProperty("picUrl", u == null ? "" : s(u, "photo"));
+        n.add("otherUserInfo", new JsonArray());
+        n.addProperty("total", "0");
+        n.addProperty("notifyStr", (u == null ? "" : s(u, "firstname") + " " + s(u, "lastname") + " ") + text);
+        n.addProperty("status", find(list("read"), me, type + ":" + statusId, false) >= 0 ? "read" : "new");
+        n.addProperty("status_id", statusId);
+        n.addProperty("actionType", type);
+        n.addProperty("timeAgo", "");
+        return n;
+    }
+
+    private JsonObject markRead(ApiStubServer.Call call) {
+        String key = call.field("type") + ":" + call.field("id");
+        if (find(list("read"), call.userId(), key, false) < 0) list("read").add(pair(call.userId(), key));
+        return ok("notifications/status", "OK", new JsonObject());
+    }
+
+    // ---- contact requests
+
+    private JsonObject requests(ApiStubServer.Call call) {
+        String me = call.userId();
+        List<String> only = call.field("updated_ids").isEmpty() ? null : List.of(call.field("updated_ids").split(","));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : list("requests")) {
+            JsonArray p = e.getAsJsonArray();
+            String from = p.get(0).getAsString();
+            JsonObject u = user(from);
+            if (!p.get(1).getAsString().equals(me) || u == null || (only != null && !only.contains(from))) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("id", from);
+            r.addProperty("fid", from);
+            r.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
+            r.addProperty("picURL", s(u, "photo"));
+            r.addProperty("related", mutualOf(me, from).isEmpty() ? "N" : "Y");
+            r.addProperty("source", "");
+            r.addProperty("actionType", "");
+            r.addProperty("dateRequested", "");
+            JsonObject work = new JsonObject();
+            work.addProperty("jobTitle", s(u, "jobTitle"));
+            work.addProperty("jobCompany", s(u, "jobCompany"));
+            r.add("workInfo", work);
+            all.add(r);
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : only != null ? all : page(all, call, "rows")) rows.add(r);
+        JsonObject data = new JsonObject();
+        data.add("contactRequests", rows);
+        data.addProperty("total", String.valueOf(all.size()));
+        data.addProperty("msgTitle", all.isEmpty() ? "No contact requests" : "");
+        data.addProperty("msg", all.isEmpty() ? "Requests people send you will show here." : "");
+        return ok("contacts/requests", "OK", data);
+    }
+
+    /** Accepts or rejects pending requests; one already answered (or never sent) is neither. */
+    private JsonObject answer(ApiStubServer.Call call) {
+        String me = call.userId();
+        JsonArray accept = new JsonArray(), reject = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(call.decoded("request_arr")).getAsJsonArray()) {
+            String from = s(e.getAsJsonObject(), "request_id");
+            int i = find(list("requests"), from, me, false);
+            if (i < 0) continue;
+            list("requests").remove(i);
+            if (s(e.getAsJsonObject(), "action_name").equalsIgnoreCase("accept")) {
+                if (find(list("connections"), from, me, true) < 0) list("connections").add(pair(from, me));
+                list("accepted").add(pair(from, me));
+                accept.add(from);
+            } else {
+                reject.add(from);
+            }
+        }
+        if (accept.size() + reject.size() == 0) return fail("contacts/requests/answer", "0", "This request has already been answered.");
+        JsonObject data = new JsonObject();
+        data.add("accept", accept);
+        data.add("reject", reject);
+        data.addProperty("totcontacts", String.valueOf(connectionsOf(me).size()));
+        data.addProperty("msg", accept.size() > 0 ? "You are now connected." : "Request declined.");
+        return ok("contacts/requests/answer", "OK", data);
+    }
+
+    /** Sends requests to users by id or e-mail address; an address of nobody here is kept as an invitation. */
+    private JsonObject send(ApiStubServer.Call call) {
+        String me = call.userId();
+        JsonArray sent = new JsonArray();
+        for (String to : ids(call, "request_id")) {
+            JsonObject u = user(to);
+            if (u == null && to.contains("@")) {
+                for (JsonElement e : server.seed("users").getAsJsonArray()) {
+                    if (s(e.getAsJsonObject(), "email_address").equalsIgnoreCase(to)) u = e.getAsJsonObject();
+                }
+                if (u == null) {
+                    list("invites").add(pair(me, to));
+                    sent.add(to);
+                    continue;
+                }
+            }
+            if (u == null) continue;
+            String id = s(u, "user_id");
+            if (id.equals(me) || find(list("connections"), me, id, true) >= 0 || find(list("requests"), me, id, true) >= 0
+                    || blocked(me, id)) continue;
+            list("requests").add(pair(me, id));
+            sent.add(s(u, "email_address"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("emails", sent);
+        data.addProperty("msg", sent.size() > 0 ? "Your request has been sent." : "A request is already pending or you are connected.");
+        return ok("contacts/requests/send", data.get("msg").getAsString(), data);
+    }
+
+    private JsonObject cancel(ApiStubServer.Call call) {
+        JsonArray results = new JsonArray();
+        for (String to : ids(call, "user_ids")) {
+            int i = find(list("requests"), call.userId(), to, false);
+            if (i >= 0) list("requests").remove(i);
+            JsonObject r = new JsonObject();
+            r.addProperty("status", i >= 0 ? "success" : "failed");
+            results.add(r);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", results);
+        data.addProperty("msg", "Your request has been cancelled.");
+        return ok("contacts/requests/cancel", "OK", data);
+    }
+
+    // ---- connections
+
+    private JsonObject connections(ApiStubServer.Call call) {
+        String owner = !call.field("wall_id").isEmpty() ? call.field("wall_id") : call.userId();
+        return people("connections", call, connectionsOf(owner), call.fields.containsKey("end") ? "end" : "rows", "No connections yet");
+    }
+
+    private JsonObject mutual(ApiStubServer.Call call) {
+        String other = call.field("user_id").isEmpty() ? call.field("wall_id") : call.field("user_id");
+        return people("connections/mutual", call, mutualOf(call.headers.getOrDefault("user_id", ""), other), "limit", "No mutual connections");
+    }
+
+    private JsonObject unfriend(ApiStubServer.Call call) {
+        String me = call.userId();
+        JsonArray removed = new JsonArray();
+        for (String id : ids(call, "connection_ids")) {
+            int i = find(list("connections"), me, id, true);
+            if (i < 0) continue;
+            list("connections").remove(i);
+            removed.add(id);
+        }
+        JsonObject data = new JsonObject();
+        data.add("unfriend", removed);
+        data.addProperty("contactCount", String.valueOf(connectionsOf(me).size()));
+        data.addProperty("msgTitle", "");
+        data.addProperty("msg", removed.size() > 0 ? "The connection has been removed." : "You are not connected.");
+        return ok("contacts/unfriend", data.get("msg").getAsString(), data);
+    }
+
+    /** People the caller could connect with: not connected, no request either way, not blocked; most mutual first. */
+    private List<String> strangers(String me) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : server.seed("users").getAsJsonArray()) {
+            String id = s(e.getAsJsonObject(), "user_id");
+            if (!id.equals(me) && find(list("connections"), me, id, true) < 0 && find(list("requests"), me, id, true) < 0 && !blocked(me, id)) out.add(id);
+        }
+        out.sort((a, b) -> mutualOf(me, b).size() - mutualOf(me, a).size());
+        return out;
+    }
+
+    private JsonObject suggestedPeople(ApiStubServer.Call call) {
+        return people("connections/suggested", call, strangers(call.userId()), "rows", "No suggestions");
+    }
+
+    // ---- companies
+
+    private JsonObject company(JsonObject c, String me) {
+        JsonObject o = new JsonObject();
+        String id = s(c, "company_id");
+        int jobs = 0;
+        for (JsonElement j : server.seed("jobs").getAsJsonArray()) if (s(j.getAsJsonObject(), "companyId").equals(id)) jobs++;
+        o.addProperty("company_id", id);
+        o.addProperty("company_name", s(c, "company_name"));
+        o.addProperty("companyName", s(c, "company_name"));
+        o.addProperty("cp_logo_image", s(c, "companyLogo"));
+        o.addProperty("companyLogo", s(c, "companyLogo"));
+        o.addProperty("jobCount", String.valueOf(jobs));
+        o.addProperty("activeJobs", String.valueOf(jobs));
+        o.addProperty("no_follower", String.valueOf(c.getAsJsonArray("followers").size()));
+        o.addProperty("hideCompany", "N");
+        o.addProperty("compFollow", follows(c, me) ? "Y" : "N");
+        o.addProperty("isFollowed", follows(c, me) ? "Y" : "N");
+        return o;
+    }
+
+    private List<JsonObject> companiesWhere(Predicate<JsonObject> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement c : server.seed("companies").getAsJsonArray()) if (which.test(c.getAsJsonObject())) out.add(c.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject companies(ApiStubServer.Call call, String apiName, Predicate<JsonObject> which) {
+        String me = call.userId();
+        List<JsonObject> all = companiesWhere(which);
+        JsonArray rows = new JsonArray();
+        for (JsonObject c : page(all, call, "rows")) rows.add(company(c, me));
+        JsonObject data = new JsonObject();
+        data.add("comp", rows);
+        data.addProperty("total", String.valueOf(all.size()));
+        data.addProperty("compCount", String.valueOf(companiesWhere(c -> follows(c, me)).size()));
+        data.addProperty("totalRelComp", String.valueOf(all.size()));
+        data.addProperty("totalRelFrnd", String.valueOf(strangers(me).size()));
+        data.addProperty("msgTitle", all.isEmpty() ? "No companies" : "");
+        data.addProperty("msg", all.isEmpty() ? "Companies will show here." : "");
+        return ok(apiName, "OK", data);
+    }
+
+    private JsonObject followUnfollow(ApiStubServer.Call call) {
+        String me = call.userId();
+        JsonArray result = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(call.decoded("company_action")).getAsJsonArray()) {
+            String id = s(e.getAsJsonObject(), "company_id");
+            boolean follow = s(e.getAsJsonObject(), "action_name").equalsIgnoreCase("follow");
+            for (JsonObject c : companiesWhere(c -> s(c, "company_id").equals(id))) {
+                JsonArray followers = c.getAsJsonArray("followers");
+                for (int i = followers.size() - 1; i >= 0; i--) if (followers.get(i).getAsString().equals(me)) followers.remove(i);
+                if (follow) followers.add(me);
+                result.add(id);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        JsonObject reply = ok("companies/follow_unfollow", "OK", data);
+        return put(reply, "totFollowComp", String.valueOf(companiesWhere(c -> follows(c, me)).size()));
+    }
+
+    // ---- search
+
+    private JsonObject search(ApiStubServer.Call call) {
+        String me = call.userId();
+        String kw = call.field("kw").toLowerCase(Locale.ROOT);
+        String type = call.field("data_type").toLowerCase(Locale.ROOT);
+        boolean all = type.isEmpty();
+        // A kind's own search pages with start / rows; the search over all kinds shows the first three of each.
+        int start = all ? 0 : num(call.field("start"), 0), rows = all ? 3 : num(call.field("rows"), 20);
+
+        List<String> people = new ArrayList<>();
+        for (JsonElement e : server.seed("users").getAsJsonArray()) {
+            JsonObject u = e.getAsJsonObject();
+            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany")).toLowerCase(Locale.ROOT);
+            if (!s(u, "user_id").equals(me) && text.contains(kw) && !blocked(me, s(u, "user_id"))) people.add(s(u, "user_id"));
+        }
+        JsonArray users = new JsonArray();
+        if (all || type.contains("contact") || type.contains("friend") || type.contains("people")) {
+            for (String id : page(people, start, rows)) users.add(person(user(id)));
+        }
+        JsonObject contactData = new JsonObject();
+        contactData.add("userData", users);
+        contactData.addProperty("total", String.valueOf(people.size()));
+
+        List<JsonObject> comps = companiesWhere(c -> s(c, "company_name").toLowerCase(Locale.ROOT).contains(kw));
+        JsonArray comp = new JsonArray();
+        if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
+        JsonObject companyData = new JsonObject();
+        companyData.add("comp", comp);
+        companyData.addProperty("total", String.valueOf(comps.size()));
+        companyData.addProperty("msgTitle", "");
+        companyData.addProperty("msg", "");
+
+        List<JsonObject> jobs = new ArrayList<>();
+        for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
+            JsonObject j = e.getAsJsonObject();
+            if ((s(j, "title") + " " + s(j, "company")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
+        }
+        JsonArray jobRows = new JsonArray();
+        if (all || type.contains("job")) {
+            for (JsonObject j : page(jobs, start, rows)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("jid", s(j, "jid"));
+                o.addProperty("title", s(j, "title"));
+                o.addProperty("company", s(j, "company"));
+                o.addProperty("companyLogo", "");
+                o.addProperty("isViewed", "N");
+                jobRows.add(o);
+            }
+        }
+        JsonObject jobData = new JsonObject();
+        jobData.add("jobs", jobRows);
+        jobData.addProperty("total", String.valueOf(jobs.size()));
+
+        JsonObject data = new JsonObject();
+        data.add("jobData", jobData);
+        data.add("contactData", contactData);
+        data.add("companyData", companyData);
+        boolean none = users.size() + comp.size() + jobRows.size() == 0;
+        data.addProperty("msg", none ? "Nothing matches \"" + call.field("kw") + "\"." : "");
+        return ok("network/search", "OK", data);
+    }
+
+    // ---- finding people one knows
+
+    /** The userDetail shape of the contact-matching replies. */
+    private JsonObject userDetail(String apiName, ApiStubServer.Call call, List<String> ids, boolean paged) {
+        JsonArray rows = new JsonArray();
+        for (String id : paged ? page(ids, call, "rows") : ids) rows.add(person(user(id)));
+        JsonObject data = new JsonObject();
+        data.add("userDetail", rows);
+        data.addProperty("total", String.valueOf(ids.size()));
+        data.addProperty("msgTitle", ids.isEmpty() ? "No contacts found" : "");
+        data.addProperty("msg", ids.isEmpty() ? "None of your contacts is here yet." : "");
+        return ok(apiName, "OK", data);
+    }
+
+    /** Strangers to the caller whose value of one of these keys is among the values. */
+    private List<String> matching(String me, List<String> values, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String id : strangers(me)) {
+            for (String key : keys) {
+                String v = s(user(id), key);
+                if (!v.isEmpty() && values.stream().anyMatch(x -> digitsOrText(x).equalsIgnoreCase(digitsOrText(v))) && !out.contains(id)) out.add(id);
+            }
+        }
+        return out;
+    }
+
+    /** A phone number by its digits (as the phone book and the profile write it differently), else the text. */
+    private static String digitsOrText(String v) {
+        String digits = v.replaceAll("\\D", "");
+        return v.matches("[+\\d\\s()-]+") ? digits.substring(Math.max(0, digits.length() - 10)) : v.trim();
+    }
+
+    private List<String> listField(ApiStubServer.Call call, String field) {
+        List<String> out = new ArrayList<>();
+        if (call.field(field).isEmpty()) return out;
+        String text = call.decoded(field).trim();
+        if (text.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) out.add(e.getAsString());
+        } else {
+            for (String v : text.split(",")) if (!v.trim().isEmpty()) out.add(v.trim());
+        }
+        return out;
+    }
+
+    private JsonObject matchContacts(ApiStubServer.Call call) {
+        List<String> values = listField(call, "contact_list");
+        values.addAll(listField(call, "contact_emails"));
+        values.addAll(listField(call, "gplusid"));
+        return userDetail("contacts/match", call, matching(call.userId(), values, "mobile", "email_address", "gplusid"), false);
+    }
+
+    private JsonObject matchSocial(ApiStubServer.Call call) {
+        List<String> values = listField(call, "fbuid");
+        values.addAll(listField(call, "gplusid"));
+        return userDetail("contacts/match_social", call, matching(call.userId(), values, "fbuid", "gplusid"), false);
+    }
+
+    /** Strangers who worked at the caller's company (experience), studied where the caller did (education), or either. */
+    private JsonObject professional(ApiStubServer.Call call) {
+        JsonObject me = user(call.userId());
+        String type = call.field("type");
+        List<String> values = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        if (!type.equals("education")) {
+            values.add(s(me, "jobCompany"));
+            keys.add("jobCompany");
+        }
+        if (!type.equals("experience")) {
+            values.add(s(me, "institute"));
+            keys.add("institute");
+        }
+        values.removeIf(String::isEmpty);
+        return userDetail("contacts/professional", call, matching(call.userId(), values, keys.toArray(new String[0])), true);
+    }
+
+    // ---- blocking
+
+    private JsonObject block(ApiStubServer.Call call, boolean block) {
+        String me = call.userId(), other = call.field("block_id");
+        int i = find(list("blocks"), me, other, false);
+        if (block && i < 0) list("blocks").add(pair(me, other));
+        if (!block && i >= 0) list("blocks").remove(i);
+        String msg = block ? "The user has been blocked." : "The user has been unblocked.";
+        return ok(block ? "contacts/block" : "contacts/unblock", msg, new JsonObject());
     }
 }

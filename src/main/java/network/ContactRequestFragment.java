@@ -692,5 +692,6 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        fetchContactRequests("0", "");
     }
 }

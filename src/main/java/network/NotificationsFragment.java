@@ -320,7 +320,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             request.method = "GET";
             request.function = notfication_list_api;
             request.getParams = requestParams;
-            request.postParams = null;
+            request.postParams = postData;
 
             Navigator.pendingGradeName = notfication_list_api;
 
@@ -546,6 +546,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        loadNotifications("0", "");
 
     }
 
