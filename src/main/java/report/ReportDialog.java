@@ -60,7 +60,6 @@ public class ReportDialog implements ResponseListener {
     private String sourceId;
     public static class ReportListener {
         public void onInactive() {
-            throw null;
         }
 
         public void onReported(ReportIssue reportIssue) {
@@ -158,7 +157,7 @@ public class ReportDialog implements ResponseListener {
             task.setListener(this);
             // The tag is the bare resource string, not path, which matches what onSuccess compares
             // against.
-            task.requestTag = function;
+            task.url = function;
             task.execute(req);
         } else {
             // No dialog opens offline, and the message appears only if the activity is a
@@ -310,7 +309,7 @@ public class ReportDialog implements ResponseListener {
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(pd);
             task.setListener(this);
-            task.requestTag = function;
+            task.url = function;
             task.execute(req);
         } else {
             showMessage(activity.getResources().getString(R.string.network_not_available));

@@ -3,11 +3,19 @@ package app.companies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.rey.material.app.SimpleDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,5 +96,28 @@ public class MatchJobFragmentTest {
         JobsSupport.until("the refusal", () -> AppProcess.screen(activity, "refused").contains("You have already applied for this job."));
 
         assertTrue(activity.findViewById(R.id.ib_job_apply).isEnabled());
+    }
+
+    @Test
+    public void reportingAJobShowsItsReasonsSendsTheChoiceAndConfirms() throws Exception {
+        MainLandingActivity activity = openFromPush("7003");
+
+        shadowOf(activity).clickMenuItem(R.id.menu_report);
+        JobsSupport.until("the report reasons", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llRadioGroup) != null);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.tv_submit).performClick();
+        assertEquals(activity.getString(R.string.choose_any_one), ShadowToast.getTextOfLatestToast());
+        assertTrue(reasons.isShowing());
+
+        RadioGroup group = (RadioGroup) ((ViewGroup) reasons.findViewById(R.id.llRadioGroup)).getChildAt(0);
+        assertEquals(4, group.getChildCount());
+        ((RadioButton) group.getChildAt(1)).setChecked(true);
+        reasons.findViewById(R.id.tv_submit).performClick();
+        JobsSupport.until("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof SimpleDialog);
+
+        assertEquals("Asks for money", server.calls("report").get(0).field("comments"));
+        assertEquals("7003", server.calls("report").get(0).field("source_id"));
+        assertTrue(JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. We will look into your report."));
     }
 }
