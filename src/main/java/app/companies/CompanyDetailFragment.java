@@ -548,7 +548,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                 }
                 job.setCompanyId(companyInfo.getCompany_id());
 
-                if (fromSearchList != null) {
+                if (fromSearchList != null && !fromSearchList.isEmpty()) {
                     // Markers are added in order, "jobDetail_1" then "jobDetail_2", each at most
                     // once, so repeated taps never add duplicates.
                     if (!fromSearchList.contains("jobDetail_1")) {
@@ -1072,7 +1072,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                 }
 
             }
-        } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_follow_company))) {
+        } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_follow_company)) || requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_follow_company_job_fair))) {
             if (response != null) {
                 FollowCompanyModelWrapper model = jsonParser.fromJson(response, FollowCompanyModelWrapper.class);
                 if (model.getResponse().getCode().equals("11")) {
@@ -1095,7 +1095,7 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                     showSnackBar(model.getResponse().getMsg());
                 }
             }
-        } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_un_follow_company))) {
+        } else if (requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_un_follow_company)) || requestTag.equalsIgnoreCase(getResources().getString(R.string.rest_un_follow_company_job_fair))) {
             if (response != null) {
                 FollowCompanyModelWrapper model = jsonParser.fromJson(response, FollowCompanyModelWrapper.class);
                 if (model.getResponse().getCode().equals("11")) {

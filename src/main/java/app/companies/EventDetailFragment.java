@@ -267,6 +267,7 @@ public class EventDetailFragment extends Fragment
             task.setDialog(progressBar);
             task.setListener(this);
             task.requestTag = api;
+            task.url = api;
             Navigator.runApiTask(task, request);
         } else {
             showMessage(getString(R.string.network_not_available));
@@ -737,6 +738,7 @@ public class EventDetailFragment extends Fragment
                 });
                 task.setListener(this);
                 task.requestTag = api;
+                task.url = api;
                 Navigator.runApiTask(task, request);
 
             } catch (Exception eeee) {

@@ -1,0 +1,92 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.CompaniesSupport.shown;
+import static testsupport.CompaniesSupport.shows;
+import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.CompaniesSupport.waitFor;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+
+/** Events: the list, an event's detail, going / not going and the fair's exhibiting companies. */
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static ListView list(Activity host) {
+        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
+    }
+
+    private static String goingCount(Activity host) {
+        return ((TextView) host.findViewById(R.id.tv_is_going_count)).getText().toString();
+    }
+
+    @Test
+    public void drawerEventsDetailGoingNotGoingAndAFairCompany() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+
+        tapDrawerItem(home, 8);
+        waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 2);
+        ListView events = list(home);
+        events.getAdapter().getView(0, null, events).performClick();
+        waitFor("the event detail", () -> shown(home, EventDetailFragment.class) != null
+                && home.findViewById(R.id.sh_currently_work_here).isShown());
+        assertTrue(AppProcess.screen(home, "event-detail").contains("Lahore Job Fair"));
+        SwitchCompat going = home.findViewById(R.id.sh_currently_work_here);
+
+        home.findViewById(R.id.isGoingOverlayContainer).performClick();
+        waitFor("going", going::isChecked);
+        assertEquals("1 Going", goingCount(home));
+        assertEquals("Y", server.calls("event_going").get(0).field("is_going"));
+
+        home.findViewById(R.id.isGoingOverlayContainer).performClick();
+        waitFor("not going", () -> !going.isChecked());
+        assertEquals("0 Going", goingCount(home));
+
+        home.findViewById(R.id.submit_cv).performClick();
+        waitFor("the exhibiting companies", () -> shown(home, ExhibitingCompaniesFragment.class) != null && list(home) != null);
+        ListView companies = list(home);
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(null, 0, 0);
+        waitFor("the fair company", () -> shown(home, CompanyDetailFragment.class) != null
+                && shows(home, "Indus Soft"));
+        assertEquals("9001", server.calls("jobfair/companies/detail").get(0).field("jobFairID"));
+        assertTrue(home.findViewById(R.id.dropBtn).isShown());
+    }
+}
