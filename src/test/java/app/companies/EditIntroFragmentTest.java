@@ -1,0 +1,74 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.editor.RTEditorActivity;
+import com.onegravity.rteditor.RTEditText;
+import pk.meltatec.seeker.ProfileActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.ProfileSupport;
+
+/** Editing the intro from the profile: names and the summary (through RTEditorActivity), then save. */
+@RunWith(RobolectricTestRunner.class)
+public class EditIntroFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void savedIntroShowsOnTheProfile() throws Exception {
+        ProfileActivity profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
+        profile.findViewById(R.id.iv_edit_profile).performClick();
+        ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_first_name) != null);
+
+        ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_first_name)).setText("Alia");
+        long now = SystemClock.uptimeMillis();
+        profile.findViewById(R.id.wv_summary).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent editorIntent = ProfileSupport.nextStartedActivity();
+        RTEditorActivity editor = Robolectric.buildActivity(RTEditorActivity.class, editorIntent).setup().get();
+        ((RTEditText) editor.findViewById(R.id.rtEditText_1)).setText("Leads mobile teams.");
+        shadowOf(editor).clickMenuItem(R.id.menu_done);
+        shadowOf(profile).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        ProfileSupport.idleUntil(() -> ((TextView) profile.findViewById(R.id.nameTV)).getText().toString().startsWith("Alia"));
+
+        List<String> texts = AppProcess.screen(profile, "intro-saved");
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Leads mobile teams.")));
+        ApiStubServer.Call saved = server.calls("profile/intro").get(0);
+        assertEquals("Khan", saved.field("lastname"));
+        assertEquals("10", saved.field("industry"));
+        assertEquals("20", saved.field("maritalstatus"));
+    }
+}
