@@ -22,6 +22,7 @@ final class ProfileHandler {
     private static final String[] SECTIONS = {"userExp", "userEdu", "projects", "skills", "languages", "websites"};
 
     private final ApiStubServer server;
+    private int nextId = 5000;
 
     ProfileHandler(ApiStubServer server) {
         this.server = server;
@@ -40,11 +41,14 @@ final class ProfileHandler {
         server.route("institutes", this::institutes);
     }
 
-    /** The stored profile of a user (made from users.json on first use), or null for an unknown user. */
+    /**
+     * The stored profile of a user (made from users.json on first use, keeping what another handler already
+     * put in its basic block), or null for an unknown user.
+     */
     JsonObject profile(String userId) {
-        JsonObject all = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
+        JsonObject all = server.seed("profiles").getAsJsonObject();
         JsonObject p = all.getAsJsonObject(userId);
-        if (p != null && p.has("basic")) return p;
+        if (p != null && p.has("basic") && p.getAsJsonObject("basic").has("user_id")) return p;
         JsonObject user = null;
         for (JsonElement u : server.seed("users").getAsJsonArray()) {
             if (u.getAsJsonObject().get("user_id").getAsString().equals(userId)) user = u.getAsJsonObject();
@@ -63,7 +67,9 @@ final class ProfileHandler {
         }
         basic.addProperty("videoTimingMin", "30");
         basic.addProperty("videoTimingMax", "90");
-        if (p.has("basicExtra")) p.remove("basicExtra").getAsJsonObject().entrySet().forEach(e -> basic.add(e.getKey(), e.getValue()));
+        for (String extra : new String[]{"basicExtra", "basic"}) {
+            if (p.has(extra)) p.remove(extra).getAsJsonObject().entrySet().forEach(e -> basic.add(e.getKey(), e.getValue()));
+        }
         p.add("basic", basic);
         for (String s : SECTIONS) if (!p.has(s)) p.add(s, new JsonArray());
         all.add(userId, p);
@@ -174,10 +180,7 @@ final class ProfileHandler {
     }
 
     private int nextId() {
-        JsonObject all = server.seed("profiles").getAsJsonObject();
-        int id = all.get("nextId").getAsInt();
-        all.addProperty("nextId", id + 1);
-        return id;
+        return nextId++;
     }
 
     private static String canApply(JsonObject p) {
@@ -232,14 +235,14 @@ final class ProfileHandler {
 
     /** The name of an institute of the country, or null. */
     private String institute(String countryId, String schoolId) {
-        JsonArray list = server.seed("profiles").getAsJsonObject().getAsJsonObject("institutes").getAsJsonArray(countryId);
+        JsonArray list = server.seed("profile_institutes").getAsJsonObject().getAsJsonArray(countryId);
         if (list == null) return null;
         JsonObject row = find(list, "schoolID", schoolId);
         return row == null ? null : row.get("schoolName").getAsString();
     }
 
     private JsonObject institutes(ApiStubServer.Call call) {
-        JsonArray list = server.seed("profiles").getAsJsonObject().getAsJsonObject("institutes").getAsJsonArray(call.field("country_id"));
+        JsonArray list = server.seed("profile_institutes").getAsJsonObject().getAsJsonArray(call.field("country_id"));
         return ok("institutes", "OK", list == null ? new JsonArray() : list.deepCopy());
     }
 
