@@ -1,18 +1,34 @@
 package pk.meltatec.seeker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.UserSession;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.ProfileSupport;
@@ -44,5 +60,29 @@ public class ProfileActivityTest {
                 "Job Finder", "Java", "English", "Blog"}) {
             assertTrue(shown + " in " + texts, texts.stream().anyMatch(t -> t.contains(shown)));
         }
+    }
+
+    @Test
+    public void photoFromTheGalleryIsUploadedAndServed() throws Exception {
+        ProfileActivity profile = ProfileSupport.openProfile("sara@example.com", "secret2", screens);
+        shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        profile.findViewById(R.id.profile_pic).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent picker = ProfileSupport.nextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(ProfileSupport.galleryPicture("me.jpg", Color.BLUE)));
+
+        UserSession session = UserSession.getInstance(profile);
+        ProfileSupport.idleUntil(() -> session.getPhotoUrl().startsWith(server.url()));
+        byte[] jpeg = new URL(session.getPhotoUrl()).openStream().readAllBytes();
+        assertEquals((byte) 0xFF, jpeg[0]);
+        assertEquals((byte) 0xD8, jpeg[1]);
+        HttpURLConnection get = (HttpURLConnection) new URL(server.url() + "profile").openConnection();
+        get.setRequestProperty("user_id", "1002");
+        String stored = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(session.getPhotoUrl(), JsonParser.parseString(stored).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonObject("basic").get("photo").getAsString());
     }
 }
