@@ -2,7 +2,6 @@ package app.companies;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -20,10 +19,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 
 import app.core.AppPreferences;
 
+import app.preview.VideoMergeTask;
 import interfaces.VideoProfileProvider;
+import listener.PreviewListener;
 
 import pk.meltatec.models.VideoProfile;
 import pk.meltatec.seeker.BaseActivity;
@@ -31,11 +33,12 @@ import pk.meltatec.seeker.R;
 
 /**
  * Records the profile video with the camera app, limited to the profile's maximum video length.
- * The clip and a frame taken from it are saved in the app's files as the host's local video and
- * image, and the player underneath is shown again. Cancelling goes back to the player, or closes
- * the screen when there was nothing to go back to (newInstance(false)).
+ * The clip is merged (VideoMergeTask) into the app's files as the host's local video, with its
+ * preview frame as the local image, and the player underneath is shown again. Cancelling goes
+ * back to the player, or closes the screen when there was nothing to go back to
+ * (newInstance(false)).
  */
-public class VideoRecorderFragment extends Fragment {
+public class VideoRecorderFragment extends Fragment implements PreviewListener {
 
     public static final String TAG = VideoRecorderFragment.class.getSimpleName();
     private static final int RECORD_REQUEST_CODE = 41;
@@ -75,11 +78,14 @@ public class VideoRecorderFragment extends Fragment {
         startActivityForResult(record, RECORD_REQUEST_CODE);
     }
 
+    /**
+     * Copies the camera app's clip into the app's files and hands it to VideoMergeTask, which puts
+     * the clips together as the local video and saves its preview frame.
+     */
     private void saveRecording(Intent data) throws IOException {
-        File videoFile = new File(getActivity().getFilesDir(), "video_profile.mp4");
-        File imageFile = new File(getActivity().getFilesDir(), "video_profile.jpg");
+        File clip = new File(getActivity().getFilesDir(), "clip_" + System.currentTimeMillis() + ".mp4");
         InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-        OutputStream out = new FileOutputStream(videoFile);
+        OutputStream out = new FileOutputStream(clip);
         byte[] buffer = new byte[8192];
         int read;
         while ((read = in.read(buffer)) > 0) {
@@ -88,17 +94,26 @@ public class VideoRecorderFragment extends Fragment {
         in.close();
         out.close();
 
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(videoFile.getPath());
-        Bitmap frame = retriever.getFrameAtTime();
-        retriever.release();
-        out = new FileOutputStream(imageFile);
-        frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        out.close();
+        VideoMergeTask merge = new VideoMergeTask();
+        merge.setDelegate(this);
+        merge.execute(Collections.singletonList(clip.getName()), getActivity().getFilesDir().getPath() + "/%s", "video_profile.mp4");
+    }
 
+    @Override
+    public void onMergeFinished(String outputPath, String previewPath) {
+        if (getActivity() == null)
+            return;
+        if (outputPath == null) {
+            goBack();
+            return;
+        }
         VideoProfile profile = ((VideoProfileProvider) getActivity()).getVideoProfile();
-        profile.localVideoPath = videoFile.getPath();
-        profile.localImagePath = imageFile.getPath();
+        profile.localVideoPath = outputPath;
+        profile.localImagePath = previewPath;
+        ((BaseActivity) getActivity()).popSupportBackStackSafely();
+        Fragment player = getActivity().getSupportFragmentManager().findFragmentByTag(VideoPlayerFragment.TAG);
+        if (player instanceof VideoPlayerFragment)
+            ((VideoPlayerFragment) player).refreshVideoState();
     }
 
     private void goBack() {
@@ -145,11 +160,6 @@ public class VideoRecorderFragment extends Fragment {
             saveRecording(data);
         } catch (IOException e) {
             goBack();
-            return;
         }
-        ((BaseActivity) getActivity()).popSupportBackStackSafely();
-        Fragment player = getActivity().getSupportFragmentManager().findFragmentByTag(VideoPlayerFragment.TAG);
-        if (player instanceof VideoPlayerFragment)
-            ((VideoPlayerFragment) player).refreshVideoState();
     }
 }

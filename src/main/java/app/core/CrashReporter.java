@@ -11,6 +11,7 @@ import java.util.Map;
 import org.acra.ACRA;
 
 import org.acra.config.ConfigurationBuilder;
+import crashreport.CrashReportConfig;
 import pk.meltatec.seeker.Navigator;
 
 public class CrashReporter extends Application {
@@ -35,7 +36,10 @@ public class CrashReporter extends Application {
 	protected void initAcra(String appID, String appKey,
 			String deviceID, Context context) {
 		ConfigurationBuilder config = new ConfigurationBuilder(this);
-		// collected device details; not handed to ACRA
+		CrashReportConfig reports = getClass().getAnnotation(CrashReportConfig.class);
+		if (reports != null)
+			config.setMailTo(reports.mailTo()).setReportAsFile(reports.reportAsFile());
+		// collected device details, handed to ACRA with every report
 		Map<String, String> extraData = new HashMap<String, String>();
 
 		extraData.put("appId", appID);
@@ -53,6 +57,8 @@ public class CrashReporter extends Application {
 		extraData.put("response", "");
 		extraData.put("user_id", UserSession.getInstance(context).getUserId());
 		ACRA.init(this, config);
+		for (Map.Entry<String, String> entry : extraData.entrySet())
+			ACRA.getErrorReporter().putCustomData(entry.getKey(), entry.getValue());
 		Log.d("Acra Testing", "Acra Testing");
 	}
 

@@ -95,12 +95,13 @@ public class TouchImageView extends AppCompatImageView {
     }
 
     /**
-     * The image point shown at the centre of the view, as fractions (0 to 1) of the image size.
+     * The image point shown at the centre of the view, as fractions (0 to 1) of the image size
+     * (the middle while there is no image).
      */
     public PointF getScrollPosition() {
         Drawable drawable = getDrawable();
         if (drawable == null) {
-            return null;
+            return new PointF(0.5f, 0.5f);
         }
         PointF center = toImage(getWidth() / 2f, getHeight() / 2f);
         center.x /= drawable.getIntrinsicWidth();

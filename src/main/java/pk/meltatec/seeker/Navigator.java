@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import app.adapters.SuggestionsAdapter;
 import app.core.AppPreferences;
 import app.core.CrashReporter;
+import crashreport.CrashReportConfig;
 import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
@@ -114,6 +115,7 @@ import sync.DictionaryQuery;
  * The application, and the helpers the screens share: request running, language, logging, dialogs,
  * the two local databases, images, dates and the search box. All state is static and app-wide.
  */
+@CrashReportConfig(mailTo = "crashreports@jobportal.example")
 public class Navigator extends CrashReporter {
 
     /**

@@ -8,6 +8,7 @@ import app.companies.VideoPlayerFragment;
 import interfaces.VideoProfileProvider;
 
 import pk.meltatec.models.VideoProfile;
+import pk.meltatec.models.VideoSyncInfo;
 
 /**
  * The profile video screen: plays, records, deletes or uploads the video. It starts from the
@@ -33,9 +34,13 @@ public class VideoActivity extends SimpleHostActivity implements VideoProfilePro
 
     /**
      * Called when the recorded video is handed to the upload service, which carries on in the
-     * background; the screen closes and the profile follows the upload.
+     * background; the screen closes and the profile follows the upload: the stored upload is in
+     * progress from now, so the profile listens to it when it comes back.
      */
     public void prepareUpload() {
+        VideoSyncInfo syncInfo = new VideoSyncInfo();
+        syncInfo.setSyncState("inProgress");
+        VideoSyncPrefs.getInstance(this).saveSyncInfo(syncInfo);
         finish();
     }
 
