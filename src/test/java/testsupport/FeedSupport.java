@@ -1,0 +1,72 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import pk.meltatec.seeker_network.DashboardFeedFragment;
+import pk.meltatec.seeker_network.MainActivity;
+import pk.meltatec.seeker_network.NetworkParentFragment;
+
+/** The news feed as the user reaches it: sign in, then the drawer's news feed row. */
+public final class FeedSupport {
+
+    /** Runs the main looper until the condition holds (requests run on real threads). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lays a list out at a phone's size, so that its rows exist as views. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the drawer row that shows this title. */
+    public static void tapDrawer(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.drawerList);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Signs the user in and opens the news feed from the drawer; waits for its first page. */
+    public static DashboardFeedFragment openFeed(String email, String password, List<Activity> keep) throws Exception {
+        Intent landing = AppProcess.signIn(email, password, keep);
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
+        keep.add(home);
+        tapDrawer(home, home.getString(R.string.newsfeed_network));
+        MainActivity network = Robolectric.buildActivity(MainActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        keep.add(network);
+        waitFor("the network tabs", () -> network.getSupportFragmentManager().findFragmentByTag("RecommendationFragmentParent") != null);
+        NetworkParentFragment parent = (NetworkParentFragment) network.getSupportFragmentManager().findFragmentByTag("RecommendationFragmentParent");
+        DashboardFeedFragment feed = (DashboardFeedFragment) parent.getFragments().get(0);
+        waitFor("the first feed page", () -> feed.feedAdapter != null && feed.feedItems.size() > 0);
+        return feed;
+    }
+}
