@@ -227,18 +227,25 @@ final class NetworkHandler {
     private JsonObject requests(ApiStubServer.Call call) {
         String me = call.userId();
         List<String> only = call.field("updated_ids").isEmpty() ? null : List.of(call.field("updated_ids").split(","));
-        List<JsonObject> all = new ArrayList<>();
+        // The requests sent to the caller (related N), then people the caller may know: strangers with a
+        // connection in common (related Y, to whom the row sends a request).
+        List<String[]> rowsOf = new ArrayList<>();
         for (JsonElement e : list("requests")) {
             JsonArray p = e.getAsJsonArray();
-            String from = p.get(0).getAsString();
+            if (p.get(1).getAsString().equals(me)) rowsOf.add(new String[] {p.get(0).getAsString(), "N"});
+        }
+        for (String id : strangers(me)) if (!mutualOf(me, id).isEmpty()) rowsOf.add(new String[] {id, "Y"});
+        List<JsonObject> all = new ArrayList<>();
+        for (String[] row : rowsOf) {
+            String from = row[0];
             JsonObject u = user(from);
-            if (!p.get(1).getAsString().equals(me) || u == null || (only != null && !only.contains(from))) continue;
+            if (u == null || (only != null && !only.contains(from))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", from);
             r.addProperty("fid", from);
             r.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
             r.addProperty("picURL", s(u, "photo"));
-            r.addProperty("related", mutualOf(me, from).isEmpty() ? "N" : "Y");
+            r.addProperty("related", row[1]);
             r.addProperty("source", "");
             r.addProperty("actionType", "");
             r.addProperty("dateRequested", "");
