@@ -53,6 +53,11 @@ public final class NetworkSupport {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Taps the positive action of the dialog shown last (a rey dialog). */
+    public static void confirm() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+    }
+
     /** The texts under a view. */
     public static String texts(View v) {
         StringBuilder b = new StringBuilder();

@@ -565,6 +565,7 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
         }
         else if (url.equalsIgnoreCase (getResources ().getString (R.string.rest_post_Connections))) {
              loading = false;
+            pageIndex++;
             contact =  parser.fromJson(response, Contact.class);
             contacts.addAll (contact.getResponse ().getData ().getContactsList ());
             populateAdapter(contacts);
