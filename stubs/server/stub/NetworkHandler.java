@@ -561,22 +561,31 @@ final class NetworkHandler {
         return userDetail("contacts/match_social", call, matching(call.userId(), values, "fbuid", "gplusid"), false);
     }
 
-    /** Strangers who worked at the caller's company (experience), studied where the caller did (education), or either. */
+    /** Strangers who worked at a company the caller worked at (experience), studied where the caller did (education), or either. */
     private JsonObject professional(ApiStubServer.Call call) {
-        JsonObject me = user(call.userId());
-        String type = call.field("type");
-        List<String> values = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
-        if (!type.equals("education")) {
-            values.add(s(me, "jobCompany"));
-            keys.add("jobCompany");
+        String me = call.userId(), type = call.field("type");
+        List<String> out = new ArrayList<>();
+        for (String id : strangers(me)) {
+            boolean work = !type.equals("education") && shares(places(me, "userExp", "jobCompany"), places(id, "userExp", "jobCompany"));
+            boolean study = !type.equals("experience") && shares(places(me, "userEdu", "eduUniversityName"), places(id, "userEdu", "eduUniversityName"));
+            if (work || study) out.add(id);
         }
-        if (!type.equals("experience")) {
-            values.add(s(me, "institute"));
-            keys.add("institute");
+        return userDetail("contacts/professional", call, out, true);
+    }
+
+    /** The companies (or institutes) of a user's profile (seed/profiles.json), with the company of users.json. */
+    private List<String> places(String id, String section, String key) {
+        List<String> out = new ArrayList<>();
+        if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
+        if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
+            for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }
-        values.removeIf(String::isEmpty);
-        return userDetail("contacts/professional", call, matching(call.userId(), values, keys.toArray(new String[0])), true);
+        return out;
+    }
+
+    private static boolean shares(List<String> a, List<String> b) {
+        return a.stream().anyMatch(x -> b.stream().anyMatch(x::equalsIgnoreCase));
     }
 
     // ---- blocking

@@ -1,0 +1,95 @@
+package pk.meltatec.seeker_network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.DeviceContactsProvider;
+import testsupport.NetworkSupport;
+
+/** Invite contacts (drawer 14): the phone book and professional contacts matched against the users, and the requests sent. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteContactsTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private InviteFriendslActivity openInvite() throws Exception {
+        MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(landing);
+        NetworkSupport.tapDrawer(landing, 14);
+        InviteFriendslActivity invite = Robolectric.buildActivity(InviteFriendslActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        screens.add(invite);
+        return invite;
+    }
+
+    @Test
+    public void phoneBookFindsHinaAndTheRequestGoesToHer() throws Exception {
+        Robolectric.setupContentProvider(DeviceContactsProvider.class, "com.android.contacts");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        InviteFriendslActivity invite = openInvite();
+
+        invite.findViewById(R.id.btn_import_phone_book).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView list = invite.findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(NetworkSupport.texts(list.getAdapter().getView(0, null, list)).contains("Hina Iqbal"));
+        assertTrue(server.calls("contacts/match").get(0).fields.containsKey("contact_emails"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_add_friend).performClick();
+        invite.findViewById(R.id.btnSendRequest).performClick();
+        NetworkSupport.idleUntil(invite::isFinishing);
+        assertTrue(server.seed("connections").toString().contains("[\"1001\",\"1004\"]"));
+    }
+
+    @Test
+    public void professionalContactsShareACompanyAndNobodySharesAliSchool() throws Exception {
+        InviteFriendslActivity invite = openInvite();
+        com.rey.material.widget.Spinner filter = invite.findViewById(R.id.sp_work_experience);
+
+        filter.setSelection(2); // education
+        invite.findViewById(R.id.btnSearch).performClick();
+        NetworkSupport.idleUntil(() -> NetworkSupport.texts(invite.getSnackBar()).contains("None of your contacts is here yet."));
+
+        filter.setSelection(1); // experience
+        invite.findViewById(R.id.btnSearch).performClick();
+        ListView list = invite.findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(NetworkSupport.texts(list.getAdapter().getView(0, null, list)).contains("Hina Iqbal"));
+        assertEquals("experience", server.calls("contacts/professional").get(1).fields.get("type"));
+    }
+}
