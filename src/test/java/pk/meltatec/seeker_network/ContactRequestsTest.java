@@ -45,7 +45,7 @@ public class ContactRequestsTest {
     private ListView openRequests() throws Exception {
         MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);
         ContactRequestFragment requests = (ContactRequestFragment) NotificationsTest.parent(main).getFragments().get(1);
-        NotificationsTest.parent(main).viewPager.setCurrentItem(1);
+        NotificationsTest.parent(main).tabsAdapter.tabLayout.getTabAt(1).select();
         ListView list = requests.getView().findViewById(R.id.lv_connections);
         // Omar's request under its header, then Hina (a connection of Sara's) under hers.
         NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);

@@ -67,7 +67,7 @@ public class NotificationsTest {
     public void aRequestShowsAsANotificationAndOpeningItMarksItRead() throws Exception {
         MainActivity main = openNetwork("ali@example.com", "secret1", screens);
         NotificationsFragment notifications = (NotificationsFragment) parent(main).getFragments().get(2);
-        parent(main).viewPager.setCurrentItem(2);
+        parent(main).tabsAdapter.tabLayout.getTabAt(2).select();
         RecyclerView list = notifications.getView().findViewById(R.id.lv_connections);
         NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 0)).contains("Omar Farooq sent you a contact request"));
