@@ -227,18 +227,25 @@ final class NetworkHandler {
     private JsonObject requests(ApiStubServer.Call call) {
         String me = call.userId();
         List<String> only = call.field("updated_ids").isEmpty() ? null : List.of(call.field("updated_ids").split(","));
-        List<JsonObject> all = new ArrayList<>();
+        // The requests sent to the caller (related N), then people the caller may know: strangers with a
+        // connection in common (related Y, to whom the row sends a request).
+        List<String[]> rowsOf = new ArrayList<>();
         for (JsonElement e : list("requests")) {
             JsonArray p = e.getAsJsonArray();
-            String from = p.get(0).getAsString();
+            if (p.get(1).getAsString().equals(me)) rowsOf.add(new String[] {p.get(0).getAsString(), "N"});
+        }
+        for (String id : strangers(me)) if (!mutualOf(me, id).isEmpty()) rowsOf.add(new String[] {id, "Y"});
+        List<JsonObject> all = new ArrayList<>();
+        for (String[] row : rowsOf) {
+            String from = row[0];
             JsonObject u = user(from);
-            if (!p.get(1).getAsString().equals(me) || u == null || (only != null && !only.contains(from))) continue;
+            if (u == null || (only != null && !only.contains(from))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", from);
             r.addProperty("fid", from);
             r.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
             r.addProperty("picURL", s(u, "photo"));
-            r.addProperty("related", mutualOf(me, from).isEmpty() ? "N" : "Y");
+            r.addProperty("related", row[1]);
             r.addProperty("source", "");
             r.addProperty("actionType", "");
             r.addProperty("dateRequested", "");
@@ -554,22 +561,31 @@ final class NetworkHandler {
         return userDetail("contacts/match_social", call, matching(call.userId(), values, "fbuid", "gplusid"), false);
     }
 
-    /** Strangers who worked at the caller's company (experience), studied where the caller did (education), or either. */
+    /** Strangers who worked at a company the caller worked at (experience), studied where the caller did (education), or either. */
     private JsonObject professional(ApiStubServer.Call call) {
-        JsonObject me = user(call.userId());
-        String type = call.field("type");
-        List<String> values = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
-        if (!type.equals("education")) {
-            values.add(s(me, "jobCompany"));
-            keys.add("jobCompany");
+        String me = call.userId(), type = call.field("type");
+        List<String> out = new ArrayList<>();
+        for (String id : strangers(me)) {
+            boolean work = !type.equals("education") && shares(places(me, "userExp", "jobCompany"), places(id, "userExp", "jobCompany"));
+            boolean study = !type.equals("experience") && shares(places(me, "userEdu", "eduUniversityName"), places(id, "userEdu", "eduUniversityName"));
+            if (work || study) out.add(id);
         }
-        if (!type.equals("experience")) {
-            values.add(s(me, "institute"));
-            keys.add("institute");
+        return userDetail("contacts/professional", call, out, true);
+    }
+
+    /** The companies (or institutes) of a user's profile (seed/profiles.json), with the company of users.json. */
+    private List<String> places(String id, String section, String key) {
+        List<String> out = new ArrayList<>();
+        if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
+        if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
+            for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }
-        values.removeIf(String::isEmpty);
-        return userDetail("contacts/professional", call, matching(call.userId(), values, keys.toArray(new String[0])), true);
+        return out;
+    }
+
+    private static boolean shares(List<String> a, List<String> b) {
+        return a.stream().anyMatch(x -> b.stream().anyMatch(x::equalsIgnoreCase));
     }
 
     // ---- blocking
