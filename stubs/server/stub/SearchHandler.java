@@ -160,27 +160,31 @@ final class SearchHandler {
         titles.forEach(titleList::add);
         data.add("titles", titleList);
         JsonObject reply = ok("matchedJobs", jobs.size() == 0 ? "No jobs match your job preference yet." : "OK", data);
-        int applied = activity("applied", call.userId()).size(), max = activity().get("max_allowed").getAsInt();
+        int applied = activity("applied", call.userId()).size(), max = server.seed("jobs_apply").getAsJsonObject().get("max_applications").getAsInt();
         put(reply, "curr_applications", String.valueOf(applied));
         put(reply, "max_allowed", String.valueOf(max));
         put(reply, "remaining", String.valueOf(Math.max(0, max - applied)));
         return put(reply, "is_pa", "N");
     }
 
-    /** A seed job in the fields of a matched-job card and its detail screen. */
+    /** A seed job in the fields of a matched-job card and of the job screen it opens. */
     private JsonObject matchedJob(JsonObject job, String userId) {
         JsonObject m = job.deepCopy();
         m.remove("skills");
         m.add("company_name", job.get("company"));
         m.add("company_id", job.get("companyId"));
         m.add("careerLevelID", job.get("careerLevel_id"));
+        m.add("displayDate", job.get("created"));
         m.addProperty("catName", dictionary("Department", text(job, "category_id")));
+        m.addProperty("industryName", dictionary("Industry", text(job, "industry_id")));
         m.addProperty("exp_formatted", text(job, "experience") + " Years");
         m.addProperty("salary_range_max", String.valueOf(reference("salaries", null, text(job, "salary_id"), "value")).replace(",", ""));
-        m.addProperty("companyLogo", "");
-        m.addProperty("isProject", "N");
-        m.addProperty("is_confidential", "N");
-        m.addProperty("is_support_approved", "N");
+        m.addProperty("salary_formatted", reference("salaries", null, text(job, "salary_id"), "value_range"));
+        for (String k : new String[]{"companyLogo", "skillNiceToHave", "currency_unit", "depName", "edu_formatted", "jbTypeDetail", "min_age",
+                "max_age", "req_travel", "salaryDetail", "proj_total_duration", "proj_min_hours", "proj_payment_basis", "proj_location_type"}) {
+            m.addProperty(k, "");
+        }
+        for (String k : new String[]{"isProject", "salaryHide", "is_confidential", "is_support_approved"}) m.addProperty(k, "N");
         m.addProperty("isApplied", activity("applied", userId).contains(text(job, "jid")) ? "Y" : "N");
         m.addProperty("isSaved", activity("saved", userId).contains(text(job, "jid")) ? "Y" : "N");
         return m;
@@ -259,14 +263,10 @@ final class SearchHandler {
         return city;
     }
 
-    private JsonObject activity() {
-        return server.seed("activity").getAsJsonObject();
-    }
-
     /** A list of seed/activity.json ("applied", "saved", "skipped") for a user: job ids, oldest first. */
     private List<String> activity(String list, String userId) {
         List<String> ids = new ArrayList<>();
-        JsonElement jids = activity().getAsJsonObject(list).get(userId);
+        JsonElement jids = server.seed("activity").getAsJsonObject().getAsJsonObject(list).get(userId);
         if (jids != null) for (JsonElement jid : jids.getAsJsonArray()) ids.add(jid.getAsString());
         return ids;
     }

@@ -1,0 +1,78 @@
+package pk.meltatec.seeker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.companies.MatchJobFragment;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.SearchSupport;
+
+/** Job 24 (drawer 1): the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuActivityTest {
+
+    private ApiStubServer server;
+    private final List<Activity> keep = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void matchedJobsShowAsCardsAndACardOpensItsJob() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
+        keep.add(home);
+        JsonArray skipped = new JsonArray();
+        skipped.add("7007");
+        server.seed("activity").getAsJsonObject().getAsJsonObject("skipped").add("1001", skipped);
+
+        SearchSupport.drawer(home, 1);
+        Intent next = AppProcess.nextStartedActivity();
+        assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+        MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, next).setup().visible().get();
+        keep.add(matched);
+        ListView cards = null;
+        for (int i = 0; i < 300 && cards == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            cards = (ListView) SearchSupport.field(matched, "cards");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cards.getAdapter().getCount());
+        TextView title = cards.getChildAt(0).findViewById(R.id.tv_job_title);
+        assertEquals("Android Developer", title.getText().toString());
+
+        cards.performItemClick(cards.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        MatchJobFragment job = (MatchJobFragment) matched.getSupportFragmentManager().findFragmentByTag("MatchJobPage");
+        assertEquals("Indus Soft", ((TextView) job.getView().findViewById(R.id.tv_company_name)).getText().toString());
+        assertTrue(server.calls("matchedjobs").get(0).userId().equals("1001"));
+    }
+}
