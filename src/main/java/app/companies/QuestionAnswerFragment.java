@@ -557,6 +557,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
             // Code "11" with tbRequired "Y" opens the blocking popup that leaves the screen. Every
             // other outcome shows the message and stays.
             if (model.getCode().equalsIgnoreCase("11")) {
+                getActivity().sendBroadcast(new Intent("updateApplyButton"));
                 if (model.getTbRequired().equalsIgnoreCase("Y"))
                     showVerifyPopup(model.getMsg());
                 else

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.rey.material.app.SimpleDialog;
+import com.rey.material.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +121,28 @@ public class MatchJobFragmentTest {
         assertEquals("Asks for money", server.calls("report").get(0).field("comments"));
         assertEquals("7003", server.calls("report").get(0).field("source_id"));
         assertTrue(JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. We will look into your report."));
+    }
+
+    @Test
+    public void screeningQuestionsAreAnsweredAndSentWithTheApplication() throws Exception {
+        MainLandingActivity activity = openFromPush("7003");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the questions", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 2);
+        ListView questions = activity.findViewById(R.id.lv_job_question);
+        activity.findViewById(R.id.btnApply).performClick();
+        JobsSupport.until("the required-answer message",
+                () -> AppProcess.screen(activity, "unanswered").contains("Please say which database you have used."));
+        assertTrue(server.calls("jobs/apply").isEmpty());
+
+        ((com.rey.material.widget.EditText) questions.getChildAt(0).findViewById(R.id.etOpen)).setText("PostgreSQL");
+        ((Spinner) questions.getChildAt(1).findViewById(R.id.sp_question)).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApply).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+
+        ApiStubServer.Call sent = server.calls("jobs/apply").get(0);
+        assertEquals("PostgreSQL", sent.field("q31"));
+        assertEquals("a2", sent.field("q32"));
     }
 }

@@ -939,7 +939,7 @@ public class Navigator extends CrashReporter {
     }
 
     public static int measureViewHeight(View view, int width) {
-        view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }
