@@ -145,4 +145,43 @@ public class MatchJobFragmentTest {
         assertEquals("PostgreSQL", sent.field("q31"));
         assertEquals("a2", sent.field("q32"));
     }
+
+    @Test
+    public void savingAndUnsavingFlipsTheSaveButton() throws Exception {
+        MainLandingActivity activity = openFromPush("7002");
+        View save = activity.findViewById(R.id.ib_job_save);
+
+        save.performClick();
+        JobsSupport.until("the saved tag", () -> "saved".equals(save.getTag()));
+        assertEquals("[\"7002\"]", saved().toString());
+
+        save.performClick();
+        JobsSupport.until("the save tag", () -> "save".equals(save.getTag()));
+        assertEquals("[]", saved().toString());
+    }
+
+    private com.google.gson.JsonArray saved() {
+        return server.seed("activity").getAsJsonObject().getAsJsonObject("saved").getAsJsonArray("1001");
+    }
+
+    @Test
+    public void pastTheQuotaApplyOffersOnlyAPremiumCall() throws Exception {
+        com.google.gson.JsonArray applied = new com.google.gson.JsonArray();
+        for (String jid : new String[]{"7002", "7003", "7004"}) applied.add(jid);
+        server.seed("activity").getAsJsonObject().getAsJsonObject("applied").add("1001", applied);
+        MainLandingActivity activity = openFromPush("7001");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the premium pop-up", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_schedule_call) != null);
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, popUp.findViewById(R.id.btn_action).getVisibility());
+        assertTrue(JobsSupport.texts(popUp.getWindow().getDecorView()).contains("No applications left"));
+
+        popUp.findViewById(R.id.btn_schedule_call).performClick();
+        JobsSupport.until("the call confirmation", () -> ShadowDialog.getLatestDialog() != popUp && JobsSupport.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. Our team will call you within two working days."));
+        assertEquals("1001", server.calls("schedule_call/premium").get(0).userId());
+        assertTrue(server.calls("jobs/apply").isEmpty());
+    }
 }
