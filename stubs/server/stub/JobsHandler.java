@@ -115,6 +115,17 @@ final class JobsHandler {
         return "";
     }
 
+    /** The id of a name of the reference data, e.g. Skills "Java". */
+    private String dictionaryId(String type, String name) {
+        for (JsonElement change : server.seed(ApiStubServer.SYNC).getAsJsonObject().getAsJsonArray("data")) {
+            if (!type.equals(text(change.getAsJsonObject(), "type"))) continue;
+            for (JsonElement row : change.getAsJsonObject().getAsJsonArray("change_data_array")) {
+                if (name.equals(text(row.getAsJsonObject(), "name"))) return text(row.getAsJsonObject(), "id");
+            }
+        }
+        return "";
+    }
+
     /** Applications a user without the priority service has left, or -1 for no limit. */
     private int remaining(String userId) {
         JsonObject user = user(userId);
@@ -154,7 +165,7 @@ final class JobsHandler {
         StringBuilder skills = new StringBuilder();
         for (JsonElement s : job.getAsJsonArray("skills")) {
             if (skills.length() > 0) skills.append(',');
-            skills.append(skills.length()).append("_3_").append(s.getAsString());
+            skills.append(dictionaryId("Skills", s.getAsString())).append("_3_").append(s.getAsString());
         }
         d.addProperty("skillNiceToHave", skills.toString());
         JsonArray extra = new JsonArray();
@@ -164,13 +175,14 @@ final class JobsHandler {
         extra.add(area);
         d.add("e_detail", extra);
         for (String k : new String[]{"jbTypeDetail", "depName", "edu_formatted", "req_travel", "salaryDetail", "currency_unit",
-                "proj_total_duration", "proj_min_hours", "proj_payment_basis", "proj_location_type", "companyLogo", "salary_range_max", "msg"}) {
+                "proj_total_duration", "proj_min_hours", "proj_payment_basis", "proj_location_type", "companyLogo", "salary_range_max"}) {
             d.addProperty(k, "");
         }
         for (String k : new String[]{"isProject", "salaryHide", "is_support_approved", "is_confidential"}) d.addProperty(k, "N");
         for (String k : new String[]{"cityFilterExtraChk", "show_skills_layer", "externalLink", "externalUrl"}) {
             d.addProperty(k, rules.has(k) ? text(rules, k) : k.equals("externalUrl") || k.equals("cityFilterExtraChk") ? "" : "N");
         }
+        d.addProperty("msg", "Y".equals(text(rules, "externalLink")) ? text(job, "company") + " takes applications for this job on its own site." : "");
         d.addProperty("applyJobQuestion", rules.has("questions") ? "Y" : "N");
         d.addProperty("isApplied", !userId.isEmpty() && activity("applied", userId).contains(new JsonPrimitive(jid)) ? "Y" : "N");
         d.addProperty("isSaved", !userId.isEmpty() && activity("saved", userId).contains(new JsonPrimitive(jid)) ? "Y" : "N");

@@ -25,7 +25,7 @@ import pk.meltatec.seeker.R;
 
 /**
  * Shown before applying to a job that asks for skills: the user ticks the job's nice-to-have
- * skills they have. Apply broadcasts "updateSkillList" with the ticked skills joined by commas,
+ * skills they have. Apply broadcasts "updateSkillList" with the ids of the ticked skills joined by commas,
  * which the job screen underneath sends with the application, and closes this screen.
  */
 public class JobSkillsFragment extends Fragment implements TitledFragment {
@@ -65,8 +65,11 @@ public class JobSkillsFragment extends Fragment implements TitledFragment {
         for (String skill : args.getString("skills").split(",")) {
             if (skill.trim().equals(""))
                 continue;
+            // each skill is "id_rate_name": the name is shown, the id is sent
+            String[] parts = skill.trim().split("_");
             CheckBox box = new CheckBox(getActivity());
-            box.setText(skill.trim());
+            box.setText(parts[parts.length - 1]);
+            box.setTag(parts[0]);
             content.addView(box);
             skillBoxes.add(box);
         }
@@ -79,7 +82,7 @@ public class JobSkillsFragment extends Fragment implements TitledFragment {
                 StringBuilder skills = new StringBuilder();
                 for (CheckBox box : skillBoxes) {
                     if (box.isChecked())
-                        skills.append(skills.length() > 0 ? "," : "").append(box.getText());
+                        skills.append(skills.length() > 0 ? "," : "").append(box.getTag());
                 }
                 Intent update = new Intent("updateSkillList");
                 update.setPackage(getActivity().getPackageName());

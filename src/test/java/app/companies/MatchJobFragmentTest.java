@@ -184,4 +184,74 @@ public class MatchJobFragmentTest {
         assertEquals("1001", server.calls("schedule_call/premium").get(0).userId());
         assertTrue(server.calls("jobs/apply").isEmpty());
     }
+
+    @Test
+    public void theSkillsLayerThenTheCityChoiceGoWithTheApplication() throws Exception {
+        MainLandingActivity activity = openFromPush("7002");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the skills layer", () -> checkBox(activity, "SQL") != null);
+        checkBox(activity, "SQL").setChecked(true);
+        clickText(activity, activity.getString(R.string.apply));
+        JobsSupport.until("the city question", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 1);
+        Spinner city = ((ListView) activity.findViewById(R.id.lv_job_question)).getChildAt(0).findViewById(R.id.sp_question);
+        city.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+
+        ApiStubServer.Call sent = server.calls("jobs/apply").get(0);
+        assertEquals("2", sent.field("job_city"));
+        assertEquals("52", sent.field("user_skills"));
+    }
+
+    @Test
+    public void aJobAwayFromHomeIsAppliedOnlyWhenWillingToRelocate() throws Exception {
+        MainLandingActivity activity = openFromPush("7005");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the relocation question", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 1);
+        Spinner willing = ((ListView) activity.findViewById(R.id.lv_job_question)).getChildAt(0).findViewById(R.id.sp_question);
+        willing.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        assertTrue(server.calls("jobs/apply").isEmpty());
+
+        willing.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+        assertEquals("Y", server.calls("jobs/apply").get(0).field("willingToRelocate"));
+    }
+
+    @Test
+    public void anExternalJobIsAppliedOnTheEmployersSite() throws Exception {
+        MainLandingActivity activity = openFromPush("7004");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the external-apply dialog", () -> ShadowDialog.getLatestDialog() != null
+                && JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Crescent Bank takes applications for this job on its own site."));
+        ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+
+        Intent site = AppProcess.nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://careers.example.com/crescent/7004", site.getDataString());
+    }
+
+    private static android.widget.CheckBox checkBox(Activity activity, String text) {
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.CheckBox && ((TextView) v).getText().toString().equals(text)) return (android.widget.CheckBox) v;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity activity, String text) {
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
 }
