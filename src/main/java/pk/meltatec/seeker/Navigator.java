@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import app.adapters.SuggestionsAdapter;
 import app.core.AppPreferences;
 import app.core.CrashReporter;
+import crashreport.CrashReportConfig;
 import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
@@ -114,6 +115,7 @@ import sync.DictionaryQuery;
  * The application, and the helpers the screens share: request running, language, logging, dialogs,
  * the two local databases, images, dates and the search box. All state is static and app-wide.
  */
+@CrashReportConfig(mailTo = "crashreports@jobportal.example")
 public class Navigator extends CrashReporter {
 
     /**
@@ -421,10 +423,11 @@ public class Navigator extends CrashReporter {
         Context context = activity != null ? activity : applicationContext;
         menuItems.clear();
         int[][] entries = {{1, R.string.matched_jobs}, {3, R.string.match_job_settings}, {4, R.string.my_jobs},
-                {5, R.string.scan_qr}, {8, R.string.events}, {12, R.string.profile}, {15, R.string.newsfeed_network},
+                {5, R.string.scan_qr}, {8, R.string.events}, {13, R.string.survey}, {12, R.string.profile},
+                {16, R.string.public_profile}, {18, R.string.public_profile_general}, {15, R.string.newsfeed_network},
                 {19, R.string.connections}, {20, R.string.cv_manager}, {14, R.string.invite_contacts},
-                {10, R.string.select_language}, {7, R.string.change_password}, {11, R.string.help_and_feedback},
-                {6, R.string.logout}};
+                {17, R.string.settings}, {10, R.string.select_language}, {7, R.string.change_password},
+                {11, R.string.help_and_feedback}, {6, R.string.logout}};
         for (int[] entry : entries) {
             MenuModel item = new MenuModel();
             item.setData(entry[0], context.getString(entry[1]), "", null);
@@ -480,7 +483,8 @@ public class Navigator extends CrashReporter {
     }
 
     /**
-     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end.
+     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end; the app
+     * starts again signed out.
      */
     public static void signOut(Activity activity) {
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -488,6 +492,7 @@ public class Navigator extends CrashReporter {
         clearUserData(activity);
         new GoogleSignInHelper(activity, 102, 103).signOut();
         LoginManager.getInstance().logOut();
+        restartApp(activity);
     }
 
     public static void clearUserData(Activity activity) {
