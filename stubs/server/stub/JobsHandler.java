@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server (see ApiStubServer): job detail, applying, screening questions, surveys, saved jobs, calls, feedback and reports.
- * Jobs come from seed/jobs.json, what only this area needs (per-job apply rules, questions, surveys, report reasons, the
- * quota) from seed/jobs_apply.json; each user's applied, saved and skipped jobs are kept in seed/activity.json, which the
- * search area reads for "my jobs" and "matched jobs"; CV drops are kept on the company (dropped_cv, as the company detail reads).
+ * Jobs come from seed/jobs.json, what only this area needs (per-job apply rules, questions, surveys, report reasons)
+ * from seed/jobs_apply.json; each user's applied, saved and skipped jobs and the application quota (max_allowed) are in
+ * seed/activity.json, which the search area reads for "my jobs" and "matched jobs"; CV drops are kept on the company
+ * (dropped_cv, as the company detail reads).
  */
 package stub;
 
@@ -130,7 +131,7 @@ final class JobsHandler {
     private int remaining(String userId) {
         JsonObject user = user(userId);
         if (user == null || "Y".equals(text(user, "isPriority"))) return -1;
-        return Math.max(0, area().get("max_applications").getAsInt() - activity("applied", userId).size());
+        return Math.max(0, server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt() - activity("applied", userId).size());
     }
 
     private JsonObject detail(ApiStubServer.Call call, boolean fair) {
@@ -189,7 +190,7 @@ final class JobsHandler {
         d.addProperty("jobUrl", server.url() + "jobs/" + jid);
 
         int left = userId.isEmpty() ? -1 : remaining(userId);
-        int max = area().get("max_applications").getAsInt();
+        int max = server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt();
         JsonObject popUp = new JsonObject();
         popUp.addProperty("can_apply", left != 0 ? "Y" : "N");
         popUp.addProperty("max", String.valueOf(max));
@@ -210,7 +211,7 @@ final class JobsHandler {
         JsonArray applied = activity("applied", userId);
         if (applied.contains(new JsonPrimitive(jid))) return fail(api, "13", "You have already applied for this job.");
         if (remaining(userId) == 0) {
-            return fail(api, "14", "You have used all " + area().get("max_applications").getAsInt() + " applications.");
+            return fail(api, "14", "You have used all " + server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt() + " applications.");
         }
         JsonObject rules = rules(jid);
         JsonObject answers = new JsonObject();

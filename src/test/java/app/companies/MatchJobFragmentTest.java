@@ -169,6 +169,7 @@ public class MatchJobFragmentTest {
         com.google.gson.JsonArray applied = new com.google.gson.JsonArray();
         for (String jid : new String[]{"7002", "7003", "7004"}) applied.add(jid);
         server.seed("activity").getAsJsonObject().getAsJsonObject("applied").add("1001", applied);
+        server.seed("activity").getAsJsonObject().addProperty("max_allowed", 3);
         MainLandingActivity activity = openFromPush("7001");
 
         activity.findViewById(R.id.ib_job_apply).performClick();
