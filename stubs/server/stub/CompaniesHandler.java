@@ -74,7 +74,7 @@ final class CompaniesHandler {
         for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
             JsonObject job = e.getAsJsonObject();
             if (!job.get("companyId").getAsString().equals(company.get("company_id").getAsString())) continue;
-            if (!jobFairId.isEmpty() && !job.get("jobFairId").getAsString().equals(jobFairId)) continue;
+            if (!job.get("jobFairId").getAsString().equals(jobFairId)) continue;
             JsonObject row = new JsonObject();
             for (String k : new String[]{"jid", "title", "city", "country", "city_id", "country_id", "created", "applyBy", "jobType"}) {
                 row.add(k, job.get(k));

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +57,8 @@ public final class CompaniesSupport {
         for (int i = 0; i < Navigator.menuItems.size(); i++) {
             if (Navigator.menuItems.get(i).getId() == id) {
                 list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                // The drawer's closing slide needs drawn frames: it is settled here as the device would.
+                ((DrawerLayout) host.findViewById(R.id.drawer)).closeDrawer(GravityCompat.START, false);
                 return;
             }
         }
@@ -63,16 +67,26 @@ public final class CompaniesSupport {
 
     /** Whether a visible text view of the screen shows this text. */
     public static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return true;
+    /** Taps the visible text view that shows this text. */
+    public static void tapText(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
+        if (v == null) throw new AssertionError("no text " + text);
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
     }
 
     /** The fragment the screen shows in its content container. */

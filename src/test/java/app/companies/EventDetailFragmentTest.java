@@ -2,7 +2,8 @@ package app.companies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static testsupport.CompaniesSupport.shown;
+import static testsupport.CompaniesSupport.nextStarted;
+import static testsupport.CompaniesSupport.tapText;
 import static testsupport.CompaniesSupport.shows;
 import static testsupport.CompaniesSupport.tapDrawerItem;
 import static testsupport.CompaniesSupport.waitFor;
@@ -24,6 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.SearchJobsMainActivity;
+import pk.meltatec.seeker.SelectLanguageActivity;
+import pk.meltatec.seeker.SplashActivity;
+import pk.meltatec.seeker.SplashPagerActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
@@ -46,6 +51,10 @@ public class EventDetailFragmentTest {
         server.stop();
     }
 
+    private static <T> T shown(Activity host, Class<T> type) {
+        return testsupport.CompaniesSupport.shown((androidx.fragment.app.FragmentActivity) host, type);
+    }
+
     private static ListView list(Activity host) {
         return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
     }
@@ -62,7 +71,7 @@ public class EventDetailFragmentTest {
 
         tapDrawerItem(home, 8);
         waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
-                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 2);
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
         ListView events = list(home);
         events.getAdapter().getView(0, null, events).performClick();
         waitFor("the event detail", () -> shown(home, EventDetailFragment.class) != null
@@ -88,5 +97,35 @@ public class EventDetailFragmentTest {
                 && shows(home, "Indus Soft"));
         assertEquals("9001", server.calls("jobfair/companies/detail").get(0).field("jobFairID"));
         assertTrue(home.findViewById(R.id.dropBtn).isShown());
+    }
+
+    @Test
+    public void aGuestFromTheSearchScreenIsSentToLogInToGoOrFollow() throws Exception {
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, nextStarted()).setup().get();
+        screens.add(language);
+        language.findViewById(R.id.lang_en).performClick();
+        SplashPagerActivity pager = Robolectric.buildActivity(SplashPagerActivity.class, nextStarted()).setup().get();
+        screens.add(pager);
+        pager.findViewById(R.id.tv_search_now).performClick();
+        SearchJobsMainActivity search = Robolectric.buildActivity(SearchJobsMainActivity.class, nextStarted()).setup().get();
+        screens.add(search);
+
+        tapText(search, "Events");
+        waitFor("the events", () -> list(search) != null && list(search).getAdapter() != null && list(search).getAdapter().getCount() == 4);
+        list(search).getAdapter().getView(0, null, list(search)).performClick();
+        waitFor("the event detail", () -> search.findViewById(R.id.sh_currently_work_here) != null
+                && search.findViewById(R.id.sh_currently_work_here).isShown());
+        search.findViewById(R.id.isGoingOverlayContainer).performClick();
+        waitFor("the sign-in prompt", () -> shows(search, "Please sign in to register for this event."));
+        assertTrue(server.calls("event_going").isEmpty());
+
+        search.findViewById(R.id.submit_cv).performClick();
+        waitFor("the exhibiting companies", () -> shown(search, ExhibitingCompaniesFragment.class) != null && list(search) != null);
+        list(search).performItemClick(null, 0, 0);
+        waitFor("the fair company", () -> shown(search, CompanyDetailFragment.class) != null && shows(search, "Indus Soft"));
+        search.findViewById(R.id.followBtn).performClick();
+        waitFor("the sign-in prompt", () -> shows(search, "Please sign in to follow this company."));
+        assertTrue(server.calls("jobfair/companies/follow").isEmpty());
     }
 }

@@ -1,0 +1,103 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testsupport.CompaniesSupport.shown;
+import static testsupport.CompaniesSupport.shows;
+import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.CompaniesSupport.waitFor;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.UserSession;
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+
+/** Company detail: a fair company from an event, following it, its events. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyDetailFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static ListView list(Activity host) {
+        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
+    }
+
+    /** Drawer, Events, the first event, its exhibiting companies, the first of them. */
+    private static void openFairCompany(MainLandingActivity home) throws Exception {
+        tapDrawerItem(home, 8);
+        waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() > 0);
+        list(home).getAdapter().getView(0, null, list(home)).performClick();
+        waitFor("the event detail", () -> home.findViewById(R.id.sh_currently_work_here) != null
+                && home.findViewById(R.id.sh_currently_work_here).isShown());
+        home.findViewById(R.id.submit_cv).performClick();
+        openFirstExhibitor(home);
+    }
+
+    private static void openFirstExhibitor(MainLandingActivity home) throws Exception {
+        waitFor("the exhibiting companies", () -> shown(home, ExhibitingCompaniesFragment.class) != null && list(home) != null);
+        list(home).performItemClick(null, 0, 0);
+        waitFor("the fair company", () -> shown(home, CompanyDetailFragment.class) != null && shows(home, "Indus Soft"));
+    }
+
+    @Test
+    public void fairCompanyFollowShowsOnTheNextDetailThenUnfollowAndItsEvents() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+        openFairCompany(home);
+        Button follow = home.findViewById(R.id.followBtn);
+        assertEquals("Follow", follow.getText().toString());
+        assertTrue(shows(home, "0 Followers"));
+
+        follow.performClick();
+        waitFor("following", () -> follow.getText().toString().equals("Following"));
+        assertEquals("501", server.calls("jobfair/companies/follow").get(0).field("company_id"));
+        assertEquals("1", UserSession.getInstance(RuntimeEnvironment.getApplication()).getCompaniesCount());
+
+        home.onBackPressed();
+        openFirstExhibitor(home);
+        Button again = home.findViewById(R.id.followBtn);
+        waitFor("the next detail", () -> shows(home, "1 Followers") && again.getText().toString().equals("Following"));
+
+        again.performClick();
+        waitFor("unfollowed", () -> again.getText().toString().equals("Follow"));
+        assertEquals(1, server.calls("jobfair/companies/unfollow").size());
+        assertEquals("0", UserSession.getInstance(RuntimeEnvironment.getApplication()).getCompaniesCount());
+
+        Button moreEvents = home.findViewById(R.id.btnShowMoreUpcomingEvents);
+        assertEquals("1 more events", moreEvents.getText().toString());
+        moreEvents.performClick();
+        assertEquals("View less", moreEvents.getText().toString());
+        moreEvents.performClick();
+        assertEquals("1 more events", moreEvents.getText().toString());
+    }
+}
