@@ -113,6 +113,15 @@ public final class ProfileSupport {
         return next[0];
     }
 
+    /** Taps the row of a list (or grid) of the profile that shows this text. */
+    public static void tapRow(Activity screen, int listId, String text) {
+        View list = screen.findViewById(listId);
+        View row = withText(list, text);
+        if (row == null) throw new AssertionError("no row shows " + text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+    }
+
     /** The first visible view under root that shows this text, or null. */
     public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
