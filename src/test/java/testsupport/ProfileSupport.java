@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -120,6 +121,25 @@ public final class ProfileSupport {
         if (row == null) throw new AssertionError("no row shows " + text);
         while (row.getParent() != list) row = (View) row.getParent();
         row.performClick();
+    }
+
+    /** Confirms the question the screen asks (a rey SimpleDialog or an AlertDialog): taps its positive button. */
+    public static void confirm() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof com.rey.material.app.Dialog) {
+            dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The position of the item of a spinner's adapter that shows this text. */
+    public static int position(android.widget.SpinnerAdapter adapter, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (withText(adapter.getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication())), text) != null) return i;
+        }
+        throw new AssertionError("no item shows " + text);
     }
 
     /** The first visible view under root that shows this text, or null. */
