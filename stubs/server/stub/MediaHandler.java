@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server (see ApiStubServer): the video profile and the CV manager.
  * Video: chunks of the multipart upload are kept per user and put together once all are in; the status poll
- * then approves the video and the user's profile (seed "profiles", shared with the profile area) carries it.
- * CVs: each user's list (seed/media.json) with the instructions, quick guide and settings that go with it.
+ * then approves the video, the server serves it and the user's profile (seed "profiles", kept by the profile
+ * area) carries it. CVs: each user's list (seed/media.json) with the instructions, quick guide and settings that
+ * go with it; an uploaded file is served at its cv_url.
  */
 package stub;
 
@@ -27,8 +28,8 @@ final class MediaHandler {
     /** Per user: the chunks of the video being uploaded, by number, and how many make the whole. */
     private final Map<String, TreeMap<Integer, byte[]>> chunks = new HashMap<>();
     private final Map<String, Integer> totals = new HashMap<>();
-    /** Per user: the whole video, once put together; per CV url: the uploaded file. */
-    private final Map<String, byte[]> videos = new HashMap<>(), files = new HashMap<>();
+    /** Per user: the whole video, once put together. */
+    private final Map<String, byte[]> videos = new HashMap<>();
 
     MediaHandler(ApiStubServer server) {
         this.server = server;
@@ -46,13 +47,17 @@ final class MediaHandler {
         return server.seed("media").getAsJsonObject();
     }
 
-    /** The basic block of the user's profile, which the profile GET returns. */
+    /**
+     * The basic block of the user's profile, which the profile GET returns; before the profile area has made
+     * it, its basicExtra (merged into basic when it is made).
+     */
     private JsonObject basic(String userId) {
-        JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         if (!profiles.has(userId)) profiles.add(userId, new JsonObject());
         JsonObject profile = profiles.getAsJsonObject(userId);
-        if (!profile.has("basic")) profile.add("basic", new JsonObject());
-        return profile.getAsJsonObject("basic");
+        String key = profile.has("basic") ? "basic" : "basicExtra";
+        if (!profile.has(key)) profile.add(key, new JsonObject());
+        return profile.getAsJsonObject(key);
     }
 
     // ---- video profile
@@ -95,9 +100,10 @@ final class MediaHandler {
             for (byte[] b : parts.values()) whole.writeBytes(b);
             videos.put(user, whole.toByteArray());
             chunks.remove(user);
+            // The server serves the video; it makes no frame of it, so the profile has none.
             JsonObject basic = basic(user);
-            basic.addProperty("video", server.url() + "videos/" + user + ".mp4");
-            basic.addProperty("video_frame", server.url() + "videos/" + user + ".jpg");
+            basic.addProperty("video", server.serve("videos/" + user + "-" + videos.get(user).length + ".mp4", videos.get(user)));
+            basic.addProperty("video_frame", "");
             basic.addProperty("video_status", "approved");
         }
         JsonObject basic = basic(user);
@@ -177,7 +183,6 @@ final class MediaHandler {
             return fail("cv_delete", "2", "This CV can't be deleted.");
         }
         cvs(call.userId()).remove(cv);
-        files.remove(cv.get("cv_url").getAsString());
         return ok("cv_delete", "The CV is deleted.", new JsonObject());
     }
 
@@ -215,7 +220,7 @@ final class MediaHandler {
             }
             cv.addProperty("upload_type", ext);
             cv.addProperty("cv_url", "cvfiles/" + id + "." + ext);
-            files.put(cv.get("cv_url").getAsString(), file);
+            server.serve(cv.get("cv_url").getAsString(), file);
         }
         if (!title.isEmpty() || !cv.has("cv_Title")) cv.addProperty("cv_Title", title.isEmpty() ? fileName : title);
         cv.addProperty("cv_LastModification", LocalDate.now().toString());
