@@ -54,8 +54,9 @@ final class AccountsHandler {
         JsonObject userInfo = new JsonObject();
         userInfo.add("basic", basic);
         userInfo.addProperty("is_devfest_invited", "N");
-        userInfo.addProperty("isRatingPending", "N");
-        userInfo.addProperty("ratingPendingSince", "");
+        // A rating is pending for a seed user with ratingPendingSince (seconds).
+        userInfo.addProperty("isRatingPending", user.has("ratingPendingSince") ? "Y" : "N");
+        userInfo.addProperty("ratingPendingSince", user.has("ratingPendingSince") ? user.get("ratingPendingSince").getAsString() : "");
         JsonObject settings = new JsonObject();
         settings.addProperty("is_mobileconnect_on", "N");
         settings.addProperty("is_video_profile_on", "Y");
