@@ -1,0 +1,59 @@
+package pk.meltatec.seeker_network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.NetworkSupport;
+
+/** My connections, opened from the network screen's header, and removing one. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionsTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void myConnectionsListsSaraAndRemovingHerLeavesTheEmptyState() throws Exception {
+        MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);
+        main.openSection("", "MyConnectionFragment", "");
+        NetworkSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment") != null
+                && main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment").getView() != null);
+        ConnectionsFragment2 connections = (ConnectionsFragment2) main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment");
+        RecyclerView list = connections.getView().findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 0)).contains("Sara Ahmed"));
+
+        NetworkSupport.row(list, 0).findViewById(R.id.iv_cancel_request).performClick();
+        NetworkSupport.confirm();
+        NetworkSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(1, server.seed("connections").getAsJsonObject().getAsJsonArray("connections").size());
+        assertTrue(NetworkSupport.texts(connections.getView()).contains("Nobody to show here yet."));
+    }
+}
