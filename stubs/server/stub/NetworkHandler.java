@@ -454,7 +454,7 @@ final class NetworkHandler {
         List<String> people = new ArrayList<>();
         for (JsonElement e : server.seed("users").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
-            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany")).toLowerCase(Locale.ROOT);
+            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany") + " " + s(u, "city")).toLowerCase(Locale.ROOT);
             if (!s(u, "user_id").equals(me) && text.contains(kw) && !blocked(me, s(u, "user_id"))) people.add(s(u, "user_id"));
         }
         JsonArray users = new JsonArray();
@@ -465,7 +465,7 @@ final class NetworkHandler {
         contactData.add("userData", users);
         contactData.addProperty("total", String.valueOf(people.size()));
 
-        List<JsonObject> comps = companiesWhere(c -> s(c, "company_name").toLowerCase(Locale.ROOT).contains(kw));
+        List<JsonObject> comps = companiesWhere(c -> (s(c, "company_name") + " " + s(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
         JsonArray comp = new JsonArray();
         if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
         JsonObject companyData = new JsonObject();
@@ -477,7 +477,7 @@ final class NetworkHandler {
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
             JsonObject j = e.getAsJsonObject();
-            if ((s(j, "title") + " " + s(j, "company")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
+            if ((s(j, "title") + " " + s(j, "company") + " " + s(j, "city")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
         }
         JsonArray jobRows = new JsonArray();
         if (all || type.contains("job")) {
