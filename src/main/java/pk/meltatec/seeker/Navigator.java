@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import app.adapters.SuggestionsAdapter;
 import app.core.AppPreferences;
 import app.core.CrashReporter;
+import crashreport.CrashReportConfig;
 import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
@@ -114,6 +115,7 @@ import sync.DictionaryQuery;
  * The application, and the helpers the screens share: request running, language, logging, dialogs,
  * the two local databases, images, dates and the search box. All state is static and app-wide.
  */
+@CrashReportConfig(mailTo = "crashreports@jobportal.example")
 public class Navigator extends CrashReporter {
 
     /**
@@ -481,7 +483,8 @@ public class Navigator extends CrashReporter {
     }
 
     /**
-     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end.
+     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end; the app
+     * starts again signed out.
      */
     public static void signOut(Activity activity) {
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -489,6 +492,7 @@ public class Navigator extends CrashReporter {
         clearUserData(activity);
         new GoogleSignInHelper(activity, 102, 103).signOut();
         LoginManager.getInstance().logOut();
+        restartApp(activity);
     }
 
     public static void clearUserData(Activity activity) {
