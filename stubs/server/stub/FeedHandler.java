@@ -279,9 +279,10 @@ final class FeedHandler {
         JsonObject basic = u.deepCopy();
         basic.remove("password");
         basic.remove("email_address");
-        basic.addProperty("id", owner);
+        basic.addProperty("id", java.util.Base64.getEncoder().encodeToString(owner.getBytes()));
         basic.addProperty("friendStatus", friendStatus(me, owner));
-        basic.addProperty("is_fblocked", "N");
+        basic.addProperty("friendStatusId", owner);
+        basic.addProperty("is_fblocked", NetworkHandler.hasBlocked(server, me, owner) ? "Y" : "N");
         JsonObject work = new JsonObject();
         work.addProperty("jobTitle", str(u, "jobTitle"));
         work.addProperty("jobCompany", str(u, "jobCompany"));

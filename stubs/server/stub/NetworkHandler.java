@@ -107,6 +107,23 @@ final class NetworkHandler {
         return find(list("blocks"), a, b, true) >= 0;
     }
 
+    /** Whether one user has blocked another (the wall's is_fblocked). */
+    static boolean hasBlocked(ApiStubServer server, String blocker, String blocked) {
+        JsonArray blocks = server.seed("connections").getAsJsonObject().getAsJsonArray("blocks");
+        return blocks != null && find(blocks, blocker, blocked, false) >= 0;
+    }
+
+    /** A user id as the app names it: plain, or Base64 of it (the wall's basic.id). */
+    private String uid(String value) {
+        if (value.isEmpty() || user(value) != null) return value;
+        try {
+            String decoded = new String(java.util.Base64.getMimeDecoder().decode(value), java.nio.charset.StandardCharsets.UTF_8).trim();
+            return user(decoded) != null ? decoded : value;
+        } catch (IllegalArgumentException e) {
+            return value;
+        }
+    }
+
     private boolean follows(JsonObject company, String userId) {
         for (JsonElement f : company.getAsJsonArray("followers")) if (f.getAsString().equals(userId)) return true;
         return false;
@@ -296,7 +313,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray sent = new JsonArray();
         for (String to : ids(call, "request_id")) {
-            JsonObject u = user(to);
+            JsonObject u = user(uid(to));
             if (u == null && to.contains("@")) {
                 for (JsonElement e : server.seed("users").getAsJsonArray()) {
                     if (s(e.getAsJsonObject(), "email_address").equalsIgnoreCase(to)) u = e.getAsJsonObject();
@@ -351,6 +368,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray removed = new JsonArray();
         for (String id : ids(call, "connection_ids")) {
+            id = uid(id);
             int i = find(list("connections"), me, id, true);
             if (i < 0) continue;
             list("connections").remove(i);
@@ -591,7 +609,7 @@ final class NetworkHandler {
     // ---- blocking
 
     private JsonObject block(ApiStubServer.Call call, boolean block) {
-        String me = call.userId(), other = call.field("block_id");
+        String me = call.userId(), other = uid(call.field("block_id"));
         int i = find(list("blocks"), me, other, false);
         if (block && i < 0) list("blocks").add(pair(me, other));
         if (!block && i >= 0) list("blocks").remove(i);

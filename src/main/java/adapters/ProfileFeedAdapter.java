@@ -394,9 +394,9 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
             task.setListener(this);
-            // apiName is the URL string. onSuccess tells responses apart by comparing it with the
+            // url is the endpoint string. onSuccess tells responses apart by comparing it with the
             // same resource string, so the two must stay equal.
-            task.apiName = url;
+            task.url = url;
             task.execute(request);
         }
 
@@ -440,7 +440,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
             task.setListener(this);
-            task.apiName = url;
+            task.url = url;
             task.execute(request);
 
         } else {
@@ -484,7 +484,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             ApiRequestTask task = new ApiRequestTask();
             task.setDialog(waitDialog);
             task.setListener(this);
-            task.apiName = url;
+            task.url = url;
             task.execute(request);
         } else {
             showMessage(activity.getResources().getString(R.string.network_not_available));
