@@ -160,7 +160,7 @@ final class SearchHandler {
         titles.forEach(titleList::add);
         data.add("titles", titleList);
         JsonObject reply = ok("matchedJobs", jobs.size() == 0 ? "No jobs match your job preference yet." : "OK", data);
-        int applied = activity("applied", call.userId()).size(), max = server.seed("jobs_apply").getAsJsonObject().get("max_applications").getAsInt();
+        int applied = activity("applied", call.userId()).size(), max = server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt();
         put(reply, "curr_applications", String.valueOf(applied));
         put(reply, "max_allowed", String.valueOf(max));
         put(reply, "remaining", String.valueOf(Math.max(0, max - applied)));
