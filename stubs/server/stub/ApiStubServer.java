@@ -72,6 +72,8 @@ public class ApiStubServer {
     public static final String HEARTBEAT = "heartbeat", SYNC = "sync";
 
     private final HttpServer server;
+    /** The public port: the suggestion socket stand-in, which passes HTTP on to server. */
+    private final SuggestionSocket front;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
@@ -86,9 +88,10 @@ public class ApiStubServer {
         new MediaHandler(this);
         new FeedHandler(this);
         new NetworkHandler(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new SuggestionSocket(this, port, server.getAddress().getPort());
     }
 
     /** Registers the answer to a path and to the paths below it ("events" answers "events/7" too). */
@@ -122,7 +125,7 @@ public class ApiStubServer {
 
     /** The server URL the app appends its paths to. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public List<Call> calls() {
@@ -138,6 +141,11 @@ public class ApiStubServer {
     }
 
     public void stop() {
+        try {
+            front.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
     }
 

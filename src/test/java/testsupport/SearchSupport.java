@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,7 +17,6 @@ import java.util.List;
 import com.rey.material.widget.Spinner;
 
 import app.spinner.FilterableSpinnerAdapter;
-import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 
@@ -48,21 +46,6 @@ public final class SearchSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-    }
-
-    /** Taps the drawer row of a menu item id (Navigator.menuItems). */
-    public static void drawer(FragmentActivity activity, int itemId) {
-        RecyclerView rows = activity.findViewById(R.id.drawerList);
-        for (int i = 0; i < Navigator.menuItems.size(); i++) {
-            if (Navigator.menuItems.get(i).getId() == itemId) {
-                rows.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + itemId);
     }
 
     /** The texts of a list's rows. */

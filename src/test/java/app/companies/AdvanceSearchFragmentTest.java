@@ -89,7 +89,12 @@ public class AdvanceSearchFragmentTest {
         LazySpinner<?> city = home.findViewById(R.id.sp_city);
         city.performClick();
         SearchSupport.choose(city, "Lahore");
-        Spinner area = SearchSupport.waitFor(home, R.id.sp_area_city);
+        Spinner area = home.findViewById(R.id.sp_area_city);
+        for (int i = 0; i < 300 && (area.getAdapter() == null || area.getAdapter().getCount() < 3); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(area.isShown());
         assertEquals("1", server.calls("cities/areas").get(0).field("cityId"));
         SearchSupport.choose(area, "Gulberg");
         LazySpinner<?> salary = home.findViewById(R.id.sp_salary);

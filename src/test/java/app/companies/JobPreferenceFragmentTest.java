@@ -32,6 +32,7 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 26 (drawer 3): the stored preference fills the form, a changed one is saved, matched jobs follow it. */
@@ -67,7 +68,8 @@ public class JobPreferenceFragmentTest {
 
     @Test
     public void storedPreferenceLoadsAChangedOneIsSavedAndMatchedJobsFollowIt() throws Exception {
-        SearchSupport.drawer(home, 3);
+        Drawer.tap(home, 3);
+        shadowOf(Looper.getMainLooper()).idle();
         SearchSupport.waitFor(home, R.id.ll_add_job_location);
         JobPreferenceFragment form = (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
         assertTrue(shown("job-preference").containsAll(List.of("Android Developer", "Lahore", "25,000 - 50,000")));

@@ -358,7 +358,7 @@ public class Navigator extends CrashReporter {
      * The suggestion socket on the API host: plain, or secure once a plain connection was refused.
      */
     public static URI buildSocketUri() {
-        return URI.create((useSecureSocket ? "wss://" : "ws://") + Uri.parse(serverUrl).getHost() + "/");
+        return URI.create((useSecureSocket ? "wss://" : "ws://") + Uri.parse(serverUrl).getAuthority() + "/");
     }
 
     // ---- Language

@@ -29,6 +29,7 @@ import java.util.List;
 import pk.meltatec.models.JobsModel.Job;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 25 (drawer 4): my jobs, the applied, saved and skipped tabs, paged. */
@@ -94,7 +95,8 @@ public class JobsActivityTest {
         activity.getAsJsonObject("saved").add("1001", ids("7003", "7006"));
         activity.getAsJsonObject("skipped").add("1001", ids("7005"));
 
-        SearchSupport.drawer(home, 4);
+        Drawer.tap(home, 4);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppProcess.nextStartedActivity();
         jobs = Robolectric.buildActivity(JobsActivity.class, next).setup().visible().get();
 

@@ -25,6 +25,7 @@ import java.util.List;
 import app.companies.MatchJobFragment;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 24 (drawer 1): the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
@@ -53,7 +54,8 @@ public class MainMenuActivityTest {
         skipped.add("7007");
         server.seed("activity").getAsJsonObject().getAsJsonObject("skipped").add("1001", skipped);
 
-        SearchSupport.drawer(home, 1);
+        Drawer.tap(home, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppProcess.nextStartedActivity();
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
         MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, next).setup().visible().get();

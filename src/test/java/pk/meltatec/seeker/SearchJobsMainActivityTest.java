@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import androidx.appcompat.widget.ListPopupWindow;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.SearchSupport;
 
-/** Job 12: a guest searches from the pager's "Search now" by keyword and city. */
+/** Job 12: a guest searches from the pager's "Search now" by keyword and city, with suggestions while typing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsMainActivityTest {
 
@@ -69,6 +70,16 @@ public class SearchJobsMainActivityTest {
         LazySpinner<?> city = search.findViewById(R.id.sp_city);
         city.performClick();
         SearchSupport.choose(city, "Lahore");
+        search.keywordsEdit.setText("andr");
+        for (int i = 0; i < 300 && !search.keywordsEdit.isPopupShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListAdapter suggestions = search.keywordsEdit.getAdapter();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < suggestions.getCount(); i++) shown.add(String.valueOf(suggestions.getItem(i)));
+        assertTrue(search.keywordsEdit.isPopupShowing());
+        assertEquals(List.of("Job titles", "Android Developer", "Android Intern", "Skills", "Android"), shown);
         search.keywordsEdit.setText("android");
         search.findViewById(R.id.btn_search).performClick();
 
