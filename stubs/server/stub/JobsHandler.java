@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server (see ApiStubServer): job detail, applying, screening questions, surveys, saved jobs, calls, feedback and reports.
- * Jobs come from seed/jobs.json, what only this area needs (per-job apply rules, questions, surveys, report reasons, the
- * quota) from seed/jobs_apply.json; each user's applied, saved and skipped jobs are kept in seed/activity.json, which the
- * search area reads for "my jobs" and "matched jobs"; CV drops are kept on the company (dropped_cv, as the company detail reads).
+ * Jobs come from seed/jobs.json, what only this area needs (per-job apply rules, questions, surveys, report reasons)
+ * from seed/jobs_apply.json; each user's applied, saved and skipped jobs and the application quota (max_allowed) are in
+ * seed/activity.json, which the search area reads for "my jobs" and "matched jobs"; CV drops are kept on the company
+ * (dropped_cv, as the company detail reads).
  */
 package stub;
 
@@ -115,11 +116,22 @@ final class JobsHandler {
         return "";
     }
 
+    /** The id of a name of the reference data, e.g. Skills "Java". */
+    private String dictionaryId(String type, String name) {
+        for (JsonElement change : server.seed(ApiStubServer.SYNC).getAsJsonObject().getAsJsonArray("data")) {
+            if (!type.equals(text(change.getAsJsonObject(), "type"))) continue;
+            for (JsonElement row : change.getAsJsonObject().getAsJsonArray("change_data_array")) {
+                if (name.equals(text(row.getAsJsonObject(), "name"))) return text(row.getAsJsonObject(), "id");
+            }
+        }
+        return "";
+    }
+
     /** Applications a user without the priority service has left, or -1 for no limit. */
     private int remaining(String userId) {
         JsonObject user = user(userId);
         if (user == null || "Y".equals(text(user, "isPriority"))) return -1;
-        return Math.max(0, area().get("max_applications").getAsInt() - activity("applied", userId).size());
+        return Math.max(0, server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt() - activity("applied", userId).size());
     }
 
     private JsonObject detail(ApiStubServer.Call call, boolean fair) {
@@ -154,7 +166,7 @@ final class JobsHandler {
         StringBuilder skills = new StringBuilder();
         for (JsonElement s : job.getAsJsonArray("skills")) {
             if (skills.length() > 0) skills.append(',');
-            skills.append(skills.length()).append("_3_").append(s.getAsString());
+            skills.append(dictionaryId("Skills", s.getAsString())).append("_3_").append(s.getAsString());
         }
         d.addProperty("skillNiceToHave", skills.toString());
         JsonArray extra = new JsonArray();
@@ -164,20 +176,21 @@ final class JobsHandler {
         extra.add(area);
         d.add("e_detail", extra);
         for (String k : new String[]{"jbTypeDetail", "depName", "edu_formatted", "req_travel", "salaryDetail", "currency_unit",
-                "proj_total_duration", "proj_min_hours", "proj_payment_basis", "proj_location_type", "companyLogo", "salary_range_max", "msg"}) {
+                "proj_total_duration", "proj_min_hours", "proj_payment_basis", "proj_location_type", "companyLogo", "salary_range_max"}) {
             d.addProperty(k, "");
         }
         for (String k : new String[]{"isProject", "salaryHide", "is_support_approved", "is_confidential"}) d.addProperty(k, "N");
         for (String k : new String[]{"cityFilterExtraChk", "show_skills_layer", "externalLink", "externalUrl"}) {
             d.addProperty(k, rules.has(k) ? text(rules, k) : k.equals("externalUrl") || k.equals("cityFilterExtraChk") ? "" : "N");
         }
+        d.addProperty("msg", "Y".equals(text(rules, "externalLink")) ? text(job, "company") + " takes applications for this job on its own site." : "");
         d.addProperty("applyJobQuestion", rules.has("questions") ? "Y" : "N");
         d.addProperty("isApplied", !userId.isEmpty() && activity("applied", userId).contains(new JsonPrimitive(jid)) ? "Y" : "N");
         d.addProperty("isSaved", !userId.isEmpty() && activity("saved", userId).contains(new JsonPrimitive(jid)) ? "Y" : "N");
         d.addProperty("jobUrl", server.url() + "jobs/" + jid);
 
         int left = userId.isEmpty() ? -1 : remaining(userId);
-        int max = area().get("max_applications").getAsInt();
+        int max = server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt();
         JsonObject popUp = new JsonObject();
         popUp.addProperty("can_apply", left != 0 ? "Y" : "N");
         popUp.addProperty("max", String.valueOf(max));
@@ -198,7 +211,7 @@ final class JobsHandler {
         JsonArray applied = activity("applied", userId);
         if (applied.contains(new JsonPrimitive(jid))) return fail(api, "13", "You have already applied for this job.");
         if (remaining(userId) == 0) {
-            return fail(api, "14", "You have used all " + area().get("max_applications").getAsInt() + " applications.");
+            return fail(api, "14", "You have used all " + server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt() + " applications.");
         }
         JsonObject rules = rules(jid);
         JsonObject answers = new JsonObject();

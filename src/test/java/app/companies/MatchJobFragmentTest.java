@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.rey.material.app.SimpleDialog;
+import com.rey.material.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,5 +121,138 @@ public class MatchJobFragmentTest {
         assertEquals("Asks for money", server.calls("report").get(0).field("comments"));
         assertEquals("7003", server.calls("report").get(0).field("source_id"));
         assertTrue(JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. We will look into your report."));
+    }
+
+    @Test
+    public void screeningQuestionsAreAnsweredAndSentWithTheApplication() throws Exception {
+        MainLandingActivity activity = openFromPush("7003");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the questions", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 2);
+        ListView questions = activity.findViewById(R.id.lv_job_question);
+        activity.findViewById(R.id.btnApply).performClick();
+        JobsSupport.until("the required-answer message",
+                () -> AppProcess.screen(activity, "unanswered").contains("Please say which database you have used."));
+        assertTrue(server.calls("jobs/apply").isEmpty());
+
+        ((com.rey.material.widget.EditText) questions.getChildAt(0).findViewById(R.id.etOpen)).setText("PostgreSQL");
+        ((Spinner) questions.getChildAt(1).findViewById(R.id.sp_question)).performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApply).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+
+        ApiStubServer.Call sent = server.calls("jobs/apply").get(0);
+        assertEquals("PostgreSQL", sent.field("q31"));
+        assertEquals("a2", sent.field("q32"));
+    }
+
+    @Test
+    public void savingAndUnsavingFlipsTheSaveButton() throws Exception {
+        MainLandingActivity activity = openFromPush("7002");
+        View save = activity.findViewById(R.id.ib_job_save);
+
+        save.performClick();
+        JobsSupport.until("the saved tag", () -> "saved".equals(save.getTag()));
+        assertEquals("[\"7002\"]", saved().toString());
+
+        save.performClick();
+        JobsSupport.until("the save tag", () -> "save".equals(save.getTag()));
+        assertEquals("[]", saved().toString());
+    }
+
+    private com.google.gson.JsonArray saved() {
+        return server.seed("activity").getAsJsonObject().getAsJsonObject("saved").getAsJsonArray("1001");
+    }
+
+    @Test
+    public void pastTheQuotaApplyOffersOnlyAPremiumCall() throws Exception {
+        com.google.gson.JsonArray applied = new com.google.gson.JsonArray();
+        for (String jid : new String[]{"7002", "7003", "7004"}) applied.add(jid);
+        server.seed("activity").getAsJsonObject().getAsJsonObject("applied").add("1001", applied);
+        server.seed("activity").getAsJsonObject().addProperty("max_allowed", 3);
+        MainLandingActivity activity = openFromPush("7001");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the premium pop-up", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_schedule_call) != null);
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, popUp.findViewById(R.id.btn_action).getVisibility());
+        assertTrue(JobsSupport.texts(popUp.getWindow().getDecorView()).contains("No applications left"));
+
+        popUp.findViewById(R.id.btn_schedule_call).performClick();
+        JobsSupport.until("the call confirmation", () -> ShadowDialog.getLatestDialog() != popUp && JobsSupport.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. Our team will call you within two working days."));
+        assertEquals("1001", server.calls("schedule_call/premium").get(0).userId());
+        assertTrue(server.calls("jobs/apply").isEmpty());
+    }
+
+    @Test
+    public void theSkillsLayerThenTheCityChoiceGoWithTheApplication() throws Exception {
+        MainLandingActivity activity = openFromPush("7002");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the skills layer", () -> checkBox(activity, "SQL") != null);
+        checkBox(activity, "SQL").setChecked(true);
+        clickText(activity, activity.getString(R.string.apply));
+        JobsSupport.until("the city question", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 1);
+        Spinner city = ((ListView) activity.findViewById(R.id.lv_job_question)).getChildAt(0).findViewById(R.id.sp_question);
+        city.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+
+        ApiStubServer.Call sent = server.calls("jobs/apply").get(0);
+        assertEquals("2", sent.field("job_city"));
+        assertEquals("52", sent.field("user_skills"));
+    }
+
+    @Test
+    public void aJobAwayFromHomeIsAppliedOnlyWhenWillingToRelocate() throws Exception {
+        MainLandingActivity activity = openFromPush("7005");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the relocation question", () -> activity.findViewById(R.id.lv_job_question) != null
+                && ((ListView) activity.findViewById(R.id.lv_job_question)).getChildCount() == 1);
+        Spinner willing = ((ListView) activity.findViewById(R.id.lv_job_question)).getChildAt(0).findViewById(R.id.sp_question);
+        willing.performItemClick(null, 2, 2);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        assertTrue(server.calls("jobs/apply").isEmpty());
+
+        willing.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.btnApplyDialog).performClick();
+        JobsSupport.until("the applied button", () -> !activity.findViewById(R.id.ib_job_apply).isEnabled());
+        assertEquals("Y", server.calls("jobs/apply").get(0).field("willingToRelocate"));
+    }
+
+    @Test
+    public void anExternalJobIsAppliedOnTheEmployersSite() throws Exception {
+        MainLandingActivity activity = openFromPush("7004");
+
+        activity.findViewById(R.id.ib_job_apply).performClick();
+        JobsSupport.until("the external-apply dialog", () -> ShadowDialog.getLatestDialog() != null
+                && JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("Crescent Bank takes applications for this job on its own site."));
+        ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+
+        Intent site = AppProcess.nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, site.getAction());
+        assertEquals("https://careers.example.com/crescent/7004", site.getDataString());
+    }
+
+    private static android.widget.CheckBox checkBox(Activity activity, String text) {
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof android.widget.CheckBox && ((TextView) v).getText().toString().equals(text)) return (android.widget.CheckBox) v;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity activity, String text) {
+        for (View v : activity.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
     }
 }
