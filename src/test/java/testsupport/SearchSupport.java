@@ -1,6 +1,5 @@
 package testsupport;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -37,15 +36,10 @@ public final class SearchSupport {
         throw new AssertionError("no row " + text);
     }
 
-    /** Idles until a view with this id is shown, and returns it. */
-    public static <T extends View> T waitFor(FragmentActivity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T view = activity.findViewById(id);
-            if (view != null && view.isShown()) return view;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
+    /** Runs the app until a view with this id is shown, and returns it. */
+    public static <T extends View> T waitFor(FragmentActivity activity, int id) throws Exception {
+        JobsSupport.until(activity.getResources().getResourceEntryName(id), () -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
     }
 
     /** The texts of a list's rows. */
@@ -66,20 +60,13 @@ public final class SearchSupport {
         return f.get(owner);
     }
 
-    /** Idles until the server has answered this many searches and the result list shows, then returns the list. */
-    public static ListView results(FragmentActivity activity, ApiStubServer server, int searches) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the app until the server has answered this many searches and the result list shows this many rows. */
+    public static ListView results(FragmentActivity activity, ApiStubServer server, int searches, int rows) throws Exception {
+        JobsSupport.until(rows + " results of search " + searches, () -> {
             ListView list = activity.findViewById(R.id.lv_search_jobs);
-            if (server.calls("jobs/search").size() >= searches && list != null && list.getAdapter() != null
-                    && list.getAdapter().getCount() > 0) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                return list;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("no results shown", false);
-        return null;
+            return server.calls("jobs/search").size() >= searches && list != null && list.getAdapter() != null
+                    && list.getAdapter().getCount() == rows;
+        });
+        return activity.findViewById(R.id.lv_search_jobs);
     }
 }

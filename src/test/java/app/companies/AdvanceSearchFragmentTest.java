@@ -31,6 +31,7 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
 /** Jobs 13 and 14: the signed-in user's advanced search (MainLandingActivity) and its results. */
@@ -65,8 +66,7 @@ public class AdvanceSearchFragmentTest {
         SearchSupport.choose(home.findViewById(R.id.sp_job_type), "Full Time");
         home.findViewById(R.id.btn_show_result).performClick();
 
-        ListView list = SearchSupport.results(home, server, 1);
-        assertEquals(20, list.getAdapter().getCount());
+        ListView list = SearchSupport.results(home, server, 1, 20);
         ApiStubServer.Call first = server.calls("jobs/search").get(0);
         assertEquals("59", first.field("job_type"));
         assertEquals("0", first.field("start"));
@@ -75,11 +75,7 @@ public class AdvanceSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AbsListView.OnScrollListener) SearchSupport.field(list, AbsListView.class, "mOnScrollListener"))
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() == 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(27, list.getAdapter().getCount());
+        SearchSupport.results(home, server, 2, 27);
         assertEquals("20", server.calls("jobs/search").get(1).field("start"));
         for (int i = 0; i < 27; i++) assertTrue(((Job) list.getAdapter().getItem(i)).getTitle().startsWith("Android"));
     }
@@ -90,10 +86,7 @@ public class AdvanceSearchFragmentTest {
         city.performClick();
         SearchSupport.choose(city, "Lahore");
         Spinner area = home.findViewById(R.id.sp_area_city);
-        for (int i = 0; i < 300 && (area.getAdapter() == null || area.getAdapter().getCount() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobsSupport.until("the city's areas", () -> area.getAdapter() != null && area.getAdapter().getCount() == 3);
         assertTrue(area.isShown());
         assertEquals("1", server.calls("cities/areas").get(0).field("cityId"));
         SearchSupport.choose(area, "Gulberg");
@@ -112,12 +105,11 @@ public class AdvanceSearchFragmentTest {
         assertEquals("Indus Soft", ((EditText) home.findViewById(R.id.tv_companies)).getText().toString());
 
         home.findViewById(R.id.btn_show_result).performClick();
-        ListView list = SearchSupport.results(home, server, 1);
+        ListView list = SearchSupport.results(home, server, 1, 1);
         ApiStubServer.Call call = server.calls("jobs/search").get(0);
         assertEquals("Gulberg", call.field("area"));
         assertEquals("1", call.field("salary"));
         assertEquals("Indus Soft", call.field("company"));
-        assertEquals(1, list.getAdapter().getCount());
         assertEquals("Android Intern", ((Job) list.getAdapter().getItem(0)).getTitle());
     }
 }

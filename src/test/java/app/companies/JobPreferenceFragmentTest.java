@@ -32,6 +32,7 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
@@ -94,12 +95,8 @@ public class JobPreferenceFragmentTest {
 
         MainMenuActivity cards = Robolectric.buildActivity(MainMenuActivity.class, matched).setup().visible().get();
         keep.add(cards);
-        ListView list = null;
-        for (int i = 0; i < 300 && list == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = (ListView) SearchSupport.field(cards, "cards");
-        }
+        JobsSupport.until("matched jobs", () -> SearchSupport.field(cards, "cards") != null);
+        ListView list = (ListView) SearchSupport.field(cards, "cards");
         assertEquals(List.of("Data Analyst", "Android Intern"), List.of(((MatchedJob) list.getAdapter().getItem(0)).getTitle(),
                 ((MatchedJob) list.getAdapter().getItem(1)).getTitle()));
         assertEquals(2, list.getAdapter().getCount());

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,20 +55,11 @@ public class FacetsFilterFragmentTest {
         return SearchSupport.waitFor(home, R.id.lvExp);
     }
 
-    private ListView waitForCount(int searches, int rows) throws Exception {
-        ListView list = SearchSupport.results(home, server, searches);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() != rows; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list;
-    }
-
     @Test
     public void chosenFacetsNarrowTheResultsAndClearRestoresThem() throws Exception {
         SearchSupport.choose(home.findViewById(R.id.sp_job_type), "Full Time");
         home.findViewById(R.id.btn_show_result).performClick();
-        assertEquals(5, waitForCount(1, 5).getAdapter().getCount());
+        SearchSupport.results(home, server, 1, 5);
 
         ExpandableListView facets = openFilter();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,12 +70,12 @@ public class FacetsFilterFragmentTest {
         }
         karachi.performClick();
         home.findViewById(R.id.btn_search).performClick();
-        assertEquals(1, waitForCount(2, 1).getAdapter().getCount());
+        SearchSupport.results(home, server, 2, 1);
         assertEquals("2", server.calls("jobs/search").get(1).field("city"));
 
         openFilter();
         home.findViewById(R.id.btn_clear).performClick();
-        assertEquals(5, waitForCount(3, 5).getAdapter().getCount());
+        SearchSupport.results(home, server, 3, 5);
         assertEquals("", server.calls("jobs/search").get(2).field("city"));
     }
 }

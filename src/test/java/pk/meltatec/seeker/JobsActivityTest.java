@@ -29,6 +29,7 @@ import java.util.List;
 import pk.meltatec.models.JobsModel.Job;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
@@ -54,16 +55,11 @@ public class JobsActivityTest {
     /** The list of a tab once it shows this many rows. */
     private ListView tab(int index, int rows) throws Exception {
         ((TabLayout) jobs.findViewById(R.id.tabanim_tabs)).getTabAt(index).select();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        JobsSupport.until("tab " + index + " with " + rows + " jobs", () -> {
             Fragment f = jobs.getSupportFragmentManager().findFragmentByTag("f" + index);
-            if (f != null && f.getView() != null) {
-                ListView list = (ListView) ((ViewGroup) f.getView()).getChildAt(0);
-                if (list.getAdapter().getCount() == rows) return list;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("tab " + index + " never showed " + rows + " jobs");
+            return f != null && f.getView() != null && ((ListView) ((ViewGroup) f.getView()).getChildAt(0)).getAdapter().getCount() == rows;
+        });
+        return (ListView) ((ViewGroup) jobs.getSupportFragmentManager().findFragmentByTag("f" + index).getView()).getChildAt(0);
     }
 
     /** The jobs a tab's list shows. */

@@ -25,6 +25,7 @@ import java.util.List;
 import app.companies.MatchJobFragment;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
@@ -60,13 +61,8 @@ public class MainMenuActivityTest {
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
         MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, next).setup().visible().get();
         keep.add(matched);
-        ListView cards = null;
-        for (int i = 0; i < 300 && cards == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            cards = (ListView) SearchSupport.field(matched, "cards");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobsSupport.until("matched jobs", () -> SearchSupport.field(matched, "cards") != null);
+        ListView cards = (ListView) SearchSupport.field(matched, "cards");
         assertEquals(1, cards.getAdapter().getCount());
         TextView title = cards.getChildAt(0).findViewById(R.id.tv_job_title);
         assertEquals("Android Developer", title.getText().toString());

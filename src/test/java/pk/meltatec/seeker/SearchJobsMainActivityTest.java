@@ -27,6 +27,7 @@ import pk.meltatec.models.JobsModel.Job;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
 /** Job 12: a guest searches from the pager's "Search now" by keyword and city, with suggestions while typing. */
@@ -71,10 +72,7 @@ public class SearchJobsMainActivityTest {
         city.performClick();
         SearchSupport.choose(city, "Lahore");
         search.keywordsEdit.setText("andr");
-        for (int i = 0; i < 300 && !search.keywordsEdit.isPopupShowing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JobsSupport.until("suggestions", search.keywordsEdit::isPopupShowing);
         ListAdapter suggestions = search.keywordsEdit.getAdapter();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < suggestions.getCount(); i++) shown.add(String.valueOf(suggestions.getItem(i)));
@@ -83,8 +81,7 @@ public class SearchJobsMainActivityTest {
         search.keywordsEdit.setText("android");
         search.findViewById(R.id.btn_search).performClick();
 
-        ListView list = SearchSupport.results(search, server, 1);
-        assertEquals(2, list.getAdapter().getCount());
+        ListView list = SearchSupport.results(search, server, 1, 2);
         assertEquals("Android Developer", ((Job) list.getAdapter().getItem(0)).getTitle());
         ApiStubServer.Call call = server.calls("jobs/search").get(0);
         assertEquals("android", call.field("kw"));
@@ -96,7 +93,7 @@ public class SearchJobsMainActivityTest {
         ListPopupWindow recent = (ListPopupWindow) SearchSupport.field(again.searchPresenter, "popup");
         assertEquals(2, recent.getListView().getCount());
         recent.performItemClick(1);
-        SearchSupport.results(again, server, 2);
+        SearchSupport.results(again, server, 2, 2);
         assertEquals("android", again.keywordsEdit.getText().toString());
         assertEquals("android", server.calls("jobs/search").get(1).field("kw"));
         assertTrue(server.calls("jobs/search").get(1).field("city").startsWith("1"));
