@@ -1,6 +1,5 @@
 package testsupport;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.widget.ListView;
 import android.widget.SpinnerAdapter;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,7 +16,6 @@ import java.util.List;
 import com.rey.material.widget.Spinner;
 
 import app.spinner.FilterableSpinnerAdapter;
-import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 
@@ -39,30 +36,10 @@ public final class SearchSupport {
         throw new AssertionError("no row " + text);
     }
 
-    /** Idles until a view with this id is shown, and returns it. */
-    public static <T extends View> T waitFor(FragmentActivity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T view = activity.findViewById(id);
-            if (view != null && view.isShown()) return view;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("not shown: " + activity.getResources().getResourceEntryName(id));
-    }
-
-    /** Taps the drawer row of a menu item id (Navigator.menuItems). */
-    public static void drawer(FragmentActivity activity, int itemId) {
-        RecyclerView rows = activity.findViewById(R.id.drawerList);
-        for (int i = 0; i < Navigator.menuItems.size(); i++) {
-            if (Navigator.menuItems.get(i).getId() == itemId) {
-                rows.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + itemId);
+    /** Runs the app until a view with this id is shown, and returns it. */
+    public static <T extends View> T waitFor(FragmentActivity activity, int id) throws Exception {
+        JobsSupport.until(activity.getResources().getResourceEntryName(id), () -> activity.findViewById(id) != null && activity.findViewById(id).isShown());
+        return activity.findViewById(id);
     }
 
     /** The texts of a list's rows. */
@@ -83,20 +60,13 @@ public final class SearchSupport {
         return f.get(owner);
     }
 
-    /** Idles until the server has answered this many searches and the result list shows, then returns the list. */
-    public static ListView results(FragmentActivity activity, ApiStubServer server, int searches) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the app until the server has answered this many searches and the result list shows this many rows. */
+    public static ListView results(FragmentActivity activity, ApiStubServer server, int searches, int rows) throws Exception {
+        JobsSupport.until(rows + " results of search " + searches, () -> {
             ListView list = activity.findViewById(R.id.lv_search_jobs);
-            if (server.calls("jobs/search").size() >= searches && list != null && list.getAdapter() != null
-                    && list.getAdapter().getCount() > 0) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                return list;
-            }
-            Thread.sleep(20);
-        }
-        assertTrue("no results shown", false);
-        return null;
+            return server.calls("jobs/search").size() >= searches && list != null && list.getAdapter() != null
+                    && list.getAdapter().getCount() == rows;
+        });
+        return activity.findViewById(R.id.lv_search_jobs);
     }
 }

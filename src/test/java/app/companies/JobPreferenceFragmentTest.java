@@ -32,6 +32,8 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
+import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 26 (drawer 3): the stored preference fills the form, a changed one is saved, matched jobs follow it. */
@@ -67,7 +69,8 @@ public class JobPreferenceFragmentTest {
 
     @Test
     public void storedPreferenceLoadsAChangedOneIsSavedAndMatchedJobsFollowIt() throws Exception {
-        SearchSupport.drawer(home, 3);
+        Drawer.tap(home, 3);
+        shadowOf(Looper.getMainLooper()).idle();
         SearchSupport.waitFor(home, R.id.ll_add_job_location);
         JobPreferenceFragment form = (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
         assertTrue(shown("job-preference").containsAll(List.of("Android Developer", "Lahore", "25,000 - 50,000")));
@@ -92,12 +95,8 @@ public class JobPreferenceFragmentTest {
 
         MainMenuActivity cards = Robolectric.buildActivity(MainMenuActivity.class, matched).setup().visible().get();
         keep.add(cards);
-        ListView list = null;
-        for (int i = 0; i < 300 && list == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = (ListView) SearchSupport.field(cards, "cards");
-        }
+        JobsSupport.until("matched jobs", () -> SearchSupport.field(cards, "cards") != null);
+        ListView list = (ListView) SearchSupport.field(cards, "cards");
         assertEquals(List.of("Data Analyst", "Android Intern"), List.of(((MatchedJob) list.getAdapter().getItem(0)).getTitle(),
                 ((MatchedJob) list.getAdapter().getItem(1)).getTitle()));
         assertEquals(2, list.getAdapter().getCount());

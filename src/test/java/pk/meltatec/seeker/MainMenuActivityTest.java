@@ -25,6 +25,8 @@ import java.util.List;
 import app.companies.MatchJobFragment;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.JobsSupport;
+import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 24 (drawer 1): the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
@@ -53,18 +55,14 @@ public class MainMenuActivityTest {
         skipped.add("7007");
         server.seed("activity").getAsJsonObject().getAsJsonObject("skipped").add("1001", skipped);
 
-        SearchSupport.drawer(home, 1);
+        Drawer.tap(home, 1);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = AppProcess.nextStartedActivity();
         assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
         MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, next).setup().visible().get();
         keep.add(matched);
-        ListView cards = null;
-        for (int i = 0; i < 300 && cards == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            cards = (ListView) SearchSupport.field(matched, "cards");
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        JobsSupport.until("matched jobs", () -> SearchSupport.field(matched, "cards") != null);
+        ListView cards = (ListView) SearchSupport.field(matched, "cards");
         assertEquals(1, cards.getAdapter().getCount());
         TextView title = cards.getChildAt(0).findViewById(R.id.tv_job_title);
         assertEquals("Android Developer", title.getText().toString());
