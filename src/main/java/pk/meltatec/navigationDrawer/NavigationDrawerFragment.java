@@ -347,7 +347,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
                 break;
 
             case 13: // Questions
-                fragment = new QuestionAnswerFragment();
+                fragment = QuestionAnswerFragment.newSurveyInstance(profileHelper.getSurveyId(), "", profileHelper.getSurveyJson(), false);
                 setDrawerEnabled(false);
                 notifyActivityChanged();
                 title = "ApplyJOB";
