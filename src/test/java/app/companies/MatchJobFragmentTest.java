@@ -31,10 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import pk.meltatec.seeker.JobsActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.Drawer;
+import testsupport.SearchSupport;
 import testsupport.JobsSupport;
 
 /** The job detail screen (MatchJobFragment): opening a job, applying, saving, the premium pop-up. */
@@ -87,6 +90,11 @@ public class MatchJobFragmentTest {
         assertTrue(AppProcess.screen(activity, "applied").contains("Your application has been sent to Indus Soft."));
         assertTrue(server.seed("activity").getAsJsonObject().getAsJsonObject("applied").getAsJsonArray("1001").toString().contains("7001"));
         assertFalse(openFromPush("7001").findViewById(R.id.ib_job_apply).isEnabled());
+
+        Drawer.tap(activity, 4);
+        JobsActivity myJobs = Robolectric.buildActivity(JobsActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        screens.add(myJobs);
+        JobsSupport.until("my applied jobs", () -> JobsSupport.texts(myJobs.getWindow().getDecorView()).contains("Android Developer"));
     }
 
     @Test
@@ -254,5 +262,21 @@ public class MatchJobFragmentTest {
             }
         }
         throw new AssertionError("no " + text);
+    }
+
+    @Test
+    public void aSearchResultOpensTheJobDetail() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+        ((com.rey.material.widget.EditText) home.findViewById(R.id.et_search_keywords)).setText("analyst");
+        home.findViewById(R.id.btn_show_result).performClick();
+        ListView results = SearchSupport.results(home, server, 1);
+
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        JobsSupport.until("the job detail", () -> home.findViewById(R.id.tv_job_title) != null
+                && "Data Analyst".equals(((TextView) home.findViewById(R.id.tv_job_title)).getText().toString()));
+        assertEquals("7003", server.calls("jobs/detail").get(0).field("jid"));
+        assertTrue(AppProcess.screen(home, "search-detail").contains("Crescent Bank"));
     }
 }
