@@ -107,6 +107,23 @@ final class NetworkHandler {
         return find(list("blocks"), a, b, true) >= 0;
     }
 
+    /** Whether one user has blocked another (the wall's is_fblocked). */
+    static boolean hasBlocked(ApiStubServer server, String blocker, String blocked) {
+        JsonArray blocks = server.seed("connections").getAsJsonObject().getAsJsonArray("blocks");
+        return blocks != null && find(blocks, blocker, blocked, false) >= 0;
+    }
+
+    /** A user id as the app names it: plain, or Base64 of it (the wall's basic.id). */
+    private String uid(String value) {
+        if (value.isEmpty() || user(value) != null) return value;
+        try {
+            String decoded = new String(java.util.Base64.getMimeDecoder().decode(value), java.nio.charset.StandardCharsets.UTF_8).trim();
+            return user(decoded) != null ? decoded : value;
+        } catch (IllegalArgumentException e) {
+            return value;
+        }
+    }
+
     private boolean follows(JsonObject company, String userId) {
         for (JsonElement f : company.getAsJsonArray("followers")) if (f.getAsString().equals(userId)) return true;
         return false;
@@ -296,7 +313,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray sent = new JsonArray();
         for (String to : ids(call, "request_id")) {
-            JsonObject u = user(to);
+            JsonObject u = user(uid(to));
             if (u == null && to.contains("@")) {
                 for (JsonElement e : server.seed("users").getAsJsonArray()) {
                     if (s(e.getAsJsonObject(), "email_address").equalsIgnoreCase(to)) u = e.getAsJsonObject();
@@ -351,6 +368,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray removed = new JsonArray();
         for (String id : ids(call, "connection_ids")) {
+            id = uid(id);
             int i = find(list("connections"), me, id, true);
             if (i < 0) continue;
             list("connections").remove(i);
@@ -454,7 +472,7 @@ final class NetworkHandler {
         List<String> people = new ArrayList<>();
         for (JsonElement e : server.seed("users").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
-            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany")).toLowerCase(Locale.ROOT);
+            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany") + " " + s(u, "city")).toLowerCase(Locale.ROOT);
             if (!s(u, "user_id").equals(me) && text.contains(kw) && !blocked(me, s(u, "user_id"))) people.add(s(u, "user_id"));
         }
         JsonArray users = new JsonArray();
@@ -465,7 +483,7 @@ final class NetworkHandler {
         contactData.add("userData", users);
         contactData.addProperty("total", String.valueOf(people.size()));
 
-        List<JsonObject> comps = companiesWhere(c -> s(c, "company_name").toLowerCase(Locale.ROOT).contains(kw));
+        List<JsonObject> comps = companiesWhere(c -> (s(c, "company_name") + " " + s(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
         JsonArray comp = new JsonArray();
         if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
         JsonObject companyData = new JsonObject();
@@ -477,7 +495,7 @@ final class NetworkHandler {
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
             JsonObject j = e.getAsJsonObject();
-            if ((s(j, "title") + " " + s(j, "company")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
+            if ((s(j, "title") + " " + s(j, "company") + " " + s(j, "city")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
         }
         JsonArray jobRows = new JsonArray();
         if (all || type.contains("job")) {
@@ -577,7 +595,7 @@ final class NetworkHandler {
     private List<String> places(String id, String section, String key) {
         List<String> out = new ArrayList<>();
         if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
-        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
+        JsonObject profiles = server.seed("profiles").getAsJsonObject();
         if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
             for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }
@@ -591,7 +609,7 @@ final class NetworkHandler {
     // ---- blocking
 
     private JsonObject block(ApiStubServer.Call call, boolean block) {
-        String me = call.userId(), other = call.field("block_id");
+        String me = call.userId(), other = uid(call.field("block_id"));
         int i = find(list("blocks"), me, other, false);
         if (block && i < 0) list("blocks").add(pair(me, other));
         if (!block && i >= 0) list("blocks").remove(i);
