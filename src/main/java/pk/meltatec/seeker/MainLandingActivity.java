@@ -16,6 +16,7 @@ import java.util.List;
 import app.companies.AdvanceSearchFragment;
 import app.companies.MatchJobFragment;
 import app.companies.SearchJobsListFragment;
+import app.core.UserSession;
 
 import callbacks.AdvanceSearchFilterContainer;
 import callbacks.EventsPresenter;
@@ -71,6 +72,10 @@ public class MainLandingActivity extends BaseActivity implements NavigationDrawe
             showSearch();
             handleExtras(getIntent());
         }
+        // A promotion from the last log-in shows once, full screen.
+        if (UserSession.getInstance(this).getPromotionState().equals("isVisible")) {
+            startActivity(new Intent(this, FullScreenPromoActivity.class));
+        }
     }
 
     @Override
@@ -78,6 +83,17 @@ public class MainLandingActivity extends BaseActivity implements NavigationDrawe
         super.onNewIntent(intent);
         setIntent(intent);
         handleExtras(intent);
+    }
+
+    /**
+     * A job preference saved here starts the matched jobs for result (123); back from them, the
+     * preference screen is closed.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 123 && getSupportFragmentManager().getBackStackEntryCount() > 0)
+            popSupportBackStackSafely();
     }
 
     private void showSearch() {
