@@ -567,7 +567,6 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             if (response.getMsg() != null && !response.getMsg().equals(""))
                 showSnackBar(response.getMsg());
 
-            profileActivity.onSkillChanged(response.getSkill(), 0, "add", true, skills);
             // Any value other than "AddSkill" is tracked as a delete event with that value as the
             // skill name.
             trackEvent(sktsLabel);
@@ -575,6 +574,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
             // between the tap and this response, or another row is removed.
             skills.remove(selectedPosition);
             sa.notifyDataSetChanged();
+            profileActivity.onSkillChanged(response.getSkill(), 0, "add", true, skills);
         }
     }
 

@@ -1,0 +1,71 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.ProfileActivity;
+import pk.meltatec.seeker.R;
+import pk.meltatec.widget.LazySpinner;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.ProfileSupport;
+
+/** Skills on the profile: add one, delete one; the chips on the profile show the change. */
+@RunWith(RobolectricTestRunner.class)
+public class AddSkillFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void skillIsAddedAndDeleted() throws Exception {
+        ProfileActivity profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
+        profile.findViewById(R.id.addSkills).performClick();
+        ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_add_new_skill) != null);
+        ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_add_new_skill)).setText("Kotlin");
+        LazySpinner rate = profile.findViewById(R.id.sp_work_experience);
+        rate.setSelection(2);
+        ProfileSupport.idleUntil(() -> true);
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        View skills = profile.findViewById(R.id.lv_skills);
+        ProfileSupport.idleUntil(() -> ProfileSupport.withText(skills, "Kotlin") != null
+                && ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin") != null);
+        assertEquals("Kotlin", server.calls("profile/skills").get(0).field("skill_id"));
+        assertEquals("2", server.calls("profile/skills").get(0).field("skill_rate"));
+
+        View java = ProfileSupport.withText(skills, "Java");
+        while (java.findViewById(R.id.ib_cancel) == null) java = (View) java.getParent();
+        java.findViewById(R.id.ib_cancel).performClick();
+        ProfileSupport.confirm();
+        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Java") == null);
+        assertNull(ProfileSupport.withText(skills, "Java"));
+        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin"));
+        assertEquals("4301", server.calls("profile/skills").get(1).field("skill_auto_id"));
+    }
+}

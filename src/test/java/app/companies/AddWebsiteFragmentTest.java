@@ -1,0 +1,80 @@
+package app.companies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.rey.material.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.ProfileActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.ProfileSupport;
+
+/** Websites on the profile: add one, delete one; a website without a URL is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class AddWebsiteFragmentTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+    private ProfileActivity profile;
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+        profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
+        profile.findViewById(R.id.addWebsite).performClick();
+        ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_url) != null);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void websiteIsAddedAndDeleted() throws Exception {
+        ((EditText) profile.findViewById(R.id.et_title)).setText("Portfolio");
+        ((EditText) profile.findViewById(R.id.et_url)).setText("https://portfolio.example.com");
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        View websites = profile.findViewById(R.id.lv_website);
+        ProfileSupport.idleUntil(() -> ProfileSupport.withText(websites, "Portfolio") != null
+                && ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio") != null);
+        assertEquals("https://portfolio.example.com", server.calls("profile/websites").get(0).field("websiteUrl"));
+
+        View blog = ProfileSupport.withText(websites, "Blog");
+        while (blog.findViewById(R.id.ib_cancel) == null) blog = (View) blog.getParent();
+        blog.findViewById(R.id.ib_cancel).performClick();
+        ProfileSupport.confirm();
+        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Blog") == null);
+        assertNull(ProfileSupport.withText(websites, "Blog"));
+        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
+        assertEquals("4501", server.calls("profile/websites").get(1).field("websiteId"));
+    }
+
+    @Test
+    public void websiteWithoutUrlIsRefused() throws Exception {
+        ((EditText) profile.findViewById(R.id.et_title)).setText("Portfolio");
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        ProfileSupport.idleUntil(() -> true);
+
+        assertTrue(server.calls("profile/websites").isEmpty());
+        assertNull(ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
+    }
+}
