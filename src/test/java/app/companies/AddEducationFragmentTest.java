@@ -2,6 +2,7 @@ package app.companies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.ProfileSupport;
 
-/** Education on the profile: add (institutes of the chosen country), edit, delete. */
+/** Education on the profile: add (institutes of the chosen country), edit, delete; a degree needs a title. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEducationFragmentTest {
 
@@ -62,6 +63,9 @@ public class AddEducationFragmentTest {
         assertEquals("1", server.calls("institutes").get(0).field("country_id"));
         ((LazySpinner) profile.findViewById(R.id.sp_degree_level)).selectById("33");
         ((LazySpinner) profile.findViewById(R.id.sp_degree_type)).selectById("35");
+        save();
+        ProfileSupport.idleUntil(() -> true);
+        assertTrue("a degree without a title is refused", server.calls("profile/education").isEmpty());
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_degree_title)).setText("MS Software Engineering");
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_major_subject)).setText("Systems");
         ((LazySpinner) profile.findViewById(R.id.sp_city)).selectById("1");
