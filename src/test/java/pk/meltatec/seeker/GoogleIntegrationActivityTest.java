@@ -1,0 +1,47 @@
+package pk.meltatec.seeker;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.MediaSupport;
+
+/** The Google integration screen (nothing in the app starts it) on a host without Play services. */
+@RunWith(RobolectricTestRunner.class)
+public class GoogleIntegrationActivityTest {
+
+    private ApiStubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theConnectionIsAnsweredByTheLibrarysFailure() throws Exception {
+        GoogleIntegrationActivity screen = Robolectric.buildActivity(GoogleIntegrationActivity.class).setup().get();
+        GoogleApiClient client = (GoogleApiClient) Navigator.getPrivateFieldValue(Navigator.getPrivateFieldValue(screen, "googleHelper"), "apiClient");
+        MediaSupport.idleUntil(() -> !client.isConnecting());
+
+        screen.findViewById(R.id.btnLogout).performClick();
+        assertTrue(client.isConnecting());
+        MediaSupport.idleUntil(() -> !client.isConnecting());
+        assertFalse(client.isConnected());
+    }
+}
