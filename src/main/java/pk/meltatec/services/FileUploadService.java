@@ -45,7 +45,8 @@ public class FileUploadService extends Service implements ResponseListener {
 
     @Override
     public void onRequestSucceeded(String response, String url, Navigator.ApiRequest apiRequest, String requestTag) {
-        if (activity instanceof ResponseListener) {
+        // A finished upload comes without reply or url: the screens hear it through VideoSyncPrefs.
+        if (url != null && activity instanceof ResponseListener) {
             ((ResponseListener) activity).onRequestSucceeded(response, url, apiRequest, requestTag);
         }
         stopSelf();

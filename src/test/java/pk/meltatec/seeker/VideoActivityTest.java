@@ -7,8 +7,10 @@ import static testsupport.MediaSupport.idleUntil;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pk.meltatec.services.FileUploadService;
@@ -103,12 +106,16 @@ public class VideoActivityTest {
 
         shadowOf(video).clickMenuItem(R.id.menu_save);
         assertTrue(video.isFinishing());
-        shadowOf(profile).receiveResult(started.get(0), shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         Intent upload = null;
         for (Intent i : shadowOf(app).getAllStartedServices()) {
             if (i.getComponent() != null && i.getComponent().getClassName().equals(FileUploadService.class.getName())) upload = i;
         }
+        // The service runs, so the profile binds to it as it comes back.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = upload.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        shadowOf(profile).receiveResult(started.get(0), shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         assertEquals(merged, upload.getStringExtra("localFilePath"));
         service.onStartCommand(upload, 0, 1);
     }
@@ -142,6 +149,7 @@ public class VideoActivityTest {
     public void anUploadTheServerRefusesLeavesTheProfileWithoutVideo() throws Exception {
         recordAndSave(2_500_000);
         idleUntil(() -> VideoSyncPrefs.getInstance(app).getSyncInfo().getSyncState().equals("waiting"));
+        idleUntil(() -> MediaSupport.viewWithText(profile.getWindow().getDecorView(), profile.getString(R.string.server_unreachable)) != null);
         assertEquals(1, server.calls("video/upload").size());
         assertEquals(0, server.calls("video/status").size());
         assertEquals("", storedBasic().get("video").getAsString());
