@@ -107,6 +107,23 @@ final class NetworkHandler {
         return find(list("blocks"), a, b, true) >= 0;
     }
 
+    /** Whether one user has blocked another (the wall's is_fblocked). */
+    static boolean hasBlocked(ApiStubServer server, String blocker, String blocked) {
+        JsonArray blocks = server.seed("connections").getAsJsonObject().getAsJsonArray("blocks");
+        return blocks != null && find(blocks, blocker, blocked, false) >= 0;
+    }
+
+    /** A user id as the app names it: plain, or Base64 of it (the wall's basic.id). */
+    private String uid(String value) {
+        if (value.isEmpty() || user(value) != null) return value;
+        try {
+            String decoded = new String(java.util.Base64.getMimeDecoder().decode(value), java.nio.charset.StandardCharsets.UTF_8).trim();
+            return user(decoded) != null ? decoded : value;
+        } catch (IllegalArgumentException e) {
+            return value;
+        }
+    }
+
     private boolean follows(JsonObject company, String userId) {
         for (JsonElement f : company.getAsJsonArray("followers")) if (f.getAsString().equals(userId)) return true;
         return false;
@@ -227,18 +244,25 @@ final class NetworkHandler {
     private JsonObject requests(ApiStubServer.Call call) {
         String me = call.userId();
         List<String> only = call.field("updated_ids").isEmpty() ? null : List.of(call.field("updated_ids").split(","));
-        List<JsonObject> all = new ArrayList<>();
+        // The requests sent to the caller (related N), then people the caller may know: strangers with a
+        // connection in common (related Y, to whom the row sends a request).
+        List<String[]> rowsOf = new ArrayList<>();
         for (JsonElement e : list("requests")) {
             JsonArray p = e.getAsJsonArray();
-            String from = p.get(0).getAsString();
+            if (p.get(1).getAsString().equals(me)) rowsOf.add(new String[] {p.get(0).getAsString(), "N"});
+        }
+        for (String id : strangers(me)) if (!mutualOf(me, id).isEmpty()) rowsOf.add(new String[] {id, "Y"});
+        List<JsonObject> all = new ArrayList<>();
+        for (String[] row : rowsOf) {
+            String from = row[0];
             JsonObject u = user(from);
-            if (!p.get(1).getAsString().equals(me) || u == null || (only != null && !only.contains(from))) continue;
+            if (u == null || (only != null && !only.contains(from))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", from);
             r.addProperty("fid", from);
             r.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
             r.addProperty("picURL", s(u, "photo"));
-            r.addProperty("related", mutualOf(me, from).isEmpty() ? "N" : "Y");
+            r.addProperty("related", row[1]);
             r.addProperty("source", "");
             r.addProperty("actionType", "");
             r.addProperty("dateRequested", "");
@@ -289,7 +313,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray sent = new JsonArray();
         for (String to : ids(call, "request_id")) {
-            JsonObject u = user(to);
+            JsonObject u = user(uid(to));
             if (u == null && to.contains("@")) {
                 for (JsonElement e : server.seed("users").getAsJsonArray()) {
                     if (s(e.getAsJsonObject(), "email_address").equalsIgnoreCase(to)) u = e.getAsJsonObject();
@@ -344,6 +368,7 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray removed = new JsonArray();
         for (String id : ids(call, "connection_ids")) {
+            id = uid(id);
             int i = find(list("connections"), me, id, true);
             if (i < 0) continue;
             list("connections").remove(i);
@@ -447,7 +472,7 @@ final class NetworkHandler {
         List<String> people = new ArrayList<>();
         for (JsonElement e : server.seed("users").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
-            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany")).toLowerCase(Locale.ROOT);
+            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany") + " " + s(u, "city")).toLowerCase(Locale.ROOT);
             if (!s(u, "user_id").equals(me) && text.contains(kw) && !blocked(me, s(u, "user_id"))) people.add(s(u, "user_id"));
         }
         JsonArray users = new JsonArray();
@@ -458,7 +483,7 @@ final class NetworkHandler {
         contactData.add("userData", users);
         contactData.addProperty("total", String.valueOf(people.size()));
 
-        List<JsonObject> comps = companiesWhere(c -> s(c, "company_name").toLowerCase(Locale.ROOT).contains(kw));
+        List<JsonObject> comps = companiesWhere(c -> (s(c, "company_name") + " " + s(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
         JsonArray comp = new JsonArray();
         if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
         JsonObject companyData = new JsonObject();
@@ -470,7 +495,7 @@ final class NetworkHandler {
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
             JsonObject j = e.getAsJsonObject();
-            if ((s(j, "title") + " " + s(j, "company")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
+            if ((s(j, "title") + " " + s(j, "company") + " " + s(j, "city")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
         }
         JsonArray jobRows = new JsonArray();
         if (all || type.contains("job")) {
@@ -554,28 +579,37 @@ final class NetworkHandler {
         return userDetail("contacts/match_social", call, matching(call.userId(), values, "fbuid", "gplusid"), false);
     }
 
-    /** Strangers who worked at the caller's company (experience), studied where the caller did (education), or either. */
+    /** Strangers who worked at a company the caller worked at (experience), studied where the caller did (education), or either. */
     private JsonObject professional(ApiStubServer.Call call) {
-        JsonObject me = user(call.userId());
-        String type = call.field("type");
-        List<String> values = new ArrayList<>();
-        List<String> keys = new ArrayList<>();
-        if (!type.equals("education")) {
-            values.add(s(me, "jobCompany"));
-            keys.add("jobCompany");
+        String me = call.userId(), type = call.field("type");
+        List<String> out = new ArrayList<>();
+        for (String id : strangers(me)) {
+            boolean work = !type.equals("education") && shares(places(me, "userExp", "jobCompany"), places(id, "userExp", "jobCompany"));
+            boolean study = !type.equals("experience") && shares(places(me, "userEdu", "eduUniversityName"), places(id, "userEdu", "eduUniversityName"));
+            if (work || study) out.add(id);
         }
-        if (!type.equals("experience")) {
-            values.add(s(me, "institute"));
-            keys.add("institute");
+        return userDetail("contacts/professional", call, out, true);
+    }
+
+    /** The companies (or institutes) of a user's profile (seed/profiles.json), with the company of users.json. */
+    private List<String> places(String id, String section, String key) {
+        List<String> out = new ArrayList<>();
+        if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
+        if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
+            for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }
-        values.removeIf(String::isEmpty);
-        return userDetail("contacts/professional", call, matching(call.userId(), values, keys.toArray(new String[0])), true);
+        return out;
+    }
+
+    private static boolean shares(List<String> a, List<String> b) {
+        return a.stream().anyMatch(x -> b.stream().anyMatch(x::equalsIgnoreCase));
     }
 
     // ---- blocking
 
     private JsonObject block(ApiStubServer.Call call, boolean block) {
-        String me = call.userId(), other = call.field("block_id");
+        String me = call.userId(), other = uid(call.field("block_id"));
         int i = find(list("blocks"), me, other, false);
         if (block && i < 0) list("blocks").add(pair(me, other));
         if (!block && i >= 0) list("blocks").remove(i);

@@ -483,7 +483,8 @@ public class Navigator extends CrashReporter {
     }
 
     /**
-     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end.
+     * Drawer item 6: the rating reminder stops, the user data goes and the social sign-ins end; the app
+     * starts again signed out.
      */
     public static void signOut(Activity activity) {
         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
@@ -491,6 +492,7 @@ public class Navigator extends CrashReporter {
         clearUserData(activity);
         new GoogleSignInHelper(activity, 102, 103).signOut();
         LoginManager.getInstance().logOut();
+        restartApp(activity);
     }
 
     public static void clearUserData(Activity activity) {
@@ -942,7 +944,7 @@ public class Navigator extends CrashReporter {
     }
 
     public static int measureViewHeight(View view, int width) {
-        view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }
