@@ -299,9 +299,15 @@ final class FeedHandler {
             exp.add(job);
         }
         data.add("userExp", exp);
-        for (String list : new String[]{"userEdu", "skills", "languages", "projects", "websites"}) data.add(list, new JsonArray());
+        JsonObject more = feed().getAsJsonObject("profiles").getAsJsonObject(owner);
+        String[] lists = {"userEdu", "skills", "languages", "projects", "websites"};
+        String[] counts = {"totEdu", "totalSkills", "totalLanguages", "totProjects", "totWebsites"};
+        for (int i = 0; i < lists.length; i++) {
+            JsonArray items = more != null && more.has(lists[i]) ? more.getAsJsonArray(lists[i]) : new JsonArray();
+            data.add(lists[i], items);
+            data.addProperty(counts[i], items.size());
+        }
         data.addProperty("totalExp", exp.size());
-        for (String count : new String[]{"totEdu", "totalSkills", "totalLanguages", "totProjects", "totWebsites"}) data.addProperty(count, 0);
         data.addProperty("compCount", followed.size());
         return ok("getUserWall", "", data);
     }

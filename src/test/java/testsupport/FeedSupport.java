@@ -69,4 +69,23 @@ public final class FeedSupport {
         waitFor("the first feed page", () -> feed.feedAdapter != null && feed.feedItems.size() > 0);
         return feed;
     }
+
+    /** The row at this adapter position, laid out (the dashboard list has a header row first). */
+    public static View row(DashboardFeedFragment feed, int position) throws InterruptedException {
+        feed.feedList.scrollToPosition(position);
+        layOut(feed.feedList);
+        waitFor("row " + position, () -> feed.feedList.findViewHolderForAdapterPosition(position) != null);
+        return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether a visible text view under this view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
 }
