@@ -88,4 +88,19 @@ public final class FeedSupport {
         }
         return false;
     }
+
+    /** The device's network goes down or comes back. */
+    public static void setOnline(boolean online) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, online));
+    }
+
+    /** The send action of a screen's toolbar (its action view's title). */
+    public static View sendAction(Activity activity) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        return menu.findItem(R.id.menu_send).getActionView().findViewById(R.id.tv_title);
+    }
 }
