@@ -57,6 +57,8 @@ public final class FeedSupport {
 
     /** Signs the user in and opens the news feed from the drawer; waits for its first page. */
     public static DashboardFeedFragment openFeed(String email, String password, List<Activity> keep) throws Exception {
+        // A device creates the app's news feed provider as the process starts; Robolectric on first use.
+        Robolectric.setupContentProvider(pk.meltatec.db.NewsFeedDatabase.class, "pk.meltatec.seeker.contentprovider");
         Intent landing = AppProcess.signIn(email, password, keep);
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
         keep.add(home);
@@ -72,9 +74,11 @@ public final class FeedSupport {
 
     /** The row at this adapter position, laid out (the dashboard list has a header row first). */
     public static View row(DashboardFeedFragment feed, int position) throws InterruptedException {
-        feed.feedList.scrollToPosition(position);
-        layOut(feed.feedList);
-        waitFor("row " + position, () -> feed.feedList.findViewHolderForAdapterPosition(position) != null);
+        waitFor("row " + position, () -> {
+            feed.feedList.scrollToPosition(position);
+            layOut(feed.feedList);
+            return feed.feedList.findViewHolderForAdapterPosition(position) != null;
+        });
         return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -1,0 +1,29 @@
+package pk.meltatec.seeker_network;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.FeedSupport;
+
+/** The news feed queue's service as the system runs it: started by the app, working on its own thread. */
+final class NewsFeedQueue {
+
+    /** Waits for the app to start NewsFeedService, then runs it until it has sent the queue. */
+    static void drain() throws Exception {
+        Intent[] started = new Intent[1];
+        FeedSupport.waitFor("the queue's service", () -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && NewsFeedService.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            }
+            return started[0] != null;
+        });
+        NewsFeedService service = Robolectric.buildService(NewsFeedService.class, started[0]).create().get();
+        Thread worker = new Thread(() -> service.onHandleIntent(started[0]));
+        worker.start();
+        FeedSupport.waitFor("the queue to be sent", () -> !worker.isAlive());
+    }
+}
