@@ -57,6 +57,8 @@ public final class FeedSupport {
 
     /** Signs the user in and opens the news feed from the drawer; waits for its first page. */
     public static DashboardFeedFragment openFeed(String email, String password, List<Activity> keep) throws Exception {
+        // A device creates the app's news feed provider as the process starts; Robolectric on first use.
+        Robolectric.setupContentProvider(pk.meltatec.db.NewsFeedDatabase.class, "pk.meltatec.seeker.contentprovider");
         Intent landing = AppProcess.signIn(email, password, keep);
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
         keep.add(home);
@@ -68,5 +70,41 @@ public final class FeedSupport {
         DashboardFeedFragment feed = (DashboardFeedFragment) parent.getFragments().get(0);
         waitFor("the first feed page", () -> feed.feedAdapter != null && feed.feedItems.size() > 0);
         return feed;
+    }
+
+    /** The row at this adapter position, laid out (the dashboard list has a header row first). */
+    public static View row(DashboardFeedFragment feed, int position) throws InterruptedException {
+        waitFor("row " + position, () -> {
+            feed.feedList.scrollToPosition(position);
+            layOut(feed.feedList);
+            return feed.feedList.findViewHolderForAdapterPosition(position) != null;
+        });
+        return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether a visible text view under this view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The device's network goes down or comes back. */
+    public static void setOnline(boolean online) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, online));
+    }
+
+    /** The send action of a screen's toolbar (its action view's title). */
+    public static View sendAction(Activity activity) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        return menu.findItem(R.id.menu_send).getActionView().findViewById(R.id.tv_title);
     }
 }
