@@ -53,6 +53,14 @@ public final class NetworkSupport {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Opens the news feed (FeedSupport) and taps a view of its header row: connections, followed companies, search. */
+    public static pk.meltatec.seeker_network.MainActivity tapFeedHeader(String email, String password, java.util.List<Activity> keep, int viewId) throws Exception {
+        pk.meltatec.seeker_network.DashboardFeedFragment feed = FeedSupport.openFeed(email, password, keep);
+        FeedSupport.layOut(feed.feedList);
+        feed.feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
+        return (pk.meltatec.seeker_network.MainActivity) feed.getActivity();
+    }
+
     /** Taps the positive action of the dialog shown last (a rey dialog). */
     public static void confirm() {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();

@@ -40,9 +40,8 @@ public class ConnectionsTest {
     }
 
     @Test
-    public void myConnectionsListsSaraAndRemovingHerLeavesTheEmptyState() throws Exception {
-        MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);
-        main.openSection("", "MyConnectionFragment", "");
+    public void myConnectionsListsSaraAndRemovingHerLeavesNone() throws Exception {
+        MainActivity main = NetworkSupport.tapFeedHeader("ali@example.com", "secret1", screens, R.id.ll_connection_count_view);
         NetworkSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment") != null
                 && main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment").getView() != null);
         ConnectionsFragment2 connections = (ConnectionsFragment2) main.getSupportFragmentManager().findFragmentByTag("MyConnectionFragment");
@@ -54,6 +53,6 @@ public class ConnectionsTest {
         NetworkSupport.confirm();
         NetworkSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.seed("connections").getAsJsonObject().getAsJsonArray("connections").size());
-        assertTrue(NetworkSupport.texts(connections.getView()).contains("Nobody to show here yet."));
+        assertTrue(NetworkSupport.texts(connections.getView()).contains("0 " + main.getString(R.string.connections_network)));
     }
 }

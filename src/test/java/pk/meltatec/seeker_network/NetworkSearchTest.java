@@ -44,8 +44,8 @@ public class NetworkSearchTest {
     }
 
     private NetworkMainSearchActivity search(String keyword) throws Exception {
-        MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);
-        NetworkMainSearchActivity search = Robolectric.buildActivity(NetworkMainSearchActivity.class).setup().get();
+        NetworkSupport.tapFeedHeader("ali@example.com", "secret1", screens, R.id.tvsearch_keywords);
+        NetworkMainSearchActivity search = Robolectric.buildActivity(NetworkMainSearchActivity.class, AppProcess.nextStartedActivity()).setup().get();
         screens.add(search);
         com.rey.material.widget.EditText field = search.findViewById(R.id.et_search_keywords);
         field.setText(keyword);
