@@ -206,6 +206,28 @@ final class NetworkHandler {
             JsonArray p = e.getAsJsonArray();
             if (p.get(0).getAsString().equals(me)) all.add(notification(me, p.get(1).getAsString(), "ar", p.get(1).getAsString(), "accepted your contact request"));
         }
+        // Likes, comments and shares of the caller's posts (seed/feed.json), and likes of the caller's comments:
+        // one notification per post and kind, naming the latest people.
+        JsonArray posts = server.seed("feed").getAsJsonObject().getAsJsonArray("posts");
+        for (JsonElement e : posts) {
+            JsonObject post = e.getAsJsonObject();
+            String id = s(post, "auto_id");
+            List<String> commenters = new ArrayList<>(), sharers = new ArrayList<>(), commentLikers = new ArrayList<>();
+            for (JsonElement c : post.getAsJsonArray("comments")) {
+                JsonObject comment = c.getAsJsonObject();
+                commenters.add(s(comment, "user_id"));
+                if (s(comment, "user_id").equals(me) && comment.has("likes")) for (JsonElement l : comment.getAsJsonArray("likes")) commentLikers.add(l.getAsString());
+            }
+            for (JsonElement o : posts) if (s(o.getAsJsonObject(), "shared_id").equals(id)) sharers.add(s(o.getAsJsonObject(), "owner_id"));
+            List<String> likers = new ArrayList<>();
+            for (JsonElement l : post.getAsJsonArray("likes")) likers.add(l.getAsString());
+            if (s(post, "owner_id").equals(me)) {
+                all.addAll(grouped(me, likers, "sl", id, "liked your post"));
+                all.addAll(grouped(me, commenters, "sc", id, "commented on your post"));
+                all.addAll(grouped(me, sharers, "ss", id, "shared your post"));
+            }
+            all.addAll(grouped(me, commentLikers, "cl", id, "liked your comment"));
+        }
         JsonArray rows = new JsonArray();
         for (JsonObject n : page(all, call, "rows")) rows.add(n);
         JsonObject data = new JsonObject();
@@ -214,6 +236,24 @@ final class NetworkHandler {
         data.addProperty("msgTitle", all.isEmpty() ? "No notifications" : "");
         data.addProperty("msg", all.isEmpty() ? "Requests and news from your network will show here." : "");
         return ok("notifications", "OK", data);
+    }
+
+    /** One notification for what these people (newest last, the caller left out) did to a post. */
+    private List<JsonObject> grouped(String me, List<String> people, String type, String postId, String text) {
+        List<String> others = new ArrayList<>();
+        for (int i = people.size() - 1; i >= 0; i--) if (!people.get(i).equals(me) && !others.contains(people.get(i))) others.add(people.get(i));
+        if (others.isEmpty()) return List.of();
+        JsonObject n = notification(me, others.get(0), type, postId, text);
+        JsonArray rest = new JsonArray();
+        for (String id : others.subList(1, others.size())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("firstname", s(user(id), "firstname"));
+            o.addProperty("lastname", s(user(id), "lastname"));
+            rest.add(o);
+        }
+        n.add("otherUserInfo", rest);
+        n.addProperty("total", String.valueOf(Math.max(0, others.size() - 2)));
+        return List.of(n);
     }
 
     private JsonObject notification(String me, String from, String type, String statusId, String text) {
@@ -225,7 +265,7 @@ final class NetworkHandler {
         n.addProperty("picUrl", u == null ? "" : s(u, "photo"));
         n.add("otherUserInfo", new JsonArray());
         n.addProperty("total", "0");
-        n.addProperty("notifyStr", (u == null ? "" : s(u, "firstname") + " " + s(u, "lastname") + " ") + text);
+        n.addProperty("notifyStr", text);
         n.addProperty("status", find(list("read"), me, type + ":" + statusId, false) >= 0 ? "read" : "new");
         n.addProperty("status_id", statusId);
         n.addProperty("actionType", type);

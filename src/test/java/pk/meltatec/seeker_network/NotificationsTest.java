@@ -26,7 +26,7 @@ import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
-/** The notifications tab of the network screen (drawer "news feed"): the list, and opening one marks it read. */
+/** The notifications tab of the network screen (drawer "news feed"): requests and likes, and opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
 
@@ -69,8 +69,10 @@ public class NotificationsTest {
         NotificationsFragment notifications = (NotificationsFragment) parent(main).getFragments().get(2);
         parent(main).tabsAdapter.tabLayout.getTabAt(2).select();
         RecyclerView list = notifications.getView().findViewById(R.id.lv_connections);
-        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // Omar's request, and Sara's like of Ali's post (seed/feed.json).
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 0)).contains("Omar Farooq sent you a contact request"));
+        assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 1)).contains("Sara Ahmed liked your post"));
 
         NetworkSupport.tapRow(list, 0);
         Intent profile = AppProcess.nextStartedActivity();
@@ -85,7 +87,7 @@ public class NotificationsTest {
         screens.add(again);
         NotificationsFragment reopened = (NotificationsFragment) parent(again).getFragments().get(2);
         RecyclerView list2 = reopened.getView().findViewById(R.id.lv_connections);
-        NetworkSupport.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 1);
+        NetworkSupport.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 2);
         assertEquals(main.getResources().getColor(R.color.gray), background(list2));
     }
 }

@@ -75,7 +75,7 @@ public class PublicProfileRequestsTest {
         MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);
         NotificationsTest.parent(main).tabsAdapter.tabLayout.getTabAt(2).select();
         RecyclerView list = ((NotificationsFragment) NotificationsTest.parent(main).getFragments().get(2)).getView().findViewById(R.id.lv_connections);
-        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         NetworkSupport.tapRow(list, 0);
         openProfile(AppProcess.nextStartedActivity());
         assertEquals(main.getString(R.string.accept_request), button().getText().toString());
