@@ -395,7 +395,8 @@ final class NetworkHandler {
     // ---- connections
 
     private JsonObject connections(ApiStubServer.Call call) {
-        String owner = !call.field("wall_id").isEmpty() ? call.field("wall_id") : call.userId();
+        // Whose connections: wall_id, else the user_id field (a profile's "all" tab), else the caller.
+        String owner = !call.field("wall_id").isEmpty() ? call.field("wall_id") : !call.field("user_id").isEmpty() ? call.field("user_id") : call.userId();
         return people("connections", call, connectionsOf(owner), call.fields.containsKey("end") ? "end" : "rows", "No connections yet");
     }
 
