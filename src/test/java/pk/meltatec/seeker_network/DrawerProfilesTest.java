@@ -1,0 +1,63 @@
+package pk.meltatec.seeker_network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.PublicProfileFragment;
+import pk.meltatec.fragments.PublicProfileActivity;
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.NetworkSupport;
+
+/** The drawer's two public-profile rows as the drawer code has them: 16 opens a fixed user's profile, 18 a fixed wall in place. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerProfilesTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void row16AsksForItsFixedUserWhomTheServerDoesNotKnowAndRow18OpensInPlace() throws Exception {
+        MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(landing);
+
+        NetworkSupport.tapDrawer(landing, 16);
+        Intent intent = AppProcess.nextStartedActivity();
+        assertEquals("7004966973", intent.getStringExtra("userId"));
+        PublicProfileActivity profile = Robolectric.buildActivity(PublicProfileActivity.class, intent).setup().get();
+        screens.add(profile);
+        NetworkSupport.idleUntil(() -> NetworkSupport.texts(profile.findViewById(R.id.error_view)).contains(profile.getString(R.string.network_error_heading)));
+        assertEquals("7004966973", server.calls("wall").get(0).field("wall_id"));
+
+        NetworkSupport.tapDrawer(landing, 18);
+        NetworkSupport.idleUntil(() -> landing.getSupportFragmentManager().findFragmentByTag("PublicProfileGeneral") instanceof PublicProfileFragment
+                && server.calls("wall").size() == 2);
+        assertEquals("7004855754", server.calls("wall").get(1).field("wall_id"));
+    }
+}
