@@ -617,7 +617,13 @@ final class NetworkHandler {
     private JsonObject matchSocial(ApiStubServer.Call call) {
         List<String> values = listField(call, "fbuid");
         values.addAll(listField(call, "gplusid"));
-        return userDetail("contacts/match_social", call, matching(call.userId(), values, "fbuid", "gplusid"), false);
+        // Facebook ids of the users are in seed/network.json ("facebook": id -> user id).
+        JsonObject facebook = server.seed("network").getAsJsonObject().getAsJsonObject("facebook");
+        List<String> found = new ArrayList<>();
+        for (String id : strangers(call.userId())) {
+            for (String fb : values) if (facebook.has(fb) && facebook.get(fb).getAsString().equals(id) && !found.contains(id)) found.add(id);
+        }
+        return userDetail("contacts/match_social", call, found, false);
     }
 
     /** Strangers who worked at a company the caller worked at (experience), studied where the caller did (education), or either. */

@@ -27,9 +27,10 @@ import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.DeviceContactsProvider;
+import testsupport.FacebookStandIn;
 import testsupport.NetworkSupport;
 
-/** Invite contacts (drawer 14): the phone book and professional contacts matched against the users, and the requests sent. */
+/** Invite contacts (drawer 14): the phone book, Facebook friends and professional contacts matched against the users, and the requests sent. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteContactsTest {
 
@@ -91,5 +92,19 @@ public class InviteContactsTest {
         NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(NetworkSupport.texts(list.getAdapter().getView(0, null, list)).contains("Hina Iqbal"));
         assertEquals("experience", server.calls("contacts/professional").get(1).fields.get("type"));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = {FacebookStandIn.ShadowLoginButton.class, FacebookStandIn.ShadowGraphRequest.class})
+    public void facebookFriendsWhoAreHereAreListed() throws Exception {
+        FacebookStandIn.friends = new String[] {"10001004", "10009999"};
+        InviteFriendslActivity invite = openInvite();
+
+        invite.findViewById(R.id.login_button).performClick();
+        FacebookStandIn.logIn();
+        ListView list = invite.findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(NetworkSupport.texts(list.getAdapter().getView(0, null, list)).contains("Hina Iqbal"));
+        assertEquals("[\"10001004\",\"10009999\"]", server.calls("contacts/match_social").get(0).decoded("fbuid"));
     }
 }
