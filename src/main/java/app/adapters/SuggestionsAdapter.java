@@ -175,14 +175,14 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
 
     /**
      * allSuggestions is created on the first filtering pass. Before that, this method and
-     * clearSuggestions throw.
+     * clearSuggestions change the shown suggestions, which that pass copies.
      */
     public void addSuggestions(ArrayList<Suggestion> suggestions) {
-        allSuggestions.addAll(suggestions);
+        (allSuggestions != null ? allSuggestions : this.suggestions).addAll(suggestions);
     }
 
     public void clearSuggestions() {
-        allSuggestions.clear();
+        (allSuggestions != null ? allSuggestions : suggestions).clear();
     }
 
     private SuggestionHolder createHolder(View convertView) {

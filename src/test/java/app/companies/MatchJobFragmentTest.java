@@ -271,7 +271,7 @@ public class MatchJobFragmentTest {
         screens.add(home);
         ((com.rey.material.widget.EditText) home.findViewById(R.id.et_search_keywords)).setText("analyst");
         home.findViewById(R.id.btn_show_result).performClick();
-        ListView results = SearchSupport.results(home, server, 1);
+        ListView results = SearchSupport.results(home, server, 1, 1);
 
         results.performItemClick(results.getChildAt(0), 0, 0);
         JobsSupport.until("the job detail", () -> home.findViewById(R.id.tv_job_title) != null
