@@ -5,20 +5,21 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * The device's gallery as a picked photo reaches the app: a content URI whose row has no file path
- * (MediaStore DATA is null, as for a cloud photo); the test registers its stream, a small image.
+ * Stand-in for the device's gallery: the picked image's row (file path and orientation) as the
+ * media store gives it, over a small PNG file it writes.
  */
 public class GalleryProvider extends ContentProvider {
 
-    public static final Uri PHOTO = Uri.parse("content://gallery.test/photos/1");
+    public static final Uri PICKED = Uri.parse("content://test.gallery/images/1");
 
     @Override
     public boolean onCreate() {
@@ -26,17 +27,18 @@ public class GalleryProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-        MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION});
-        row.addRow(new Object[]{null, "0"});
-        return row;
-    }
-
-    /** The picked photo's bytes, as the gallery's stream gives them. */
-    public static InputStream image() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        return new ByteArrayInputStream(out.toByteArray());
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        File file = new File(getContext().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.ImageColumns.ORIENTATION});
+        cursor.addRow(new Object[]{file.getAbsolutePath(), "0"});
+        return cursor;
     }
 
     @Override

@@ -75,6 +75,7 @@ import org.json.JSONObject;
 import app.adapters.SuggestionsAdapter;
 import app.core.AppPreferences;
 import app.core.CrashReporter;
+import crashreport.CrashReportConfig;
 import app.core.GoogleSignInHelper;
 import app.core.UserSession;
 import app.dictionary.CareerLevelAdapter;
@@ -114,6 +115,7 @@ import sync.DictionaryQuery;
  * The application, and the helpers the screens share: request running, language, logging, dialogs,
  * the two local databases, images, dates and the search box. All state is static and app-wide.
  */
+@CrashReportConfig(mailTo = "crashreports@jobportal.example")
 public class Navigator extends CrashReporter {
 
     /**
@@ -356,7 +358,7 @@ public class Navigator extends CrashReporter {
      * The suggestion socket on the API host: plain, or secure once a plain connection was refused.
      */
     public static URI buildSocketUri() {
-        return URI.create((useSecureSocket ? "wss://" : "ws://") + Uri.parse(serverUrl).getHost() + "/");
+        return URI.create((useSecureSocket ? "wss://" : "ws://") + Uri.parse(serverUrl).getAuthority() + "/");
     }
 
     // ---- Language
@@ -942,7 +944,7 @@ public class Navigator extends CrashReporter {
     }
 
     public static int measureViewHeight(View view, int width) {
-        view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) view.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         return view.getMeasuredHeight();
     }
@@ -1030,7 +1032,7 @@ public class Navigator extends CrashReporter {
     }
 
     public static boolean hasMultipleCities(MatchedJob job) {
-        return job.getCitiesList() != null && job.getCitiesList().size() > 1;
+        return job != null && job.getCitiesList() != null && job.getCitiesList().size() > 1;
     }
 
     /**

@@ -30,7 +30,7 @@ import app.core.AppPreferences;
 import app.core.UserSession;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
-import testsupport.GalleryProvider;
+import testsupport.CloudGalleryProvider;
 
 /** Sign up from the onboarding pager: a new user with a gallery photo; a known e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class RegisterSeekerActivityTest {
     public void start() throws Exception {
         server = new ApiStubServer(0);
         AppProcess.start(server);
-        Robolectric.setupContentProvider(GalleryProvider.class, "gallery.test");
+        Robolectric.setupContentProvider(CloudGalleryProvider.class, "cloud.gallery.test");
     }
 
     @After
@@ -93,8 +93,8 @@ public class RegisterSeekerActivityTest {
         Intent pick = shadowOf(register).getNextStartedActivityForResult().intent;
         while (pick.getAction() == null) pick = shadowOf(register).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(GalleryProvider.PHOTO, GalleryProvider.image());
-        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PHOTO));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(CloudGalleryProvider.PHOTO, CloudGalleryProvider.image());
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(CloudGalleryProvider.PHOTO));
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         fill("bilal@example.com");

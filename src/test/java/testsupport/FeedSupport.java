@@ -1,0 +1,110 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.R;
+import pk.meltatec.seeker_network.DashboardFeedFragment;
+import pk.meltatec.seeker_network.MainActivity;
+import pk.meltatec.seeker_network.NetworkParentFragment;
+
+/** The news feed as the user reaches it: sign in, then the drawer's news feed row. */
+public final class FeedSupport {
+
+    /** Runs the main looper until the condition holds (requests run on real threads). */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lays a list out at a phone's size, so that its rows exist as views. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the drawer row that shows this title. */
+    public static void tapDrawer(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.drawerList);
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    /** Signs the user in and opens the news feed from the drawer; waits for its first page. */
+    public static DashboardFeedFragment openFeed(String email, String password, List<Activity> keep) throws Exception {
+        // A device creates the app's news feed provider as the process starts; Robolectric on first use.
+        Robolectric.setupContentProvider(pk.meltatec.db.NewsFeedDatabase.class, "pk.meltatec.seeker.contentprovider");
+        Intent landing = AppProcess.signIn(email, password, keep);
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
+        keep.add(home);
+        tapDrawer(home, home.getString(R.string.newsfeed_network));
+        MainActivity network = Robolectric.buildActivity(MainActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        keep.add(network);
+        waitFor("the network tabs", () -> network.getSupportFragmentManager().findFragmentByTag("RecommendationFragmentParent") != null);
+        NetworkParentFragment parent = (NetworkParentFragment) network.getSupportFragmentManager().findFragmentByTag("RecommendationFragmentParent");
+        DashboardFeedFragment feed = (DashboardFeedFragment) parent.getFragments().get(0);
+        waitFor("the first feed page", () -> feed.feedAdapter != null && feed.feedItems.size() > 0);
+        return feed;
+    }
+
+    /** The row at this adapter position, laid out (the dashboard list has a header row first). */
+    public static View row(DashboardFeedFragment feed, int position) throws InterruptedException {
+        waitFor("row " + position, () -> {
+            feed.feedList.scrollToPosition(position);
+            layOut(feed.feedList);
+            return feed.feedList.findViewHolderForAdapterPosition(position) != null;
+        });
+        return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Whether a visible text view under this view shows the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The device's network goes down or comes back. */
+    public static void setOnline(boolean online) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                online ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, online));
+    }
+
+    /** The send action of a screen's toolbar (its action view's title). */
+    public static View sendAction(Activity activity) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        return menu.findItem(R.id.menu_send).getActionView().findViewById(R.id.tv_title);
+    }
+}

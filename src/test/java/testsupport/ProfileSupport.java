@@ -1,0 +1,157 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.Navigator;
+import pk.meltatec.seeker.ProfileActivity;
+import pk.meltatec.seeker.R;
+
+/** The way to the own profile (sign in, drawer row 12) and waiting on its screens. */
+public final class ProfileSupport {
+
+    /** Signs the seed user in and opens the profile from the drawer; the profile has arrived on return. */
+    public static ProfileActivity openProfile(String email, String password, List<Activity> keep) throws Exception {
+        MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn(email, password, keep)).setup().get();
+        keep.add(landing);
+        RecyclerView list = landing.findViewById(R.id.drawerList);
+        int row = -1;
+        for (int i = 0; i < Navigator.menuItems.size(); i++) if (Navigator.menuItems.get(i).getId() == 12) row = i;
+        list.scrollToPosition(row);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 20000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        // A device shows the screen, and makes its options menu, before a reply comes over the network: the
+        // requests the screen sends while it starts go out once it shows.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, AppProcess.nextStartedActivity())
+                .setup().visible().get();
+        keep.add(profile);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        idleUntil(() -> profile.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
+                && ((TextView) profile.findViewById(R.id.nameTV)).length() > 0);
+        return profile;
+    }
+
+    /** The device's gallery: a picked image by content URI, with its file path (DATA) as MediaStore gives it. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture(uri.getLastPathSegment()).getPath(), "0"});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static File picture(String name) {
+        return new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+    }
+
+    /** A picture of one colour in the gallery, as the content URI the picker hands back. */
+    public static Uri galleryPicture(String name, int color) throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, "testsupport.gallery");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture(name))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.parse("content://testsupport.gallery/" + name);
+    }
+
+    /** Runs the main looper until the condition holds (the app works on real threads). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the screen did not change");
+    }
+
+    /** Runs the main looper, its timed messages too, until the app starts its next activity. */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps the row of a list (or grid) of the profile that shows this text. */
+    public static void tapRow(Activity screen, int listId, String text) {
+        View list = screen.findViewById(listId);
+        View row = withText(list, text);
+        if (row == null) throw new AssertionError("no row shows " + text);
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** Confirms the question the screen asks (a rey SimpleDialog or an AlertDialog): taps its positive button. */
+    public static void confirm() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof com.rey.material.app.Dialog) {
+            dialog.findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /** The position of the item of a spinner's adapter that shows this text. */
+    public static int position(android.widget.SpinnerAdapter adapter, String text) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (withText(adapter.getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication())), text) != null) return i;
+        }
+        throw new AssertionError("no item shows " + text);
+    }
+
+    /** The first visible view under root that shows this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
