@@ -261,6 +261,10 @@ public class AppPreferences {
 		preferences.edit().putString(languageKey, text).commit();
 	}
 
+	public boolean isMobileConnectOn() {
+		return preferences.getBoolean(mobileConnectOnKey, false);
+	}
+
 	public void setMobileConnectOn(boolean val) {
 		preferences.edit().putBoolean(mobileConnectOnKey, val).commit();
 	}

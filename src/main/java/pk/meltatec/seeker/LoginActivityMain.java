@@ -289,8 +289,21 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                 blockViewLayout.setVisibility(View.VISIBLE);
             }
         });
+        // Mobile Connect, when the server has it on: the operator's sign-in answers request 110 with
+        // the id_token and issuer in the session.
+        View mobileConnectButton = findViewById(R.id.tvMobileConnect);
+        mobileConnectButton.setVisibility(AppPreferences.getInstance(this).isMobileConnectOn() ? View.VISIBLE : View.GONE);
+        mobileConnectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(MOBILE_CONNECT_SIGN_IN), 110);
+            }
+        });
         applyFieldGravity();
     }
+
+    /** The operator's Mobile Connect sign-in, which stores the id_token and issuer it gets. */
+    public static final String MOBILE_CONNECT_SIGN_IN = "mobileconnect.action.SIGN_IN";
 
     private final int permissionRequestCode = 123;
 
@@ -339,7 +352,6 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                 break;
             case 110:
                 String MCIDToken = mobileConnectManager.getIdToken();
-                mobileConnectManager.setIdToken("");
                 if (!MCIDToken.equals("")) {
                     loginWithMobileConnect();
                 } else {
