@@ -101,4 +101,18 @@ public class LoginActivityMainTest {
         assertEquals(SplashActivity.class.getName(), exit.getComponent().getClassName());
         assertTrue(exit.getBooleanExtra("close_meltatec_app", false));
     }
+
+    @Test
+    public void afterThreeTriesTheNextTapGoesToTheRecaptchaInsteadOfSigningIn() throws Exception {
+        LoginActivityMain login = Accounts.openLogin(screens);
+        for (int i = 1; i <= 3; i++) {
+            Accounts.typeAndSignIn(login, "ali@example.com", "wrong" + i);
+            int sent = i;
+            Accounts.until(() -> server.calls("login").size() == sent);
+        }
+        Accounts.typeAndSignIn(login, "ali@example.com", "secret1");
+        // Play services' reCAPTCHA is not on this host: its own failure answer reaches the app, which shows it.
+        Accounts.until(() -> Accounts.snack(login.getWindow().getDecorView()).contains("SafetyNet"));
+        assertEquals(3, server.calls("login").size());
+    }
 }
