@@ -83,7 +83,9 @@ public class RegisterSeekerActivityTest {
 
     @Test
     public void newUserWithAGalleryPhotoSignsUpAndOpensTheJobPreference() throws Exception {
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setInstallReferrer("utm_source=fair");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("referrer", "utm_source=fair"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         openSignUp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
