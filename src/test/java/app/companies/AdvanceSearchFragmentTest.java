@@ -98,6 +98,7 @@ public class AdvanceSearchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         AddCompanyFragment picker = (AddCompanyFragment) home.getFragmentManager().findFragmentByTag("AddCompanyAdvanceSearch");
         ListView companies = SearchSupport.waitFor(home, R.id.lv_companies);
+        JobsSupport.until("the city's companies", () -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
         assertEquals(List.of("Indus Soft", "Ravi Textiles"), SearchSupport.texts(companies));
         companies.performItemClick(companies.getChildAt(0), 0, 0);
         picker.onOptionsItemSelected(new RoboMenuItem(R.id.menu_done));
