@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in API server (see ApiStubServer): the user's own profile and its sections. Each user's
- * profile is kept whole in the live seed "profiles" (seed/profiles.json, keyed by user_id; a user without an
+ * profile is kept whole in the live seed "profiles" (seed/profiles.json, under "profiles" by user_id; a user without an
  * entry starts from the basics of seed/users.json and empty sections), so other handlers (the video profile)
  * read and change the same object. Every edit below changes it; the profile GET and the PDF are made from it.
+ * Institutes per country come from its "institutes".
  */
 package stub;
 
@@ -46,7 +47,7 @@ final class ProfileHandler {
      * put in its basic block), or null for an unknown user.
      */
     JsonObject profile(String userId) {
-        JsonObject all = server.seed("profiles").getAsJsonObject();
+        JsonObject all = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         JsonObject p = all.getAsJsonObject(userId);
         if (p != null && p.has("basic") && p.getAsJsonObject("basic").has("user_id")) return p;
         JsonObject user = null;
@@ -235,14 +236,14 @@ final class ProfileHandler {
 
     /** The name of an institute of the country, or null. */
     private String institute(String countryId, String schoolId) {
-        JsonArray list = server.seed("profile_institutes").getAsJsonObject().getAsJsonArray(countryId);
+        JsonArray list = server.seed("profiles").getAsJsonObject().getAsJsonObject("institutes").getAsJsonArray(countryId);
         if (list == null) return null;
         JsonObject row = find(list, "schoolID", schoolId);
         return row == null ? null : row.get("schoolName").getAsString();
     }
 
     private JsonObject institutes(ApiStubServer.Call call) {
-        JsonArray list = server.seed("profile_institutes").getAsJsonObject().getAsJsonArray(call.field("country_id"));
+        JsonArray list = server.seed("profiles").getAsJsonObject().getAsJsonObject("institutes").getAsJsonArray(call.field("country_id"));
         return ok("institutes", "OK", list == null ? new JsonArray() : list.deepCopy());
     }
 
