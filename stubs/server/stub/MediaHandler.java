@@ -52,7 +52,7 @@ final class MediaHandler {
      * it, its basicExtra (merged into basic when it is made).
      */
     private JsonObject basic(String userId) {
-        JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         if (!profiles.has(userId)) profiles.add(userId, new JsonObject());
         JsonObject profile = profiles.getAsJsonObject(userId);
         String key = profile.has("basic") ? "basic" : "basicExtra";

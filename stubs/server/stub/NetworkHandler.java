@@ -642,7 +642,7 @@ final class NetworkHandler {
     private List<String> places(String id, String section, String key) {
         List<String> out = new ArrayList<>();
         if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
-        JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
             for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }

@@ -75,7 +75,7 @@ public class VideoActivityTest {
     }
 
     private JsonObject storedBasic() {
-        return server.seed("profiles").getAsJsonObject().getAsJsonObject("1001").getAsJsonObject("basic");
+        return server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles").getAsJsonObject("1001").getAsJsonObject("basic");
     }
 
     /** Taps the video button; returns the video screen and the intent it was started with. */
