@@ -174,15 +174,15 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * allSuggestions is created on the first filtering pass. Before that, this method and
-     * clearSuggestions throw.
+     * allSuggestions is created on the first filtering pass. Before that, the current suggestions
+     * are the list that this method and clearSuggestions change.
      */
     public void addSuggestions(ArrayList<Suggestion> suggestions) {
-        allSuggestions.addAll(suggestions);
+        (allSuggestions != null ? allSuggestions : this.suggestions).addAll(suggestions);
     }
 
     public void clearSuggestions() {
-        allSuggestions.clear();
+        (allSuggestions != null ? allSuggestions : suggestions).clear();
     }
 
     private SuggestionHolder createHolder(View convertView) {
