@@ -174,8 +174,8 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * allSuggestions is created on the first filtering pass. Before that, the current suggestions
-     * are the list that this method and clearSuggestions change.
+     * allSuggestions is created on the first filtering pass. Before that, this method and
+     * clearSuggestions change the shown suggestions, which that pass copies.
      */
     public void addSuggestions(ArrayList<Suggestion> suggestions) {
         (allSuggestions != null ? allSuggestions : this.suggestions).addAll(suggestions);
