@@ -70,13 +70,6 @@ public final class CompaniesSupport {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** Taps the visible text view that shows this text. */
-    public static void tapText(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
-        if (v == null) throw new AssertionError("no text " + text);
-        v.performClick();
-    }
-
     private static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;

@@ -3,7 +3,6 @@ package app.companies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.nextStarted;
-import static testsupport.CompaniesSupport.tapText;
 import static testsupport.CompaniesSupport.shows;
 import static testsupport.CompaniesSupport.tapDrawerItem;
 import static testsupport.CompaniesSupport.waitFor;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
-import pk.meltatec.seeker.SearchJobsMainActivity;
 import pk.meltatec.seeker.SelectLanguageActivity;
 import pk.meltatec.seeker.SplashActivity;
 import pk.meltatec.seeker.SplashPagerActivity;
@@ -100,32 +98,34 @@ public class EventDetailFragmentTest {
     }
 
     @Test
-    public void aGuestFromTheSearchScreenIsSentToLogInToGoOrFollow() throws Exception {
-        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    public void signedOutFromThePagersEventsRowGoingOrFollowAsksToLogIn() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+        tapDrawerItem(home, 6);
+        screens.add(Robolectric.buildActivity(SplashActivity.class, nextStarted()).setup().get());
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, nextStarted()).setup().get();
         screens.add(language);
         language.findViewById(R.id.lang_en).performClick();
         SplashPagerActivity pager = Robolectric.buildActivity(SplashPagerActivity.class, nextStarted()).setup().get();
         screens.add(pager);
-        pager.findViewById(R.id.tv_search_now).performClick();
-        SearchJobsMainActivity search = Robolectric.buildActivity(SearchJobsMainActivity.class, nextStarted()).setup().get();
-        screens.add(search);
 
-        tapText(search, "Events");
-        waitFor("the events", () -> list(search) != null && list(search).getAdapter() != null && list(search).getAdapter().getCount() == 4);
-        list(search).getAdapter().getView(0, null, list(search)).performClick();
-        waitFor("the event detail", () -> search.findViewById(R.id.sh_currently_work_here) != null
-                && search.findViewById(R.id.sh_currently_work_here).isShown());
-        search.findViewById(R.id.isGoingOverlayContainer).performClick();
-        waitFor("the sign-in prompt", () -> shows(search, "Please sign in to register for this event."));
+        assertTrue(pager.findViewById(R.id.ll_show_upcoming_events).isShown());
+        pager.findViewById(R.id.ll_show_upcoming_events).performClick();
+        waitFor("the events", () -> list(pager) != null && list(pager).getAdapter() != null && list(pager).getAdapter().getCount() == 4);
+        list(pager).getAdapter().getView(0, null, list(pager)).performClick();
+        waitFor("the event detail", () -> pager.findViewById(R.id.sh_currently_work_here) != null
+                && pager.findViewById(R.id.sh_currently_work_here).isShown());
+        pager.findViewById(R.id.isGoingOverlayContainer).performClick();
+        waitFor("the sign-in prompt", () -> shows(pager, "Please sign in to register for this event."));
         assertTrue(server.calls("event_going").isEmpty());
 
-        search.findViewById(R.id.submit_cv).performClick();
-        waitFor("the exhibiting companies", () -> shown(search, ExhibitingCompaniesFragment.class) != null && list(search) != null);
-        list(search).performItemClick(null, 0, 0);
-        waitFor("the fair company", () -> shown(search, CompanyDetailFragment.class) != null && shows(search, "Indus Soft"));
-        search.findViewById(R.id.followBtn).performClick();
-        waitFor("the sign-in prompt", () -> shows(search, "Please sign in to follow this company."));
+        pager.findViewById(R.id.submit_cv).performClick();
+        waitFor("the exhibiting companies", () -> shown(pager, ExhibitingCompaniesFragment.class) != null && list(pager) != null);
+        list(pager).performItemClick(null, 0, 0);
+        waitFor("the fair company", () -> shown(pager, CompanyDetailFragment.class) != null && shows(pager, "Indus Soft"));
+        pager.findViewById(R.id.followBtn).performClick();
+        waitFor("the sign-in prompt", () -> shows(pager, "Please sign in to follow this company."));
         assertTrue(server.calls("jobfair/companies/follow").isEmpty());
     }
 }

@@ -1,7 +1,6 @@
 package pk.meltatec.seeker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CompaniesSupport.nextStarted;
@@ -78,6 +77,14 @@ public class QrActivityNewTest {
     }
 
     @Test
+    public void jobCodeOpensTheJobAndApplies() throws Exception {
+        QrActivityNew qr = openScanner();
+        scanned(qr, "JobId=7001");
+        waitFor("the application", () -> !server.calls("jobs/apply").isEmpty() && shows(qr, "Android Developer"));
+        assertEquals("7001", server.calls("jobs/apply").get(0).field("job_id"));
+    }
+
+    @Test
     public void checkInCodeChecksInToTheEvent() throws Exception {
         QrActivityNew qr = openScanner();
         scanned(qr, "CheckIn=9001");
@@ -93,8 +100,7 @@ public class QrActivityNewTest {
     public void companyUrlOpensTheFairCompanyAndDropsTheCv() throws Exception {
         QrActivityNew qr = openScanner();
         scanned(qr, "https://www.example.com/jobfair/9001/indus-soft-501");
-        waitFor("the CV drop", () -> !server.calls("jobfair/jobs/apply").isEmpty());
-        assertNotNull(shown(qr, CompanyDetailFragment.class));
+        waitFor("the CV drop", () -> shown(qr, CompanyDetailFragment.class) != null && shows(qr, "CV dropped"));
         assertEquals("9001", server.calls("jobfair/companies/detail").get(0).field("jobFairID"));
         ApiStubServer.Call drop = server.calls("jobfair/jobs/apply").get(0);
         assertEquals("501", drop.field("company_id"));
