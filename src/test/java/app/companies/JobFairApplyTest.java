@@ -55,7 +55,7 @@ public class JobFairApplyTest {
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
         tapDrawerItem(home, 8);
-        JobsSupport.until("the events", () -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 2);
+        JobsSupport.until("the events", () -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
         list(home).getAdapter().getView(0, null, list(home)).performClick();
         JobsSupport.until("the event detail", () -> shown(home, EventDetailFragment.class) != null && home.findViewById(R.id.submit_cv).isShown());
         home.findViewById(R.id.submit_cv).performClick();
