@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,13 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.AppPreferences;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.SearchSupport;
 
-/** The matched-jobs tutorial pager, started as the matched-job cards (MatchJobsAdapter) start it. */
+/** The matched-jobs tutorial pager, which the matched-job cards (drawer 1, MatchJobsAdapter) start once. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerActivityTest {
 
@@ -41,9 +45,17 @@ public class ImagePagerActivityTest {
     }
 
     @Test
-    public void pagesToTheLastPageWhoseNextButtonClosesTheTutorial() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION).putExtra("ib_pa_margin", 24);
+    public void theMatchedJobCardsShowTheTutorialOnceWhoseLastPageCloses() throws Exception {
+        List<Activity> keep = new ArrayList<>();
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
+        keep.add(home);
+        SearchSupport.drawer(home, 1);
+        MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, AppProcess.nextStartedActivity()).setup().visible().get();
+        keep.add(matched);
+        Intent intent = AppProcess.nextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.hasExtra("ib_pa_margin"));
+
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().visible().get();
         ViewPager pages = pager.findViewById(R.id.pager);
         assertEquals(4, pages.getAdapter().getCount());
@@ -55,9 +67,8 @@ public class ImagePagerActivityTest {
             pages.setCurrentItem(page);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View next = pager.findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, pager.findViewById(R.id.closeLayout).getVisibility());
-        next.performClick();
+        pager.findViewById(R.id.nextButton).performClick();
         assertTrue(pager.isFinishing());
         assertTrue(AppPreferences.getInstance(pager).isTutorialViewed());
     }
