@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import org.acra.ACRA;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,13 @@ public class CrashReporterTest {
     public void start() throws Exception {
         server = new ApiStubServer(0);
         AppProcess.start(server);
+        // ACRA keeps one reporter per process and ignores a second init: this test's app starts it as a new process does.
+        for (String name : new String[]{"errorReporterSingleton", "configProxy", "mApplication"}) {
+            Field field = ACRA.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ((CrashReporter) app).initAcra(Navigator.appId, Navigator.clientKey, Navigator.installationId, app);
     }
 
     @After
@@ -68,7 +78,7 @@ public class CrashReporterTest {
         }
         // An uncaught exception goes to the same reporter, which holds the same data (a crash itself would end the test JVM).
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof org.acra.ErrorReporter);
-        assertEquals("crashreports@jobportal.example", org.acra.ACRA.getConfig().mailTo());
+        assertEquals("crashreports@jobportal.example", ACRA.getConfig().mailTo());
     }
 
     @Test

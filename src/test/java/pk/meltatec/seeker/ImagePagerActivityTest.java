@@ -25,7 +25,7 @@ import java.util.List;
 import app.core.AppPreferences;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
-import testsupport.SearchSupport;
+import testsupport.Drawer;
 
 /** The matched-jobs tutorial pager, which the matched-job cards (drawer 1, MatchJobsAdapter) start once. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class ImagePagerActivityTest {
         List<Activity> keep = new ArrayList<>();
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
         keep.add(home);
-        SearchSupport.drawer(home, 1);
+        Drawer.tap(home, 1);
         MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, AppProcess.nextStartedActivity()).setup().visible().get();
         keep.add(matched);
         Intent intent = AppProcess.nextStartedActivity();
