@@ -162,12 +162,14 @@ final class FeedHandler {
             liker.addProperty("is_fblocked", "N");
             likesInfo.add(liker);
         }
-        for (JsonElement c : p.getAsJsonArray("comments")) commentsInfo.add(commentInfo(c.getAsJsonObject(), caller));
+        JsonArray comments = p.getAsJsonArray("comments");
+        // The latest five comments, newest first; the rest are paged through "comments".
+        for (int i = comments.size() - 1; i >= Math.max(0, comments.size() - 5); i--) commentsInfo.add(commentInfo(comments.get(i).getAsJsonObject(), caller));
         JsonObject original = p.has("shared_id") ? postById(str(p, "shared_id")) : null;
         info.addProperty("header_type", p.has("shared_id") ? "Shared" : "none");
         info.addProperty("self", likes.contains(new com.google.gson.JsonPrimitive(caller)) ? "Y" : "N");
         info.addProperty("likes_count", String.valueOf(likes.size()));
-        info.addProperty("comments_count", String.valueOf(commentsInfo.size()));
+        info.addProperty("comments_count", String.valueOf(comments.size()));
         info.addProperty("shares_count", String.valueOf(shares(str(p, "auto_id"))));
         info.add("likesInfo", likesInfo);
         info.add("commentsInfo", commentsInfo);
@@ -315,11 +317,7 @@ final class FeedHandler {
     private JsonObject detail(ApiStubServer.Call call) {
         JsonObject p = postById(call.field("asset_id"));
         if (p == null) return fail("getNFDetail", "0", "This post is no longer available.");
-        JsonObject data = new JsonObject();
-        data.addProperty("code", "11");
-        data.addProperty("apiName", "getNFDetail");
-        data.add("data", item(p, call.userId()));
-        return ok("getNFDetail", "", data);
+        return ok("getNFDetail", "", item(p, call.userId()));
     }
 
     private JsonObject photo(ApiStubServer.Call call) {
@@ -361,15 +359,11 @@ final class FeedHandler {
             JsonObject asset = feed().getAsJsonObject("assets").getAsJsonObject(a.getAsString());
             if (asset != null && str(asset, "owner_id").equals(call.userId())) p.getAsJsonArray("photos").add(a.getAsString());
         }
-        JsonObject posted = new JsonObject();
-        posted.addProperty("auto_id", str(p, "auto_id"));
-        posted.addProperty("status_by", "user");
-        posted.addProperty("timeAgoAjax", timeAgo(p.get("dated").getAsLong()));
-        JsonObject data = posted.deepCopy();
+        JsonObject data = new JsonObject();
         data.addProperty("msg", "Your post has been shared.");
-        data.addProperty("code", "11");
-        data.addProperty("apiName", "postNF");
-        data.add("data", posted);
+        data.addProperty("auto_id", str(p, "auto_id"));
+        data.addProperty("status_by", "user");
+        data.addProperty("timeAgoAjax", timeAgo(p.get("dated").getAsLong()));
         return ok("postNF", "Your post has been shared.", data);
     }
 

@@ -107,4 +107,29 @@ public final class FeedSupport {
         android.view.Menu menu = shadowOf(activity).getOptionsMenu();
         return menu.findItem(R.id.menu_send).getActionView().findViewById(R.id.tv_title);
     }
+
+    /** Taps the item with this title in the popup menu the screen has just shown. */
+    public static void tapPopupItem(String title) throws Exception {
+        Object windows = org.robolectric.util.ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = org.robolectric.util.ReflectionHelpers.getField(windows, "mViews");
+        android.widget.ListView list = listIn(views.get(views.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.contentEquals(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static android.widget.ListView listIn(View view) {
+        if (view instanceof android.widget.ListView) return (android.widget.ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,117 @@
+package pk.meltatec.seeker_network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.FeedDetailFragment;
+import network.LikesDetailFragment;
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.FeedSupport;
+
+/** A post's detail from its row and from a notification, its likes, and its comments. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedDetailActivityTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private FeedDetailActivity detail(Intent intent) throws Exception {
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        screens.add(detail);
+        FeedSupport.waitFor("the detail", () -> server.calls("feeds/detail").size() == 1
+                && FeedSupport.shows(detail.getWindow().getDecorView(), "Our team at Crescent Bank is hiring data analysts in Karachi."));
+        return detail;
+    }
+
+    /** Opens post 101 (Sara's, 7 comments, liked by Ali and Hina) from its row in Ali's feed. */
+    private FeedDetailActivity detailFromRow() throws Exception {
+        DashboardFeedFragment feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
+        assertEquals("101", feed.feedItems.get(0).getAuto_id());
+        FeedSupport.row(feed, 1).performClick();
+        return detail(AppProcess.nextStartedActivity());
+    }
+
+    private static <T> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FeedDetailActivity) activity).getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void detailFromARowShowsItsLikes() throws Exception {
+        FeedDetailActivity detail = detailFromRow();
+        assertEquals("101", server.calls("feeds/detail").get(0).field("asset_id"));
+        detail.findViewById(R.id.inhorizontalscrollview).performClick();
+        FeedSupport.waitFor("the likes", () -> fragment(detail, LikesDetailFragment.class) != null
+                && FeedSupport.shows(fragment(detail, LikesDetailFragment.class).getView(), "Hina Iqbal"));
+        assertEquals("status", server.calls("likes").get(0).field("type"));
+    }
+
+    @Test
+    public void detailFromANotification() throws Exception {
+        AppProcess.signIn("ali@example.com", "secret1", screens);
+        Intent push = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("type", "like").putExtra("auto_id", "101").putExtra("isFromPush", true);
+        screens.add(Robolectric.buildActivity(MainActivity.class, push).setup().get());
+        Intent opened = AppProcess.nextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
+        detail(opened);
+    }
+
+    @Test
+    public void commentIsAddedMoreAreLoadedAndMineIsDeleted() throws Exception {
+        FeedDetailActivity detail = detailFromRow();
+        ListView comments = detail.findViewById(R.id.lv_commentsFeed);
+        FeedSupport.waitFor("the latest comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 5);
+        detail.findViewById(R.id.ll_load_more_comments).performClick();
+        FeedSupport.waitFor("more comments", () -> comments.getAdapter().getCount() == 7);
+
+        ((com.rey.material.widget.EditText) detail.findViewById(R.id.et_add_comment)).setText("Count me in");
+        detail.findViewById(R.id.btn_add_comment).performClick();
+        NewsFeedQueue.drain();
+        assertEquals(8, server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments").size());
+        FeedSupport.waitFor("my comment", () -> comments.getAdapter().getCount() == 8);
+
+        // A long press on my own comment offers Delete.
+        int mine = -1;
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            if (FeedSupport.shows(comments.getAdapter().getView(i, null, comments), "Great news.")) mine = i;
+        }
+        comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getAdapter().getView(mine, null, comments), mine, mine);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FeedSupport.tapPopupItem(detail.getString(R.string.delete));
+        FeedSupport.waitFor("the deleted comment", () -> comments.getAdapter().getCount() == 7);
+        assertEquals("9004", server.calls("comments/delete").get(0).decoded("comment_id").trim());
+        assertEquals(7, server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments").size());
+    }
+}
