@@ -1,0 +1,108 @@
+package pk.meltatec.seeker_network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pk.meltatec.seeker.R;
+import stub.ApiStubServer;
+import testsupport.AppProcess;
+import testsupport.FeedSupport;
+
+/** A feed row's own actions: delete my post from its menu, share someone's post. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedRowMenuTest {
+
+    private ApiStubServer server;
+    private final List<Activity> screens = new ArrayList<>();
+    private DashboardFeedFragment feed;
+
+    @Before
+    public void start() throws Exception {
+        server = new ApiStubServer(0);
+        AppProcess.start(server);
+        feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private View rowOf(String autoId) throws Exception {
+        for (int i = 0; i < feed.feedItems.size(); i++) {
+            if (autoId.equals(feed.feedItems.get(i).getAuto_id()) && !"related".equals(feed.feedItems.get(i).getStatus_type())) {
+                return FeedSupport.row(feed, i + 1);
+            }
+        }
+        return null;
+    }
+
+    private JsonObject serverPost(String autoId) {
+        for (JsonElement p : server.seed("feed").getAsJsonObject().getAsJsonArray("posts")) {
+            if (p.getAsJsonObject().get("auto_id").getAsString().equals(autoId)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void deleteFromMenu(String autoId) throws Exception {
+        rowOf(autoId).findViewById(R.id.ll_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedSupport.tapPopupItem(feed.getString(R.string.delete));
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedSupport.tapDialogButton(feed.getString(R.string.delete_upper_case));
+        FeedSupport.waitFor("the delete", () -> server.calls("feeds/delete").size() == 1);
+    }
+
+    @Test
+    public void myPostIsDeleted() throws Exception {
+        deleteFromMenu("102");
+        FeedSupport.waitFor("the row to go", () -> feed.feedItems.stream().noneMatch(f -> "102".equals(f.getAuto_id())));
+        assertNull(serverPost("102"));
+    }
+
+    @Test
+    public void aPostThatIsNotMineIsNotDeleted() throws Exception {
+        // The post changed hands on the server since the feed was loaded.
+        serverPost("102").addProperty("owner_id", "1002");
+        deleteFromMenu("102");
+        FeedSupport.waitFor("the refusal", () -> FeedSupport.shows(feed.getActivity().getWindow().getDecorView(), "You can delete only your own posts."));
+        assertNotNull(serverPost("102"));
+    }
+
+    @Test
+    public void postIsShared() throws Exception {
+        rowOf("103").findViewById(R.id.ll_share_view).performClick();
+        Intent share = AppProcess.nextStartedActivity();
+        assertEquals("shareFeed", share.getStringExtra("postType"));
+        PostFeedActivity post = Robolectric.buildActivity(PostFeedActivity.class, share).setup().get();
+        screens.add(post);
+        FeedSupport.waitFor("the shared post", () -> FeedSupport.shows(post.getWindow().getDecorView(), serverPost("103").get("status_text").getAsString()));
+        FeedSupport.sendAction(post).performClick();
+        FeedSupport.waitFor("the share", () -> post.isFinishing());
+        assertEquals(110, shadowOf(post).getResultCode());
+        assertEquals("103", server.calls("feeds/share").get(0).field("status_id"));
+        JsonObject shared = server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(13).getAsJsonObject();
+        assertEquals("103", shared.get("shared_id").getAsString());
+        assertEquals("1001", shared.get("owner_id").getAsString());
+    }
+}
