@@ -2,7 +2,8 @@
  * Part of the stand-in API server (see ApiStubServer): the people network: notifications, requests, connections, suggestions and search.
  * People come from seed/users.json; connections, pending requests [from, to], answered requests, blocks and
  * read notifications from seed/connections.json; company followers from seed/companies.json; jobs from
- * seed/jobs.json. A request's id is its sender's user id (one pending request per pair).
+ * seed/jobs.json; likes, comments and shares from seed/feed.json; work and schools from seed/profiles.json;
+ * users' Facebook ids from seed/network.json. A request's id is its sender's user id (one pending request per pair).
  */
 package stub;
 
