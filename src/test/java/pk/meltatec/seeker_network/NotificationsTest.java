@@ -73,6 +73,7 @@ public class NotificationsTest {
         NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 0)).contains("Omar Farooq sent you a contact request"));
         assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 1)).contains("Sara Ahmed liked your post"));
+        assertEquals("0", server.calls("notifications").get(0).field("start"));
 
         NetworkSupport.tapRow(list, 0);
         Intent profile = AppProcess.nextStartedActivity();
