@@ -64,6 +64,13 @@ public class PublicProfileTest {
     }
 
     private MoreOptions more(PublicProfileActivity profile) throws Exception {
+        // The more menu needs the loaded profile.
+        NetworkSupport.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : profile.getSupportFragmentManager().getFragments()) {
+                if (f instanceof network.PublicProfileFragment && testsupport.SearchSupport.field(f, "profile") != null) return true;
+            }
+            return false;
+        });
         shadowOf(profile).clickMenuItem(R.id.menu_more);
         NetworkSupport.idleUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("SettingsFragment") != null
                 && profile.getSupportFragmentManager().findFragmentByTag("SettingsFragment").getView() != null);
