@@ -2,7 +2,8 @@
  * Part of the stand-in API server (see ApiStubServer): the people network: notifications, requests, connections, suggestions and search.
  * People come from seed/users.json; connections, pending requests [from, to], answered requests, blocks and
  * read notifications from seed/connections.json; company followers from seed/companies.json; jobs from
- * seed/jobs.json. A request's id is its sender's user id (one pending request per pair).
+ * seed/jobs.json; likes, comments and shares from seed/feed.json; work and schools from seed/profiles.json;
+ * users' Facebook ids from seed/network.json. A request's id is its sender's user id (one pending request per pair).
  */
 package stub;
 
@@ -642,7 +643,7 @@ final class NetworkHandler {
     private List<String> places(String id, String section, String key) {
         List<String> out = new ArrayList<>();
         if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
-        JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
             for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
         }
