@@ -20,19 +20,21 @@ import java.util.Set;
 
 /**
  * What the Facebook SDK would hand the app, as a test gives it (the SDK must not reach the network): the
- * login button's callback receives a login of the user FACEBOOK_ID, and Graph requests are answered with that
- * user (/me) and the friends in FRIENDS (/{id}/friends/).
+ * login button's callback receives a login of the user id (the current access token, as LoginManager sets it), and
+ * Graph requests are answered with that user and email (/me) and the friends in FRIENDS (/{id}/friends/).
  */
 public final class FacebookStandIn {
 
     public static final String FACEBOOK_ID = "10001001";
+    public static String id = FACEBOOK_ID, email = "ali@example.com";
     public static String[] friends = {};
     static FacebookCallback<LoginResult> callback;
 
     /** The user finishes logging in to Facebook. */
     public static void logIn() {
         Set<String> granted = Collections.singleton("user_friends");
-        AccessToken token = new AccessToken("token", "app", FACEBOOK_ID, granted, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        AccessToken token = new AccessToken("token-" + id, "app", id, granted, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        AccessToken.setCurrentAccessToken(token);
         callback.onSuccess(new LoginResult(token, granted, Collections.emptySet()));
     }
 
@@ -53,7 +55,7 @@ public final class FacebookStandIn {
         protected GraphRequestAsyncTask executeAsync() throws Exception {
             JSONObject answer = new JSONObject();
             if (request.getGraphPath().equals("me")) {
-                answer.put("id", FACEBOOK_ID).put("name", "Ali Khan");
+                answer.put("id", id).put("name", "Ali Khan").put("email", email);
             } else {
                 org.json.JSONArray data = new org.json.JSONArray();
                 for (String id : friends) data.put(new JSONObject().put("id", id));
