@@ -53,6 +53,7 @@ final class MediaHandler {
      */
     private JsonObject basic(String userId) {
         JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        if (profiles.has("profiles")) profiles = profiles.getAsJsonObject("profiles");
         if (!profiles.has(userId)) profiles.add(userId, new JsonObject());
         JsonObject profile = profiles.getAsJsonObject(userId);
         String key = profile.has("basic") ? "basic" : "basicExtra";

@@ -75,7 +75,8 @@ public class VideoActivityTest {
     }
 
     private JsonObject storedBasic() {
-        return server.seed("profiles").getAsJsonObject().getAsJsonObject("1001").getAsJsonObject("basic");
+        JsonObject profiles = server.seed("profiles").getAsJsonObject();
+        return (profiles.has("profiles") ? profiles.getAsJsonObject("profiles") : profiles).getAsJsonObject("1001").getAsJsonObject("basic");
     }
 
     /** Taps the video button; returns the video screen and the intent it was started with. */
