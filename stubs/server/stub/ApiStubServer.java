@@ -72,9 +72,12 @@ public class ApiStubServer {
     public static final String HEARTBEAT = "heartbeat", SYNC = "sync";
 
     private final HttpServer server;
+    /** The public port: the suggestion socket stand-in, which passes HTTP on to server. */
+    private final SuggestionSocket front;
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> seeds = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public ApiStubServer(int port) throws IOException {
         new AccountsHandler(this);
@@ -85,9 +88,10 @@ public class ApiStubServer {
         new MediaHandler(this);
         new FeedHandler(this);
         new NetworkHandler(this);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new SuggestionSocket(this, port, server.getAddress().getPort());
     }
 
     /** Registers the answer to a path and to the paths below it ("events" answers "events/7" too). */
@@ -113,9 +117,15 @@ public class ApiStubServer {
         return Path.of(System.getProperty("stub.seed", "stubs/server/seed"));
     }
 
+    /** Serves these bytes at a path of the server (an uploaded image, a made PDF); returns their URL. */
+    public String serve(String path, byte[] body) {
+        files.put(path, body);
+        return url() + path;
+    }
+
     /** The server URL the app appends its paths to. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + front.port() + "/";
     }
 
     public List<Call> calls() {
@@ -131,6 +141,11 @@ public class ApiStubServer {
     }
 
     public void stop() {
+        try {
+            front.stop();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
     }
 
@@ -141,10 +156,21 @@ public class ApiStubServer {
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
         Map<String, String> fields = parseForm(ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
-            fields.putAll(parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String type = headers.getOrDefault("content-type", "");
+            fields.putAll(type.startsWith("multipart/form-data") ? parseMultipart(body, type) : parseForm(body));
         }
         Call call = new Call(method, path, headers, fields);
         calls.add(call);
+        byte[] file = files.get(path);
+        if (file != null) {
+            ex.getResponseHeaders().add("Content-Type", path.endsWith(".pdf") ? "application/pdf" : "image/jpeg");
+            ex.sendResponseHeaders(200, file.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
 
         JsonObject reply = null;
         try {
@@ -219,6 +245,20 @@ public class ApiStubServer {
             String k = i < 0 ? pair : pair.substring(0, i);
             m.put(URLDecoder.decode(k, StandardCharsets.UTF_8),
                     i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    /** The named parts of a multipart/form-data body (the video upload's chunks), as text. */
+    private static Map<String, String> parseMultipart(String body, String type) {
+        Map<String, String> m = new LinkedHashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n"), name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            String value = part.substring(head + 4);
+            m.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
         }
         return m;
     }

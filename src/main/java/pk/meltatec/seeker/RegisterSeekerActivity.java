@@ -769,7 +769,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             CrashReporter.setUserId(heartBeatModel.getUser_id());
             UserSession.getInstance(getSelf()).setShareJobTemplate(heartBeatModel.getData().getShare_job_template());
             UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getUser_id());
-            UserSession.getInstance(getSelf()).setUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
+            UserSession.getInstance(getSelf()).setBasicUserId(heartBeatModel.getData().getUserInfo().getBasic().getUser_id());
             UserSession.getInstance(getSelf()).setFirstName(heartBeatModel.getData().getUserInfo().getBasic().getFirstname());
             UserSession.getInstance(getSelf()).setLastName(heartBeatModel.getData().getUserInfo().getBasic().getLastname());
             UserSession.getInstance(getSelf()).setEmailAddress(heartBeatModel.getData().getUserInfo().getBasic().getEmail_address());
@@ -1009,8 +1009,10 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                             try {
                                 inputStream = getContentResolver().openInputStream(selectedUri);
                                 Bitmap bitmap = BitmapUtils.decodeStreamLimited(inputStream);
-                                if (!photoStore.saveBitmap(photoStore.createTempImageFile(getSelf(), "tempFile"), bitmap))
+                                File tempFile = photoStore.createTempImageFile(getSelf(), "tempFile");
+                                if (!photoStore.saveBitmap(tempFile, bitmap))
                                     showMessage(getString(R.string.unable_to_pic));
+                                else photoPath = tempFile.getAbsolutePath();
                             } catch (FileNotFoundException ex) {
                                 Navigator.logException("RSA1", "decoding stream image", ex);
                             } finally {
