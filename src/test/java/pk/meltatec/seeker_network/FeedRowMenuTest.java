@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.view.View;
 
 import com.google.gson.JsonElement;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +33,7 @@ import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.FeedSupport;
 
-/** A feed row's own actions: delete my post from its menu, share someone's post. */
+/** A feed row's own actions: delete my post from its menu, report or share someone's post. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedRowMenuTest {
 
@@ -104,5 +109,21 @@ public class FeedRowMenuTest {
         JsonObject shared = server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(13).getAsJsonObject();
         assertEquals("103", shared.get("shared_id").getAsString());
         assertEquals("1001", shared.get("owner_id").getAsString());
+    }
+
+    @Test
+    public void someoneElsesPostIsReported() throws Exception {
+        rowOf("103").findViewById(R.id.ll_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedSupport.tapPopupItem(feed.getString(R.string.title_report));
+        FeedSupport.waitFor("the report reasons", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.llRadioGroup) != null);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ((RadioButton) ((RadioGroup) ((ViewGroup) reasons.findViewById(R.id.llRadioGroup)).getChildAt(0)).getChildAt(0)).setChecked(true);
+        reasons.findViewById(R.id.tv_submit).performClick();
+        FeedSupport.waitFor("the report", () -> server.calls("report").size() == 1);
+        assertEquals("newsfeed", server.calls("report").get(0).field("type"));
+        assertEquals("103", server.calls("report").get(0).field("source_id"));
+        assertEquals("Spam", server.calls("report").get(0).field("comments"));
     }
 }
