@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ListView;
+
+import com.google.gson.JsonArray;
 
 import androidx.fragment.app.Fragment;
 
@@ -28,7 +31,7 @@ import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.FeedSupport;
 
-/** A post's detail from its row and from a notification, its likes, and its comments. */
+/** A post's detail from its row and from a notification, its likes, and its comments (added, paged, liked, deleted). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailActivityTest {
 
@@ -113,5 +116,21 @@ public class FeedDetailActivityTest {
         FeedSupport.waitFor("the deleted comment", () -> comments.getAdapter().getCount() == 7);
         assertEquals("9004", server.calls("comments/delete").get(0).decoded("comment_id").trim());
         assertEquals(7, server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments").size());
+    }
+
+    @Test
+    public void commentIsLikedThroughTheQueue() throws Exception {
+        FeedDetailActivity detail = detailFromRow();
+        ListView comments = detail.findViewById(R.id.lv_commentsFeed);
+        FeedSupport.waitFor("the latest comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 5);
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            View row = comments.getAdapter().getView(i, null, comments);
+            if (FeedSupport.shows(row, "Applied today.")) row.findViewById(R.id.ll_like_view).performClick();
+        }
+        NewsFeedQueue.drain();
+        assertEquals("[\"9005_comment_like\"]", server.calls("likes/post").get(0).decoded("status_id").trim());
+        JsonArray liked = server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject()
+                .getAsJsonArray("comments").get(4).getAsJsonObject().getAsJsonArray("likes");
+        assertEquals("[\"1001\"]", liked.toString());
     }
 }
