@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.FacebookInitProvider;
 
 import org.robolectric.Robolectric;
@@ -61,6 +62,7 @@ public final class AppProcess {
         // The Facebook SDK's background work (settings, event uploads) is kept off the network.
         FacebookSdk.setExecutor(command -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class);
+        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
     }
 
     /**

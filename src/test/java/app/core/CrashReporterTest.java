@@ -83,7 +83,6 @@ public class CrashReporterTest {
 
     @Test
     public void analyticsEventsReachTheEventLogger() throws Exception {
-        AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         try {
