@@ -28,6 +28,10 @@ public final class FacebookStandIn {
     public static final String FACEBOOK_ID = "10001001";
     public static String id = FACEBOOK_ID, email = "ali@example.com";
     public static String[] friends = {};
+    /** The profile's work and education, as the Graph API lists them. */
+    public static final String WORK = "[{\"employer\":{\"name\":\"Indus Motors\"},\"position\":{\"name\":\"Engineer\"}},"
+            + "{\"employer\":{\"name\":\"Lahore Steel\"}},{\"employer\":{\"name\":\"Karachi Port\"}}]";
+    public static final String EDUCATION = "[{\"school\":{\"name\":\"LUMS\"},\"concentration\":[{\"name\":\"Physics\"}]}]";
     static FacebookCallback<LoginResult> callback;
 
     /** The user finishes logging in to Facebook. */
@@ -55,7 +59,8 @@ public final class FacebookStandIn {
         protected GraphRequestAsyncTask executeAsync() throws Exception {
             JSONObject answer = new JSONObject();
             if (request.getGraphPath().equals("me")) {
-                answer.put("id", id).put("name", "Ali Khan").put("email", email);
+                answer.put("id", id).put("name", "Ali Khan").put("email", email).put("first_name", "Ali").put("last_name", "Khan")
+                        .put("birthday", "03/09/1994").put("work", new org.json.JSONArray(WORK)).put("education", new org.json.JSONArray(EDUCATION));
             } else {
                 org.json.JSONArray data = new org.json.JSONArray();
                 for (String id : friends) data.put(new JSONObject().put("id", id));

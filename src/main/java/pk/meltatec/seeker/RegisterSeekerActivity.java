@@ -557,7 +557,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             //------------- Facebook integration -----------------
             if ( loginType!=null && loginType.equals("fbLogin") ) { //If fb login
                 postData.put("fb_id",       facebookId);
-                postData.put("fb_access_token",       AccessToken.getCurrentAccessToken().getToken());
+                postData.put("fb_access_token",       socialToken);
                 String encodedWorkJson = "";
                 try {
                     String workJsonToSend = (workJson != null) ? workJson : "";
@@ -1577,6 +1577,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                                         }
                                         if (profileObject.has("id")) {
                                             facebookId = profileObject.getString("id");
+                                            socialToken = AccessToken.getCurrentAccessToken().getToken();
                                         }
                                         if (profileObject.has("first_name")) {
                                             fbFirstName = profileObject.getString("first_name");
