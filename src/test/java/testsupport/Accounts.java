@@ -51,29 +51,6 @@ public final class Accounts {
         return bar == null || bar.getVisibility() != View.VISIBLE ? "" : text(bar);
     }
 
-    /** The shown view whose text this is (a link or button without an id), or null. */
-    public static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (!(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    /** The texts a view shows (a dialog's window, for one). */
-    public static List<String> shown(View v) {
-        List<String> texts = new java.util.ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return texts;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts.addAll(shown(((ViewGroup) v).getChildAt(i)));
-        }
-        return texts;
-    }
-
     private static String text(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         if (!(v instanceof ViewGroup)) return "";

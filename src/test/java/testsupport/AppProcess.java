@@ -95,8 +95,7 @@ public final class AppProcess {
     /** The texts the screen shows; with -Dscreens=DIR also writes a PNG of it there. */
     public static List<String> screen(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
-        List<String> texts = new ArrayList<>();
-        collect(root, texts);
+        List<String> texts = texts(root);
         System.out.println("[" + name + "] " + texts);
         String dir = System.getProperty("screens");
         if (dir != null && root.getWidth() > 0) {
@@ -110,6 +109,13 @@ public final class AppProcess {
         return texts;
     }
 
+    /** The texts a view tree shows (a screen, a dialog's window, a row). */
+    public static List<String> texts(View v) {
+        List<String> texts = new ArrayList<>();
+        collect(v, texts);
+        return texts;
+    }
+
     private static void collect(View v, List<String> texts) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -118,5 +124,23 @@ public final class AppProcess {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
         }
+    }
+
+    /** The first visible view under root that shows this text (a link or button without an id), or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a visible text view under this view shows the text. */
+    public static boolean shows(View view, String text) {
+        return withText(view, text) != null;
     }
 }

@@ -37,6 +37,16 @@ public final class Drawer {
         throw new AssertionError("the drawer has no row " + id);
     }
 
+    /** Taps the drawer row that shows this label (a row or a text in it), as the user does. */
+    public static void tap(Activity host, String label) {
+        RecyclerView list = host.findViewById(R.id.drawerList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 4000);
+        View row = AppProcess.withText(list, label);
+        if (row == null) throw new AssertionError("no drawer row " + label);
+        row.performClick();
+    }
+
     /** Taps the row, then returns the fragment it put in the host's content (R.id.fragment_place). */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T open(FragmentActivity host, int id) {

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.Robolectric;
 
 import java.util.List;
@@ -41,20 +39,6 @@ public final class FeedSupport {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps the drawer row that shows this title. */
-    public static void tapDrawer(Activity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.drawerList);
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row instanceof TextView && title.contentEquals(((TextView) row).getText())) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     /** Signs the user in and opens the news feed from the drawer; waits for its first page. */
     public static DashboardFeedFragment openFeed(String email, String password, List<Activity> keep) throws Exception {
         // A device creates the app's news feed provider as the process starts; Robolectric on first use.
@@ -62,7 +46,7 @@ public final class FeedSupport {
         Intent landing = AppProcess.signIn(email, password, keep);
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
         keep.add(home);
-        tapDrawer(home, home.getString(R.string.newsfeed_network));
+        Drawer.tap(home, home.getString(R.string.newsfeed_network));
         MainActivity network = Robolectric.buildActivity(MainActivity.class, AppProcess.nextStartedActivity()).setup().get();
         keep.add(network);
         waitFor("the network tabs", () -> network.getSupportFragmentManager().findFragmentByTag("RecommendationFragmentParent") != null);
@@ -80,17 +64,6 @@ public final class FeedSupport {
             return feed.feedList.findViewHolderForAdapterPosition(position) != null;
         });
         return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Whether a visible text view under this view shows the text. */
-    public static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** The device's network (Wi-Fi, named as a device names it) goes down or comes back. */

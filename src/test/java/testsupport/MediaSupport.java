@@ -2,19 +2,14 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
-import java.util.function.BooleanSupplier;
-
-import pk.meltatec.seeker.R;
 
 /** What the device hands the app (picked files, recorded clips) and the taps on drawer rows and popup menus. */
 public final class MediaSupport {
@@ -59,58 +51,14 @@ public final class MediaSupport {
         return uri;
     }
 
-    /** Runs the main looper until the condition holds (the app works on real threads). */
-    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen did not change");
-    }
-
-    /** The first visible view under root that shows this text, or null. */
-    public static View viewWithText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the drawer row with this label on a host of NavigationDrawerFragment. */
-    public static void tapDrawerItem(Activity host, String label) {
-        RecyclerView list = host.findViewById(R.id.drawerList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 4000);
-        viewWithText(list, label).performClick();
-    }
-
     /** The row of a laid-out list that shows this text. */
     public static View row(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (viewWithText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+            if (AppProcess.withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** Taps the item with this title in the popup menu last shown. */
-    public static void tapPopupItem(String title) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = find(popup.getContentView(), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (items.getAdapter().getItem(i).toString().equals(title)) {
-                items.performItemClick(null, i, items.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + title);
     }
 
     /** The first view of this type under root, or null. */

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pk.meltatec.seeker.Navigator;
-import pk.meltatec.seeker.R;
-
 /** The people network's tests: the drawer row the user taps, and waiting for a reply to show. */
 public final class NetworkSupport {
 
@@ -25,16 +22,6 @@ public final class NetworkSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("the screen never showed what the test waited for");
-    }
-
-    /** Taps the drawer row of the menu item with this id. */
-    public static void tapDrawer(Activity activity, int id) {
-        int index = -1;
-        for (int i = 0; i < Navigator.menuItems.size(); i++) if (Navigator.menuItems.get(i).getId() == id) index = i;
-        RecyclerView list = activity.findViewById(R.id.drawerList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(index).itemView.performClick();
     }
 
     /** Lays a list out so that its rows exist, and returns the row at this position. */
@@ -59,11 +46,6 @@ public final class NetworkSupport {
         FeedSupport.layOut(feed.feedList);
         feed.feedList.findViewHolderForAdapterPosition(0).itemView.findViewById(viewId).performClick();
         return (pk.meltatec.seeker_network.MainActivity) feed.getActivity();
-    }
-
-    /** Taps the positive action of the dialog shown last (a rey dialog). */
-    public static void confirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
     }
 
     /** The texts under a view. */

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,7 +116,7 @@ public final class ProfileSupport {
     /** Taps the row of a list (or grid) of the profile that shows this text. */
     public static void tapRow(Activity screen, int listId, String text) {
         View list = screen.findViewById(listId);
-        View row = withText(list, text);
+        View row = AppProcess.withText(list, text);
         if (row == null) throw new AssertionError("no row shows " + text);
         while (row.getParent() != list) row = (View) row.getParent();
         row.performClick();
@@ -137,21 +136,8 @@ public final class ProfileSupport {
     /** The position of the item of a spinner's adapter that shows this text. */
     public static int position(android.widget.SpinnerAdapter adapter, String text) {
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (withText(adapter.getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication())), text) != null) return i;
+            if (AppProcess.withText(adapter.getView(i, null, new android.widget.FrameLayout(RuntimeEnvironment.getApplication())), text) != null) return i;
         }
         throw new AssertionError("no item shows " + text);
-    }
-
-    /** The first visible view under root that shows this text, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -78,8 +78,8 @@ public class AddEducationFragmentTest {
         outOf.setSelection(1);
         save();
         ProfileSupport.idleUntil(() -> form() == null);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.EducationListView), "MS Software Engineering") != null);
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.EducationListView), "Lahore University of Management Sciences"));
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.EducationListView), "MS Software Engineering") != null);
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.EducationListView), "Lahore University of Management Sciences"));
 
         ProfileSupport.tapRow(profile, R.id.EducationListView, "MS Software Engineering");
         ProfileSupport.idleUntil(() -> form() != null && "MS Software Engineering".equals(
@@ -87,7 +87,7 @@ public class AddEducationFragmentTest {
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_degree_title)).setText("MS Computer Science");
         save();
         ProfileSupport.idleUntil(() -> form() == null);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.EducationListView), "MS Computer Science") != null);
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.EducationListView), "MS Computer Science") != null);
         assertEquals(1, server.calls("profile/education").stream().filter(c -> !c.field("edu_id").isEmpty()).count());
 
         ProfileSupport.tapRow(profile, R.id.EducationListView, "MS Computer Science");
@@ -95,7 +95,7 @@ public class AddEducationFragmentTest {
         shadowOf(profile).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileSupport.idleUntil(() -> form() == null);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.EducationListView), "MS Computer Science") == null);
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.EducationListView), "BS Computer Science"));
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.EducationListView), "MS Computer Science") == null);
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.EducationListView), "BS Computer Science"));
     }
 }

@@ -77,7 +77,7 @@ public class AddExperienceFragmentTest {
 
         profile.findViewById(R.id.vCompaniesBlock).performClick();
         ProfileSupport.idleUntil(() -> top() instanceof AddCompanyFragment
-                && ProfileSupport.withText(profile.findViewById(R.id.lv_companies), "Ravi Textiles") != null);
+                && AppProcess.withText(profile.findViewById(R.id.lv_companies), "Ravi Textiles") != null);
         ListView companies = profile.findViewById(R.id.lv_companies);
         for (int i = 0; i < companies.getCount(); i++) {
             if ("Ravi Textiles".equals(companies.getItemAtPosition(i))) companies.performItemClick(companies.getChildAt(i), i, i);
@@ -99,7 +99,7 @@ public class AddExperienceFragmentTest {
 
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.experienceListView), "Team Lead") != null);
+                && AppProcess.withText(profile.findViewById(R.id.experienceListView), "Team Lead") != null);
         ApiStubServer.Call added = server.calls("profile/experience").get(0);
         assertEquals("Ravi Textiles", added.field("company"));
         assertEquals("2017-06", added.field("jobEnd"));
@@ -111,7 +111,7 @@ public class AddExperienceFragmentTest {
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_title)).setText("Engineering Lead");
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.experienceListView), "Engineering Lead") != null);
+                && AppProcess.withText(profile.findViewById(R.id.experienceListView), "Engineering Lead") != null);
         assertEquals(added.field("jobDetail"), server.calls("profile/experience").get(1).field("jobDetail"));
 
         ProfileSupport.tapRow(profile, R.id.experienceListView, "Engineering Lead");
@@ -119,7 +119,7 @@ public class AddExperienceFragmentTest {
         shadowOf(profile).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.experienceListView), "Engineering Lead") == null);
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.experienceListView), "Android Developer"));
+                && AppProcess.withText(profile.findViewById(R.id.experienceListView), "Engineering Lead") == null);
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.experienceListView), "Android Developer"));
     }
 }

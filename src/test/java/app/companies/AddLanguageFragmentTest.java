@@ -54,18 +54,18 @@ public class AddLanguageFragmentTest {
         ProfileSupport.idleUntil(() -> true);
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         View languages = profile.findViewById(R.id.lv_languages);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(languages, "Urdu") != null
-                && ProfileSupport.withText(profile.findViewById(R.id.languageListView), "Urdu") != null);
+        ProfileSupport.idleUntil(() -> AppProcess.withText(languages, "Urdu") != null
+                && AppProcess.withText(profile.findViewById(R.id.languageListView), "Urdu") != null);
         assertEquals("45", server.calls("profile/languages").get(0).field("lang_id"));
         assertEquals("48", server.calls("profile/languages").get(0).field("lang_level"));
 
-        View english = ProfileSupport.withText(languages, "English");
+        View english = AppProcess.withText(languages, "English");
         while (english.findViewById(R.id.ib_cancel) == null) english = (View) english.getParent();
         english.findViewById(R.id.ib_cancel).performClick();
         ProfileSupport.confirm();
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.languageListView), "English") == null);
-        assertNull(ProfileSupport.withText(languages, "English"));
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.languageListView), "Urdu"));
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.languageListView), "English") == null);
+        assertNull(AppProcess.withText(languages, "English"));
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.languageListView), "Urdu"));
         assertEquals("4401", server.calls("profile/languages").get(1).field("lang_auto_id"));
     }
 }

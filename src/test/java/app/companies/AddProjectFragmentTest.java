@@ -99,7 +99,7 @@ public class AddProjectFragmentTest {
         form.onDateSet(null, 2021, 5, 1);
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.projectListView), "Salary Checker") != null);
+                && AppProcess.withText(profile.findViewById(R.id.projectListView), "Salary Checker") != null);
         ApiStubServer.Call added = server.calls("profile/projects").get(0);
         assertEquals("edu_4101", added.field("association"));
         assertEquals("2021-06", added.field("endDate"));
@@ -112,7 +112,7 @@ public class AddProjectFragmentTest {
         ((EditText) profile.findViewById(R.id.etProjectName)).setText("Offer Checker");
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.projectListView), "Offer Checker") != null);
+                && AppProcess.withText(profile.findViewById(R.id.projectListView), "Offer Checker") != null);
         ApiStubServer.Call edited = server.calls("profile/projects").get(1);
         assertEquals(edited.field("project_id"), "5000");
         assertTrue(edited.field("project_image").startsWith(server.url()));
@@ -122,7 +122,7 @@ public class AddProjectFragmentTest {
         shadowOf(profile).clickMenuItem(R.id.menu_delete);
         ProfileSupport.confirm();
         ProfileSupport.idleUntil(() -> top() == null
-                && ProfileSupport.withText(profile.findViewById(R.id.projectListView), "Offer Checker") == null);
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.projectListView), "Job Finder"));
+                && AppProcess.withText(profile.findViewById(R.id.projectListView), "Offer Checker") == null);
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.projectListView), "Job Finder"));
     }
 }

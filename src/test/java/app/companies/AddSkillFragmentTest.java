@@ -54,18 +54,18 @@ public class AddSkillFragmentTest {
         ProfileSupport.idleUntil(() -> true);
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         View skills = profile.findViewById(R.id.lv_skills);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(skills, "Kotlin") != null
-                && ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin") != null);
+        ProfileSupport.idleUntil(() -> AppProcess.withText(skills, "Kotlin") != null
+                && AppProcess.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin") != null);
         assertEquals("Kotlin", server.calls("profile/skills").get(0).field("skill_id"));
         assertEquals("2", server.calls("profile/skills").get(0).field("skill_rate"));
 
-        View java = ProfileSupport.withText(skills, "Java");
+        View java = AppProcess.withText(skills, "Java");
         while (java.findViewById(R.id.ib_cancel) == null) java = (View) java.getParent();
         java.findViewById(R.id.ib_cancel).performClick();
         ProfileSupport.confirm();
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Java") == null);
-        assertNull(ProfileSupport.withText(skills, "Java"));
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin"));
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.skillsLinearLayout), "Java") == null);
+        assertNull(AppProcess.withText(skills, "Java"));
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.skillsLinearLayout), "Kotlin"));
         assertEquals("4301", server.calls("profile/skills").get(1).field("skill_auto_id"));
     }
 }

@@ -54,17 +54,17 @@ public class AddWebsiteFragmentTest {
         ((EditText) profile.findViewById(R.id.et_url)).setText("https://portfolio.example.com");
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         View websites = profile.findViewById(R.id.lv_website);
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(websites, "Portfolio") != null
-                && ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio") != null);
+        ProfileSupport.idleUntil(() -> AppProcess.withText(websites, "Portfolio") != null
+                && AppProcess.withText(profile.findViewById(R.id.websiteListView), "Portfolio") != null);
         assertEquals("https://portfolio.example.com", server.calls("profile/websites").get(0).field("websiteUrl"));
 
-        View blog = ProfileSupport.withText(websites, "Blog");
+        View blog = AppProcess.withText(websites, "Blog");
         while (blog.findViewById(R.id.ib_cancel) == null) blog = (View) blog.getParent();
         blog.findViewById(R.id.ib_cancel).performClick();
         ProfileSupport.confirm();
-        ProfileSupport.idleUntil(() -> ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Blog") == null);
-        assertNull(ProfileSupport.withText(websites, "Blog"));
-        assertNotNull(ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
+        ProfileSupport.idleUntil(() -> AppProcess.withText(profile.findViewById(R.id.websiteListView), "Blog") == null);
+        assertNull(AppProcess.withText(websites, "Blog"));
+        assertNotNull(AppProcess.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
         assertEquals("4501", server.calls("profile/websites").get(1).field("websiteId"));
     }
 
@@ -75,6 +75,6 @@ public class AddWebsiteFragmentTest {
         ProfileSupport.idleUntil(() -> true);
 
         assertTrue(server.calls("profile/websites").isEmpty());
-        assertNull(ProfileSupport.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
+        assertNull(AppProcess.withText(profile.findViewById(R.id.websiteListView), "Portfolio"));
     }
 }

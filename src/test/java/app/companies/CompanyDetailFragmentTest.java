@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.nextStarted;
 import static testsupport.CompaniesSupport.shown;
 import static testsupport.CompaniesSupport.shows;
-import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.Drawer.tap;
 import static testsupport.CompaniesSupport.waitFor;
 
 import android.app.Activity;
@@ -56,7 +56,7 @@ public class CompanyDetailFragmentTest {
 
     /** Drawer, Events, the first event, its exhibiting companies, the first of them. */
     private static void openFairCompany(MainLandingActivity home) throws Exception {
-        tapDrawerItem(home, 8);
+        tap(home, 8);
         waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
                 && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() > 0);
         list(home).getAdapter().getView(0, null, list(home)).performClick();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.nextStarted;
 import static testsupport.CompaniesSupport.shows;
-import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.Drawer.tap;
 import static testsupport.CompaniesSupport.waitFor;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ public class EventDetailFragmentTest {
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
 
-        tapDrawerItem(home, 8);
+        tap(home, 8);
         waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
                 && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
         ListView events = list(home);
@@ -102,7 +102,7 @@ public class EventDetailFragmentTest {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
-        tapDrawerItem(home, 6);
+        tap(home, 6);
         screens.add(Robolectric.buildActivity(SplashActivity.class, nextStarted()).setup().get());
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, nextStarted()).setup().get();
         screens.add(language);

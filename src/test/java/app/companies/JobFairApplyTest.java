@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.shown;
-import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.Drawer.tap;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -54,7 +54,7 @@ public class JobFairApplyTest {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
-        tapDrawerItem(home, 8);
+        tap(home, 8);
         JobsSupport.until("the events", () -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
         list(home).getAdapter().getView(0, null, list(home)).performClick();
         JobsSupport.until("the event detail", () -> shown(home, EventDetailFragment.class) != null && home.findViewById(R.id.submit_cv).isShown());

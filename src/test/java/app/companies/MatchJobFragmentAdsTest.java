@@ -27,8 +27,8 @@ import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Accounts;
 import testsupport.AppProcess;
-import testsupport.MediaSupport;
 
 /** The job screen's ad: the ad service (a stand-in here) serves none, and the job shows on. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +55,13 @@ public class MatchJobFragmentAdsTest {
         Intent landing = AppProcess.signIn("ali@example.com", "secret1", screens);
         landing.putExtra("type", "job").putExtra("job_id", "7001").putExtra("title", "");
         MainLandingActivity activity = Robolectric.buildActivity(MainLandingActivity.class, landing).setup().get();
-        MediaSupport.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_job_title)) != null
+        Accounts.until(() -> ((TextView) activity.findViewById(R.id.tv_job_title)) != null
                 && ((TextView) activity.findViewById(R.id.tv_job_title)).getText().length() > 0);
 
         ViewGroup slot = activity.findViewById(R.id.fl_adplaceholder);
         assertEquals(1, slot.getChildCount());
         AdView ad = (AdView) slot.getChildAt(0);
-        MediaSupport.idleUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("onAdFailedToLoad") && l.msg.contains("No ad to show")));
+        Accounts.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("onAdFailedToLoad") && l.msg.contains("No ad to show")));
         assertEquals(View.GONE, ad.getVisibility());
         assertEquals("Android Developer", ((TextView) activity.findViewById(R.id.tv_job_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.ib_job_apply).isEnabled());

@@ -94,7 +94,7 @@ public class MatchJobFragmentTest {
         Drawer.tap(activity, 4);
         JobsActivity myJobs = Robolectric.buildActivity(JobsActivity.class, AppProcess.nextStartedActivity()).setup().get();
         screens.add(myJobs);
-        JobsSupport.until("my applied jobs", () -> JobsSupport.texts(myJobs.getWindow().getDecorView()).contains("Android Developer"));
+        JobsSupport.until("my applied jobs", () -> AppProcess.texts(myJobs.getWindow().getDecorView()).contains("Android Developer"));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class MatchJobFragmentTest {
 
         assertEquals("Asks for money", server.calls("report").get(0).field("comments"));
         assertEquals("7003", server.calls("report").get(0).field("source_id"));
-        assertTrue(JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. We will look into your report."));
+        assertTrue(AppProcess.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. We will look into your report."));
     }
 
     @Test
@@ -185,10 +185,10 @@ public class MatchJobFragmentTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_schedule_call) != null);
         Dialog popUp = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, popUp.findViewById(R.id.btn_action).getVisibility());
-        assertTrue(JobsSupport.texts(popUp.getWindow().getDecorView()).contains("No applications left"));
+        assertTrue(AppProcess.texts(popUp.getWindow().getDecorView()).contains("No applications left"));
 
         popUp.findViewById(R.id.btn_schedule_call).performClick();
-        JobsSupport.until("the call confirmation", () -> ShadowDialog.getLatestDialog() != popUp && JobsSupport.texts(
+        JobsSupport.until("the call confirmation", () -> ShadowDialog.getLatestDialog() != popUp && AppProcess.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Thank you. Our team will call you within two working days."));
         assertEquals("1001", server.calls("schedule_call/premium").get(0).userId());
         assertTrue(server.calls("jobs/apply").isEmpty());
@@ -238,7 +238,7 @@ public class MatchJobFragmentTest {
 
         activity.findViewById(R.id.ib_job_apply).performClick();
         JobsSupport.until("the external-apply dialog", () -> ShadowDialog.getLatestDialog() != null
-                && JobsSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                && AppProcess.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Crescent Bank takes applications for this job on its own site."));
         ShadowDialog.getLatestDialog().findViewById(com.rey.material.app.Dialog.ACTION_POSITIVE).performClick();
 

@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import pk.meltatec.seeker.Navigator;
 import stub.ApiStubServer;
+import testsupport.Accounts;
 import testsupport.AppProcess;
-import testsupport.MediaSupport;
 
 /** Crash reports (ACRA, as CrashReporter sets it up) and analytics events. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class CrashReporterTest {
     public void aLoggedExceptionIsReportedWithTheDeviceDataAndTheSignedInUser() throws Exception {
         AppProcess.signIn("ali@example.com", "secret1", screens);
         Navigator.logException("CMA1", "maxCvCount", new NumberFormatException("For input string: \"four\""));
-        MediaSupport.idleUntil(() -> { try { return reports().contains("#|#CMA1#|##|#maxCvCount#|# java.lang.NumberFormatException"); } catch (Exception e) { return false; } });
+        Accounts.until(() -> { try { return reports().contains("#|#CMA1#|##|#maxCvCount#|# java.lang.NumberFormatException"); } catch (Exception e) { return false; } });
         String report = reports();
         for (String data : new String[]{"\"user_id\":\"1001\"", "\"appId\":\"" + Navigator.appId + "\"", "\"deviceId\":\"" + Navigator.installationId + "\"", "\"deviceOS\":\"android\"", "\"environment\":\"Live\""}) {
             assertTrue(data, report.contains(data));

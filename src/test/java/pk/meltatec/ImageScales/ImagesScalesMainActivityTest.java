@@ -22,8 +22,8 @@ import java.io.ByteArrayOutputStream;
 
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Accounts;
 import testsupport.AppProcess;
-import testsupport.MediaSupport;
 
 /** The photo zoom, started as a feed photo tap starts it: the photo from the server, pinched and dragged. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class ImagesScalesMainActivityTest {
         // A drag while the photo is still on its way reports a change too.
         image.dispatchTouchEvent(touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10));
         image.dispatchTouchEvent(touch(SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 30, 30));
-        MediaSupport.idleUntil(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 400);
+        Accounts.until(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 400);
         assertEquals(1f, image.getCurrentZoom(), 0.001f);
 
         float cx = image.getWidth() / 2f, cy = image.getHeight() / 2f;

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MediaSupport.idleUntil;
+import static testsupport.Accounts.until;
 import static testsupport.MediaSupport.row;
-import static testsupport.MediaSupport.tapPopupItem;
-import static testsupport.MediaSupport.viewWithText;
+import static testsupport.FeedSupport.tapPopupItem;
+import static testsupport.AppProcess.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stub.ApiStubServer;
+import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.MediaSupport;
 
@@ -47,10 +48,10 @@ public class CVManagerActivityTest {
         server = new ApiStubServer(0);
         AppProcess.start(server);
         screens.add(Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get());
-        MediaSupport.tapDrawerItem(screens.get(screens.size() - 1), "CV manager");
+        Drawer.tap(screens.get(screens.size() - 1), "CV manager");
         manager = Robolectric.buildActivity(CVManagerActivity.class, AppProcess.nextStartedActivity()).setup().get();
         list = manager.findViewById(R.id.rv_cv_manager_list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
     }
 
     @After
@@ -70,29 +71,29 @@ public class CVManagerActivityTest {
     }
 
     private boolean rowShows(String title, String text) {
-        return viewWithText(row(list, title), text) != null;
+        return withText(row(list, title), text) != null;
     }
 
     @Test
     public void listSetDefaultMakePublicDeleteAndView() throws Exception {
         assertTrue(rowShows("Ali Khan - Android", "Default CV"));
         assertTrue(rowShows("Ali Khan - Team lead", "Make Default"));
-        assertNotNull(viewWithText(list, "Default CV: Tap Make Default on a CV to send it with your applications."));
+        assertNotNull(withText(list, "Default CV: Tap Make Default on a CV to send it with your applications."));
 
         row(list, "Ali Khan - Team lead").findViewById(R.id.ll_make_default_cv).performClick();
-        idleUntil(() -> rowShows("Ali Khan - Team lead", "Default CV") && rowShows("Ali Khan - Android", "Make Default"));
+        until(() -> rowShows("Ali Khan - Team lead", "Default CV") && rowShows("Ali Khan - Android", "Make Default"));
         assertEquals("Y", storedCv("Ali Khan - Team lead").get("cv_IsSearchable").getAsString());
 
         row(list, "Ali Khan - Team lead").findViewById(R.id.option_menu_icon).performClick();
         tapPopupItem(manager.getString(R.string.make_private));
-        idleUntil(() -> storedCv("Ali Khan - Team lead").get("employer_access").getAsString().equals("Can View"));
+        until(() -> storedCv("Ali Khan - Team lead").get("employer_access").getAsString().equals("Can View"));
 
         row(list, "Ali Khan - Android").findViewById(R.id.option_menu_icon).performClick();
         tapPopupItem(manager.getString(R.string.delete));
-        idleUntil(() -> list.getAdapter().getItemCount() == 6);
+        until(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(null, storedCv("Ali Khan - Android"));
 
-        viewWithText(row(list, "Profile CV"), "Profile CV").performClick();
+        withText(row(list, "Profile CV"), "Profile CV").performClick();
         Intent view = AppProcess.nextStartedActivity();
         assertEquals(ShowCVActivity.class.getName(), view.getComponent().getClassName());
         assertEquals(server.url() + "cvfiles/503.pdf", view.getStringExtra("url"));
@@ -102,14 +103,14 @@ public class CVManagerActivityTest {
     public void uploadANewCvThenRenameIt() throws Exception {
         shadowOf(manager).clickMenuItem(R.id.menu_cv_upload);
         CVUploadActivity upload = Robolectric.buildActivity(CVUploadActivity.class, AppProcess.nextStartedActivity()).setup().get();
-        assertNotNull(viewWithText(upload.getWindow().getDecorView(), "Your default CV is the one employers see first."));
-        viewWithText(upload.getWindow().getDecorView(), upload.getString(R.string.choose_file)).performClick();
+        assertNotNull(withText(upload.getWindow().getDecorView(), "Your default CV is the one employers see first."));
+        withText(upload.getWindow().getDecorView(), upload.getString(R.string.choose_file)).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(MediaSupport.deviceFile("ali_cv.pdf", 3000)));
         MediaSupport.find(upload.getWindow().getDecorView(), EditText.class).setText("Ali Khan - 2026");
-        viewWithText(upload.getWindow().getDecorView(), upload.getString(R.string.submit)).performClick();
-        idleUntil(upload::isFinishing);
+        withText(upload.getWindow().getDecorView(), upload.getString(R.string.submit)).performClick();
+        until(upload::isFinishing);
         shadowOf(manager).receiveResult(new Intent(manager, CVUploadActivity.class), shadowOf(upload).getResultCode(), shadowOf(upload).getResultIntent());
         assertTrue(rowShows("Ali Khan - 2026", "Make Default"));
         assertEquals(4, storedCvs().size());
@@ -118,9 +119,9 @@ public class CVManagerActivityTest {
         tapPopupItem(manager.getString(R.string.title_edit));
         Intent edit = shadowOf(manager).getNextStartedActivityForResult().intent;
         CVUploadActivity rename = Robolectric.buildActivity(CVUploadActivity.class, edit).setup().get();
-        ((EditText) viewWithText(rename.getWindow().getDecorView(), "Ali Khan - 2026")).setText("Ali Khan - Senior Android");
-        viewWithText(rename.getWindow().getDecorView(), rename.getString(R.string.submit)).performClick();
-        idleUntil(rename::isFinishing);
+        ((EditText) withText(rename.getWindow().getDecorView(), "Ali Khan - 2026")).setText("Ali Khan - Senior Android");
+        withText(rename.getWindow().getDecorView(), rename.getString(R.string.submit)).performClick();
+        until(rename::isFinishing);
         shadowOf(manager).receiveResult(edit, shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
         assertTrue(rowShows("Ali Khan - Senior Android", "Make Default"));
         assertEquals("pdf", storedCv("Ali Khan - Senior Android").get("upload_type").getAsString());
@@ -130,11 +131,11 @@ public class CVManagerActivityTest {
     public void aFileOfATypeTheSettingsDoNotAllowIsRefused() throws Exception {
         shadowOf(manager).clickMenuItem(R.id.menu_cv_upload);
         CVUploadActivity upload = Robolectric.buildActivity(CVUploadActivity.class, AppProcess.nextStartedActivity()).setup().get();
-        viewWithText(upload.getWindow().getDecorView(), upload.getString(R.string.choose_file)).performClick();
+        withText(upload.getWindow().getDecorView(), upload.getString(R.string.choose_file)).performClick();
         Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(MediaSupport.deviceFile("ali_cv.png", 3000)));
-        viewWithText(upload.getWindow().getDecorView(), upload.getString(R.string.submit)).performClick();
-        idleUntil(() -> viewWithText(upload.getWindow().getDecorView(), "Only pdf, doc, docx files can be uploaded.") != null);
+        withText(upload.getWindow().getDecorView(), upload.getString(R.string.submit)).performClick();
+        until(() -> withText(upload.getWindow().getDecorView(), "Only pdf, doc, docx files can be uploaded.") != null);
         assertTrue(!upload.isFinishing());
         assertEquals(3, storedCvs().size());
     }

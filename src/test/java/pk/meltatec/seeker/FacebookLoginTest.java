@@ -66,11 +66,11 @@ public class FacebookLoginTest {
         Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof com.rey.material.app.Dialog);
         Dialog link = ShadowDialog.getLatestDialog();
         View form = link.getWindow().getDecorView();
-        assertEquals(List.of(true), List.of(Accounts.shown(form).contains(
+        assertEquals(List.of(true), List.of(AppProcess.texts(form).contains(
                 "An account with this e-mail address exists. Enter its password to link it.")));
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_user_name)).setText("omar@example.com");
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_password)).setText("secret3");
-        Accounts.withText(form, login.getString(R.string.sign_in)).performClick();
+        AppProcess.withText(form, login.getString(R.string.sign_in)).performClick();
         assertEquals(MainLandingActivity.class.getName(), AppProcess.nextStartedActivity().getComponent().getClassName());
         assertEquals("10001003", server.calls("login").get(1).field("fb_id"));
 

@@ -46,16 +46,16 @@ public class ForgotPasswordActivityTest {
     public void unknownAddressIsRefusedAndAKnownOneGetsTheReset() throws Exception {
         LoginActivityMain login = Accounts.openLogin(screens);
         ((com.rey.material.widget.EditText) login.findViewById(R.id.et_user_name)).setText("nobody@example.com");
-        Accounts.withText(login.getWindow().getDecorView(), "Forgot password?").performClick();
+        AppProcess.withText(login.getWindow().getDecorView(), "Forgot password?").performClick();
         Intent next = AppProcess.nextStartedActivity();
         forgot = Robolectric.buildActivity(ForgotPasswordActivity.class, next).setup().get();
         View root = forgot.getWindow().getDecorView();
-        EditText email = (EditText) Accounts.withText(root, "nobody@example.com");
+        EditText email = (EditText) AppProcess.withText(root, "nobody@example.com");
 
-        Accounts.withText(root, forgot.getString(R.string.submit)).performClick();
+        AppProcess.withText(root, forgot.getString(R.string.submit)).performClick();
         Accounts.until(() -> Accounts.snack(root).equals("No account uses this e-mail address."));
         email.setText("sara@example.com");
-        Accounts.withText(root, forgot.getString(R.string.submit)).performClick();
+        AppProcess.withText(root, forgot.getString(R.string.submit)).performClick();
         Accounts.until(forgot::isFinishing);
 
         assertEquals("We have sent you an e-mail to reset your password.", ShadowToast.getTextOfLatestToast());

@@ -13,8 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stub.ApiStubServer;
+import testsupport.Accounts;
 import testsupport.AppProcess;
-import testsupport.MediaSupport;
 
 /** The Google integration screen (nothing in the app starts it) on a host without Play services. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,11 +37,11 @@ public class GoogleIntegrationActivityTest {
     public void theConnectionIsAnsweredByTheLibrarysFailure() throws Exception {
         GoogleIntegrationActivity screen = Robolectric.buildActivity(GoogleIntegrationActivity.class).setup().get();
         GoogleApiClient client = (GoogleApiClient) Navigator.getPrivateFieldValue(Navigator.getPrivateFieldValue(screen, "googleHelper"), "apiClient");
-        MediaSupport.idleUntil(() -> !client.isConnecting());
+        Accounts.until(() -> !client.isConnecting());
 
         screen.findViewById(R.id.btnLogout).performClick();
         assertTrue(client.isConnecting());
-        MediaSupport.idleUntil(() -> !client.isConnecting());
+        Accounts.until(() -> !client.isConnecting());
         assertFalse(client.isConnected());
     }
 }

@@ -67,11 +67,11 @@ public class GoogleLoginTest {
         Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof com.rey.material.app.Dialog);
         Dialog link = ShadowDialog.getLatestDialog();
         View form = link.getWindow().getDecorView();
-        assertEquals(List.of(true), List.of(Accounts.shown(form).contains(
+        assertEquals(List.of(true), List.of(AppProcess.texts(form).contains(
                 "An account with this e-mail address exists. Enter its password to link it.")));
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_user_name)).setText("ali@example.com");
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_password)).setText("secret1");
-        Accounts.withText(form, login.getString(R.string.sign_in)).performClick();
+        AppProcess.withText(form, login.getString(R.string.sign_in)).performClick();
         assertEquals(MainLandingActivity.class.getName(), AppProcess.nextStartedActivity().getComponent().getClassName());
         assertEquals("id-token-ali@example.com", server.calls("login").get(1).field("gPlus_token"));
 

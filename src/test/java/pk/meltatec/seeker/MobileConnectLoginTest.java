@@ -69,10 +69,10 @@ public class MobileConnectLoginTest {
         operatorSignsIn(login);
         Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof com.rey.material.app.Dialog);
         Dialog link = ShadowDialog.getLatestDialog();
-        assertTrue(Accounts.shown(link.getWindow().getDecorView()).contains("No account is linked yet. Sign in to link it, or sign up."));
+        assertTrue(AppProcess.texts(link.getWindow().getDecorView()).contains("No account is linked yet. Sign in to link it, or sign up."));
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_user_name)).setText("ali@example.com");
         ((com.rey.material.widget.EditText) link.findViewById(R.id.et_password)).setText("secret1");
-        Accounts.withText(link.getWindow().getDecorView(), login.getString(R.string.sign_in)).performClick();
+        AppProcess.withText(link.getWindow().getDecorView(), login.getString(R.string.sign_in)).performClick();
         assertEquals(MainLandingActivity.class.getName(), AppProcess.nextStartedActivity().getComponent().getClassName());
         assertEquals("mc-token-92300", server.calls("login").get(2).field("id_token"));
 

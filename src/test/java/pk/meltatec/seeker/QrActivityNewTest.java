@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.CompaniesSupport.nextStarted;
 import static testsupport.CompaniesSupport.shown;
 import static testsupport.CompaniesSupport.shows;
-import static testsupport.CompaniesSupport.tapDrawerItem;
+import static testsupport.Drawer.tap;
 import static testsupport.CompaniesSupport.waitFor;
 
 import android.Manifest;
@@ -62,7 +62,7 @@ public class QrActivityNewTest {
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tapDrawerItem(home, 5);
+        tap(home, 5);
         Intent scan = nextStarted();
         assertEquals(QrActivityNew.class.getName(), scan.getComponent().getClassName());
         QrActivityNew qr = Robolectric.buildActivity(QrActivityNew.class, scan).setup().get();

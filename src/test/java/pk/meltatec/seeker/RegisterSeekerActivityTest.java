@@ -121,7 +121,7 @@ public class RegisterSeekerActivityTest {
 
     private static String dialogText() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? "" : testsupport.Accounts.shown(dialog.getWindow().getDecorView()).toString();
+        return dialog == null ? "" : testsupport.AppProcess.texts(dialog.getWindow().getDecorView()).toString();
     }
 
     @Test

@@ -3,7 +3,7 @@ package pk.meltatec.seeker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.MediaSupport.idleUntil;
+import static testsupport.Accounts.until;
 
 import android.Manifest;
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class VideoActivityTest {
         ShadowMediaMetadataRetriever.addMetadata(merged, MediaMetadataRetriever.METADATA_KEY_DURATION, "45000");
         ShadowMediaMetadataRetriever.addFrame(merged, 2000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
         shadowOf(video).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(MediaSupport.deviceFile("clip.mp4", size)));
-        idleUntil(() -> new File(merged).length() == size && video.getVideoProfile().localVideoPath != null);
+        until(() -> new File(merged).length() == size && video.getVideoProfile().localVideoPath != null);
 
         shadowOf(video).clickMenuItem(R.id.menu_save);
         assertTrue(video.isFinishing());
@@ -123,14 +123,14 @@ public class VideoActivityTest {
     @Test
     public void recordUploadInChunksPlayAndDelete() throws Exception {
         recordAndSave(500_000);
-        idleUntil(() -> storedBasic().get("video").getAsString().startsWith(server.url()));
+        until(() -> storedBasic().get("video").getAsString().startsWith(server.url()));
         assertEquals(3, server.calls("video/upload").size());
         assertEquals("approved", storedBasic().get("video_status").getAsString());
         String url = storedBasic().get("video").getAsString();
 
         // The profile follows the upload: the video button now opens the uploaded video, which plays.
         List<Intent> started = new ArrayList<>();
-        idleUntil(() -> VideoSyncPrefs.getInstance(app).getSyncInfo().isEmpty());
+        until(() -> VideoSyncPrefs.getInstance(app).getSyncInfo().isEmpty());
         VideoActivity video = openVideo(started);
         assertEquals(url, started.get(0).getStringExtra("serverVideoPath"));
         video.findViewById(R.id.PlayFrame).performClick();
@@ -141,15 +141,15 @@ public class VideoActivityTest {
 
         shadowOf(video).clickMenuItem(R.id.menu_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> video.getVideoProfile().serverVideoPath == null);
+        until(() -> video.getVideoProfile().serverVideoPath == null);
         assertEquals("", storedBasic().get("video").getAsString());
     }
 
     @Test
     public void anUploadTheServerRefusesLeavesTheProfileWithoutVideo() throws Exception {
         recordAndSave(2_500_000);
-        idleUntil(() -> VideoSyncPrefs.getInstance(app).getSyncInfo().getSyncState().equals("waiting"));
-        idleUntil(() -> MediaSupport.viewWithText(profile.getWindow().getDecorView(), profile.getString(R.string.server_unreachable)) != null);
+        until(() -> VideoSyncPrefs.getInstance(app).getSyncInfo().getSyncState().equals("waiting"));
+        until(() -> AppProcess.withText(profile.getWindow().getDecorView(), profile.getString(R.string.server_unreachable)) != null);
         assertEquals(1, server.calls("video/upload").size());
         assertEquals(0, server.calls("video/status").size());
         assertEquals("", storedBasic().get("video").getAsString());

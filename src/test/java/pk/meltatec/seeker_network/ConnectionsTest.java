@@ -18,6 +18,7 @@ import java.util.List;
 
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.ProfileSupport;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
@@ -50,7 +51,7 @@ public class ConnectionsTest {
         assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 0)).contains("Sara Ahmed"));
 
         NetworkSupport.row(list, 0).findViewById(R.id.iv_cancel_request).performClick();
-        NetworkSupport.confirm();
+        ProfileSupport.confirm();
         NetworkSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(1, server.seed("connections").getAsJsonObject().getAsJsonArray("connections").size());
         assertTrue(NetworkSupport.texts(connections.getView()).contains("0 " + main.getString(R.string.connections_network)));

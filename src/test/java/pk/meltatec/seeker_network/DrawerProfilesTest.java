@@ -20,6 +20,7 @@ import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
@@ -47,7 +48,7 @@ public class DrawerProfilesTest {
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(landing);
 
-        NetworkSupport.tapDrawer(landing, 16);
+        Drawer.tap(landing, 16);
         Intent intent = AppProcess.nextStartedActivity();
         assertEquals("7004966973", intent.getStringExtra("userId"));
         PublicProfileActivity profile = Robolectric.buildActivity(PublicProfileActivity.class, intent).setup().get();
@@ -55,7 +56,7 @@ public class DrawerProfilesTest {
         NetworkSupport.idleUntil(() -> NetworkSupport.texts(profile.findViewById(R.id.error_view)).contains(profile.getString(R.string.network_error_heading)));
         assertEquals("7004966973", server.calls("wall").get(0).field("wall_id"));
 
-        NetworkSupport.tapDrawer(landing, 18);
+        Drawer.tap(landing, 18);
         NetworkSupport.idleUntil(() -> landing.getSupportFragmentManager().findFragmentByTag("PublicProfileGeneral") instanceof PublicProfileFragment
                 && server.calls("wall").size() == 2);
         assertEquals("7004855754", server.calls("wall").get(1).field("wall_id"));

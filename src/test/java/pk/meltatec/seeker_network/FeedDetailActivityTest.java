@@ -53,7 +53,7 @@ public class FeedDetailActivityTest {
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
         screens.add(detail);
         FeedSupport.waitFor("the detail", () -> server.calls("feeds/detail").size() == 1
-                && FeedSupport.shows(detail.getWindow().getDecorView(), "Our team at Crescent Bank is hiring data analysts in Karachi."));
+                && AppProcess.shows(detail.getWindow().getDecorView(), "Our team at Crescent Bank is hiring data analysts in Karachi."));
         return detail;
     }
 
@@ -76,7 +76,7 @@ public class FeedDetailActivityTest {
         assertEquals("101", server.calls("feeds/detail").get(0).field("asset_id"));
         detail.findViewById(R.id.inhorizontalscrollview).performClick();
         FeedSupport.waitFor("the likes", () -> fragment(detail, LikesDetailFragment.class) != null
-                && FeedSupport.shows(fragment(detail, LikesDetailFragment.class).getView(), "Hina Iqbal"));
+                && AppProcess.shows(fragment(detail, LikesDetailFragment.class).getView(), "Hina Iqbal"));
         assertEquals("status", server.calls("likes").get(0).field("type"));
     }
 
@@ -108,7 +108,7 @@ public class FeedDetailActivityTest {
         // A long press on my own comment offers Delete.
         int mine = -1;
         for (int i = 0; i < comments.getAdapter().getCount(); i++) {
-            if (FeedSupport.shows(comments.getAdapter().getView(i, null, comments), "Great news.")) mine = i;
+            if (AppProcess.shows(comments.getAdapter().getView(i, null, comments), "Great news.")) mine = i;
         }
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getAdapter().getView(mine, null, comments), mine, mine);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -125,7 +125,7 @@ public class FeedDetailActivityTest {
         FeedSupport.waitFor("the latest comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 5);
         for (int i = 0; i < comments.getAdapter().getCount(); i++) {
             View row = comments.getAdapter().getView(i, null, comments);
-            if (FeedSupport.shows(row, "Applied today.")) row.findViewById(R.id.ll_like_view).performClick();
+            if (AppProcess.shows(row, "Applied today.")) row.findViewById(R.id.ll_like_view).performClick();
         }
         NewsFeedQueue.drain();
         assertEquals("[\"9005_comment_like\"]", server.calls("likes/post").get(0).decoded("status_id").trim());

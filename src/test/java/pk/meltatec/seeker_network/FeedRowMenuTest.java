@@ -90,7 +90,7 @@ public class FeedRowMenuTest {
         // The post changed hands on the server since the feed was loaded.
         serverPost("102").addProperty("owner_id", "1002");
         deleteFromMenu("102");
-        FeedSupport.waitFor("the refusal", () -> FeedSupport.shows(feed.getActivity().getWindow().getDecorView(), "You can delete only your own posts."));
+        FeedSupport.waitFor("the refusal", () -> AppProcess.shows(feed.getActivity().getWindow().getDecorView(), "You can delete only your own posts."));
         assertNotNull(serverPost("102"));
     }
 
@@ -101,7 +101,7 @@ public class FeedRowMenuTest {
         assertEquals("shareFeed", share.getStringExtra("postType"));
         PostFeedActivity post = Robolectric.buildActivity(PostFeedActivity.class, share).setup().get();
         screens.add(post);
-        FeedSupport.waitFor("the shared post", () -> FeedSupport.shows(post.getWindow().getDecorView(), serverPost("103").get("status_text").getAsString()));
+        FeedSupport.waitFor("the shared post", () -> AppProcess.shows(post.getWindow().getDecorView(), serverPost("103").get("status_text").getAsString()));
         FeedSupport.sendAction(post).performClick();
         FeedSupport.waitFor("the share", () -> post.isFinishing());
         assertEquals(110, shadowOf(post).getResultCode());

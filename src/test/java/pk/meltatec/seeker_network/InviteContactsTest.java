@@ -25,6 +25,7 @@ import java.util.List;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.DeviceContactsProvider;
 import testsupport.FacebookStandIn;
@@ -52,7 +53,7 @@ public class InviteContactsTest {
         MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(landing);
-        NetworkSupport.tapDrawer(landing, 14);
+        Drawer.tap(landing, 14);
         InviteFriendslActivity invite = Robolectric.buildActivity(InviteFriendslActivity.class, AppProcess.nextStartedActivity()).setup().get();
         screens.add(invite);
         return invite;

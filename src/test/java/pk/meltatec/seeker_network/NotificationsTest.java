@@ -23,6 +23,7 @@ import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
@@ -49,7 +50,7 @@ public class NotificationsTest {
         Intent next = AppProcess.signIn(email, password, screens);
         MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class, next).setup().get();
         screens.add(landing);
-        NetworkSupport.tapDrawer(landing, 15);
+        Drawer.tap(landing, 15);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppProcess.nextStartedActivity()).setup().get();
         screens.add(main);
         return main;

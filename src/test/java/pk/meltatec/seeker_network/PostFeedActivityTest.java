@@ -87,7 +87,7 @@ public class PostFeedActivityTest {
     public void anEmptyStatusIsNotSent() throws Exception {
         PostFeedActivity post = openPostScreen("");
         FeedSupport.sendAction(post).performClick();
-        FeedSupport.waitFor("the message", () -> FeedSupport.shows(post.getWindow().getDecorView(), post.getString(R.string.post_news_feed_network_error)));
+        FeedSupport.waitFor("the message", () -> AppProcess.shows(post.getWindow().getDecorView(), post.getString(R.string.post_news_feed_network_error)));
         assertEquals(0, server.calls("feeds/post").size());
     }
 

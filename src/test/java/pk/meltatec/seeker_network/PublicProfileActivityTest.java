@@ -54,8 +54,8 @@ public class PublicProfileActivityTest {
         assertEquals("1002", wall.getStringExtra("userId"));
         PublicProfileActivity profile = Robolectric.buildActivity(PublicProfileActivity.class, wall).setup().get();
         screens.add(profile);
-        FeedSupport.waitFor("the wall", () -> server.calls("wall").size() > 0 && FeedSupport.shows(profile.getWindow().getDecorView(), "Sara Ahmed"));
-        assertTrue(FeedSupport.shows(profile.getWindow().getDecorView(), "Data Analyst, Crescent Bank"));
+        FeedSupport.waitFor("the wall", () -> server.calls("wall").size() > 0 && AppProcess.shows(profile.getWindow().getDecorView(), "Sara Ahmed"));
+        assertTrue(AppProcess.shows(profile.getWindow().getDecorView(), "Data Analyst, Crescent Bank"));
 
         // The news feed section's "See more" opens the wall's pager at its posts.
         RecyclerView list = profile.findViewById(R.id.listView);
@@ -83,7 +83,7 @@ public class PublicProfileActivityTest {
         if (page == null || page.getView() == null) return false;
         View view = page.getView().findViewById(list);
         FeedSupport.layOut(view);
-        return FeedSupport.shows(view, text);
+        return AppProcess.shows(view, text);
     }
 
     private static <T> T fragment(PublicProfileActivity activity, Class<T> type) {

@@ -29,6 +29,7 @@ import java.util.List;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.ProfileSupport;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
@@ -118,7 +119,7 @@ public class PublicProfileTest {
         NetworkSupport.idleUntil(() -> wall.getAdapter() != null && wall.getAdapter().getItemCount() > 0);
 
         more(profile).tap(R.id.ll_block_public_profile);
-        NetworkSupport.confirm();
+        ProfileSupport.confirm();
         NetworkSupport.idleUntil(() -> server.seed("connections").toString().contains("\"blocks\":[[\"1001\",\"1002\"]]"));
 
         // Opened again, the profile says it is blocked and its more menu offers to unblock.

@@ -20,6 +20,7 @@ import java.util.List;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
+import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
@@ -46,7 +47,7 @@ public class SuggestedNetworkTest {
         MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(landing);
-        NetworkSupport.tapDrawer(landing, 19);
+        Drawer.tap(landing, 19);
         SuggestedFriendsCompaniesActivity suggested = Robolectric.buildActivity(SuggestedFriendsCompaniesActivity.class,
                 AppProcess.nextStartedActivity()).setup().get();
         screens.add(suggested);
