@@ -59,7 +59,7 @@ public class FacebookRegisterTest {
         login.findViewById(R.id.ivFacebook).performClick();
         FacebookStandIn.logIn();
         Accounts.until(() -> ShadowDialog.getLatestDialog() instanceof com.rey.material.app.Dialog);
-        Accounts.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.sign_up)).performClick();
+        AppProcess.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), login.getString(R.string.sign_up)).performClick();
         Intent next = AppProcess.nextStartedActivity();
         while (!next.getComponent().getClassName().equals(RegisterSeekerActivity.class.getName())) next = AppProcess.nextStartedActivity();
         RegisterSeekerActivity register = Robolectric.buildActivity(RegisterSeekerActivity.class, next).setup().get();
