@@ -50,6 +50,9 @@ import com.rey.material.app.SimpleDialog;
  */
 public class ReportDialog implements ResponseListener {
 
+    /** The report whose request runs: its task holds it weakly, and nothing else holds a report. */
+    private static ReportDialog running;
+
     /**
      * Weak so a pending request does not keep a closed activity alive; every callback must cope
      * with it being cleared.
@@ -158,6 +161,7 @@ public class ReportDialog implements ResponseListener {
             // The tag is the bare resource string, not path, which matches what onSuccess compares
             // against.
             task.url = function;
+            running = this;
             task.execute(req);
         } else {
             // No dialog opens offline, and the message appears only if the activity is a
@@ -310,6 +314,7 @@ public class ReportDialog implements ResponseListener {
             task.setDialog(pd);
             task.setListener(this);
             task.url = function;
+            running = this;
             task.execute(req);
         } else {
             showMessage(activity.getResources().getString(R.string.network_not_available));
@@ -327,6 +332,7 @@ public class ReportDialog implements ResponseListener {
     @Override
     public void onRequestFailed(String response, String function, Navigator.ApiRequest request, String requestMethod,
                         String stringId, int errorCode) {
+        running = null;
         try {
             // A message the server puts in the error body is preferred over stringId.
             Gson parser = new Gson();
@@ -345,6 +351,7 @@ public class ReportDialog implements ResponseListener {
 
     @Override
     public void onRequestSucceeded(String response, String function, Navigator.ApiRequest request, String requestMethod) {
+        running = null;
         Activity a = activityRef.get();
         // For a finishing or collected activity nothing is shown. The listener is dropped so it is
         // not called later.
