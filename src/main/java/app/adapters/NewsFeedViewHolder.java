@@ -71,6 +71,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
     Handler handler = new Handler();
     Context context;
     NewsFeed feed;
+    private NewsFeed deletedFeed;
     private WeakReference<NewsFeedAdapter> feedAdapterRef;
     private WeakReference<ProfileFeedAdapter> profileAdapterRef;
     TextView userNameText, designationText, activeTimeText, continueReadingText, shareContinueReadingText, bannerCounterText, descriptionText, likeCommentText, likeCapsText, shareCapsText, commentCapsText, commentMessageText, overlayText;
@@ -1049,10 +1050,10 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.option_delete:
-                        // this.feed is set to the feed captured for this menu before the delete
-                        // starts. onRequestResult removes this.feed from the adapter once the
-                        // delete response arrives.
-                        NewsFeedViewHolder.this.confirmDelete((NewsFeedViewHolder.this.feed = feed).getAuto_id(), context.getResources().getString(R.string.delete),
+                        // deletedFeed is set to the feed captured for this menu before the delete
+                        // starts (bind may hand this row another feed meanwhile). onRequestResult
+                        // removes deletedFeed from the adapter once the delete response arrives.
+                        NewsFeedViewHolder.this.confirmDelete((NewsFeedViewHolder.this.deletedFeed = feed).getAuto_id(), context.getResources().getString(R.string.delete),
                                 context.getResources().getString(R.string.delete_newsfeed_msg));
                         break;
                     case R.id.option_report:
@@ -1145,11 +1146,11 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                 if (response.getResponse().getMsg() != null && !response.getResponse().getMsg().equals("")) {
                     showMessage(response.getResponse().getMsg());
                 }
-                // This removes this.feed, which the Delete menu action set to the feed that was
+                // This removes deletedFeed, which the Delete menu action set to the feed that was
                 // deleted.
                 if ((feedAdapterRef != null) && (feedAdapterRef.get().feeds != null)) {
-                    feedAdapterRef.get().feeds.remove(feed);
-                    NewsFeedDatabase.deleteOrphanFeedChildren(context, feed.getAuto_id());
+                    feedAdapterRef.get().feeds.remove(deletedFeed);
+                    NewsFeedDatabase.deleteOrphanFeedChildren(context, deletedFeed.getAuto_id());
                     feedAdapterRef.get().notifyDataSetChanged();
                 }
             }

@@ -75,6 +75,9 @@ public class FeedRowMenuTest {
         FeedSupport.tapPopupItem(feed.getString(R.string.delete));
         shadowOf(Looper.getMainLooper()).idle();
         FeedSupport.tapDialogButton(feed.getString(R.string.delete_upper_case));
+        // The list redraws while the delete is on its way (a next page, a like): rows get other feeds.
+        feed.feedAdapter.notifyDataSetChanged();
+        FeedSupport.layOut(feed.feedList);
         FeedSupport.waitFor("the delete", () -> server.calls("feeds/delete").size() == 1);
     }
 
