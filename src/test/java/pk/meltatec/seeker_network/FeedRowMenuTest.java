@@ -84,7 +84,8 @@ public class FeedRowMenuTest {
     @Test
     public void myPostIsDeleted() throws Exception {
         deleteFromMenu("102");
-        FeedSupport.waitFor("the row to go", () -> feed.feedItems.stream().noneMatch(f -> "102".equals(f.getAuto_id())));
+        // A suggestions row may carry the post's auto_id too (NewsFeedDatabase); it stays.
+        FeedSupport.waitFor("the row to go", () -> feed.feedItems.stream().noneMatch(f -> "102".equals(f.getAuto_id()) && !"related".equals(f.getStatus_type())));
         assertNull(serverPost("102"));
     }
 
