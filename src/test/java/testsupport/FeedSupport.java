@@ -8,16 +8,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pk.meltatec.models.database.NewsFeed;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker_network.DashboardFeedFragment;
 import pk.meltatec.seeker_network.MainActivity;
 import pk.meltatec.seeker_network.NetworkParentFragment;
+import stub.ApiStubServer;
 
 /** The news feed as the user reaches it: sign in, then the drawer's news feed row. */
 public final class FeedSupport {
@@ -64,6 +69,27 @@ public final class FeedSupport {
             return feed.feedList.findViewHolderForAdapterPosition(position) != null;
         });
         return feed.feedList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The post itself, not the suggestions row that NewsFeedDatabase gives a post's auto_id too. */
+    public static boolean isPost(NewsFeed item, String autoId) {
+        return autoId.equals(item.getAuto_id()) && !"related".equals(item.getStatus_type());
+    }
+
+    /** The row of a post in the feed, laid out. */
+    public static View postRow(DashboardFeedFragment feed, String autoId) throws InterruptedException {
+        for (int i = 0; i < feed.feedItems.size(); i++) {
+            if (isPost(feed.feedItems.get(i), autoId)) return row(feed, i + 1);
+        }
+        throw new AssertionError("no row for " + autoId);
+    }
+
+    /** A post as the stub server keeps it, or null once it is deleted. */
+    public static JsonObject serverPost(ApiStubServer server, String autoId) {
+        for (JsonElement p : server.seed("feed").getAsJsonObject().getAsJsonArray("posts")) {
+            if (p.getAsJsonObject().get("auto_id").getAsString().equals(autoId)) return p.getAsJsonObject();
+        }
+        return null;
     }
 
     /** The device's network (Wi-Fi, named as a device names it) goes down or comes back. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -45,19 +44,11 @@ public class FeedLikeTest {
     }
 
     private View likeButtonOf(String autoId) throws Exception {
-        for (int i = 0; i < feed.feedItems.size(); i++) {
-            if (autoId.equals(feed.feedItems.get(i).getAuto_id()) && !"related".equals(feed.feedItems.get(i).getStatus_type())) {
-                return FeedSupport.row(feed, i + 1).findViewById(R.id.ll_like_view);
-            }
-        }
-        throw new AssertionError("no row for " + autoId);
+        return FeedSupport.postRow(feed, autoId).findViewById(R.id.ll_like_view);
     }
 
     private JsonObject serverPost(String autoId) {
-        for (JsonElement p : server.seed("feed").getAsJsonObject().getAsJsonArray("posts")) {
-            if (p.getAsJsonObject().get("auto_id").getAsString().equals(autoId)) return p.getAsJsonObject();
-        }
-        return null;
+        return FeedSupport.serverPost(server, autoId);
     }
 
     @Test

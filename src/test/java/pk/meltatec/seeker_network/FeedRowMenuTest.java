@@ -12,9 +12,7 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -53,24 +51,12 @@ public class FeedRowMenuTest {
         server.stop();
     }
 
-    private View rowOf(String autoId) throws Exception {
-        for (int i = 0; i < feed.feedItems.size(); i++) {
-            if (autoId.equals(feed.feedItems.get(i).getAuto_id()) && !"related".equals(feed.feedItems.get(i).getStatus_type())) {
-                return FeedSupport.row(feed, i + 1);
-            }
-        }
-        return null;
-    }
-
     private JsonObject serverPost(String autoId) {
-        for (JsonElement p : server.seed("feed").getAsJsonObject().getAsJsonArray("posts")) {
-            if (p.getAsJsonObject().get("auto_id").getAsString().equals(autoId)) return p.getAsJsonObject();
-        }
-        return null;
+        return FeedSupport.serverPost(server, autoId);
     }
 
     private void deleteFromMenu(String autoId) throws Exception {
-        rowOf(autoId).findViewById(R.id.ll_menu).performClick();
+        FeedSupport.postRow(feed, autoId).findViewById(R.id.ll_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FeedSupport.tapPopupItem(feed.getString(R.string.delete));
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,8 +70,7 @@ public class FeedRowMenuTest {
     @Test
     public void myPostIsDeleted() throws Exception {
         deleteFromMenu("102");
-        // A suggestions row may carry the post's auto_id too (NewsFeedDatabase); it stays.
-        FeedSupport.waitFor("the row to go", () -> feed.feedItems.stream().noneMatch(f -> "102".equals(f.getAuto_id()) && !"related".equals(f.getStatus_type())));
+        FeedSupport.waitFor("the row to go", () -> feed.feedItems.stream().noneMatch(f -> FeedSupport.isPost(f, "102")));
         assertNull(serverPost("102"));
     }
 
@@ -100,7 +85,7 @@ public class FeedRowMenuTest {
 
     @Test
     public void postIsShared() throws Exception {
-        rowOf("103").findViewById(R.id.ll_share_view).performClick();
+        FeedSupport.postRow(feed, "103").findViewById(R.id.ll_share_view).performClick();
         Intent share = AppProcess.nextStartedActivity();
         assertEquals("shareFeed", share.getStringExtra("postType"));
         PostFeedActivity post = Robolectric.buildActivity(PostFeedActivity.class, share).setup().get();
@@ -117,7 +102,7 @@ public class FeedRowMenuTest {
 
     @Test
     public void someoneElsesPostIsReported() throws Exception {
-        rowOf("103").findViewById(R.id.ll_menu).performClick();
+        FeedSupport.postRow(feed, "103").findViewById(R.id.ll_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FeedSupport.tapPopupItem(feed.getString(R.string.title_report));
         FeedSupport.waitFor("the report reasons", () -> ShadowDialog.getLatestDialog() != null

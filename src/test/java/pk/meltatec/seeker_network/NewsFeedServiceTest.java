@@ -53,9 +53,7 @@ public class NewsFeedServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         FeedSupport.setOnline(false);
 
-        int row = 0;
-        while (!"103".equals(feed.feedItems.get(row).getAuto_id())) row++;
-        FeedSupport.row(feed, row + 1).findViewById(R.id.ll_like_view).performClick();
+        FeedSupport.postRow(feed, "103").findViewById(R.id.ll_like_view).performClick();
         feed.getView().findViewById(R.id.fab_post_feed).performClick();
         PostFeedActivity post = Robolectric.buildActivity(PostFeedActivity.class, AppProcess.nextStartedActivity()).setup().get();
         screens.add(post);
