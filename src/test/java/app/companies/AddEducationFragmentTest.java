@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,20 @@ import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Education on the profile: add (institutes of the chosen country), edit, delete; a degree needs a title. */
 @RunWith(RobolectricTestRunner.class)
-public class AddEducationFragmentTest {
+public class AddEducationFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private ProfileActivity profile;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private AddEducationFragment form() {

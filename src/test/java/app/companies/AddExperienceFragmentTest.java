@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.onegravity.rteditor.RTEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,26 +33,19 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Experience on the profile: add with the company lookup and a rich-text description, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class AddExperienceFragmentTest {
+public class AddExperienceFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private ProfileActivity profile;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Fragment top() {

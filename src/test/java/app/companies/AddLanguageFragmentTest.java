@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.rey.material.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,27 +19,15 @@ import java.util.List;
 
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Languages on the profile: add one, delete one; the profile's list shows the change. */
 @RunWith(RobolectricTestRunner.class)
-public class AddLanguageFragmentTest {
+public class AddLanguageFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void languageIsAddedAndDeleted() throws Exception {

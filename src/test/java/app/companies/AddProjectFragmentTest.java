@@ -21,7 +21,6 @@ import com.onegravity.rteditor.RTEditText;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,26 +36,19 @@ import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Projects on the profile: add with an image and an association, edit, delete; the end may not come before the start. */
 @RunWith(RobolectricTestRunner.class)
-public class AddProjectFragmentTest {
+public class AddProjectFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private ProfileActivity profile;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Fragment top() {

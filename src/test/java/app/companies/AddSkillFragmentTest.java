@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,27 +18,15 @@ import java.util.List;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Skills on the profile: add one, delete one; the chips on the profile show the change. */
 @RunWith(RobolectricTestRunner.class)
-public class AddSkillFragmentTest {
+public class AddSkillFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void skillIsAddedAndDeleted() throws Exception {

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.rey.material.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,30 +21,22 @@ import java.util.List;
 
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Websites on the profile: add one, delete one; a website without a URL is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class AddWebsiteFragmentTest {
+public class AddWebsiteFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private ProfileActivity profile;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
         profile.findViewById(R.id.addWebsite).performClick();
         ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_url) != null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

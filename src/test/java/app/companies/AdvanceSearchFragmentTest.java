@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +30,20 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
 /** Jobs 13 and 14: the signed-in user's advanced search (MainLandingActivity) and its results. */
 @RunWith(RobolectricTestRunner.class)
-public class AdvanceSearchFragmentTest {
+public class AdvanceSearchFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
     private MainLandingActivity home;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

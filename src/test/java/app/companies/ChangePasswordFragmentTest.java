@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,29 +17,17 @@ import java.util.List;
 import pk.meltatec.seeker.LoginActivityMain;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 
 /** Drawer 7: the password changes on the server, and the next log-in needs the new one. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangePasswordFragmentTest {
+public class ChangePasswordFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private ChangePasswordFragment change;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void save(MainLandingActivity home, String existing, String next) {
         ((com.rey.material.widget.EditText) change.getView().findViewById(R.id.et_existing_password)).setText(existing);

@@ -13,8 +13,6 @@ import android.app.Activity;
 import android.widget.Button;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,26 +27,14 @@ import app.core.UserSession;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.seeker_network.MainActivityCompanyDetail;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** Company detail: a fair company from an event, following it, its events. */
 @RunWith(RobolectricTestRunner.class)
-public class CompanyDetailFragmentTest {
+public class CompanyDetailFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private static ListView list(Activity host) {
         return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);

@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +24,14 @@ import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** Editing the intro from the profile: names and the summary (through RTEditorActivity), then save. */
 @RunWith(RobolectricTestRunner.class)
-public class EditIntroFragmentTest {
+public class EditIntroFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void savedIntroShowsOnTheProfile() throws Exception {

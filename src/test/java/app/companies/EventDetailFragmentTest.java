@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,26 +26,14 @@ import pk.meltatec.seeker.SelectLanguageActivity;
 import pk.meltatec.seeker.SplashActivity;
 import pk.meltatec.seeker.SplashPagerActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** Events: the list, an event's detail, going / not going and the fair's exhibiting companies. */
 @RunWith(RobolectricTestRunner.class)
-public class EventDetailFragmentTest {
+public class EventDetailFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private static <T> T shown(Activity host, Class<T> type) {
         return testsupport.CompaniesSupport.shown((androidx.fragment.app.FragmentActivity) host, type);

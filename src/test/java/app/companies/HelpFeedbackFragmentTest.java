@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,26 +18,15 @@ import pk.meltatec.seeker.MainLandingActivity;
 import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 
 /** Drawer 11: the signed-in user's feedback reaches the server, which thanks them. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpFeedbackFragmentTest {
+public class HelpFeedbackFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private HelpFeedbackFragment help;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void feedbackIsSentAndThanked() throws Exception {

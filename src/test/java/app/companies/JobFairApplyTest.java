@@ -11,8 +11,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +23,14 @@ import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 
 /** At a job fair (drawer 8, the fair's exhibiting companies): a CV dropped at a company, a fair job opened and applied. */
 @RunWith(RobolectricTestRunner.class)
-public class JobFairApplyTest {
+public class JobFairApplyTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private static ListView list(Activity host) {
         return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);

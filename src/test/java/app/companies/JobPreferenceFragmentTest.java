@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.rey.material.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,28 +31,21 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 26 (drawer 3): the stored preference fills the form, a changed one is saved, matched jobs follow it. */
 @RunWith(RobolectricTestRunner.class)
-public class JobPreferenceFragmentTest {
+public class JobPreferenceFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
     private MainLandingActivity home;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void choose(int spinner, String row) {

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +24,15 @@ import java.util.List;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** The job screen's ad: the ad service (a stand-in here) serves none, and the job shows on. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobFragmentAdsTest {
+public class MatchJobFragmentAdsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void theAdGetsNoFillAndStaysHiddenWhileTheJobShows() throws Exception {

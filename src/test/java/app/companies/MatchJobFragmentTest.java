@@ -19,8 +19,6 @@ import android.widget.RadioGroup;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,28 +34,17 @@ import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 import testsupport.JobsSupport;
 
 /** The job detail screen (MatchJobFragment): opening a job, applying, saving, the premium pop-up. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobFragmentTest {
+public class MatchJobFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private Intent landing;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Signs ali in and opens a job as a push notification (type=job) does. */
     private MainLandingActivity openFromPush(String jid) throws Exception {

@@ -8,8 +8,6 @@ import android.widget.ListView;
 
 import com.rey.material.widget.Spinner;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +20,15 @@ import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.JobsSupport;
 
 /** The survey that the log-in reply carries, opened from the drawer (id 13): answered, or declined. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionAnswerFragmentTest {
+public class QuestionAnswerFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private MainLandingActivity openSurvey() throws Exception {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,22 +27,19 @@ import com.facebook.appevents.AppEventsLogger;
 import org.robolectric.shadows.ShadowLog;
 
 import pk.meltatec.seeker.Navigator;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** Crash reports (ACRA, as CrashReporter sets it up) and analytics events. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReporterTest {
+public class CrashReporterTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         // ACRA keeps one reporter per process and ignores a second init: this test's app starts it as a new process does.
         for (String name : new String[]{"errorReporterSingleton", "configProxy", "mApplication"}) {
             Field field = ACRA.class.getDeclaredField(name);
@@ -51,11 +47,6 @@ public class CrashReporterTest {
             field.set(null, null);
         }
         ((CrashReporter) app).initAcra(Navigator.appId, Navigator.clientKey, Navigator.installationId, app);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private String reports() throws Exception {

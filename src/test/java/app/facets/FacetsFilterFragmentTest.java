@@ -11,7 +11,6 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,28 +23,20 @@ import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.SearchSupport;
 
 /** Job 15: the facet panel from the results menu narrows the results; Clear restores them. */
 @RunWith(RobolectricTestRunner.class)
-public class FacetsFilterFragmentTest {
+public class FacetsFilterFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
     private MainLandingActivity home;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** The results menu's filter item, as the user taps it. */

@@ -10,8 +10,6 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.Accounts;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** The photo zoom, started as a feed photo tap starts it: the photo from the server, pinched and dragged. */
 @RunWith(RobolectricTestRunner.class)
-public class ImagesScalesMainActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ImagesScalesMainActivityTest extends AppTest {
 
     private static MotionEvent touch(long down, int action, float... xy) {
         int count = xy.length / 2;

@@ -11,8 +11,6 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,25 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import pk.meltatec.seeker.MainLandingActivity;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** A push message as the messaging service delivers it. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class MyFirebaseMessagingServiceTest extends AppTest {
 
     @Test
     public void aPushMessageShowsItsNotificationAndATapOpensTheApp() throws Exception {

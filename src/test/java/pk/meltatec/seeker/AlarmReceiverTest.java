@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,27 +22,15 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** The rating reminder: log-in with a pending rating sets the alarm, and the alarm reminds the user. */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmReceiverTest {
+public class AlarmReceiverTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void logInWithAPendingRatingSetsTheAlarmWhichShowsTheReminder() throws Exception {

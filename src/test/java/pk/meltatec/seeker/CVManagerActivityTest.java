@@ -19,7 +19,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,34 +28,26 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.MediaSupport;
 
 /** The CV manager from the drawer (item 20): the user's CVs, and the upload / rename screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CVManagerActivityTest {
+public class CVManagerActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private CVManagerActivity manager;
     private RecyclerView list;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         screens.add(Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get());
         Drawer.tap(screens.get(screens.size() - 1), "CV manager");
         manager = Robolectric.buildActivity(CVManagerActivity.class, AppProcess.nextStartedActivity()).setup().get();
         list = manager.findViewById(R.id.rv_cv_manager_list);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private JsonObject storedCv(String title) {

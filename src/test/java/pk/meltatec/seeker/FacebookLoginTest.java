@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.UserSession;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FacebookStandIn;
 
 /**
@@ -31,15 +31,12 @@ import testsupport.FacebookStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FacebookStandIn.ShadowLoginButton.class, FacebookStandIn.ShadowGraphRequest.class})
-public class FacebookLoginTest {
+public class FacebookLoginTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         FacebookStandIn.id = "10001003";
         FacebookStandIn.email = "omar@example.com";
     }
@@ -48,7 +45,6 @@ public class FacebookLoginTest {
     public void stop() {
         FacebookStandIn.id = FacebookStandIn.FACEBOOK_ID;
         FacebookStandIn.email = "ali@example.com";
-        server.stop();
     }
 
     /** The user taps Facebook and finishes logging in there (the SDK's own activity is not run). */

@@ -25,23 +25,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.UserSession;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FacebookStandIn;
 
 /** A Facebook user the server does not know signs up, with the work and education read from Facebook. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FacebookStandIn.ShadowLoginButton.class, FacebookStandIn.ShadowGraphRequest.class})
-public class FacebookRegisterTest {
+public class FacebookRegisterTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         FacebookStandIn.id = "10009009";
         FacebookStandIn.email = "nadia@example.com";
     }
@@ -50,7 +47,6 @@ public class FacebookRegisterTest {
     public void stop() {
         FacebookStandIn.id = FacebookStandIn.FACEBOOK_ID;
         FacebookStandIn.email = "ali@example.com";
-        server.stop();
     }
 
     @Test

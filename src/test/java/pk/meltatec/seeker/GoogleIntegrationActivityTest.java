@@ -5,33 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.ApiStubServer;
 import testsupport.Accounts;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** The Google integration screen (nothing in the app starts it) on a host without Play services. */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleIntegrationActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class GoogleIntegrationActivityTest extends AppTest {
 
     @Test
     public void theConnectionIsAnsweredByTheLibrarysFailure() throws Exception {

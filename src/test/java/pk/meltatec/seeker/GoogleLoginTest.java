@@ -11,8 +11,6 @@ import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,30 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.UserSession;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /**
  * Google log-in on LoginActivityMain. The sign-in service is not rebuilt: the test hands the app the
  * account that Google's picker returns (request 102), and the app's own code goes on from there.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleLoginTest {
+public class GoogleLoginTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** The user taps Google and picks this account. */
     private void pickGoogleAccount(LoginActivityMain login, String email) throws Exception {

@@ -12,8 +12,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +21,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppPreferences;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 
 /** The matched-jobs tutorial pager, which the matched-job cards (drawer 1, MatchJobsAdapter) start once. */
 @RunWith(RobolectricTestRunner.class)
-public class ImagePagerActivityTest {
-
-    private ApiStubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ImagePagerActivityTest extends AppTest {
 
     @Test
     public void theMatchedJobCardsShowTheTutorialOnceWhoseLastPageCloses() throws Exception {

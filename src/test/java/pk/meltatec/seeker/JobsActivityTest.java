@@ -16,8 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,30 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.models.JobsModel.Job;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 25 (drawer 4): my jobs, the applied, saved and skipped tabs, paged. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsActivityTest {
+public class JobsActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
     private JobsActivity jobs;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** The list of a tab once it shows this many rows. */
     private ListView tab(int index, int rows) throws Exception {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.database.Cursor;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +20,18 @@ import cache.CacheManager;
 import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 
 /** Drawer 10: the signed-in user changes the language; the heartbeat brings facets and alerts in it. */
 @RunWith(RobolectricTestRunner.class)
-public class LanguageSelectFragmentTest {
+public class LanguageSelectFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private LanguageSelectFragment language;
 
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
     @After
     public void stop() throws Exception {
-        server.stop();
         // The language, the default locale and the preferences singleton that the next Application reads
         // as it starts are the process's: the next test starts in English.
         AppProcess.reset();

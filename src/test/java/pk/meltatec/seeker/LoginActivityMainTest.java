@@ -10,8 +10,6 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,13 @@ import app.core.UserSession;
 import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** Log-in with e-mail and password against the stub server's users. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityMainTest {
+public class LoginActivityMainTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void emailLoginOpensTheHomeScreenSignedIn() throws Exception {

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,27 +18,15 @@ import java.util.List;
 
 import app.core.UserSession;
 import pk.meltatec.seeker_network.publicProfile.SettingsActivity;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 
 /** The signed-in home: a promotion after log-in, settings and sign-out from the drawer, the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class MainLandingActivityTest {
+public class MainLandingActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private MainLandingActivity home(String email, String password) throws Exception {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,29 +21,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.companies.MatchJobFragment;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
 /** Job 24 (drawer 1): the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuActivityTest {
+public class MainMenuActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void matchedJobsShowAsCardsAndACardOpensItsJob() throws Exception {

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,26 +20,15 @@ import java.util.List;
 
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.JobsSupport;
 
 /** Matched jobs (drawer 1): a job shown there is marked not relevant, with why, and leaves the matched list. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchJobFeedbackActivityTest {
+public class MatchJobFeedbackActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private MainMenuActivity openMatchedJobs(MainLandingActivity home) throws Exception {
         Drawer.tap(home, 1);

@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.UserSession;
-import stub.ApiStubServer;
 import testsupport.Accounts;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /**
  * Mobile Connect log-in on LoginActivityMain. The operator's sign-in is not rebuilt: the test does what it
  * does, puts the id_token and issuer in the session and answers request 110; the app's own code goes on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MobileConnectLoginTest {
+public class MobileConnectLoginTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void operatorSignsIn(LoginActivityMain login) {
         View button = login.findViewById(R.id.tvMobileConnect);

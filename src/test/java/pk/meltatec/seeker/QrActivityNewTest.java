@@ -18,8 +18,6 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +32,16 @@ import app.companies.CompanyDetailFragment;
 import app.companies.EventDetailFragment;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /**
  * QR scan from the drawer. A camera is a device: the test hands the decoded text to the scanner's callback as the
  * scanner does once it reads a code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QrActivityNewTest {
+public class QrActivityNewTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Signs in, taps "Scan QR" in the drawer with the camera granted; the scanner screen. */
     private QrActivityNew openScanner() throws Exception {

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,26 +29,19 @@ import app.core.AppPreferences;
 import app.core.UserSession;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.CloudGalleryProvider;
 
 /** Sign up from the onboarding pager: a new user with a gallery photo; a known e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterSeekerActivityTest {
+public class RegisterSeekerActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private RegisterSeekerActivity register;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         Robolectric.setupContentProvider(CloudGalleryProvider.class, "cloud.gallery.test");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void openSignUp() throws Exception {

@@ -12,8 +12,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +25,16 @@ import pk.meltatec.models.JobsModel.Job;
 import pk.meltatec.widget.LazySpinner;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
 /** Job 12: a guest searches from the pager's "Search now" by keyword and city, with suggestions while typing. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsMainActivityTest {
+public class SearchJobsMainActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> keep = new ArrayList<>();
     private SplashPagerActivity pager;
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Splash, language, pager, "Search now" (the pager stays for the next visit). */
     private SearchJobsMainActivity openSearch() throws Exception {

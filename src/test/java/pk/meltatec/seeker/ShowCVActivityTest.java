@@ -12,8 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +22,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.ApiStubServer;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 
 /** The profile as a PDF (menu Download) and the CV review, both shown in ShowCVActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ShowCVActivityTest {
+public class ShowCVActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void profilePdfIsShownAndDownloadedAndTheReviewOpens() throws Exception {

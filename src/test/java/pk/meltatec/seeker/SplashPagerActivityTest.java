@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,26 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 
 /** The onboarding pager: its three ways on, and the events row once the server has reported events. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashPagerActivityTest {
+public class SplashPagerActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private Intent tap(int button) {
         SplashPagerActivity pager = Robolectric.buildActivity(SplashPagerActivity.class).setup().get();

@@ -21,7 +21,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,16 +39,15 @@ import java.util.List;
 
 import pk.meltatec.services.FileUploadService;
 import pk.meltatec.utils.CustomVideoView;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.MediaSupport;
 import testsupport.ProfileSupport;
 
 /** The video profile from the profile's video button: record, merge, upload in chunks, play, delete. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoActivityTest {
+public class VideoActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private ProfileActivity profile;
@@ -57,8 +55,6 @@ public class VideoActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         Field prefs = VideoSyncPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
@@ -67,11 +63,6 @@ public class VideoActivityTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
         service = Robolectric.buildService(FileUploadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileUploadService.class), service.onBind(null));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private JsonObject storedBasic() {

@@ -7,8 +7,6 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,28 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
-import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
 /** My connections, opened from the network screen's header, and removing one. */
 @RunWith(RobolectricTestRunner.class)
-public class ConnectionsTest {
+public class ConnectionsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void myConnectionsListsSaraAndRemovingHerLeavesNone() throws Exception {

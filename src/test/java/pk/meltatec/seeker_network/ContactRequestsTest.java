@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,27 +18,14 @@ import java.util.List;
 
 import network.ContactRequestFragment;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.NetworkSupport;
 
 /** The contact requests tab of the network screen: the list, accept, reject, and a request to someone one may know. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactRequestsTest {
+public class ContactRequestsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private ListView openRequests() throws Exception {
         MainActivity main = NotificationsTest.openNetwork("ali@example.com", "secret1", screens);

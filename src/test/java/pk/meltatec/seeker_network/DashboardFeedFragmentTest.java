@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,27 +16,14 @@ import java.util.List;
 
 import app.core.UserSession;
 import pk.meltatec.db.NewsFeedDatabase;
-import stub.ApiStubServer;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 
 /** The news feed from the drawer: pages, counters and the rows kept in the app's database. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardFeedFragmentTest {
+public class DashboardFeedFragmentTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void feedLoadsItsFirstPageThenTheNextOnScroll() throws Exception {

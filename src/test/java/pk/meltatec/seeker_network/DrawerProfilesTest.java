@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,28 +17,16 @@ import network.PublicProfileFragment;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
 /** The drawer's two public-profile rows as the drawer code has them: 16 opens a fixed user's profile, 18 a fixed wall in place. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerProfilesTest {
+public class DrawerProfilesTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void row16AsksForItsFixedUserWhomTheServerDoesNotKnowAndRow18OpensInPlace() throws Exception {

@@ -14,8 +14,6 @@ import com.google.gson.JsonArray;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +25,15 @@ import java.util.List;
 import network.FeedDetailFragment;
 import network.LikesDetailFragment;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 
 /** A post's detail from its row and from a notification, its likes, and its comments (added, paged, liked, deleted). */
 @RunWith(RobolectricTestRunner.class)
-public class FeedDetailActivityTest {
+public class FeedDetailActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private FeedDetailActivity detail(Intent intent) throws Exception {
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();

@@ -8,7 +8,6 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,28 +18,19 @@ import java.util.List;
 
 import pk.meltatec.db.NewsFeedDatabase;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
-import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 
 /** Liking and unliking a post from its row: queued, then sent in a batch by the queue's service. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedLikeTest {
+public class FeedLikeTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private DashboardFeedFragment feed;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private View likeButtonOf(String autoId) throws Exception {

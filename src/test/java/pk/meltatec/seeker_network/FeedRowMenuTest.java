@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +26,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 
 /** A feed row's own actions: delete my post from its menu, report or share someone's post. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedRowMenuTest {
+public class FeedRowMenuTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private DashboardFeedFragment feed;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private JsonObject serverPost(String autoId) {

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,7 @@ import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.DeviceContactsProvider;
@@ -33,21 +31,9 @@ import testsupport.NetworkSupport;
 
 /** Invite contacts (drawer 14): the phone book, Facebook friends and professional contacts matched against the users, and the requests sent. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteContactsTest {
+public class InviteContactsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private InviteFriendslActivity openInvite() throws Exception {
         MainLandingActivity landing = Robolectric.buildActivity(MainLandingActivity.class,

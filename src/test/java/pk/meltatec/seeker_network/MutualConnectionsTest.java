@@ -9,8 +9,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,27 +20,15 @@ import java.util.List;
 import network.ContactRequestFragment;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.NetworkSupport;
 
 /** Mutual connections on another user's public profile (its Connections button). */
 @RunWith(RobolectricTestRunner.class)
-public class MutualConnectionsTest {
+public class MutualConnectionsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void saraIsWhomAliAndHinaBothKnow() throws Exception {

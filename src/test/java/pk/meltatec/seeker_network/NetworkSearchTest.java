@@ -10,8 +10,6 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.NetworkSupport;
 
 /** Network search from the network screen's header: people, companies and jobs, and "see all" of one kind. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkSearchTest {
+public class NetworkSearchTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private NetworkMainSearchActivity search(String keyword) throws Exception {
         NetworkSupport.tapFeedHeader("ali@example.com", "secret1", screens, R.id.tvsearch_keywords);

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,28 +23,16 @@ import pk.meltatec.seeker.R;
 import pk.meltatec.seeker.RegisterSeekerActivity;
 import pk.meltatec.seeker.SplashActivity;
 import pk.meltatec.seeker.SplashPagerActivity;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.NetworkSupport;
 
 /** A user who has just signed up taps the news feed (drawer 15) and is shown suggested companies first. */
 @RunWith(RobolectricTestRunner.class)
-public class NewUserNetworkTest {
+public class NewUserNetworkTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private static void type(Activity a, int field, String text) {
         ((com.rey.material.widget.EditText) a.findViewById(field)).setText(text);

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +25,14 @@ import pk.meltatec.db.NewsFeedDatabase;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 
 /** The offline queue: actions taken without a network are sent, in order, when connectivity returns. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsFeedServiceTest {
+public class NewsFeedServiceTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void actionsTakenOfflineAreSentWhenTheNetworkReturns() throws Exception {

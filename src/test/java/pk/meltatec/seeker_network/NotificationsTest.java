@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +20,16 @@ import network.NotificationsFragment;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
 /** The notifications tab of the network screen (drawer "news feed"): requests and likes, and opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
+public class NotificationsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Signs in and opens the network screen from the drawer. */
     static MainActivity openNetwork(String email, String password, List<Activity> screens) throws Exception {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,28 +26,21 @@ import pk.meltatec.db.NewsFeedDatabase;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.FeedSupport;
 import testsupport.GalleryProvider;
 
 /** Posting a status from the feed's button: with a photo from the gallery, empty, and offline. */
 @RunWith(RobolectricTestRunner.class)
-public class PostFeedActivityTest {
+public class PostFeedActivityTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
     private DashboardFeedFragment feed;
 
     @Before
     public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
         Robolectric.setupContentProvider(GalleryProvider.class, "test.gallery");
         feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private PostFeedActivity openPostScreen(String message) throws Exception {

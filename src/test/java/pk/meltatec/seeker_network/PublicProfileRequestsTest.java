@@ -14,8 +14,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +27,15 @@ import network.ContactRequestFragment;
 import network.NotificationsFragment;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
 import testsupport.AppProcess;
+import testsupport.AppTest;
 import testsupport.NetworkSupport;
 
 /** Contact requests from another user's public profile: accept one received, send one and cancel it. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicProfileRequestsTest {
+public class PublicProfileRequestsTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private RecyclerView wall;
 

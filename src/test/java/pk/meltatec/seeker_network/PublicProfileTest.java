@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rey.material.app.SimpleDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,28 +26,16 @@ import java.util.List;
 
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.ProfileSupport;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
 /** Another user's public profile, opened from my connections: wall, professional info, report, remove, block, unblock. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicProfileTest {
+public class PublicProfileTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     /** Ali opens Sara's profile from his connections (the feed header). */
     private PublicProfileActivity openSara() throws Exception {

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,28 +17,16 @@ import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
-import stub.ApiStubServer;
+import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.NetworkSupport;
 
 /** Suggested people and companies (drawer 19, "expand your network"): requests and follows go out on Next. */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestedNetworkTest {
+public class SuggestedNetworkTest extends AppTest {
 
-    private ApiStubServer server;
     private final List<Activity> screens = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = new ApiStubServer(0);
-        AppProcess.start(server);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void aRequestToHinaAndAFollowOfRaviTextilesGoOutOnNext() throws Exception {
