@@ -12,10 +12,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.onegravity.rteditor.RTEditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.ProfileActivity;
@@ -111,6 +116,17 @@ public final class ProfileSupport {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Touches a rich-text preview (with a down or an up), writes the text in the editor it opens and hands the editor's result back. */
+    public static void writeRichText(Activity screen, int previewId, int touch, String text) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        screen.findViewById(previewId).dispatchTouchEvent(MotionEvent.obtain(now, now, touch, 5, 5, 0));
+        Intent editorIntent = nextStartedActivity();
+        RTEditorActivity editor = Robolectric.buildActivity(RTEditorActivity.class, editorIntent).setup().get();
+        ((RTEditText) editor.findViewById(R.id.rtEditText_1)).setText(text);
+        shadowOf(editor).clickMenuItem(R.id.menu_done);
+        shadowOf(screen).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     /** Taps the row of a list (or grid) of the profile that shows this text. */

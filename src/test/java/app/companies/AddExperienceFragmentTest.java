@@ -8,26 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.onegravity.rteditor.RTEditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import pk.meltatec.widget.LazySpinner;
@@ -81,13 +76,7 @@ public class AddExperienceFragmentTest extends AppTest {
         form.onDateSet(null, 2015, 0, 1);
         profile.findViewById(R.id.tv_end_date).performClick();
         form.onDateSet(null, 2017, 5, 1);
-        long now = SystemClock.uptimeMillis();
-        profile.findViewById(R.id.wv_project_detail).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Intent editorIntent = ProfileSupport.nextStartedActivity();
-        RTEditorActivity editor = Robolectric.buildActivity(RTEditorActivity.class, editorIntent).setup().get();
-        ((RTEditText) editor.findViewById(R.id.rtEditText_1)).setText("Led the app team.");
-        shadowOf(editor).clickMenuItem(R.id.menu_done);
-        shadowOf(profile).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ProfileSupport.writeRichText(profile, R.id.wv_project_detail, MotionEvent.ACTION_DOWN, "Led the app team.");
 
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> top() == null

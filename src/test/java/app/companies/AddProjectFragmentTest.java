@@ -11,27 +11,23 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.onegravity.rteditor.RTEditText;
 import com.rey.material.widget.EditText;
 import com.rey.material.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
@@ -75,13 +71,7 @@ public class AddProjectFragmentTest extends AppTest {
         form.onDateSet(null, 2020, 2, 1);
         profile.findViewById(R.id.sp_end_year).performClick();
         form.onDateSet(null, 2019, 2, 1);
-        long now = SystemClock.uptimeMillis();
-        profile.findViewById(R.id.wv_project_detail).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Intent editorIntent = ProfileSupport.nextStartedActivity();
-        RTEditorActivity editor = Robolectric.buildActivity(RTEditorActivity.class, editorIntent).setup().get();
-        ((RTEditText) editor.findViewById(R.id.rtEditText_1)).setText("Compares offers.");
-        shadowOf(editor).clickMenuItem(R.id.menu_done);
-        shadowOf(profile).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ProfileSupport.writeRichText(profile, R.id.wv_project_detail, MotionEvent.ACTION_DOWN, "Compares offers.");
 
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> true);

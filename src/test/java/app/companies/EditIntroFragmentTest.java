@@ -5,21 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pk.meltatec.editor.RTEditorActivity;
-import com.onegravity.rteditor.RTEditText;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
@@ -40,13 +35,7 @@ public class EditIntroFragmentTest extends AppTest {
         ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_first_name) != null);
 
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_first_name)).setText("Alia");
-        long now = SystemClock.uptimeMillis();
-        profile.findViewById(R.id.wv_summary).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        Intent editorIntent = ProfileSupport.nextStartedActivity();
-        RTEditorActivity editor = Robolectric.buildActivity(RTEditorActivity.class, editorIntent).setup().get();
-        ((RTEditText) editor.findViewById(R.id.rtEditText_1)).setText("Leads mobile teams.");
-        shadowOf(editor).clickMenuItem(R.id.menu_done);
-        shadowOf(profile).receiveResult(editorIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ProfileSupport.writeRichText(profile, R.id.wv_summary, MotionEvent.ACTION_UP, "Leads mobile teams.");
 
         shadowOf(profile).clickMenuItem(R.id.menu_save);
         ProfileSupport.idleUntil(() -> ((TextView) profile.findViewById(R.id.nameTV)).getText().toString().startsWith("Alia"));
