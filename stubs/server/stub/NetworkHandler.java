@@ -178,6 +178,16 @@ final class NetworkHandler {
         return p;
     }
 
+    /** A page of rows under their key, with the total and the title and message that an empty list shows. */
+    private static JsonObject listData(String key, JsonArray rows, int total, String emptyTitle, String emptyMsg) {
+        JsonObject data = new JsonObject();
+        data.add(key, rows);
+        data.addProperty("total", String.valueOf(total));
+        data.addProperty("msgTitle", total == 0 ? emptyTitle : "");
+        data.addProperty("msg", total == 0 ? emptyMsg : "");
+        return data;
+    }
+
     /** The connections shape: contacts, total, totalRelated, msg, msgTitle. */
     private JsonObject people(String apiName, ApiStubServer.Call call, List<String> ids, String rowsField, String emptyTitle) {
         JsonArray contacts = new JsonArray();
@@ -185,12 +195,8 @@ final class NetworkHandler {
             JsonObject u = user(id);
             if (u != null) contacts.add(person(u));
         }
-        JsonObject data = new JsonObject();
-        data.add("contacts", contacts);
-        data.addProperty("total", String.valueOf(ids.size()));
+        JsonObject data = listData("contacts", contacts, ids.size(), emptyTitle, "Nobody to show here yet.");
         data.addProperty("totalRelated", String.valueOf(ids.size()));
-        data.addProperty("msgTitle", ids.isEmpty() ? emptyTitle : "");
-        data.addProperty("msg", ids.isEmpty() ? "Nobody to show here yet." : "");
         return ok(apiName, "OK", data);
     }
 
@@ -231,12 +237,7 @@ final class NetworkHandler {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject n : page(all, call, "rows")) rows.add(n);
-        JsonObject data = new JsonObject();
-        data.add("userInfo", rows);
-        data.addProperty("total", String.valueOf(all.size()));
-        data.addProperty("msgTitle", all.isEmpty() ? "No notifications" : "");
-        data.addProperty("msg", all.isEmpty() ? "Requests and news from your network will show here." : "");
-        return ok("notifications", "OK", data);
+        return ok("notifications", "OK", listData("userInfo", rows, all.size(), "No notifications", "Requests and news from your network will show here."));
     }
 
     /** One notification for what these people (newest last, the caller left out) did to a post. */
@@ -315,12 +316,7 @@ final class NetworkHandler {
         }
         JsonArray rows = new JsonArray();
         for (JsonObject r : only != null ? all : page(all, call, "rows")) rows.add(r);
-        JsonObject data = new JsonObject();
-        data.add("contactRequests", rows);
-        data.addProperty("total", String.valueOf(all.size()));
-        data.addProperty("msgTitle", all.isEmpty() ? "No contact requests" : "");
-        data.addProperty("msg", all.isEmpty() ? "Requests people send you will show here." : "");
-        return ok("contacts/requests", "OK", data);
+        return ok("contacts/requests", "OK", listData("contactRequests", rows, all.size(), "No contact requests", "Requests people send you will show here."));
     }
 
     /** Accepts or rejects pending requests; one already answered (or never sent) is neither. */
@@ -471,14 +467,10 @@ final class NetworkHandler {
         List<JsonObject> all = companiesWhere(which);
         JsonArray rows = new JsonArray();
         for (JsonObject c : page(all, call, "rows")) rows.add(company(c, me));
-        JsonObject data = new JsonObject();
-        data.add("comp", rows);
-        data.addProperty("total", String.valueOf(all.size()));
+        JsonObject data = listData("comp", rows, all.size(), "No companies", "Companies will show here.");
         data.addProperty("compCount", String.valueOf(companiesWhere(c -> follows(c, me)).size()));
         data.addProperty("totalRelComp", String.valueOf(all.size()));
         data.addProperty("totalRelFrnd", String.valueOf(strangers(me).size()));
-        data.addProperty("msgTitle", all.isEmpty() ? "No companies" : "");
-        data.addProperty("msg", all.isEmpty() ? "Companies will show here." : "");
         return ok(apiName, "OK", data);
     }
 
@@ -570,12 +562,7 @@ final class NetworkHandler {
     private JsonObject userDetail(String apiName, ApiStubServer.Call call, List<String> ids, boolean paged) {
         JsonArray rows = new JsonArray();
         for (String id : paged ? page(ids, call, "rows") : ids) rows.add(person(user(id)));
-        JsonObject data = new JsonObject();
-        data.add("userDetail", rows);
-        data.addProperty("total", String.valueOf(ids.size()));
-        data.addProperty("msgTitle", ids.isEmpty() ? "No contacts found" : "");
-        data.addProperty("msg", ids.isEmpty() ? "None of your contacts is here yet." : "");
-        return ok(apiName, "OK", data);
+        return ok(apiName, "OK", listData("userDetail", rows, ids.size(), "No contacts found", "None of your contacts is here yet."));
     }
 
     /** Strangers to the caller whose value of one of these keys is among the values. */
