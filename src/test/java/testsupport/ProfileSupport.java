@@ -3,13 +3,7 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,38 +59,6 @@ public final class ProfileSupport {
         idleUntil(() -> profile.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE
                 && ((TextView) profile.findViewById(R.id.nameTV)).length() > 0);
         return profile;
-    }
-
-    /** The device's gallery: a picked image by content URI, with its file path (DATA) as MediaStore gives it. */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{picture(uri.getLastPathSegment()).getPath(), "0"});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return "image/jpeg"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    private static File picture(String name) {
-        return new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
-    }
-
-    /** A picture of one colour in the gallery, as the content URI the picker hands back. */
-    public static Uri galleryPicture(String name, int color) throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, "testsupport.gallery");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(picture(name))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.parse("content://testsupport.gallery/" + name);
     }
 
     /** Runs the main looper until the condition holds (the app works on real threads). */

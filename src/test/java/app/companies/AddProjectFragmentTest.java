@@ -33,6 +33,7 @@ import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.AppTest;
+import testsupport.GalleryProvider;
 import testsupport.ProfileSupport;
 
 /** Projects on the profile: add with an image and an association, edit, delete; the end may not come before the start. */
@@ -65,7 +66,7 @@ public class AddProjectFragmentTest extends AppTest {
         profile.findViewById(R.id.btnChooseFile).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent picker = ProfileSupport.nextStartedActivity();
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(ProfileSupport.galleryPicture("shot.jpg", Color.GREEN)));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(GalleryProvider.picture("shot.jpg", Color.GREEN)));
 
         profile.findViewById(R.id.sp_start_year).performClick();
         form.onDateSet(null, 2020, 2, 1);

@@ -29,6 +29,7 @@ import java.util.List;
 import app.core.UserSession;
 import testsupport.AppProcess;
 import testsupport.AppTest;
+import testsupport.GalleryProvider;
 import testsupport.ProfileSupport;
 
 /** The own profile: opened from the drawer, every section shows what the server holds. */
@@ -58,7 +59,7 @@ public class ProfileActivityTest extends AppTest {
         Intent picker = ProfileSupport.nextStartedActivity();
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(ProfileSupport.galleryPicture("me.jpg", Color.BLUE)));
+                new Intent().setData(GalleryProvider.picture("me.jpg", Color.BLUE)));
 
         UserSession session = UserSession.getInstance(profile);
         ProfileSupport.idleUntil(() -> session.getPhotoUrl().startsWith(server.url()));

@@ -8,13 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +30,7 @@ import app.core.UserSession;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.AppTest;
-import testsupport.CloudGalleryProvider;
+import testsupport.GalleryProvider;
 
 /** Sign up from the onboarding pager: a new user with a gallery photo; a known e-mail is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +38,6 @@ public class RegisterSeekerActivityTest extends AppTest {
 
     private final List<Activity> screens = new ArrayList<>();
     private RegisterSeekerActivity register;
-
-    @Before
-    public void start() throws Exception {
-        Robolectric.setupContentProvider(CloudGalleryProvider.class, "cloud.gallery.test");
-    }
 
     private void openSignUp() throws Exception {
         screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
@@ -87,8 +82,7 @@ public class RegisterSeekerActivityTest extends AppTest {
         Intent pick = shadowOf(register).getNextStartedActivityForResult().intent;
         while (pick.getAction() == null) pick = shadowOf(register).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(CloudGalleryProvider.PHOTO, CloudGalleryProvider.image());
-        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(CloudGalleryProvider.PHOTO));
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.cloudPhoto("photo.png", Color.BLACK)));
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
         fill("bilal@example.com");

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -39,7 +40,6 @@ public class PostFeedActivityTest extends AppTest {
 
     @Before
     public void start() throws Exception {
-        Robolectric.setupContentProvider(GalleryProvider.class, "test.gallery");
         feed = FeedSupport.openFeed("ali@example.com", "secret1", screens);
     }
 
@@ -61,7 +61,7 @@ public class PostFeedActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
         while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(post).getNextStartedActivityForResult().intent;
-        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PICKED));
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.picture("picked.png", Color.BLUE)));
         // The send action comes on once the photo is uploaded.
         FeedSupport.waitFor("the photo upload", () -> FeedSupport.sendAction(post).isEnabled());
         assertEquals("png", server.calls("feeds/photo").get(0).field("ext"));
