@@ -1,9 +1,7 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,12 +35,7 @@ public final class Accounts {
 
     /** Runs the main looper until the condition holds (the app works on real threads). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen did not change");
+        AppProcess.until("the screen to change", 500, java.time.Duration.ofMillis(20), condition);
     }
 
     /** The text of the screen's snack bar (R.id.main_sn), or "" while it shows none. */

@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import pk.meltatec.seeker.LoginActivityMain;
 import pk.meltatec.seeker.R;
@@ -79,6 +81,19 @@ public final class AppProcess {
         ((com.rey.material.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.signIn).performClick();
         return nextStartedActivity();
+    }
+
+    /**
+     * Runs the main looper, letting this step of the app's time pass each round (the app works on real
+     * threads, so the rounds are 20 ms apart), until the condition holds; at most this many rounds.
+     */
+    public static void until(String what, int rounds, Duration step, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
     }
 
     /** Runs the main looper until the app starts its next activity (the app works on real threads). */

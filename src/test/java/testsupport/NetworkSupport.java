@@ -1,9 +1,7 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,12 +14,13 @@ public final class NetworkSupport {
 
     /** Runs the main looper (the app works on real threads) until the condition holds. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen never showed what the test waited for");
+        AppProcess.until("what the screen was to show", 300, java.time.Duration.ofMillis(50), () -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Lays a list out so that its rows exist, and returns the row at this position. */

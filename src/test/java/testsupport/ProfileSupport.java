@@ -63,12 +63,7 @@ public final class ProfileSupport {
 
     /** Runs the main looper until the condition holds (the app works on real threads). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the screen did not change");
+        AppProcess.until("the screen to change", 400, Duration.ofMillis(20), condition);
     }
 
     /** Runs the main looper, its timed messages too, until the app starts its next activity. */
