@@ -99,16 +99,7 @@ final class AccountsHandler {
 
     /** The user with this e-mail address, or null. */
     JsonObject userByEmail(String email) {
-        return userBy("email_address", email);
-    }
-
-    private JsonObject userBy(String key, String value) {
-        if (value.isEmpty()) return null;
-        for (JsonElement u : server.seed("users").getAsJsonArray()) {
-            JsonElement v = u.getAsJsonObject().get(key);
-            if (v != null && v.getAsString().equalsIgnoreCase(value)) return u.getAsJsonObject();
-        }
-        return null;
+        return server.user("email_address", email);
     }
 
     /**
@@ -141,9 +132,9 @@ final class AccountsHandler {
 
     /** The user a social or operator account is linked to, or null. */
     private JsonObject linkedUser(ApiStubServer.Call call) {
-        if (!call.field("fb_id").isEmpty()) return userBy("fb_id", call.field("fb_id"));
-        if (!call.field("gPlus_token").isEmpty()) return userBy("gplus_email", call.field("email"));
-        return userBy("mc_id_token", call.field("id_token"));
+        if (!call.field("fb_id").isEmpty()) return server.user("fb_id", call.field("fb_id"));
+        if (!call.field("gPlus_token").isEmpty()) return server.user("gplus_email", call.field("email"));
+        return server.user("mc_id_token", call.field("id_token"));
     }
 
     private void link(JsonObject user, ApiStubServer.Call call) {
@@ -232,7 +223,7 @@ final class AccountsHandler {
     }
 
     private JsonObject changePassword(ApiStubServer.Call call) {
-        JsonObject user = userBy("user_id", call.userId());
+        JsonObject user = server.user(call.userId());
         if (user == null) return fail("changePassword", "3", text(call, "unknownEmail"));
         if (!user.get("password").getAsString().equals(call.field("password"))) {
             return fail("changePassword", "6", text(call, "wrongPassword"));

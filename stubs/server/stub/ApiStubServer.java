@@ -223,6 +223,36 @@ public class ApiStubServer {
         return outer;
     }
 
+    /** The seed user with this user_id, or null. */
+    public JsonObject user(String id) {
+        return user("user_id", id);
+    }
+
+    /** The seed user whose value of this key is this value (ignoring case), or null. */
+    public JsonObject user(String key, String value) {
+        if (value.isEmpty()) return null;
+        for (JsonElement u : seed("users").getAsJsonArray()) {
+            JsonElement v = u.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equalsIgnoreCase(value)) return u.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A field of a seed or reply object as text, "" when it is missing or null. */
+    public static String text(JsonElement o, String key) {
+        JsonElement v = o.getAsJsonObject().get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    /** A number the app sent, or this one when it sent none or no number. */
+    public static int num(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
     /** Puts a value beside data, at the top and in response. */
     public static JsonObject put(JsonObject reply, String key, JsonElement value) {
         reply.add(key, value);

@@ -16,6 +16,8 @@ import java.util.List;
 import static stub.ApiStubServer.fail;
 import static stub.ApiStubServer.ok;
 import static stub.ApiStubServer.put;
+import static stub.ApiStubServer.num;
+import static stub.ApiStubServer.text;
 
 final class FeedHandler {
 
@@ -52,18 +54,8 @@ final class FeedHandler {
     }
 
     private JsonObject postById(String id) {
-        for (JsonElement p : posts()) if (str(p, "auto_id").equals(id.trim())) return p.getAsJsonObject();
+        for (JsonElement p : posts()) if (text(p, "auto_id").equals(id.trim())) return p.getAsJsonObject();
         return null;
-    }
-
-    private JsonObject user(String id) {
-        for (JsonElement u : server.seed("users").getAsJsonArray()) if (str(u, "user_id").equals(id)) return u.getAsJsonObject();
-        return null;
-    }
-
-    private static String str(JsonElement o, String key) {
-        JsonElement v = o.getAsJsonObject().get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 
     private static boolean pairIn(JsonArray pairs, String a, String b) {
@@ -98,22 +90,22 @@ final class FeedHandler {
     }
 
     private JsonObject userInfo(String userId) {
-        JsonObject u = user(userId), info = new JsonObject();
+        JsonObject u = server.user(userId), info = new JsonObject();
         info.addProperty("user_id", userId);
-        info.addProperty("firstname", u == null ? "" : str(u, "firstname"));
-        info.addProperty("lastname", u == null ? "" : str(u, "lastname"));
-        info.addProperty("picUrl", u == null ? "" : str(u, "photo"));
-        info.addProperty("jobTitle", u == null ? "" : str(u, "jobTitle"));
-        info.addProperty("jobCompany", u == null ? "" : str(u, "jobCompany"));
+        info.addProperty("firstname", u == null ? "" : text(u, "firstname"));
+        info.addProperty("lastname", u == null ? "" : text(u, "lastname"));
+        info.addProperty("picUrl", u == null ? "" : text(u, "photo"));
+        info.addProperty("jobTitle", u == null ? "" : text(u, "jobTitle"));
+        info.addProperty("jobCompany", u == null ? "" : text(u, "jobCompany"));
         return info;
     }
 
     private JsonObject commentInfo(JsonObject c, String caller) {
-        JsonObject info = userInfo(str(c, "user_id"));
-        info.addProperty("auto_id", str(c, "auto_id"));
-        info.addProperty("comments", str(c, "comments"));
-        info.addProperty("comment_by", str(c, "user_id"));
-        info.addProperty("dated", str(c, "dated"));
+        JsonObject info = userInfo(text(c, "user_id"));
+        info.addProperty("auto_id", text(c, "auto_id"));
+        info.addProperty("comments", text(c, "comments"));
+        info.addProperty("comment_by", text(c, "user_id"));
+        info.addProperty("dated", text(c, "dated"));
         info.addProperty("timeAgo", timeAgo(c.get("dated").getAsLong()));
         info.addProperty("image", info.get("picUrl").getAsString());
         info.addProperty("auto_id_status", "Y");
@@ -126,22 +118,22 @@ final class FeedHandler {
 
     private int shares(String id) {
         int n = 0;
-        for (JsonElement p : posts()) if (str(p, "shared_id").equals(id)) n++;
+        for (JsonElement p : posts()) if (text(p, "shared_id").equals(id)) n++;
         return n;
     }
 
     /** A post as the feed item the app stores, seen by the caller. */
     private JsonObject item(JsonObject p, String caller) {
         JsonObject item = new JsonObject();
-        String owner = str(p, "owner_id");
-        item.addProperty("auto_id", str(p, "auto_id"));
+        String owner = text(p, "owner_id");
+        item.addProperty("auto_id", text(p, "auto_id"));
         item.addProperty("owner_id", owner);
-        item.addProperty("status_text", str(p, "status_text"));
-        item.addProperty("status_type", str(p, "status_type"));
+        item.addProperty("status_text", text(p, "status_text"));
+        item.addProperty("status_type", text(p, "status_type"));
         item.addProperty("status_by", "user");
         item.addProperty("shared_status_by", p.has("shared_id") ? "user" : "");
         item.addProperty("timeAgoAjax", timeAgo(p.get("dated").getAsLong()));
-        item.addProperty("dated", str(p, "dated"));
+        item.addProperty("dated", text(p, "dated"));
         item.addProperty("canReportFeed", owner.equals(caller) ? "N" : "Y");
         item.add("userInfo", userInfo(owner));
         item.add("companyInfo", new JsonObject());
@@ -165,18 +157,18 @@ final class FeedHandler {
         JsonArray comments = p.getAsJsonArray("comments");
         // The latest five comments, newest first; the rest are paged through "comments".
         for (int i = comments.size() - 1; i >= Math.max(0, comments.size() - 5); i--) commentsInfo.add(commentInfo(comments.get(i).getAsJsonObject(), caller));
-        JsonObject original = p.has("shared_id") ? postById(str(p, "shared_id")) : null;
+        JsonObject original = p.has("shared_id") ? postById(text(p, "shared_id")) : null;
         info.addProperty("header_type", p.has("shared_id") ? "Shared" : "none");
         info.addProperty("self", likes.contains(new com.google.gson.JsonPrimitive(caller)) ? "Y" : "N");
         info.addProperty("likes_count", String.valueOf(likes.size()));
         info.addProperty("comments_count", String.valueOf(comments.size()));
-        info.addProperty("shares_count", String.valueOf(shares(str(p, "auto_id"))));
+        info.addProperty("shares_count", String.valueOf(shares(text(p, "auto_id"))));
         info.add("likesInfo", likesInfo);
         info.add("commentsInfo", commentsInfo);
         JsonObject shared = new JsonObject();
         if (original != null) {
-            shared = userInfo(str(original, "owner_id"));
-            shared.addProperty("status_text", str(original, "status_text"));
+            shared = userInfo(text(original, "owner_id"));
+            shared.addProperty("status_text", text(original, "status_text"));
             shared.addProperty("timeAgo", timeAgo(original.get("dated").getAsLong()));
         }
         info.add("sharedPostInfo", shared);
@@ -190,14 +182,6 @@ final class FeedHandler {
         for (JsonElement p : posts()) if (keep.test(p.getAsJsonObject())) out.add(p.getAsJsonObject());
         out.sort((a, b) -> Long.compare(b.get("dated").getAsLong(), a.get("dated").getAsLong()));
         return out;
-    }
-
-    private static int num(String s, int fallback) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 
     /** A page of posts as {newsFeed, total}. */
@@ -218,10 +202,10 @@ final class FeedHandler {
             boolean follows = c.getAsJsonObject().getAsJsonArray("followers").contains(new com.google.gson.JsonPrimitive(userId));
             if (follows != followed) continue;
             JsonObject comp = new JsonObject();
-            comp.addProperty("company_id", str(c, "company_id"));
-            comp.addProperty("company_name", str(c, "company_name"));
-            comp.addProperty("cp_logo_image", str(c, "companyLogo"));
-            comp.addProperty("companyLogo", str(c, "companyLogo"));
+            comp.addProperty("company_id", text(c, "company_id"));
+            comp.addProperty("company_name", text(c, "company_name"));
+            comp.addProperty("cp_logo_image", text(c, "companyLogo"));
+            comp.addProperty("companyLogo", text(c, "companyLogo"));
             comp.addProperty("isFollowed", followed ? "Y" : "N");
             out.add(comp);
         }
@@ -231,13 +215,13 @@ final class FeedHandler {
     private JsonObject dashboard(ApiStubServer.Call call) {
         String me = call.userId();
         boolean wide = call.field("expandNetwork").equals("Y");
-        List<JsonObject> visible = newest(p -> str(p, "owner_id").equals(me) || connected(me, str(p, "owner_id"))
-                || wide && str(p, "isPublic").equals("Y"));
+        List<JsonObject> visible = newest(p -> text(p, "owner_id").equals(me) || connected(me, text(p, "owner_id"))
+                || wide && text(p, "isPublic").equals("Y"));
         JsonObject data = page(visible, me, call.field("start"), call.field("rows"));
         JsonArray related = new JsonArray();
         int contacts = 0, received = 0;
         for (JsonElement u : server.seed("users").getAsJsonArray()) {
-            String id = str(u, "user_id");
+            String id = text(u, "user_id");
             if (id.equals(me)) continue;
             if (connected(me, id)) {
                 contacts++;
@@ -246,10 +230,10 @@ final class FeedHandler {
             if (friendStatus(me, id).equals("reqReceived")) received++;
             JsonObject info = userInfo(id), friend = new JsonObject(), work = new JsonObject();
             friend.addProperty("id", id);
-            friend.addProperty("name", str(info, "firstname") + " " + str(info, "lastname"));
-            friend.addProperty("picURL", str(info, "picUrl"));
-            work.addProperty("jobTitle", str(info, "jobTitle"));
-            work.addProperty("jobCompany", str(info, "jobCompany"));
+            friend.addProperty("name", text(info, "firstname") + " " + text(info, "lastname"));
+            friend.addProperty("picURL", text(info, "picUrl"));
+            work.addProperty("jobTitle", text(info, "jobTitle"));
+            work.addProperty("jobCompany", text(info, "jobCompany"));
             friend.add("workInfo", work);
             related.add(friend);
         }
@@ -263,9 +247,9 @@ final class FeedHandler {
 
     private JsonObject wall(ApiStubServer.Call call) {
         String me = call.userId(), owner = call.field("wall_id"), type = call.field("data_type");
-        JsonObject u = user(owner);
+        JsonObject u = server.user(owner);
         if (u == null) return fail("getUserWall", "0", "The profile was not found.");
-        List<JsonObject> own = newest(p -> str(p, "owner_id").equals(owner));
+        List<JsonObject> own = newest(p -> text(p, "owner_id").equals(owner));
         if (type.equals("newsfeed")) return ok("getUserWall", "", page(own, me, call.field("start"), call.field("rows")));
         JsonArray followed = followedCompanies(owner, true);
         if (type.equals("comp")) {
@@ -286,17 +270,17 @@ final class FeedHandler {
         basic.addProperty("friendStatusId", owner);
         basic.addProperty("is_fblocked", NetworkHandler.hasBlocked(server, me, owner) ? "Y" : "N");
         JsonObject work = new JsonObject();
-        work.addProperty("jobTitle", str(u, "jobTitle"));
-        work.addProperty("jobCompany", str(u, "jobCompany"));
+        work.addProperty("jobTitle", text(u, "jobTitle"));
+        work.addProperty("jobCompany", text(u, "jobCompany"));
         basic.add("uExp", work);
         JsonObject data = page(own, me, "0", "10");
         data.add("basic", basic);
         JsonArray exp = new JsonArray();
-        if (!str(u, "jobTitle").isEmpty()) {
+        if (!text(u, "jobTitle").isEmpty()) {
             JsonObject job = work.deepCopy();
             job.addProperty("expID", owner + "1");
-            job.addProperty("empCity", str(u, "city"));
-            job.addProperty("empCountry", str(u, "country"));
+            job.addProperty("empCity", text(u, "city"));
+            job.addProperty("empCountry", text(u, "country"));
             job.addProperty("jobStart", "2020-01-01");
             job.addProperty("isComplete", "Y");
             exp.add(job);
@@ -358,11 +342,11 @@ final class FeedHandler {
         p.addProperty("isPublic", call.field("isPublic"));
         for (JsonElement a : assets) {
             JsonObject asset = feed().getAsJsonObject("assets").getAsJsonObject(a.getAsString());
-            if (asset != null && str(asset, "owner_id").equals(call.userId())) p.getAsJsonArray("photos").add(a.getAsString());
+            if (asset != null && text(asset, "owner_id").equals(call.userId())) p.getAsJsonArray("photos").add(a.getAsString());
         }
         JsonObject data = new JsonObject();
         data.addProperty("msg", "Your post has been shared.");
-        data.addProperty("auto_id", str(p, "auto_id"));
+        data.addProperty("auto_id", text(p, "auto_id"));
         data.addProperty("status_by", "user");
         data.addProperty("timeAgoAjax", timeAgo(p.get("dated").getAsLong()));
         return ok("postNF", "Your post has been shared.", data);
@@ -373,26 +357,26 @@ final class FeedHandler {
         if (original == null) return fail("shareNF", "0", "This post is no longer available.");
         JsonObject p = newPost(call.userId(), call.field("message"), "shared");
         p.addProperty("isPublic", call.field("isPublic"));
-        p.addProperty("shared_id", str(original, "auto_id"));
+        p.addProperty("shared_id", text(original, "auto_id"));
         JsonObject info = new JsonObject(), data = new JsonObject();
-        info.addProperty("auto_id", str(original, "auto_id"));
-        info.addProperty("shares_count", String.valueOf(shares(str(original, "auto_id"))));
+        info.addProperty("auto_id", text(original, "auto_id"));
+        info.addProperty("shares_count", String.valueOf(shares(text(original, "auto_id"))));
         data.addProperty("msg", "The post has been shared.");
-        data.addProperty("id", str(p, "auto_id"));
+        data.addProperty("id", text(p, "auto_id"));
         data.add("sharedInfo", info);
         return ok("shareNF", "The post has been shared.", data);
     }
 
     private JsonObject delete(ApiStubServer.Call call) {
         JsonObject p = postById(call.decoded("status_id"));
-        if (p == null || !str(p, "owner_id").equals(call.userId())) return fail("deleteNF", "0", "You can delete only your own posts.");
+        if (p == null || !text(p, "owner_id").equals(call.userId())) return fail("deleteNF", "0", "You can delete only your own posts.");
         posts().remove(p);
         JsonObject reply = ok("deleteNF", "Your post has been deleted.", new JsonObject());
-        return put(reply, "post_id", str(p, "auto_id"));
+        return put(reply, "post_id", text(p, "auto_id"));
     }
 
     private JsonObject commentById(JsonObject post, String id) {
-        for (JsonElement c : post.getAsJsonArray("comments")) if (str(c, "auto_id").equals(id.trim())) return c.getAsJsonObject();
+        for (JsonElement c : post.getAsJsonArray("comments")) if (text(c, "auto_id").equals(id.trim())) return c.getAsJsonObject();
         return null;
     }
 
@@ -430,23 +414,23 @@ final class FeedHandler {
     private JsonObject comment(ApiStubServer.Call call) {
         JsonArray results = new JsonArray();
         for (JsonElement e : JsonParser.parseString(call.decoded("status_message")).getAsJsonArray()) {
-            String statusId = str(e, "status_id"), text = str(e, "message");
+            String statusId = text(e, "status_id"), message = text(e, "message");
             JsonObject p = postById(statusId), r = new JsonObject();
             r.addProperty("id", statusId);
-            r.addProperty("message", text);
-            if (p == null || text.trim().isEmpty()) {
+            r.addProperty("message", message);
+            if (p == null || message.trim().isEmpty()) {
                 r.addProperty("success", "N");
             } else {
                 JsonObject c = new JsonObject();
                 c.addProperty("auto_id", nextId());
                 c.addProperty("user_id", call.userId());
-                c.addProperty("comments", text);
+                c.addProperty("comments", message);
                 c.addProperty("dated", System.currentTimeMillis() / 1000);
                 p.getAsJsonArray("comments").add(c);
-                r.addProperty("auto_id", str(c, "auto_id"));
+                r.addProperty("auto_id", text(c, "auto_id"));
                 r.addProperty("comment_by", call.userId());
                 r.addProperty("uid", call.userId());
-                r.addProperty("dated", str(c, "dated"));
+                r.addProperty("dated", text(c, "dated"));
                 r.addProperty("timeAgoAjax", "Just now");
                 r.addProperty("cCount", String.valueOf(p.getAsJsonArray("comments").size()));
                 r.addProperty("success", "Y");
@@ -475,7 +459,7 @@ final class FeedHandler {
         JsonObject p = postById(call.decoded("status_id"));
         JsonObject c = p == null ? null : commentById(p, call.decoded("comment_id"));
         String me = call.userId();
-        if (c == null || !(str(c, "user_id").equals(me) || str(p, "owner_id").equals(me))) {
+        if (c == null || !(text(c, "user_id").equals(me) || text(p, "owner_id").equals(me))) {
             return fail("deleteComment", "0", "You can delete only your own comments.");
         }
         p.getAsJsonArray("comments").remove(c);
@@ -499,8 +483,8 @@ final class FeedHandler {
             JsonObject u = userInfo(likes.get(i).getAsString());
             u.addProperty("is_fblocked", "N");
             JsonObject exp = new JsonObject();
-            exp.addProperty("jobTitle", str(u, "jobTitle"));
-            exp.addProperty("jobCompany", str(u, "jobCompany"));
+            exp.addProperty("jobTitle", text(u, "jobTitle"));
+            exp.addProperty("jobCompany", text(u, "jobCompany"));
             u.add("uExp", exp);
             users.add(u);
         }

@@ -17,6 +17,7 @@ import java.util.List;
 import static stub.ApiStubServer.fail;
 import static stub.ApiStubServer.ok;
 import static stub.ApiStubServer.put;
+import static stub.ApiStubServer.text;
 
 final class JobsHandler {
 
@@ -63,22 +64,11 @@ final class JobsHandler {
         return jobs.has(jid) ? jobs.getAsJsonObject(jid) : new JsonObject();
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
-    }
-
     /** The user's list of one kind ("applied", "saved", "skipped") in seed/activity.json, created when missing. */
     private JsonArray activity(String kind, String userId) {
         JsonObject lists = server.seed("activity").getAsJsonObject().getAsJsonObject(kind);
         if (!lists.has(userId)) lists.add(userId, new JsonArray());
         return lists.getAsJsonArray(userId);
-    }
-
-    private JsonObject user(String userId) {
-        for (JsonElement e : server.seed("users").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("user_id").getAsString().equals(userId)) return e.getAsJsonObject();
-        }
-        return null;
     }
 
     /**
@@ -93,11 +83,8 @@ final class JobsHandler {
             if (!device.equals(c.headers.getOrDefault("deviceid", ""))) continue;
             if (!c.userId().isEmpty()) return c.userId();
             if (c.path.equals("login")) {
-                for (JsonElement e : server.seed("users").getAsJsonArray()) {
-                    if (e.getAsJsonObject().get("email_address").getAsString().equalsIgnoreCase(c.field("email"))) {
-                        return e.getAsJsonObject().get("user_id").getAsString();
-                    }
-                }
+                JsonObject user = server.user("email_address", c.field("email"));
+                if (user != null) return text(user, "user_id");
             }
         }
         return "";
@@ -129,7 +116,7 @@ final class JobsHandler {
 
     /** Applications a user without the priority service has left, or -1 for no limit. */
     private int remaining(String userId) {
-        JsonObject user = user(userId);
+        JsonObject user = server.user(userId);
         if (user == null || "Y".equals(text(user, "isPriority"))) return -1;
         return Math.max(0, server.seed("activity").getAsJsonObject().get("max_allowed").getAsInt() - activity("applied", userId).size());
     }
@@ -207,7 +194,7 @@ final class JobsHandler {
     private JsonObject apply(ApiStubServer.Call call, String api, String jid) {
         String userId = call.userId();
         JsonObject job = job(jid);
-        if (job == null || user(userId) == null) return fail(api, "2", "This job is no longer available.");
+        if (job == null || server.user(userId) == null) return fail(api, "2", "This job is no longer available.");
         JsonArray applied = activity("applied", userId);
         if (applied.contains(new JsonPrimitive(jid))) return fail(api, "13", "You have already applied for this job.");
         if (remaining(userId) == 0) {
@@ -266,7 +253,7 @@ final class JobsHandler {
             JsonObject event = e.getAsJsonObject();
             exhibits |= text(event, "jobfair_id").equals(fairId) && event.getAsJsonArray("exhibiting_companies").contains(new JsonPrimitive(companyId));
         }
-        if (company == null || !exhibits || user(call.userId()) == null) return fail("jobFairApplyJob", "2", "This company is not at this fair.");
+        if (company == null || !exhibits || server.user(call.userId()) == null) return fail("jobFairApplyJob", "2", "This company is not at this fair.");
         if (!company.has("dropped_cv")) company.add("dropped_cv", new JsonObject());
         JsonObject drops = company.getAsJsonObject("dropped_cv");
         if (!drops.has(fairId)) drops.add(fairId, new JsonArray());
@@ -313,7 +300,7 @@ final class JobsHandler {
 
     private JsonObject save(ApiStubServer.Call call, boolean save) {
         String api = save ? "saveJob" : "unSaveJob", jid = save ? call.field("job_id") : call.field("jid");
-        if (job(jid) == null || user(call.userId()) == null) return fail(api, "2", "This job is no longer available.");
+        if (job(jid) == null || server.user(call.userId()) == null) return fail(api, "2", "This job is no longer available.");
         JsonArray saved = activity("saved", call.userId());
         JsonPrimitive id = new JsonPrimitive(jid);
         if (saved.contains(id) == save) return fail(api, "13", save ? "This job is already saved." : "This job is not saved.");
@@ -322,7 +309,7 @@ final class JobsHandler {
     }
 
     private JsonObject scheduleCall(ApiStubServer.Call call, String api) {
-        if (user(call.userId()) == null) return fail(api, "2", "Please sign in first.");
+        if (server.user(call.userId()) == null) return fail(api, "2", "Please sign in first.");
         for (JsonElement e : stored("calls")) {
             if (text(e.getAsJsonObject(), "user_id").equals(call.userId())) {
                 return ok(api, "Your call is already booked: our team will call you within two working days.", new JsonObject());
@@ -337,7 +324,7 @@ final class JobsHandler {
 
     private JsonObject feedback(ApiStubServer.Call call) {
         String jid = call.field("jid");
-        if (job(jid) == null || user(call.userId()) == null) return fail("matchJobFeedback", "2", "This job is no longer available.");
+        if (job(jid) == null || server.user(call.userId()) == null) return fail("matchJobFeedback", "2", "This job is no longer available.");
         JsonObject record = new JsonObject();
         record.addProperty("user_id", call.userId());
         record.addProperty("jid", jid);

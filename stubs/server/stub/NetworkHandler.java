@@ -20,6 +20,8 @@ import java.util.function.Predicate;
 import static stub.ApiStubServer.fail;
 import static stub.ApiStubServer.ok;
 import static stub.ApiStubServer.put;
+import static stub.ApiStubServer.num;
+import static stub.ApiStubServer.text;
 
 final class NetworkHandler {
 
@@ -58,17 +60,6 @@ final class NetworkHandler {
     private JsonArray list(String key) {
         if (!net().has(key)) net().add(key, new JsonArray());
         return net().getAsJsonArray(key);
-    }
-
-    private JsonObject user(String id) {
-        for (JsonElement u : server.seed("users").getAsJsonArray()) {
-            if (u.getAsJsonObject().get("user_id").getAsString().equals(id)) return u.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static String s(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** The index of the pair [a, b] in a list of pairs (either order when both is set), or -1. */
@@ -116,10 +107,10 @@ final class NetworkHandler {
 
     /** A user id as the app names it: plain, or Base64 of it (the wall's basic.id). */
     private String uid(String value) {
-        if (value.isEmpty() || user(value) != null) return value;
+        if (value.isEmpty() || server.user(value) != null) return value;
         try {
             String decoded = new String(java.util.Base64.getMimeDecoder().decode(value), java.nio.charset.StandardCharsets.UTF_8).trim();
-            return user(decoded) != null ? decoded : value;
+            return server.user(decoded) != null ? decoded : value;
         } catch (IllegalArgumentException e) {
             return value;
         }
@@ -128,14 +119,6 @@ final class NetworkHandler {
     private boolean follows(JsonObject company, String userId) {
         for (JsonElement f : company.getAsJsonArray("followers")) if (f.getAsString().equals(userId)) return true;
         return false;
-    }
-
-    private static int num(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** The page [start, start + rows) of a list. */
@@ -159,21 +142,21 @@ final class NetworkHandler {
 
     private JsonObject person(JsonObject u) {
         JsonObject p = new JsonObject();
-        String id = s(u, "user_id");
+        String id = text(u, "user_id");
         p.addProperty("id", id);
         p.addProperty("user_id", id);
-        p.addProperty("firstname", s(u, "firstname"));
-        p.addProperty("lastname", s(u, "lastname"));
-        p.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
-        p.addProperty("picUrl", s(u, "photo"));
-        p.addProperty("userImage", s(u, "photo"));
-        p.addProperty("designation", s(u, "jobTitle"));
-        p.addProperty("companyName", s(u, "jobCompany"));
-        p.addProperty("city", s(u, "city"));
-        p.addProperty("country", s(u, "country"));
+        p.addProperty("firstname", text(u, "firstname"));
+        p.addProperty("lastname", text(u, "lastname"));
+        p.addProperty("name", text(u, "firstname") + " " + text(u, "lastname"));
+        p.addProperty("picUrl", text(u, "photo"));
+        p.addProperty("userImage", text(u, "photo"));
+        p.addProperty("designation", text(u, "jobTitle"));
+        p.addProperty("companyName", text(u, "jobCompany"));
+        p.addProperty("city", text(u, "city"));
+        p.addProperty("country", text(u, "country"));
         JsonObject exp = new JsonObject();
-        exp.addProperty("jobTitle", s(u, "jobTitle"));
-        exp.addProperty("jobCompany", s(u, "jobCompany"));
+        exp.addProperty("jobTitle", text(u, "jobTitle"));
+        exp.addProperty("jobCompany", text(u, "jobCompany"));
         p.add("uExp", exp);
         return p;
     }
@@ -192,7 +175,7 @@ final class NetworkHandler {
     private JsonObject people(String apiName, ApiStubServer.Call call, List<String> ids, String rowsField, String emptyTitle) {
         JsonArray contacts = new JsonArray();
         for (String id : page(ids, call, rowsField)) {
-            JsonObject u = user(id);
+            JsonObject u = server.user(id);
             if (u != null) contacts.add(person(u));
         }
         JsonObject data = listData("contacts", contacts, ids.size(), emptyTitle, "Nobody to show here yet.");
@@ -218,17 +201,17 @@ final class NetworkHandler {
         JsonArray posts = server.seed("feed").getAsJsonObject().getAsJsonArray("posts");
         for (JsonElement e : posts) {
             JsonObject post = e.getAsJsonObject();
-            String id = s(post, "auto_id");
+            String id = text(post, "auto_id");
             List<String> commenters = new ArrayList<>(), sharers = new ArrayList<>(), commentLikers = new ArrayList<>();
             for (JsonElement c : post.getAsJsonArray("comments")) {
                 JsonObject comment = c.getAsJsonObject();
-                commenters.add(s(comment, "user_id"));
-                if (s(comment, "user_id").equals(me) && comment.has("likes")) for (JsonElement l : comment.getAsJsonArray("likes")) commentLikers.add(l.getAsString());
+                commenters.add(text(comment, "user_id"));
+                if (text(comment, "user_id").equals(me) && comment.has("likes")) for (JsonElement l : comment.getAsJsonArray("likes")) commentLikers.add(l.getAsString());
             }
-            for (JsonElement o : posts) if (s(o.getAsJsonObject(), "shared_id").equals(id)) sharers.add(s(o.getAsJsonObject(), "owner_id"));
+            for (JsonElement o : posts) if (text(o.getAsJsonObject(), "shared_id").equals(id)) sharers.add(text(o.getAsJsonObject(), "owner_id"));
             List<String> likers = new ArrayList<>();
             for (JsonElement l : post.getAsJsonArray("likes")) likers.add(l.getAsString());
-            if (s(post, "owner_id").equals(me)) {
+            if (text(post, "owner_id").equals(me)) {
                 all.addAll(grouped(me, likers, "sl", id, "liked your post"));
                 all.addAll(grouped(me, commenters, "sc", id, "commented on your post"));
                 all.addAll(grouped(me, sharers, "ss", id, "shared your post"));
@@ -241,16 +224,16 @@ final class NetworkHandler {
     }
 
     /** One notification for what these people (newest last, the caller left out) did to a post. */
-    private List<JsonObject> grouped(String me, List<String> people, String type, String postId, String text) {
+    private List<JsonObject> grouped(String me, List<String> people, String type, String postId, String notice) {
         List<String> others = new ArrayList<>();
         for (int i = people.size() - 1; i >= 0; i--) if (!people.get(i).equals(me) && !others.contains(people.get(i))) others.add(people.get(i));
         if (others.isEmpty()) return List.of();
-        JsonObject n = notification(me, others.get(0), type, postId, text);
+        JsonObject n = notification(me, others.get(0), type, postId, notice);
         JsonArray rest = new JsonArray();
         for (String id : others.subList(1, others.size())) {
             JsonObject o = new JsonObject();
-            o.addProperty("firstname", s(user(id), "firstname"));
-            o.addProperty("lastname", s(user(id), "lastname"));
+            o.addProperty("firstname", text(server.user(id), "firstname"));
+            o.addProperty("lastname", text(server.user(id), "lastname"));
             rest.add(o);
         }
         n.add("otherUserInfo", rest);
@@ -258,16 +241,16 @@ final class NetworkHandler {
         return List.of(n);
     }
 
-    private JsonObject notification(String me, String from, String type, String statusId, String text) {
-        JsonObject u = user(from);
+    private JsonObject notification(String me, String from, String type, String statusId, String notice) {
+        JsonObject u = server.user(from);
         JsonObject n = new JsonObject();
         n.addProperty("user_id", from);
-        n.addProperty("firstname", u == null ? "" : s(u, "firstname"));
-        n.addProperty("lastname", u == null ? "" : s(u, "lastname"));
-        n.addProperty("picUrl", u == null ? "" : s(u, "photo"));
+        n.addProperty("firstname", u == null ? "" : text(u, "firstname"));
+        n.addProperty("lastname", u == null ? "" : text(u, "lastname"));
+        n.addProperty("picUrl", u == null ? "" : text(u, "photo"));
         n.add("otherUserInfo", new JsonArray());
         n.addProperty("total", "0");
-        n.addProperty("notifyStr", text);
+        n.addProperty("notifyStr", notice);
         n.addProperty("status", find(list("read"), me, type + ":" + statusId, false) >= 0 ? "read" : "new");
         n.addProperty("status_id", statusId);
         n.addProperty("actionType", type);
@@ -297,20 +280,20 @@ final class NetworkHandler {
         List<JsonObject> all = new ArrayList<>();
         for (String[] row : rowsOf) {
             String from = row[0];
-            JsonObject u = user(from);
+            JsonObject u = server.user(from);
             if (u == null || (only != null && !only.contains(from))) continue;
             JsonObject r = new JsonObject();
             r.addProperty("id", from);
             r.addProperty("fid", from);
-            r.addProperty("name", s(u, "firstname") + " " + s(u, "lastname"));
-            r.addProperty("picURL", s(u, "photo"));
+            r.addProperty("name", text(u, "firstname") + " " + text(u, "lastname"));
+            r.addProperty("picURL", text(u, "photo"));
             r.addProperty("related", row[1]);
             r.addProperty("source", "");
             r.addProperty("actionType", "");
             r.addProperty("dateRequested", "");
             JsonObject work = new JsonObject();
-            work.addProperty("jobTitle", s(u, "jobTitle"));
-            work.addProperty("jobCompany", s(u, "jobCompany"));
+            work.addProperty("jobTitle", text(u, "jobTitle"));
+            work.addProperty("jobCompany", text(u, "jobCompany"));
             r.add("workInfo", work);
             all.add(r);
         }
@@ -324,11 +307,11 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray accept = new JsonArray(), reject = new JsonArray();
         for (JsonElement e : JsonParser.parseString(call.decoded("request_arr")).getAsJsonArray()) {
-            String from = s(e.getAsJsonObject(), "request_id");
+            String from = text(e.getAsJsonObject(), "request_id");
             int i = find(list("requests"), from, me, false);
             if (i < 0) continue;
             list("requests").remove(i);
-            if (s(e.getAsJsonObject(), "action_name").equalsIgnoreCase("accept")) {
+            if (text(e.getAsJsonObject(), "action_name").equalsIgnoreCase("accept")) {
                 if (find(list("connections"), from, me, true) < 0) list("connections").add(pair(from, me));
                 list("accepted").add(pair(from, me));
                 accept.add(from);
@@ -350,11 +333,9 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray sent = new JsonArray();
         for (String to : ids(call, "request_id")) {
-            JsonObject u = user(uid(to));
+            JsonObject u = server.user(uid(to));
             if (u == null && to.contains("@")) {
-                for (JsonElement e : server.seed("users").getAsJsonArray()) {
-                    if (s(e.getAsJsonObject(), "email_address").equalsIgnoreCase(to)) u = e.getAsJsonObject();
-                }
+                u = server.user("email_address", to);
                 if (u == null) {
                     list("invites").add(pair(me, to));
                     sent.add(to);
@@ -362,11 +343,11 @@ final class NetworkHandler {
                 }
             }
             if (u == null) continue;
-            String id = s(u, "user_id");
+            String id = text(u, "user_id");
             if (id.equals(me) || find(list("connections"), me, id, true) >= 0 || find(list("requests"), me, id, true) >= 0
                     || blocked(me, id)) continue;
             list("requests").add(pair(me, id));
-            sent.add(s(u, "email_address"));
+            sent.add(text(u, "email_address"));
         }
         JsonObject data = new JsonObject();
         data.add("emails", sent);
@@ -424,7 +405,7 @@ final class NetworkHandler {
     private List<String> strangers(String me) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : server.seed("users").getAsJsonArray()) {
-            String id = s(e.getAsJsonObject(), "user_id");
+            String id = text(e.getAsJsonObject(), "user_id");
             if (!id.equals(me) && find(list("connections"), me, id, true) < 0 && find(list("requests"), me, id, true) < 0 && !blocked(me, id)) out.add(id);
         }
         out.sort((a, b) -> mutualOf(me, b).size() - mutualOf(me, a).size());
@@ -439,14 +420,14 @@ final class NetworkHandler {
 
     private JsonObject company(JsonObject c, String me) {
         JsonObject o = new JsonObject();
-        String id = s(c, "company_id");
+        String id = text(c, "company_id");
         int jobs = 0;
-        for (JsonElement j : server.seed("jobs").getAsJsonArray()) if (s(j.getAsJsonObject(), "companyId").equals(id)) jobs++;
+        for (JsonElement j : server.seed("jobs").getAsJsonArray()) if (text(j.getAsJsonObject(), "companyId").equals(id)) jobs++;
         o.addProperty("company_id", id);
-        o.addProperty("company_name", s(c, "company_name"));
-        o.addProperty("companyName", s(c, "company_name"));
-        o.addProperty("cp_logo_image", s(c, "companyLogo"));
-        o.addProperty("companyLogo", s(c, "companyLogo"));
+        o.addProperty("company_name", text(c, "company_name"));
+        o.addProperty("companyName", text(c, "company_name"));
+        o.addProperty("cp_logo_image", text(c, "companyLogo"));
+        o.addProperty("companyLogo", text(c, "companyLogo"));
         o.addProperty("jobCount", String.valueOf(jobs));
         o.addProperty("activeJobs", String.valueOf(jobs));
         o.addProperty("no_follower", String.valueOf(c.getAsJsonArray("followers").size()));
@@ -478,9 +459,9 @@ final class NetworkHandler {
         String me = call.userId();
         JsonArray result = new JsonArray();
         for (JsonElement e : JsonParser.parseString(call.decoded("company_action")).getAsJsonArray()) {
-            String id = s(e.getAsJsonObject(), "company_id");
-            boolean follow = s(e.getAsJsonObject(), "action_name").equalsIgnoreCase("follow");
-            for (JsonObject c : companiesWhere(c -> s(c, "company_id").equals(id))) {
+            String id = text(e.getAsJsonObject(), "company_id");
+            boolean follow = text(e.getAsJsonObject(), "action_name").equalsIgnoreCase("follow");
+            for (JsonObject c : companiesWhere(c -> text(c, "company_id").equals(id))) {
                 JsonArray followers = c.getAsJsonArray("followers");
                 for (int i = followers.size() - 1; i >= 0; i--) if (followers.get(i).getAsString().equals(me)) followers.remove(i);
                 if (follow) followers.add(me);
@@ -506,18 +487,18 @@ final class NetworkHandler {
         List<String> people = new ArrayList<>();
         for (JsonElement e : server.seed("users").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
-            String text = (s(u, "firstname") + " " + s(u, "lastname") + " " + s(u, "jobTitle") + " " + s(u, "jobCompany") + " " + s(u, "city")).toLowerCase(Locale.ROOT);
-            if (!s(u, "user_id").equals(me) && text.contains(kw) && !blocked(me, s(u, "user_id"))) people.add(s(u, "user_id"));
+            String words = (text(u, "firstname") + " " + text(u, "lastname") + " " + text(u, "jobTitle") + " " + text(u, "jobCompany") + " " + text(u, "city")).toLowerCase(Locale.ROOT);
+            if (!text(u, "user_id").equals(me) && words.contains(kw) && !blocked(me, text(u, "user_id"))) people.add(text(u, "user_id"));
         }
         JsonArray users = new JsonArray();
         if (all || type.contains("contact") || type.contains("friend") || type.contains("people")) {
-            for (String id : page(people, start, rows)) users.add(person(user(id)));
+            for (String id : page(people, start, rows)) users.add(person(server.user(id)));
         }
         JsonObject contactData = new JsonObject();
         contactData.add("userData", users);
         contactData.addProperty("total", String.valueOf(people.size()));
 
-        List<JsonObject> comps = companiesWhere(c -> (s(c, "company_name") + " " + s(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
+        List<JsonObject> comps = companiesWhere(c -> (text(c, "company_name") + " " + text(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
         JsonArray comp = new JsonArray();
         if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
         JsonObject companyData = new JsonObject();
@@ -529,15 +510,15 @@ final class NetworkHandler {
         List<JsonObject> jobs = new ArrayList<>();
         for (JsonElement e : server.seed("jobs").getAsJsonArray()) {
             JsonObject j = e.getAsJsonObject();
-            if ((s(j, "title") + " " + s(j, "company") + " " + s(j, "city")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
+            if ((text(j, "title") + " " + text(j, "company") + " " + text(j, "city")).toLowerCase(Locale.ROOT).contains(kw)) jobs.add(j);
         }
         JsonArray jobRows = new JsonArray();
         if (all || type.contains("job")) {
             for (JsonObject j : page(jobs, start, rows)) {
                 JsonObject o = new JsonObject();
-                o.addProperty("jid", s(j, "jid"));
-                o.addProperty("title", s(j, "title"));
-                o.addProperty("company", s(j, "company"));
+                o.addProperty("jid", text(j, "jid"));
+                o.addProperty("title", text(j, "title"));
+                o.addProperty("company", text(j, "company"));
                 o.addProperty("companyLogo", "");
                 o.addProperty("isViewed", "N");
                 jobRows.add(o);
@@ -561,7 +542,7 @@ final class NetworkHandler {
     /** The userDetail shape of the contact-matching replies. */
     private JsonObject userDetail(String apiName, ApiStubServer.Call call, List<String> ids, boolean paged) {
         JsonArray rows = new JsonArray();
-        for (String id : paged ? page(ids, call, "rows") : ids) rows.add(person(user(id)));
+        for (String id : paged ? page(ids, call, "rows") : ids) rows.add(person(server.user(id)));
         return ok(apiName, "OK", listData("userDetail", rows, ids.size(), "No contacts found", "None of your contacts is here yet."));
     }
 
@@ -570,7 +551,7 @@ final class NetworkHandler {
         List<String> out = new ArrayList<>();
         for (String id : strangers(me)) {
             for (String key : keys) {
-                String v = s(user(id), key);
+                String v = text(server.user(id), key);
                 if (!v.isEmpty() && values.stream().anyMatch(x -> digitsOrText(x).equalsIgnoreCase(digitsOrText(v))) && !out.contains(id)) out.add(id);
             }
         }
@@ -629,10 +610,10 @@ final class NetworkHandler {
     /** The companies (or institutes) of a user's profile (seed/profiles.json), with the company of users.json. */
     private List<String> places(String id, String section, String key) {
         List<String> out = new ArrayList<>();
-        if (section.equals("userExp") && !s(user(id), "jobCompany").isEmpty()) out.add(s(user(id), "jobCompany"));
+        if (section.equals("userExp") && !text(server.user(id), "jobCompany").isEmpty()) out.add(text(server.user(id), "jobCompany"));
         JsonObject profiles = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         if (profiles != null && profiles.has(id) && profiles.getAsJsonObject(id).has(section)) {
-            for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!s(e.getAsJsonObject(), key).isEmpty()) out.add(s(e.getAsJsonObject(), key));
+            for (JsonElement e : profiles.getAsJsonObject(id).getAsJsonArray(section)) if (!text(e.getAsJsonObject(), key).isEmpty()) out.add(text(e.getAsJsonObject(), key));
         }
         return out;
     }

@@ -50,10 +50,7 @@ final class ProfileHandler {
         JsonObject all = server.seed("profiles").getAsJsonObject().getAsJsonObject("profiles");
         JsonObject p = all.getAsJsonObject(userId);
         if (p != null && p.has("basic") && p.getAsJsonObject("basic").has("user_id")) return p;
-        JsonObject user = null;
-        for (JsonElement u : server.seed("users").getAsJsonArray()) {
-            if (u.getAsJsonObject().get("user_id").getAsString().equals(userId)) user = u.getAsJsonObject();
-        }
+        JsonObject user = server.user(userId);
         if (user == null) return null;
         if (p == null) p = new JsonObject();
         JsonObject basic = new JsonObject();

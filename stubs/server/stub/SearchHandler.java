@@ -23,6 +23,7 @@ import java.util.function.Predicate;
 
 import static stub.ApiStubServer.ok;
 import static stub.ApiStubServer.put;
+import static stub.ApiStubServer.text;
 
 final class SearchHandler {
 
@@ -234,10 +235,8 @@ final class SearchHandler {
     private JsonObject preferenceOf(String userId) {
         JsonObject stored = server.seed("search").getAsJsonObject().getAsJsonObject("preferences");
         if (stored.has(userId)) return stored.getAsJsonObject(userId);
-        JsonObject user = new JsonObject();
-        for (JsonElement u : server.seed("users").getAsJsonArray()) {
-            if (text(u.getAsJsonObject(), "user_id").equals(userId)) user = u.getAsJsonObject();
-        }
+        JsonObject user = server.user(userId);
+        if (user == null) user = new JsonObject();
         JsonObject pref = new JsonObject();
         pref.addProperty("have_exp", user.has("have_exp") ? text(user, "have_exp") : "N");
         for (String key : new String[]{"experience", "category_id", "industry_id", "degreeLevel_id", "careerLevel_id"}) {
@@ -330,10 +329,5 @@ final class SearchHandler {
 
     private static String encoded(JsonArray list) {
         return Base64.getEncoder().encodeToString(list.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }
