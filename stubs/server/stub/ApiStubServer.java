@@ -253,6 +253,12 @@ public class ApiStubServer {
         }
     }
 
+    /** The page [start, start + rows) of a list. */
+    public static <T> List<T> page(List<T> all, int start, int rows) {
+        start = Math.min(Math.max(0, start), all.size());
+        return all.subList(start, Math.min(all.size(), start + Math.max(rows, 0)));
+    }
+
     /** Puts a value beside data, at the top and in response. */
     public static JsonObject put(JsonObject reply, String key, JsonElement value) {
         reply.add(key, value);

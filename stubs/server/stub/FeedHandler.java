@@ -186,9 +186,8 @@ final class FeedHandler {
 
     /** A page of posts as {newsFeed, total}. */
     private JsonObject page(List<JsonObject> posts, String caller, String start, String rows) {
-        int from = num(start, 0), count = num(rows, 10);
         JsonArray items = new JsonArray();
-        for (int i = from; i < Math.min(posts.size(), from + count); i++) items.add(item(posts.get(i), caller));
+        for (JsonObject post : ApiStubServer.page(posts, num(start, 0), num(rows, 10))) items.add(item(post, caller));
         JsonObject data = new JsonObject();
         data.add("newsFeed", items);
         data.addProperty("total", String.valueOf(posts.size()));

@@ -123,12 +123,7 @@ final class NetworkHandler {
 
     /** The page [start, start + rows) of a list. */
     private static <T> List<T> page(List<T> all, ApiStubServer.Call call, String rowsField) {
-        return page(all, num(call.field("start"), 0), num(call.field(rowsField), 20));
-    }
-
-    private static <T> List<T> page(List<T> all, int start, int rows) {
-        start = Math.min(Math.max(0, start), all.size());
-        return all.subList(start, Math.min(all.size(), start + Math.max(rows, 0)));
+        return ApiStubServer.page(all, num(call.field("start"), 0), num(call.field(rowsField), 20));
     }
 
     /** A JSON array of ids (or e-mail addresses) that the app sends Base64 encoded. */
@@ -492,7 +487,7 @@ final class NetworkHandler {
         }
         JsonArray users = new JsonArray();
         if (all || type.contains("contact") || type.contains("friend") || type.contains("people")) {
-            for (String id : page(people, start, rows)) users.add(person(server.user(id)));
+            for (String id : ApiStubServer.page(people, start, rows)) users.add(person(server.user(id)));
         }
         JsonObject contactData = new JsonObject();
         contactData.add("userData", users);
@@ -500,7 +495,7 @@ final class NetworkHandler {
 
         List<JsonObject> comps = companiesWhere(c -> (text(c, "company_name") + " " + text(c, "city")).toLowerCase(Locale.ROOT).contains(kw));
         JsonArray comp = new JsonArray();
-        if (all || type.contains("comp")) for (JsonObject c : page(comps, start, rows)) comp.add(company(c, me));
+        if (all || type.contains("comp")) for (JsonObject c : ApiStubServer.page(comps, start, rows)) comp.add(company(c, me));
         JsonObject companyData = new JsonObject();
         companyData.add("comp", comp);
         companyData.addProperty("total", String.valueOf(comps.size()));
@@ -514,7 +509,7 @@ final class NetworkHandler {
         }
         JsonArray jobRows = new JsonArray();
         if (all || type.contains("job")) {
-            for (JsonObject j : page(jobs, start, rows)) {
+            for (JsonObject j : ApiStubServer.page(jobs, start, rows)) {
                 JsonObject o = new JsonObject();
                 o.addProperty("jid", text(j, "jid"));
                 o.addProperty("title", text(j, "title"));

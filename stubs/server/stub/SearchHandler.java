@@ -23,6 +23,7 @@ import java.util.function.Predicate;
 
 import static stub.ApiStubServer.ok;
 import static stub.ApiStubServer.put;
+import static stub.ApiStubServer.num;
 import static stub.ApiStubServer.text;
 
 final class SearchHandler {
@@ -286,10 +287,8 @@ final class SearchHandler {
 
     /** The rows from "start", at most "rows" of them. */
     private static JsonArray page(List<JsonObject> rows, ApiStubServer.Call call) {
-        int start = call.field("start").isEmpty() ? 0 : Integer.parseInt(call.field("start"));
-        int size = call.field("rows").isEmpty() ? 20 : Integer.parseInt(call.field("rows"));
         JsonArray page = new JsonArray();
-        for (int i = start; i < rows.size() && i < start + size; i++) page.add(rows.get(i));
+        for (JsonObject row : ApiStubServer.page(rows, num(call.field("start"), 0), num(call.field("rows"), 20))) page.add(row);
         return page;
     }
 
