@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +17,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.companies.CompanyDetailFragment;
+import app.companies.ExhibitingCompaniesFragment;
+import app.companies.ShowEventsListFragment;
+import pk.meltatec.seeker.MainLandingActivity;
 import pk.meltatec.seeker.R;
 
 /** Driving the company, event and QR screens: waiting for replies, the drawer, the screen's top fragment. */
@@ -51,5 +57,29 @@ public final class CompaniesSupport {
     public static <T> T shown(FragmentActivity host, Class<T> type) {
         Object f = host.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
         return type.isInstance(f) ? type.cast(f) : null;
+    }
+
+    /** The list the screen shows in its content container (events, exhibiting companies). */
+    public static ListView list(Activity host) {
+        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
+    }
+
+    /** Drawer, Events, the first event, its exhibiting companies, the first of them. */
+    public static void openFairCompany(MainLandingActivity home) throws Exception {
+        Drawer.tap(home, 8);
+        waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() > 0);
+        list(home).getAdapter().getView(0, null, list(home)).performClick();
+        waitFor("the event detail", () -> home.findViewById(R.id.sh_currently_work_here) != null
+                && home.findViewById(R.id.sh_currently_work_here).isShown());
+        home.findViewById(R.id.submit_cv).performClick();
+        openFirstExhibitor(home);
+    }
+
+    /** From an event's exhibiting companies, the first of them. */
+    public static void openFirstExhibitor(MainLandingActivity home) throws Exception {
+        waitFor("the exhibiting companies", () -> shown(home, ExhibitingCompaniesFragment.class) != null && list(home) != null);
+        list(home).performItemClick(null, 0, 0);
+        waitFor("the fair company", () -> shown(home, CompanyDetailFragment.class) != null && shows(home, "Indus Soft"));
     }
 }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.nextStarted;
-import static testsupport.CompaniesSupport.shown;
+import static testsupport.CompaniesSupport.openFairCompany;
+import static testsupport.CompaniesSupport.openFirstExhibitor;
 import static testsupport.CompaniesSupport.shows;
-import static testsupport.Drawer.tap;
 import static testsupport.CompaniesSupport.waitFor;
 
 import android.app.Activity;
@@ -35,28 +35,6 @@ import testsupport.AppTest;
 public class CompanyDetailFragmentTest extends AppTest {
 
     private final List<Activity> screens = new ArrayList<>();
-
-    private static ListView list(Activity host) {
-        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
-    }
-
-    /** Drawer, Events, the first event, its exhibiting companies, the first of them. */
-    private static void openFairCompany(MainLandingActivity home) throws Exception {
-        tap(home, 8);
-        waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
-                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() > 0);
-        list(home).getAdapter().getView(0, null, list(home)).performClick();
-        waitFor("the event detail", () -> home.findViewById(R.id.sh_currently_work_here) != null
-                && home.findViewById(R.id.sh_currently_work_here).isShown());
-        home.findViewById(R.id.submit_cv).performClick();
-        openFirstExhibitor(home);
-    }
-
-    private static void openFirstExhibitor(MainLandingActivity home) throws Exception {
-        waitFor("the exhibiting companies", () -> shown(home, ExhibitingCompaniesFragment.class) != null && list(home) != null);
-        list(home).performItemClick(null, 0, 0);
-        waitFor("the fair company", () -> shown(home, CompanyDetailFragment.class) != null && shows(home, "Indus Soft"));
-    }
 
     @Test
     public void fairCompanyFollowShowsOnTheNextDetailThenUnfollowAndItsEvents() throws Exception {
@@ -102,11 +80,11 @@ public class CompanyDetailFragmentTest extends AppTest {
         ShadowChoreographer.setPaused(true);
         MainActivityCompanyDetail company = Robolectric.buildActivity(MainActivityCompanyDetail.class, nextStarted()).setup().get();
         screens.add(company);
-        waitFor("the company", () -> shows(company, "Indus Soft") && list(company) != null);
+        waitFor("the company", () -> shows(company, "Indus Soft") && jobsOf(company) != null);
         return company;
     }
 
-    private static ListView list(MainActivityCompanyDetail company) {
+    private static ListView jobsOf(MainActivityCompanyDetail company) {
         return company.findViewById(R.id.noOpeningListView);
     }
 
@@ -124,8 +102,8 @@ public class CompanyDetailFragmentTest extends AppTest {
         MainActivityCompanyDetail next = companyOfJob(landing);
         waitFor("the next detail", () -> shows(next, "2 Followers")
                 && ((Button) next.findViewById(R.id.followBtn)).getText().toString().equals("Following"));
-        assertEquals(2, list(next).getAdapter().getCount());
-        list(next).performItemClick(null, 1, 0);
+        assertEquals(2, jobsOf(next).getAdapter().getCount());
+        jobsOf(next).performItemClick(null, 1, 0);
         waitFor("the job row's detail", () -> shows(next, "Java Backend Engineer"));
     }
 }

@@ -2,6 +2,7 @@ package app.companies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.CompaniesSupport.list;
 import static testsupport.CompaniesSupport.nextStarted;
 import static testsupport.CompaniesSupport.shows;
 import static testsupport.Drawer.tap;
@@ -37,10 +38,6 @@ public class EventDetailFragmentTest extends AppTest {
 
     private static <T> T shown(Activity host, Class<T> type) {
         return testsupport.CompaniesSupport.shown((androidx.fragment.app.FragmentActivity) host, type);
-    }
-
-    private static ListView list(Activity host) {
-        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
     }
 
     private static String goingCount(Activity host) {

@@ -1,10 +1,8 @@
 package app.companies;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.shown;
-import static testsupport.Drawer.tap;
 
 import android.app.Activity;
 import android.widget.Button;
@@ -24,6 +22,7 @@ import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
 import testsupport.AppProcess;
 import testsupport.AppTest;
+import testsupport.CompaniesSupport;
 import testsupport.JobsSupport;
 
 /** At a job fair (drawer 8, the fair's exhibiting companies): a CV dropped at a company, a fair job opened and applied. */
@@ -32,23 +31,13 @@ public class JobFairApplyTest extends AppTest {
 
     private final List<Activity> screens = new ArrayList<>();
 
-    private static ListView list(Activity host) {
-        return host.findViewById(R.id.fragment_place).findViewById(R.id.lv_search_jobs);
-    }
-
     @Test
     public void dropCvAtAFairCompanyThenApplyToItsFairJob() throws Exception {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
-        tap(home, 8);
-        JobsSupport.until("the events", () -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
-        list(home).getAdapter().getView(0, null, list(home)).performClick();
-        JobsSupport.until("the event detail", () -> shown(home, EventDetailFragment.class) != null && home.findViewById(R.id.submit_cv).isShown());
-        home.findViewById(R.id.submit_cv).performClick();
-        JobsSupport.until("the exhibiting companies", () -> shown(home, ExhibitingCompaniesFragment.class) != null && list(home) != null);
-        list(home).performItemClick(null, 0, 0);
-        JobsSupport.until("the fair company", () -> shown(home, CompanyDetailFragment.class) != null && home.findViewById(R.id.dropBtn).isShown());
+        CompaniesSupport.openFairCompany(home);
+        JobsSupport.until("the drop button", () -> home.findViewById(R.id.dropBtn).isShown());
 
         Button drop = home.findViewById(R.id.dropBtn);
         drop.performClick();
