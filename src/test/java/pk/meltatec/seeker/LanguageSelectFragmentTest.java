@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 
 import org.junit.After;
@@ -23,7 +24,10 @@ import testsupport.AppProcess;
 import testsupport.AppTest;
 import testsupport.Drawer;
 
-/** Drawer 10: the signed-in user changes the language; the heartbeat brings facets and alerts in it. */
+/**
+ * The language: chosen on the first run, the screens show their texts in it; drawer 10 changes it for the
+ * signed-in user, and the heartbeat brings facets and alerts in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectFragmentTest extends AppTest {
 
@@ -59,5 +63,41 @@ public class LanguageSelectFragmentTest extends AppTest {
         }
         assertEquals(List.of("المدينة"), titles);
         Accounts.until(() -> !language.isAdded());
+    }
+
+    @Test
+    public void arabicOnTheFirstRunShowsThePagerAndLogInInArabicUntilTheDrawerChoosesEnglish() throws Exception {
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        SelectLanguageActivity first = Robolectric.buildActivity(SelectLanguageActivity.class,
+                AppProcess.nextStartedActivity()).setup().get();
+        screens.add(first);
+        first.findViewById(R.id.lang_ar).performClick();
+        LoginActivityMain login = logInFromThePager(AppProcess.nextStartedActivity(), "تسجيل الدخول", "إنشاء حساب", "ابحث الآن");
+        List<String> shown = AppProcess.screen(login, "login-ar");
+        assertTrue(shown.toString(), shown.containsAll(List.of("إظهار", "تسجيل الدخول", "نسيت كلمة المرور؟", "جوجل", "إنشاء حساب")));
+
+        Accounts.typeAndSignIn(login, "ali@example.com", "secret1");
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        screens.add(home);
+        language = Drawer.open(home, 10);
+        language.getView().findViewById(R.id.lang_en).performClick();
+        Accounts.until(() -> !language.isAdded());
+        Drawer.tap(home, 6);
+        screens.add(Robolectric.buildActivity(SplashActivity.class, AppProcess.nextStartedActivity()).setup().get());
+        login = logInFromThePager(AppProcess.nextStartedActivity(), "Log in", "Sign up", "Search now");
+        shown = AppProcess.screen(login, "login-en");
+        assertTrue(shown.toString(), shown.containsAll(List.of("Show", "Sign in", "Forgot password?", "Google", "Sign up")));
+    }
+
+    /** The pager the intent opens shows these texts; its log-in button opens the log-in screen. */
+    private LoginActivityMain logInFromThePager(Intent intent, String... texts) throws Exception {
+        SplashPagerActivity pager = Robolectric.buildActivity(SplashPagerActivity.class, intent).setup().get();
+        screens.add(pager);
+        List<String> shown = AppProcess.screen(pager, "splash-pager");
+        assertTrue(shown.toString(), shown.containsAll(List.of(texts)));
+        pager.findViewById(R.id.btn_log_in).performClick();
+        LoginActivityMain login = Robolectric.buildActivity(LoginActivityMain.class, AppProcess.nextStartedActivity()).setup().get();
+        screens.add(login);
+        return login;
     }
 }
