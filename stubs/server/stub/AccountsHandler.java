@@ -31,6 +31,7 @@ final class AccountsHandler {
         server.route("forgotpassword", this::forgotPassword);
         server.route("password/change", this::changePassword);
         server.route("feedback", this::feedback);
+        server.route("device_token", this::deviceToken);
     }
 
     private JsonObject sync(ApiStubServer.Call call) {
@@ -239,5 +240,13 @@ final class AccountsHandler {
         entry.addProperty("feedbacktext", call.field("feedbacktext"));
         server.seed("accounts").getAsJsonObject().getAsJsonArray("feedback").add(entry);
         return ok("feedback", text(call, "feedbackThanks"), new JsonObject());
+    }
+
+    /** The push token of the user's device (ProfileActivity sends it), kept for the user. */
+    private JsonObject deviceToken(ApiStubServer.Call call) {
+        JsonObject user = server.user(call.userId());
+        if (user == null) return fail("deviceToken", "3", text(call, "unknownEmail"));
+        user.addProperty("device_token", call.field("device_token"));
+        return ok("deviceToken", "OK", new JsonObject());
     }
 }

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;
 
 /**
@@ -153,6 +154,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     {
         super.onNewToken(s);
         Log.d(TAG, "Token: " + s);
+        // Kept for ProfileActivity, which registers it with the server (push_registered).
+        Navigator.getPreferences(this).edit().putString("push_token", s).commit();
     }
 
 }

@@ -657,6 +657,39 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 		}
 	}
 
+	/**
+	 * Sends pushRegistrationId for the user; success stores it as push_registered, a failure
+	 * leaves it for the next opening of the screen.
+	 */
+	private void registerDevice() {
+		if (Navigator.isNetworkConnected(this)) {
+			ArrayList<RequestParam> params = new ArrayList<>();
+			JSONObject parentRequestObject = new JSONObject();
+			params.add(new RequestParam("appKey", Navigator.clientKey));
+			params.add(new RequestParam("appId", Navigator.appId));
+			params.add(new RequestParam("lang", Navigator.getLanguage()));
+			try {
+				parentRequestObject.put("user_id", sessionManager.getUserId());
+				parentRequestObject.put("device_token", pushRegistrationId);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			final String url = getResources().getString(R.string.rest_seekers_devicegcm);
+			try {
+				Navigator.ApiRequest apiRequest = new Navigator.ApiRequest();
+				apiRequest.method = "POST";
+				apiRequest.function = url;
+				apiRequest.getParams = params;
+				apiRequest.postParams = parentRequestObject;
+				ApiRequestTask apiRequestTask = new ApiRequestTask();
+				apiRequestTask.setListener(this);
+				apiRequestTask.url = url;
+				Navigator.runApiTask(apiRequestTask, apiRequest);
+			} catch (Exception ex) {
+			}
+		}
+	}
+
 	private void showUpdateDialog(final String caption, final String message, final String url) {
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 			@Override
@@ -2189,6 +2222,10 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			initSettings();
 			setClickListeners();
 			fetchProfile();
+			// The push token Firebase handed over is registered once.
+			pushRegistrationId = Navigator.getPreferences(getApplication()).getString("push_token", "");
+			if (!pushRegistrationId.equals("") && !pushRegistrationId.equals(sessionManager.getGcmToken()))
+				registerDevice();
 			// A job apply or save left pending in the session is sent right away for a logged-in
 			// user.
 			if (Navigator.isLoggedIn() && !sessionManager.getPendingJobId().trim().equals("")) {

@@ -1,6 +1,7 @@
 package pk.meltatec.seeker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -22,10 +24,17 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.UserSession;
+import pk.meltatec.gcm_notification.MyFirebaseMessagingService;
 import testsupport.AppProcess;
 import testsupport.AppTest;
+import testsupport.Drawer;
+import testsupport.ProfileSupport;
 
-/** The rating reminder: log-in with a pending rating sets the alarm, and the alarm reminds the user. */
+/**
+ * The rating reminder: the push token Firebase hands over is registered from the profile, the next log-in
+ * with a pending rating then sets the alarm, and the alarm reminds the user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest extends AppTest {
 
@@ -33,13 +42,22 @@ public class AlarmReceiverTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void logInWithAPendingRatingSetsTheAlarmWhichShowsTheReminder() throws Exception {
-        // The device registered for push messages in an earlier session.
-        Navigator.getPreferences(app).edit().putString("push_registered", "device-push-token").commit();
+    public void aPushTokenRegisteredFromTheProfileLetsTheNextLogInSetTheReminder() throws Exception {
+        // Firebase hands the device's token to the app; Hina, who has a rating pending, opens her profile.
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("device-push-token");
+        ProfileActivity profile = ProfileSupport.openProfile("hina@example.com", "secret4", screens);
+        // Her log-in set no alarm: the device was not registered yet.
+        assertNull(shadowOf((AlarmManager) screens.get(1).getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        ProfileSupport.idleUntil(() -> UserSession.getInstance(app).getGcmToken().equals("device-push-token"));
+        assertEquals("device-push-token", server.user("1004").get("device_token").getAsString());
+
+        // She signs out and in again.
+        Drawer.tap(profile, 6);
+        AppProcess.nextStartedActivity();
         long before = System.currentTimeMillis();
         AppProcess.signIn("hina@example.com", "secret4", screens);
 
-        AlarmManager alarms = (AlarmManager) screens.get(1).getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarms = (AlarmManager) screens.get(screens.size() - 1).getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() >= before + 300_000 && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 300_000);
         assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
