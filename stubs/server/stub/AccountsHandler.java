@@ -200,6 +200,7 @@ final class AccountsHandler {
         settings.addProperty("is_mobileconnect_on", "Y");
         settings.addProperty("is_video_profile_on", "Y");
         settings.addProperty("support_number", "+92-42-111-000-111");
+        settings.addProperty("max_news_feed_photo_count", "3");
         JsonObject data = server.seed(ApiStubServer.HEARTBEAT).getAsJsonObject().deepCopy();
         data.add("userInfo", userInfo);
         data.add("appSettings", settings);

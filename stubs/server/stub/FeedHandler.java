@@ -313,6 +313,7 @@ final class FeedHandler {
         asset.addProperty("ext", call.field("ext"));
         asset.addProperty("bytes", call.field("file").length());
         feed().getAsJsonObject("assets").add(id, asset);
+        server.serve("feeds/photo/" + id, java.util.Base64.getMimeDecoder().decode(call.field("file")));
         JsonObject response = new JsonObject(), data = new JsonObject();
         response.addProperty("assetId", id);
         response.addProperty("pic_number", call.field("pic_number"));

@@ -755,6 +755,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     AppPreferences.getInstance(getSelf()).setEventCount(heartBeatModel.getData().getEventCount());
                     AppPreferences.getInstance(getSelf()).setMobileConnectOn(heartBeatModel.getData().getAppSettings().isMobileconnectOn());
                     AppPreferences.getInstance(getSelf()).setVideoProfileOn(heartBeatModel.getData().getAppSettings().isVideoProfileOn());
+                    Navigator.currentPage = Integer.parseInt(heartBeatModel.getData().getAppSettings().getMax_news_feed_photo_count());
                     AppPreferences.getInstance(getSelf()).setCampaignSource(heartBeatModel.getData().getCampaign_source());
 
                     UserSession.getInstance(getSelf()).setShareJobTemplate(heartBeatModel.getData().getShare_job_template());

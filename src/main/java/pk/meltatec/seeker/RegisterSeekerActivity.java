@@ -764,6 +764,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             AppPreferences.getInstance(getSelf()).setEventCount(heartBeatModel.getData().getEventCount());
             AppPreferences.getInstance(getSelf()).setMobileConnectOn(heartBeatModel.getData().getAppSettings().isMobileconnectOn());
             AppPreferences.getInstance(getSelf()).setVideoProfileOn(heartBeatModel.getData().getAppSettings().isVideoProfileOn());
+            Navigator.currentPage = Integer.parseInt(heartBeatModel.getData().getAppSettings().getMax_news_feed_photo_count());
 
             AppPreferences.getInstance(getSelf()).setCampaignSource(heartBeatModel.getData().getCampaign_source());
             CrashReporter.setUserId(heartBeatModel.getUser_id());

@@ -67,7 +67,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
     }
 
     /**
-     * For a comment request this holds exactly one entry, "feedId_localId", and
+     * For a comment request this holds one entry per comment sent, "feedId_localId", and
      * handleCommentResults reads it by response index.
      */
     List<String> pendingIds = new ArrayList<>();
@@ -424,11 +424,13 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                             }
 
                         } else if (currentLog.getMethod_name().equalsIgnoreCase(getResources().getString(R.string.rest_post_comment))) {
-                            // pendingIds is reset to this log alone, for example feedId "12" and
-                            // localId "5" give "12_5".
+                            // pendingIds gets one entry per pending comment log, in the order their
+                            // bodies are sent, for example feedId "12" and localId "5" give "12_5".
                             pendingIds.clear();
-                            String feedIdLocal =feedId+"_"+localId;
-                            pendingIds.add(feedIdLocal);
+                            for (Long pendingLogId : NewsFeedDatabase.getNewsFeedLogIds(context, currentLog.getMethod_name(), "")) {
+                                NewsFeedLog pendingLog = NewsFeedDatabase.getNewsFeedLogById(context, pendingLogId).get(0);
+                                pendingIds.add(pendingLog.getFeedID()+"_"+pendingLog.getLocal_id());
+                            }
 
                             byte[] data = NewsFeedDatabase.getLoggedRequestBodies(context, currentLog.getMethod_name().toString()).toString().getBytes();
                             // The message payload is the Base64 of all stored extra params for the

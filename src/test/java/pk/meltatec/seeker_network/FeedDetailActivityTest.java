@@ -24,6 +24,8 @@ import java.util.List;
 
 import network.FeedDetailFragment;
 import network.LikesDetailFragment;
+import pk.meltatec.db.NewsFeedDatabase;
+import pk.meltatec.models.database.CommentInfo;
 import pk.meltatec.seeker.R;
 import testsupport.AppProcess;
 import testsupport.AppTest;
@@ -78,18 +80,28 @@ public class FeedDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void commentIsAddedMoreAreLoadedAndMineIsDeleted() throws Exception {
+    public void commentsWrittenOfflineAreSentMoreAreLoadedAndMineIsDeleted() throws Exception {
         FeedDetailActivity detail = detailFromRow();
         ListView comments = detail.findViewById(R.id.lv_commentsFeed);
         FeedSupport.waitFor("the latest comments", () -> comments.getAdapter() != null && comments.getAdapter().getCount() == 5);
         detail.findViewById(R.id.ll_load_more_comments).performClick();
         FeedSupport.waitFor("more comments", () -> comments.getAdapter().getCount() == 7);
 
-        ((com.rey.material.widget.EditText) detail.findViewById(R.id.et_add_comment)).setText("Count me in");
-        detail.findViewById(R.id.btn_add_comment).performClick();
-        NewsFeedQueue.drain();
-        assertEquals(8, server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments").size());
-        FeedSupport.waitFor("my comment", () -> comments.getAdapter().getCount() == 8);
+        FeedSupport.setOnline(false);
+        for (String text : new String[]{"Count me in", "See you there"}) {
+            ((com.rey.material.widget.EditText) detail.findViewById(R.id.et_add_comment)).setText(text);
+            detail.findViewById(R.id.btn_add_comment).performClick();
+        }
+        NewsFeedQueue.reconnect();
+        // Both go out in one request, and both local comments take the ids the server gave them.
+        assertEquals(1, server.calls("comments/post").size());
+        JsonArray stored = server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments");
+        assertEquals(9, stored.size());
+        assertEquals(0, NewsFeedDatabase.countAllNewsFeedLogs(detail));
+        List<String> ids = new ArrayList<>();
+        for (CommentInfo c : NewsFeedDatabase.getApprovedComments(detail, "101")) ids.add(c.getAuto_id());
+        assertTrue(ids.containsAll(List.of(stored.get(7).getAsJsonObject().get("auto_id").getAsString(), stored.get(8).getAsJsonObject().get("auto_id").getAsString())));
+        FeedSupport.waitFor("my comments", () -> comments.getAdapter().getCount() == 9);
 
         // A long press on my own comment offers Delete.
         int mine = -1;
@@ -99,9 +111,9 @@ public class FeedDetailActivityTest extends AppTest {
         comments.getOnItemLongClickListener().onItemLongClick(comments, comments.getAdapter().getView(mine, null, comments), mine, mine);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         FeedSupport.tapPopupItem(detail.getString(R.string.delete));
-        FeedSupport.waitFor("the deleted comment", () -> comments.getAdapter().getCount() == 7);
+        FeedSupport.waitFor("the deleted comment", () -> comments.getAdapter().getCount() == 8);
         assertEquals("9004", server.calls("comments/delete").get(0).decoded("comment_id").trim());
-        assertEquals(7, server.seed("feed").getAsJsonObject().getAsJsonArray("posts").get(0).getAsJsonObject().getAsJsonArray("comments").size());
+        assertEquals(8, stored.size());
     }
 
     @Test

@@ -26,4 +26,15 @@ final class NewsFeedQueue {
         worker.start();
         FeedSupport.waitFor("the queue to be sent", () -> !worker.isAlive());
     }
+
+    /** The network comes back after actions were queued offline: the device reports it, and the queue is sent. */
+    static void reconnect() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // Started offline, the queue's service sends nothing; those starts are done with.
+        FeedSupport.waitFor("the offline starts", () -> shadowOf(app).peekNextStartedService() != null);
+        while (shadowOf(app).getNextStartedService() != null) { }
+        FeedSupport.setOnline(true);
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        drain();
+    }
 }

@@ -1,12 +1,9 @@
 package pk.meltatec.seeker_network;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -47,13 +44,7 @@ public class NewsFeedServiceTest extends AppTest {
         ((EditText) post.findViewById(R.id.et_emoji_messages)).setText("Written on the train");
         FeedSupport.sendAction(post).performClick();
         FeedSupport.waitFor("both actions queued", () -> NewsFeedDatabase.countAllNewsFeedLogs(app) == 2);
-        // Started offline, the queue's service sends nothing; those starts are done with.
-        FeedSupport.waitFor("the offline starts", () -> shadowOf(app).peekNextStartedService() != null);
-        while (shadowOf(app).getNextStartedService() != null) { }
-
-        FeedSupport.setOnline(true);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        NewsFeedQueue.drain();
+        NewsFeedQueue.reconnect();
 
         List<String> sent = new ArrayList<>();
         for (ApiStubServer.Call c : server.calls()) if (c.path.equals("feeds/post") || c.path.equals("likes/post")) sent.add(c.path);

@@ -10,7 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import pk.meltatec.ImageScales.ImagesScalesMainActivity;
 import pk.meltatec.db.NewsFeedDatabase;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
@@ -31,7 +40,7 @@ import testsupport.AppTest;
 import testsupport.FeedSupport;
 import testsupport.GalleryProvider;
 
-/** Posting a status from the feed's button: with a photo from the gallery, empty, and offline. */
+/** Posting a status from the feed's button: with two photos from the gallery, empty, and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PostFeedActivityTest extends AppTest {
 
@@ -53,18 +62,25 @@ public class PostFeedActivityTest extends AppTest {
     }
 
     @Test
-    public void statusWithAPhotoFromTheGalleryIsPosted() throws Exception {
+    public void statusWithTwoPhotosFromTheGalleryIsPostedAndShown() throws Exception {
         PostFeedActivity post = openPostScreen("");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        post.findViewById(R.id.iv_gallary).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
-        while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(post).getNextStartedActivityForResult().intent;
-        shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.picture("picked.png", Color.BLUE)));
-        // The send action comes on once the photo is uploaded.
-        FeedSupport.waitFor("the photo upload", () -> FeedSupport.sendAction(post).isEnabled());
-        assertEquals("png", server.calls("feeds/photo").get(0).field("ext"));
+        for (String name : new String[]{"picked.png", "second.png"}) {
+            post.findViewById(R.id.iv_gallary).performClick();
+            // The choice of source is offered while the post may take more photos (3, from log-in).
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent pick = shadowOf(post).getNextStartedActivityForResult().intent;
+            while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(post).getNextStartedActivityForResult().intent;
+            shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.picture(name, Color.BLUE)));
+        }
+        // Each picked photo shows a loader until its upload is done.
+        GridView photos = post.findViewById(R.id.projectListView);
+        FeedSupport.waitFor("both uploads", () -> photos.getAdapter().getCount() == 2
+                && photos.getAdapter().getView(0, null, photos).findViewById(R.id.imageLoader).getVisibility() == View.GONE
+                && photos.getAdapter().getView(1, null, photos).findViewById(R.id.imageLoader).getVisibility() == View.GONE);
+        assertEquals("png", server.calls("feeds/photo").get(1).field("ext"));
         ((EditText) post.findViewById(R.id.et_emoji_messages)).setText("Our new office in Lahore");
 
         FeedSupport.sendAction(post).performClick();
@@ -72,7 +88,19 @@ public class PostFeedActivityTest extends AppTest {
         ApiStubServer.Call sent = server.calls("feeds/post").get(0);
         assertEquals("Our new office in Lahore", sent.field("message"));
         assertEquals("photo", sent.field("status_type"));
-        assertTrue(sent.decoded("asset_id").matches("\\[\"\\d+\"\\]"));
+        assertTrue(sent.decoded("asset_id").matches("\\[\"\\d+\",\"\\d+\"\\]"));
+
+        // Pulled down, the feed shows the post with both photos; a tap opens one, loaded from the server.
+        JsonArray posts = server.seed("feed").getAsJsonObject().getAsJsonArray("posts");
+        String autoId = posts.get(posts.size() - 1).getAsJsonObject().get("auto_id").getAsString();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(feed.getView().findViewById(R.id.swipe_refresh_layout), "mListener")).onRefresh();
+        FeedSupport.waitFor("the new post", () -> FeedSupport.isPost(feed.feedItems.get(0), autoId));
+        View row = FeedSupport.postRow(feed, autoId);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_banner2).getVisibility());
+        row.findViewById(R.id.iv_banner1).performClick();
+        ImagesScalesMainActivity zoom = Robolectric.buildActivity(ImagesScalesMainActivity.class, AppProcess.nextStartedActivity()).setup().get();
+        screens.add(zoom);
+        FeedSupport.waitFor("the photo", () -> ((ImageView) zoom.findViewById(R.id.img)).getDrawable() != null);
     }
 
     @Test
