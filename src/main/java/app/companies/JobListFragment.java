@@ -1,5 +1,6 @@
 package app.companies;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -123,6 +124,15 @@ public class JobListFragment extends Fragment implements ResponseListener {
 
         adapter = new NetworkSearchJobAdapter(getActivity(), jobs);
         list.setAdapter(adapter);
+        // A ListView hears its adapter only while attached to the window, and attached again it does not
+        // recheck its empty view: a page the pager holds detached when the reply comes kept "No jobs found".
+        // The empty view follows the adapter itself.
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                list.setEmptyView(emptyText);
+            }
+        });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -307,14 +307,14 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
         // Only replies to the events call are handled.
         if(data != null && func.equals(getResources().getString(R.string.rest_events))) {
 
-            // On code "11" with rows, the rows are added to events. The first reply builds the
+            // On code "11" with rows, the rows are added to events. The first reply to each view (Back makes it anew) builds the
             // adapter and later replies only refresh it. Integer.valueOf throws if the total is
             // not numeric.
             if (eventsResponse.getCode().equals("11") &&
                     eventsResponse.getData().getEvents().size() > 0) {
                 totalCount = Integer.valueOf(eventsResponse.getData().getTotEvents());
                 events.addAll(eventsResponse.getData().getEvents());
-                if(adapter != null) {
+                if(adapter != null && this.eventsList.getAdapter() == adapter) {
                     adapter.notifyDataSetChanged();
                 } else {
                     showEvents(eventsResponse.getData().getEvents(), Integer.valueOf(eventsResponse.getData().getTotEvents()));

@@ -1,6 +1,7 @@
 package app.companies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static testsupport.CompaniesSupport.list;
 import static testsupport.CompaniesSupport.nextStarted;
@@ -9,6 +10,8 @@ import static testsupport.Drawer.tap;
 import static testsupport.CompaniesSupport.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
@@ -29,6 +34,7 @@ import pk.meltatec.seeker.SplashPagerActivity;
 import pk.meltatec.seeker.R;
 import testsupport.AppProcess;
 import testsupport.AppTest;
+import testsupport.SearchSupport;
 
 /** Events: the list, an event's detail, going / not going and the fair's exhibiting companies. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,30 @@ public class EventDetailFragmentTest extends AppTest {
         waitFor("the event detail", () -> shown(home, EventDetailFragment.class) != null
                 && home.findViewById(R.id.sh_currently_work_here).isShown());
         assertTrue(AppProcess.screen(home, "event-detail").contains("Lahore Job Fair"));
+
+        // Back: the list shows each event once; scrolled to its end (all 4 of 4 shown) it asks for no more (a request
+        // would show its loading dialog), and its rows open their events again.
+        home.onBackPressed();
+        waitFor("the events again", () -> shown(home, ShowEventsListFragment.class) != null && list(home) != null
+                && list(home).getAdapter() != null && list(home).getChildCount() > 0);
+        ListView again = list(home);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < again.getAdapter().getCount(); i++) rows.addAll(AppProcess.texts(again.getAdapter().getView(i, null, again)));
+        for (String title : new String[]{"Lahore Job Fair", "Career Talk Karachi", "Karachi IT Job Fair", "Riyadh Careers Expo"}) {
+            assertEquals(title, 1, Collections.frequency(rows, title));
+        }
+        assertEquals(4, again.getAdapter().getCount());
+        again.setSelection(3);
+        waitFor("the end of the list", () -> again.getLastVisiblePosition() == 3);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ((AbsListView.OnScrollListener) SearchSupport.field(again, AbsListView.class, "mOnScrollListener"))
+                .onScrollStateChanged(again, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        again.setSelection(0);
+        waitFor("the top of the list", () -> again.getFirstVisiblePosition() == 0);
+        again.getChildAt(0).performClick();
+        waitFor("the event detail", () -> shown(home, EventDetailFragment.class) != null
+                && home.findViewById(R.id.sh_currently_work_here).isShown());
         SwitchCompat going = home.findViewById(R.id.sh_currently_work_here);
 
         home.findViewById(R.id.isGoingOverlayContainer).performClick();

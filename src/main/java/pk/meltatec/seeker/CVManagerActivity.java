@@ -607,10 +607,10 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
     // click handler below.
     if (myCvs.get(selectedIndex).getEmployerAccess().equalsIgnoreCase("Cannot View")) {
       popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(2131232860);
-      popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_private);
+      popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_public);
     } else {
       popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(2131233133);
-      popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_public);
+      popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_private);
     }
 
     // Delete is offered only for CVs with canDelete "Y".

@@ -1957,6 +1957,8 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 									photoBitmap = BitmapUtils.decodeStreamLimited(in);
 									if (!tempPictureStore.saveBitmap(tempPictureStore.createTempImageFile(getSelf(), "tempFile"), photoBitmap))
 										showSnackBar(getString(R.string.unable_to_pic));
+									else
+										uploadProfilePhoto();
 								} catch (FileNotFoundException e) {
 									e.printStackTrace();
 								} finally {

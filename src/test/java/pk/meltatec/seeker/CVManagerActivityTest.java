@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.MediaSupport;
+import testsupport.ProfileSupport;
 
 /** The CV manager from the drawer (item 20): the user's CVs, and the upload / rename screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +78,14 @@ public class CVManagerActivityTest extends AppTest {
         assertEquals("Y", storedCv("Ali Khan - Team lead").get("cv_IsSearchable").getAsString());
 
         row(list, "Ali Khan - Team lead").findViewById(R.id.option_menu_icon).performClick();
+        tapPopupItem(manager.getString(R.string.make_public));
+        until(() -> storedCv("Ali Khan - Team lead").get("employer_access").getAsString().equals("Can View")
+                && ShadowDialog.getLatestDialog() != null && AppProcess.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Employers can view this CV now."));
+        ProfileSupport.confirm();
+        // Viewable now, the menu's title names the way back.
+        row(list, "Ali Khan - Team lead").findViewById(R.id.option_menu_icon).performClick();
         tapPopupItem(manager.getString(R.string.make_private));
-        until(() -> storedCv("Ali Khan - Team lead").get("employer_access").getAsString().equals("Can View"));
+        until(() -> storedCv("Ali Khan - Team lead").get("employer_access").getAsString().equals("Cannot View"));
 
         row(list, "Ali Khan - Android").findViewById(R.id.option_menu_icon).performClick();
         tapPopupItem(manager.getString(R.string.delete));

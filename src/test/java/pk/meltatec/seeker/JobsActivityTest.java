@@ -1,11 +1,13 @@
 package pk.meltatec.seeker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -93,7 +95,10 @@ public class JobsActivityTest extends AppTest {
 
         tab(1, 2);
         assertEquals("Textile Engineer", shown(1).get(0).getTitle());
-        tab(2, 1);
+        ListView skipped = tab(2, 1);
         assertEquals("Sales Manager", shown(2).get(0).getTitle());
+        // The tab shows its job, also when its reply came while the pager held the tab off screen.
+        JobsSupport.until("the skipped job on screen", () -> skipped.isShown() && AppProcess.shows(skipped, "Sales Manager"));
+        assertFalse(AppProcess.shows((View) skipped.getParent(), jobs.getString(R.string.no_job_found)));
     }
 }

@@ -1,6 +1,7 @@
 package pk.meltatec.seeker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,23 +58,30 @@ public class ProfileActivityTest extends AppTest {
     public void photoFromTheGalleryIsUploadedAndServed() throws Exception {
         ProfileActivity profile = ProfileSupport.openProfile("sara@example.com", "secret2", screens);
         shadowOf(profile.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE);
-
-        profile.findViewById(R.id.profile_pic).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent picker = ProfileSupport.nextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, picker.getAction());
-        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(GalleryProvider.picture("me.jpg", Color.BLUE)));
-
         UserSession session = UserSession.getInstance(profile);
-        ProfileSupport.idleUntil(() -> session.getPhotoUrl().startsWith(server.url()));
-        byte[] jpeg = new URL(session.getPhotoUrl()).openStream().readAllBytes();
-        assertEquals((byte) 0xFF, jpeg[0]);
-        assertEquals((byte) 0xD8, jpeg[1]);
-        HttpURLConnection get = (HttpURLConnection) new URL(server.url() + "profile").openConnection();
-        get.setRequestProperty("user_id", "1002");
-        String stored = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(session.getPhotoUrl(), JsonParser.parseString(stored).getAsJsonObject()
-                .getAsJsonObject("data").getAsJsonObject("basic").get("photo").getAsString());
+        ImageView shown = profile.findViewById(R.id.profile_pic);
+
+        // A picture with a file path, then a cloud photo whose row has none: each is uploaded, kept and shown.
+        for (Uri picked : new Uri[]{GalleryProvider.picture("me.jpg", Color.BLUE), GalleryProvider.cloudPhoto("cloud.jpg", Color.RED)}) {
+            String before = session.getPhotoUrl();
+            shown.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent picker = ProfileSupport.nextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, picker.getAction());
+            shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+
+            ProfileSupport.idleUntil(() -> session.getPhotoUrl().startsWith(server.url()) && !session.getPhotoUrl().equals(before));
+            byte[] jpeg = new URL(session.getPhotoUrl()).openStream().readAllBytes();
+            assertEquals((byte) 0xFF, jpeg[0]);
+            assertEquals((byte) 0xD8, jpeg[1]);
+            HttpURLConnection get = (HttpURLConnection) new URL(server.url() + "profile").openConnection();
+            get.setRequestProperty("user_id", "1002");
+            String stored = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(session.getPhotoUrl(), JsonParser.parseString(stored).getAsJsonObject()
+                    .getAsJsonObject("data").getAsJsonObject("basic").get("photo").getAsString());
+            // The profile shows it: the photo view holds the loaded photo (not the placeholder), read from its URL.
+            ProfileSupport.idleUntil(() -> shown.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+            assertFalse(MemoryCacheUtils.findCachedBitmapsForImageUri(session.getPhotoUrl(), Navigator.imageLoader.getMemoryCache()).isEmpty());
+        }
     }
 }
