@@ -544,6 +544,7 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
 
         // -2 marks view types of sections that are not present
         profileViewerType = websiteType = languageType = skillType = educationType = experienceType = projectType = summaryType = bottomCardType = topCardType = basicType = -2;
+        middleExpType = newsFeedType = recommendationType = endorsementType = errorType = -2;
 
         presentText = activity.getString(R.string.present);
         inflater = activity.getLayoutInflater();
@@ -1353,6 +1354,8 @@ public class ProfileFeedAdapter extends RecyclerView.Adapter implements Response
             // The logo loads only when one is set.
             if (userExp.getCompanyLogo() != null && !userExp.getCompanyLogo().equals("")) {
                 Navigator.loadImageForType(userExp.getCompanyLogo(), iconView, "company");
+            } else {
+                iconView.setImageDrawable(null);
             }
         }
     }

@@ -69,6 +69,11 @@ public class PublicProfileActivityTest extends AppTest {
         if (page == null || page.getView() == null) return false;
         View view = page.getView().findViewById(list);
         FeedSupport.layOut(view);
+        // The professional list starts with the wall's posts, so its last sections lie below the first screen.
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+            FeedSupport.layOut(view);
+        }
         return AppProcess.shows(view, text);
     }
 
