@@ -145,6 +145,6 @@ public class AssociationAdapter extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         Item item = getItem(position);
-        return item.type == 1;
+        return item.type != 1;
     }
 }
