@@ -110,7 +110,7 @@ public class CommentListAdapter extends BaseAdapter implements Comparator<Commen
     @Override
     public Object getItem(int position) {
 
-        return comments.size();
+        return comments.get(position);
 
     }
 
@@ -159,12 +159,17 @@ public class CommentListAdapter extends BaseAdapter implements Comparator<Commen
         // handlers are attached.
         if (currentComment.getIs_fblocked() != null && currentComment.getIs_fblocked().equalsIgnoreCase("Y")) {
             holder.usernameView.setText(Navigator.defaultUserName);
+            holder.usernameView.setOnClickListener(null);
             holder.designationView.setVisibility(View.GONE);
             holder.dateView.setVisibility(View.GONE);
             holder.commentView.setVisibility(View.GONE);
             holder.commentLikesLayout.setVisibility(View.GONE);
             holder.photoView.setImageResource(R.drawable.place_holder_icon);
         } else {
+            holder.designationView.setVisibility(View.VISIBLE);
+            holder.dateView.setVisibility(View.VISIBLE);
+            holder.commentView.setVisibility(View.VISIBLE);
+            holder.usernameView.setText("");
             if (currentComment.getFirstname() != null && currentComment.getLastname() != null) {
                 // The name is set when at least one part is non-empty, so "Ann" and "" give "Ann "
                 // with a trailing space.
@@ -222,6 +227,8 @@ public class CommentListAdapter extends BaseAdapter implements Comparator<Commen
             }
             if (currentComment.getComments() != null && !currentComment.getComments().equalsIgnoreCase("")) {
                 holder.commentView.setText(currentComment.getComments());
+            } else {
+                holder.commentView.setText("");
             }
 
             // Likes are shown only for comments with a non-empty auto_id, because that id is what
