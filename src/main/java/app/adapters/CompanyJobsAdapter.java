@@ -47,7 +47,7 @@ public class CompanyJobsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return jobs.size();
+        return jobs.get(position);
     }
 
     @Override
@@ -82,6 +82,8 @@ public class CompanyJobsAdapter extends BaseAdapter {
         JobFairCompanyJobs job = jobs.get(position);
         holder.companyNameView.setText(job.getCompany_name());
         holder.titleView.setText(job.getTitle());
+        holder.cityView.setText("");
+        holder.dateView.setText("");
         // getDisplayDate, getCity and getJobType must be non-null. Any comma in the city means
         // several cities, shown as the multiple_cities string. A single city is written only when
         // a display date exists.
