@@ -136,7 +136,7 @@ public class ConnectionsAdapter extends RecyclerView.Adapter<ConnectionsAdapter.
         public void onClick(View v) {
             // The position is read at click time with getAdapterPosition, not captured at bind, so
             // it follows inserts and removals. An empty list skips the launch.
-            if ((ConnectionsAdapter.this.contacts != null) && (ConnectionsAdapter.this.contacts.size() > 0)) {
+            if ((ConnectionsAdapter.this.contacts != null) && (ConnectionsAdapter.this.contacts.size() > 0) && (getAdapterPosition() != RecyclerView.NO_POSITION)) {
                 Intent intent = new Intent(ConnectionsAdapter.this.context, PublicProfileActivity.class);
                 // The contact's user id is sent under the extra key "userId".
                 intent.putExtra("userId", ConnectionsAdapter.this.contacts.get(getAdapterPosition()).getUserId());
