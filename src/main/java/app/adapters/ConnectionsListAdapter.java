@@ -78,13 +78,15 @@ public class ConnectionsListAdapter extends BaseAdapter {
         } else {
 
             // The name is "first last" when both parts are non-empty, otherwise whichever part is
-            // non-empty. When both are null or empty, the text is not set.
+            // non-empty. When both are null or empty, the text is cleared.
             if (user.getFirstname() != null && user.getLastname() != null && !user.getFirstname().equals("") && !user.getLastname().equals("")) {
                 holder.nameView.setText(user.getFirstname() + " " + user.getLastname());
             } else if (user.getFirstname() != null && !user.getFirstname().equalsIgnoreCase("")) {
                 holder.nameView.setText(user.getFirstname());
             } else if (user.getLastname() != null && !user.getLastname().equalsIgnoreCase("")) {
                 holder.nameView.setText(user.getLastname());
+            } else {
+                holder.nameView.setText("");
             }
 
             // The designation is "title company" when both are present, otherwise either one.
@@ -109,8 +111,11 @@ public class ConnectionsListAdapter extends BaseAdapter {
             // The photo loads only for a non-empty URL, and 120 is passed as the size.
             if (user.getPicUrl() != null && !user.getPicUrl().equalsIgnoreCase("")) {
                 Navigator.loadPlaceholderImage(user.getPicUrl(), holder.photoView, 120);
+            } else {
+                holder.photoView.setImageResource(R.drawable.place_holder_icon);
             }
-            cView.setOnClickListener(new View.OnClickListener() {
+        }
+        cView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -125,7 +130,6 @@ public class ConnectionsListAdapter extends BaseAdapter {
                     }
                 }
             });
-        }
         return cView;
     }
 
@@ -138,7 +142,7 @@ public class ConnectionsListAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        return users.size();
+        return users.get(position);
     }
 
     @Override
