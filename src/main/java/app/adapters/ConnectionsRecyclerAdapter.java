@@ -47,17 +47,24 @@ public class ConnectionsRecyclerAdapter extends RecyclerView.Adapter<Connections
     public void onBindViewHolder(ContactViewHolder holder, final int position) {
 
         final Contact_ contact = contacts.get(position);
-        // The name is set only when both parts are non-null. Empty parts are not checked.
+        // The full name is set when both parts are non-null, otherwise whichever part exists.
+        // Empty parts are not checked.
         if (contact.getFirstname() != null && contact.getLastname() != null) {
             holder.nameView.setText(contact.getFirstname() + " " + contact.getLastname());
+        } else {
+            holder.nameView.setText(contact.getFirstname() != null ? contact.getFirstname() : (contact.getLastname() != null ? contact.getLastname() : ""));
         }
 
         if (contact.getUExp() != null) {
             // When title and company are both non-null, only this branch runs. The text is "title
-            // at_network company" if both are non-empty, and otherwise left unchanged.
+            // at_network company" if both are non-empty, and otherwise whichever part is non-empty.
             if (contact.getUExp().getJobTitle() != null && contact.getUExp().getJobCompany() != null) {
                 if (!(contact.getUExp().getJobTitle().equalsIgnoreCase("")) && !(contact.getUExp().getJobCompany().equalsIgnoreCase("")))
                     holder.designationView.setText(contact.getUExp().getJobTitle() + " " + context.getString(R.string.at_network) + " " + contact.getUExp().getJobCompany());
+                else if (!(contact.getUExp().getJobTitle().equalsIgnoreCase("")))
+                    holder.designationView.setText(contact.getUExp().getJobTitle());
+                else
+                    holder.designationView.setText(contact.getUExp().getJobCompany());
             } else if (contact.getUExp().getJobTitle() != null && !(contact.getUExp().getJobTitle().equalsIgnoreCase(""))) {
                 holder.designationView.setText(contact.getUExp().getJobTitle());
             } else if (contact.getUExp().getJobCompany() != null && !(contact.getUExp().getJobCompany().equalsIgnoreCase(""))) {
@@ -142,11 +149,12 @@ public class ConnectionsRecyclerAdapter extends RecyclerView.Adapter<Connections
         public void onClick(View v) {
 
 
-            // This guards only against a null or empty list before looking up the clicked
-            // position.
-            if (contacts != null && contacts.size() > 0) {
+            // This guards against a null or empty list and a missing adapter position before
+            // looking up the clicked position.
+            int adapterPosition = getAdapterPosition();
+            if (contacts != null && contacts.size() > 0 && adapterPosition != RecyclerView.NO_POSITION) {
                 Intent profileIntent = new Intent(context, PublicProfileActivity.class);
-                profileIntent.putExtra("userId", contacts.get(getAdapterPosition()).getUserId());
+                profileIntent.putExtra("userId", contacts.get(adapterPosition).getUserId());
                 context.startActivity(profileIntent);
             }
 
