@@ -129,16 +129,22 @@ public class ContactRequestAdapter extends BaseAdapter {
         if (listViewItemType == 1) {
             if (request_.getName() != null && !request_.getName().equals("")) {
                 holder.userName.setText(request_.getName());
+            } else {
+                holder.userName.setText("");
             }
 
             if (request_.getWorkInfo() != null) {
                 // A filled title and company show as "title <at_network> company". A title with an
                 // empty company shows the title alone. The click handlers rely on that second
                 // branch to show their status text.
-                if (!request_.getWorkInfo().getJobTitle().equals("") && !request_.getWorkInfo().getJobCompany().equals("")) {
-                    holder.designation.setText(request_.getWorkInfo().getJobTitle() + " " + context.getString(R.string.at_network) + " " + request_.getWorkInfo().getJobCompany());
-                } else if (!request_.getWorkInfo().getJobTitle().equals("") && request_.getWorkInfo().getJobCompany().equals("")) {
-                    holder.designation.setText(request_.getWorkInfo().getJobTitle());
+                String jobTitle = request_.getWorkInfo().getJobTitle();
+                String jobCompany = request_.getWorkInfo().getJobCompany();
+                if (jobTitle != null && !jobTitle.equals("") && jobCompany != null && !jobCompany.equals("")) {
+                    holder.designation.setText(jobTitle + " " + context.getString(R.string.at_network) + " " + jobCompany);
+                } else if (jobTitle != null && !jobTitle.equals("")) {
+                    holder.designation.setText(jobTitle);
+                } else {
+                    holder.designation.setText("");
                 }
             } else {
                 holder.designation.setText("");
@@ -146,6 +152,8 @@ public class ContactRequestAdapter extends BaseAdapter {
 
             if (request_.getPicURL() != null && !request_.getPicURL().equals("")) {
                 Navigator.loadPlaceholderImage(request_.getPicURL(), holder.userPhoto, 120);
+            } else {
+                holder.userPhoto.setImageDrawable(null);
             }
 
             // The divider shows only when a next row exists and is not a header. For rows [header,
@@ -172,7 +180,6 @@ public class ContactRequestAdapter extends BaseAdapter {
                 holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.light_green_network));
 
             } else if (requests.get(position).getActionType().equalsIgnoreCase("sendRequest")) {
-                logEvent("sent_friend_request");
                 holder.messageButton.setVisibility(View.INVISIBLE);
                 holder.cancelButton.setVisibility(View.GONE);
                 holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.light_green_network));
@@ -213,9 +220,10 @@ public class ContactRequestAdapter extends BaseAdapter {
                             // The same "related" flag that picked the icon at bind time picks the
                             // action here. "Y" sends a friend request, and anything else queues an
                             // accept.
-                            if (requests.get(index).getRelated().equalsIgnoreCase("Y")) {
+                            if (requests.get(index).getRelated() != null && requests.get(index).getRelated().equalsIgnoreCase("Y")) {
 
                                 listener.sendFriendRequest(requests.get(index).getId());
+                                logEvent("sent_friend_request");
                                 // Records the clicked position on the listener alongside the
                                 // queued action.
                                 listener.offset = index;
@@ -378,7 +386,7 @@ public class ContactRequestAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return requests.size();
+        return requests.get(position);
     }
 
     @Override
