@@ -141,7 +141,7 @@ public class DynamicFieldsAdapter extends BaseAdapter {
         } else if (field.getView_type().equals("text_area")) {
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         } else {
-            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            et.setInputType(InputType.TYPE_CLASS_TEXT);
         }
 
         // remove the watcher left over from a recycled view
@@ -320,6 +320,7 @@ public class DynamicFieldsAdapter extends BaseAdapter {
             if (field.getQuestionId().equals("issuance_date")) {
 
                 holder.mcqText.setHint(field.getHintText());
+                holder.mcqText.setText(field.getUserInfoId());
 
                 holder.mcqText.setVisibility(View.VISIBLE);
                 holder.textField.setVisibility(View.GONE);
@@ -363,24 +364,25 @@ public class DynamicFieldsAdapter extends BaseAdapter {
         // if field is of spinner type
         else if (field.getView_type().equals("dropdown") || field.getView_type().equals("single")) {
 
-            // A new adapter is created only for a spinner that has none yet. After that, only the
-            // selection is restored.
-            if ((spinnerAdapter = (MetaDataAdapter) holder.spinner.getAdapter()) != null) {
+            // A new adapter is created only for a spinner that has none yet or was bound to
+            // another question. After that, the selection is restored.
+            if ((spinnerAdapter = (MetaDataAdapter) holder.spinner.getAdapter()) == null
+                    || holder.spinner.getTag(R.id.sp_question) != field) {
+                holder.spinner.setAdapter(new MetaDataAdapter(context, fields.get(position).getMetaDataList()));
+                holder.spinner.setTag(R.id.sp_question, field);
+            }
 
-                // An empty answer id selects item 0. Otherwise the loop selects the matching
-                // answer, and if several match, the last one wins.
-                if (fields.get(position).getUserInfoId().equals("")) {
-                    holder.spinner.setSelection(0);
+            // An empty answer id selects item 0. Otherwise the loop selects the matching
+            // answer, and if several match, the last one wins.
+            if (fields.get(position).getUserInfoId().equals("")) {
+                holder.spinner.setSelection(0);
 
-                } else {
-                    for (int j = 0; j < fields.get(position).getMetaDataList().size(); j++) {
-                        if (fields.get(position).getMetaDataList().get(j).getAnswerId().equals(fields.get(position).getUserInfoId())) {
-                            holder.spinner.setSelection(j);
-                        }
+            } else {
+                for (int j = 0; j < fields.get(position).getMetaDataList().size(); j++) {
+                    if (fields.get(position).getMetaDataList().get(j).getAnswerId().equals(fields.get(position).getUserInfoId())) {
+                        holder.spinner.setSelection(j);
                     }
                 }
-            } else {
-                holder.spinner.setAdapter(new MetaDataAdapter(context, fields.get(position).getMetaDataList()));
             }
 
             holder.spinner.setOnItemClickListener(new Spinner.OnItemClickListener() {
