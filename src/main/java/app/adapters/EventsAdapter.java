@@ -41,7 +41,7 @@ public class EventsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return events.size();
+        return events.get(position);
     }
 
     @Override
@@ -81,6 +81,7 @@ public class EventsAdapter extends BaseAdapter {
 
         holder.companyView.setText(event.getStart_date_time());
         holder.titleView.setText(event.getTitle());
+        holder.cityView.setText("");
         // Both branches apply the same multiple-cities check. A non-empty start date-time
         // additionally puts the venue address in the date view. The start date-time and venue city
         // must be non-null, because equals is called on them.
@@ -92,9 +93,11 @@ public class EventsAdapter extends BaseAdapter {
                     if (event.getVenue_city().charAt(j) == ',')
                         comma++;
                 }
-                if (comma > 0)
+                if (comma > 0) {
                     if (contextRef.get() != null)
                         holder.cityView.setText(contextRef.get().getString(R.string.multiple_cities));
+                } else
+                    holder.cityView.setText(event.getVenue_city());
             }
             holder.dateView.setText(event.getVenue_address());
         } else {
@@ -104,9 +107,11 @@ public class EventsAdapter extends BaseAdapter {
                     if (event.getVenue_city().charAt(j) == ',')
                         comma++;
                 }
-                if (comma > 0)
+                if (comma > 0) {
                     if (contextRef.get() != null)
                         holder.cityView.setText(contextRef.get().getString(R.string.multiple_cities));
+                } else
+                    holder.cityView.setText(event.getVenue_city());
             }
         }
         Navigator.loadImageForType(event.getEvent_image(), holder.logoView, "event");
