@@ -153,7 +153,9 @@ public class ExperienceAdapter extends BaseAdapter {
         Collections.sort(experiences, new Comparator<UserExp>() {
             @Override
             public int compare(UserExp u1, UserExp u2) {
-                if (u2.getJobEnd().equalsIgnoreCase("present")) {
+                if (u1.getJobEnd().equalsIgnoreCase("present") && u2.getJobEnd().equalsIgnoreCase("present")) {
+                    return 0;
+                } else if (u2.getJobEnd().equalsIgnoreCase("present")) {
                     return +1;
                 } else if (u1.getJobEnd().equalsIgnoreCase("present")) {
                     return -1;
