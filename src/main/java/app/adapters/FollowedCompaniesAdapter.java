@@ -62,7 +62,7 @@ public class FollowedCompaniesAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return followedCompanies.size();
+        return followedCompanies.get(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class FollowedCompaniesAdapter extends BaseAdapter {
         // The fallback order is active jobs (1 singular, more than 1 plural), then followers other
         // than "0", then industry, then empty text.
         if(callback == null){
-            if(company.getActiveJobs()!= null && !company.getActiveJobs().equals("")){
+            if(company.getActiveJobs()!= null && !company.getActiveJobs().equals("") && Integer.valueOf(company.getActiveJobs())>0){
                 if(Integer.valueOf(company.getActiveJobs())==1){
                     holder.openingsView.setText(company.getActiveJobs()+" "+ context.getString(R.string.no_job_opening));
                 }else if(Integer.valueOf(company.getActiveJobs())>1){
@@ -127,7 +127,7 @@ public class FollowedCompaniesAdapter extends BaseAdapter {
                 }
             }
         }else if(callback != null){
-            if(company.getActiveJobs()!= null && !company.getActiveJobs().equals("")){
+            if(company.getActiveJobs()!= null && !company.getActiveJobs().equals("") && Integer.valueOf(company.getActiveJobs())>0){
                 if(Integer.valueOf(company.getActiveJobs())==1){
                     holder.openingsView.setText(company.getActiveJobs()+" "+ context.getString(R.string.no_job_opening));
                 }else if(Integer.valueOf(company.getActiveJobs())>1){
