@@ -46,7 +46,7 @@ public class FollowedCompanyAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return companies.size();
+        return companies.get(position);
     }
 
     @Override
@@ -55,6 +55,10 @@ public class FollowedCompanyAdapter extends BaseAdapter {
     }
 
     private LayoutInflater inflater;
+
+    private static int countOf(String value) {
+        return value == null || value.equals("") ? 0 : Integer.valueOf(value);
+    }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -92,16 +96,16 @@ public class FollowedCompanyAdapter extends BaseAdapter {
         // When either count is non-empty, a job count of 1 or more wins, with the singular form
         // for exactly 1. Otherwise more than one follower shows "N Followers", exactly one shows
         // "1 Follower", and anything else hides the line. For example, jobs "0" and followers "5"
-        // give "5 Followers". Both values then go through Integer.valueOf, which throws
-        // NumberFormatException on non-numeric text.
+        // give "5 Followers". A missing or empty value counts as zero; other values go through
+        // Integer.valueOf, which throws NumberFormatException on non-numeric text.
         if ((followedCompany.getJobCount() != null
                 && !followedCompany.getJobCount().equals(""))
                 || (followedCompany.getNo_follower() != null
                 && !followedCompany.getNo_follower().equals(""))) {
 
-            if (Integer.valueOf(followedCompany.getJobCount()) >= 1) {
+            if (countOf(followedCompany.getJobCount()) >= 1) {
 
-                if (Integer.valueOf(followedCompany.getJobCount()) == 1) {
+                if (countOf(followedCompany.getJobCount()) == 1) {
                     holder.openings.setText(followedCompany.getJobCount() + " " + context.getString(R.string.no_job_opening));
                     holder.openings.setVisibility(View.VISIBLE);
                 } else {
@@ -109,10 +113,10 @@ public class FollowedCompanyAdapter extends BaseAdapter {
                     holder.openings.setVisibility(View.VISIBLE);
                 }
 
-            } else if (Integer.valueOf(followedCompany.getNo_follower()) > 1) {
+            } else if (countOf(followedCompany.getNo_follower()) > 1) {
                 holder.openings.setText(followedCompany.getNo_follower() + " Followers");
                 holder.openings.setVisibility(View.VISIBLE);
-            } else if (Integer.valueOf(followedCompany.getNo_follower()) == 1) {
+            } else if (countOf(followedCompany.getNo_follower()) == 1) {
                 holder.openings.setText(followedCompany.getNo_follower() + " Follower");
                 holder.openings.setVisibility(View.VISIBLE);
             } else {
