@@ -45,7 +45,7 @@ public class ImageUploadAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return images.size();
+        return images.get(i);
     }
 
     @Override
@@ -82,6 +82,8 @@ public class ImageUploadAdapter extends BaseAdapter {
         holder.loader.setTag(i);
         if (model.getBitmap() != null) {
             holder.userPhoto.setImageBitmap(BitmapUtils.cropToSquare(model.getBitmap()));
+        } else {
+            holder.userPhoto.setImageDrawable(null);
         }
         // A posted image hides all controls, and one still uploading shows cancel and the loader.
         if (model.isPosted()) {
