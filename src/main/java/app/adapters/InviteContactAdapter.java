@@ -46,7 +46,7 @@ public class InviteContactAdapter extends BaseAdapter {
     }
     @Override
     public Object getItem(int position) {
-        return contacts.size();
+        return contacts.get(position);
     }
 
     @Override
@@ -90,18 +90,23 @@ public class InviteContactAdapter extends BaseAdapter {
 
         if ((user.getFirstname() != null && !user.getFirstname().equals(""))  ||
                 (user.getLastname() != null && !user.getLastname().equals("")) ) {
-            holder.name.setText(user.getFirstname()+" "+user.getLastname());
+            holder.name.setText(((user.getFirstname() != null ? user.getFirstname() : "") + " " +
+                    (user.getLastname() != null ? user.getLastname() : "")).trim());
+        } else {
+            holder.name.setText("");
         }
 
         if (user.getUExp()!=null) {
+            holder.designation.setVisibility(View.VISIBLE);
             // When title and company are both present and non-empty, the row shows "title at
             // company". When only one of them is non-null and non-empty, that one is shown alone.
             if (user.getUExp().getJobTitle()!=null && user.getUExp().getJobCompany()!=null) {
                 if (!user.getUExp().getJobTitle().equals("") && !user.getUExp().getJobCompany().equals("")) {
                     holder.designation.setText(user.getUExp().getJobTitle()+" " +
                             context.getString(R.string.at_network)+" " +user.getUExp().getJobCompany());
-                } else if (user.getUExp().getJobTitle().equals("") && user.getUExp().getJobCompany().equals(""))
-                    holder.designation.setText("");
+                } else {
+                    holder.designation.setText(user.getUExp().getJobTitle() + user.getUExp().getJobCompany());
+                }
             } else if (user.getUExp().getJobTitle()!=null && !user.getUExp().getJobTitle().equals("")) {
                 holder.designation.setText(user.getUExp().getJobTitle());
             } else if (user.getUExp().getJobCompany()!=null && !user.getUExp().getJobCompany().equals("")) {
