@@ -69,7 +69,7 @@ public class NetworkCompanyAdapter extends RecyclerView.Adapter<NetworkCompanyAd
 		@Override
 		public void onClick(View v) {
 			// An empty or null list makes a row tap do nothing.
-			if (companies!=null && companies.size()>0){
+			if (companies!=null && companies.size()>0 && getAdapterPosition() != RecyclerView.NO_POSITION){
 				Intent intent = new Intent(context, MainActivityCompanyDetail.class);
 				intent.putExtra("id",companies.get(getAdapterPosition()).getCompanyId());
 				ArrayList arrayList = new ArrayList();
@@ -143,14 +143,14 @@ public class NetworkCompanyAdapter extends RecyclerView.Adapter<NetworkCompanyAd
 				company.getNo_follower()!=null && !company.getNo_follower().equals("")) {
 			// Job openings win over followers. For example, jobs "0" with followers "1" shows "1
 			// Follower", and jobs "0" with followers "0" hides the text but keeps its space.
-			if (Integer.valueOf(company.getJobCount())>=1) {
+			if (countOf(company.getJobCount())>=1) {
 				holder.jobCountView.setText(company.getJobCount() + " " +
 						context.getString(R.string.no_job_opening));
 				holder.jobCountView.setVisibility(View.VISIBLE);
-			} else if (Integer.valueOf(company.getNo_follower())>1) {
+			} else if (countOf(company.getNo_follower())>1) {
 				holder.jobCountView.setText(company.getNo_follower() + " Followers");
 				holder.jobCountView.setVisibility(View.VISIBLE);
-			} else if (Integer.valueOf(company.getNo_follower())==1) {
+			} else if (countOf(company.getNo_follower())==1) {
 				holder.jobCountView.setText(company.getNo_follower() + " Follower");
 				holder.jobCountView.setVisibility(View.VISIBLE);
 			} else {
@@ -175,6 +175,10 @@ public class NetworkCompanyAdapter extends RecyclerView.Adapter<NetworkCompanyAd
 			});
 		}
 		Navigator.loadImageForType(company.getCpLogoImage(), holder.logoView, "suggestedCompanies");
+	}
+
+	private static int countOf(String value) {
+		return (value == null || value.equals("")) ? 0 : Integer.valueOf(value);
 	}
 
 	@Override
