@@ -111,7 +111,7 @@ public class NetworkSearchAdapter extends RecyclerView.Adapter {
             headerHolder.headingView.setText(searchResults.get(position).getJobCompany());
                 // The arrow shows and the header is clickable only when the total is above
                 // NetworkMainSearchFragment2.pageThreshold. With a threshold of 3, a total of "5"
-                // enables it and "3" disables it. A null or empty total skips this block. A
+                // enables it and "3" disables it. A null or empty total hides the arrow. A
                 // non-numeric total makes Integer.valueOf throw NumberFormatException.
                 if(searchResults.get(position).getTotalCount()!= null && !searchResults.get(position).getTotalCount().equalsIgnoreCase("")) {
                         if(Integer.valueOf(searchResults.get(position).getTotalCount()) > NetworkMainSearchFragment2.pageThreshold){
@@ -122,6 +122,9 @@ public class NetworkSearchAdapter extends RecyclerView.Adapter {
                             headerHolder.parentLayout.setEnabled(false);
                         }
 
+                }else{
+                    headerHolder.arrowView.setVisibility(View.INVISIBLE);
+                    headerHolder.parentLayout.setEnabled(false);
                 }
 
 
@@ -131,7 +134,7 @@ public class NetworkSearchAdapter extends RecyclerView.Adapter {
             itemHolder = (ItemViewHolder) holder;
         // The item kind comes from getType, ignoring case: "contact", "company", and anything else
         // is laid out as a job.
-        if (listItem.getType().equalsIgnoreCase("contact")) {
+        if ("contact".equalsIgnoreCase(listItem.getType())) {
                 itemHolder.titleView.setText(listItem.getJobCompany());
                 itemHolder.subtitleView.setText(listItem.getJobtitle());
                 // The image and background are reset on every bind, because holders are reused
@@ -140,12 +143,12 @@ public class NetworkSearchAdapter extends RecyclerView.Adapter {
                 itemHolder.photoView.setBackground(null);
                 Navigator.loadPlaceholderImage(listItem.getPhoto(), itemHolder.photoView, 120);
 
-        } else if (listItem.getType().equalsIgnoreCase("company")) {
+        } else if ("company".equalsIgnoreCase(listItem.getType())) {
 
             itemHolder.titleView.setText(listItem.getJobCompany());
             // The company subtitle falls through in order: active jobs (1 uses the singular
             // string, more than 1 the plural), then followers, then industry, then empty text.
-            if(listItem.getActiveJobs()!= null && !listItem.getActiveJobs().equals("")){
+            if(listItem.getActiveJobs()!= null && !listItem.getActiveJobs().equals("") && !listItem.getActiveJobs().equalsIgnoreCase("0")){
                 if(Integer.valueOf(listItem.getActiveJobs())==1){
                     itemHolder.subtitleView.setText(listItem.getActiveJobs()+" "+ context.getString(R.string.no_job_opening));
                 }else if(Integer.valueOf(listItem.getActiveJobs())>1){
