@@ -52,7 +52,7 @@ public class NetworkSearchAdapter2 extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return contacts.size();
+        return contacts.get(position);
     }
 
     @Override
@@ -89,6 +89,8 @@ public class NetworkSearchAdapter2 extends BaseAdapter {
         holder.cancelIcon.setVisibility(View.INVISIBLE);
         if(contact.getName() != null && !contact.getName().equalsIgnoreCase("")) {
             holder.nameView.setText(contact.getName());
+        } else {
+            holder.nameView.setText("");
         }
         // Visibility is reset first because a recycled row may have been hidden by the rule below.
         holder.designationView.setVisibility(View.VISIBLE);
@@ -100,6 +102,8 @@ public class NetworkSearchAdapter2 extends BaseAdapter {
             if (contact.getCompanyName().equalsIgnoreCase("") || contact.getDesignation().equalsIgnoreCase("")) {
                 if (contact.getCompanyName().equalsIgnoreCase("") && contact.getDesignation().equalsIgnoreCase("")) {
                     holder.designationView.setVisibility(View.GONE);
+                } else {
+                    holder.designationView.setText("");
                 }
             } else {
                 holder.designationView.setText(contact.getDesignation() + " " + context.getString(R.string.at_network) + " " + contact.getCompanyName());
