@@ -166,15 +166,14 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 position--;
             selectedPosition = position;
             // Both lists are read with size() below, so this block needs both to be non-null.
-            if (feeds.get(position).getContactRequestDBList() != null || feeds.get(selectedPosition).getFollowedCompanyDBList() != null) {
+            if (feeds.get(position).getContactRequestDBList() != null && feeds.get(selectedPosition).getFollowedCompanyDBList() != null) {
 
                 suggestedContacts = feeds.get(selectedPosition).getContactRequestDBList();
+                final List<ContactRequestDB> rowContacts = suggestedContacts;
 
-                // The container is cleared only when there are contacts to add. With an empty
-                // list, views already in the container stay.
-                if (suggestedContacts.size() > 0) {
-                    suggestionsHolder.innerScrollContainer.removeAllViews();
-                }
+                // The container is cleared before this row's views are added, so views from a
+                // previously bound row never stay.
+                suggestionsHolder.innerScrollContainer.removeAllViews();
 
                 for (int i = 0; i < suggestedContacts.size(); i++) {
 
@@ -209,18 +208,17 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     suggestedContactsFollow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // The index reads the suggestedContacts field, which holds the list of
-                            // the most recently bound suggestion row.
+                            // The index reads the contact list of the row this button belongs to.
                             int index = (int) view.getTag();
                             if (index >= 0) {
                                 ImageView followButton = (ImageView) suggestionsHolder.innerScrollContainer.getChildAt(index).findViewById(R.id.ivAdd);
                                 followButton.setImageResource(R.drawable.add_disable_network);
                                 // The follow state is written to the model so a rebind keeps the
                                 // disabled icon.
-                                suggestedContacts.get(index).setIsFollow(true);
+                                rowContacts.get(index).setIsFollow(true);
                                 followButton.setEnabled(false);
                                 if (listener != null)
-                                    listener.handleFollowAction(suggestedContacts.get(index).getId(), "add", "friends");
+                                    listener.handleFollowAction(rowContacts.get(index).getId(), "add", "friends");
                             }
                         }
                     });
@@ -231,6 +229,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // When companies exist, they replace the contact views in the same container. A
                 // row shows companies if there are any and contacts only otherwise.
                 suggestedCompanies = feeds.get(selectedPosition).getFollowedCompanyDBList();
+                final List<FollowedCompanyDB> rowCompanies = suggestedCompanies;
                 if (suggestedCompanies.size() > 0) {
                     suggestionsHolder.innerScrollContainer.removeAllViews();
                 }
@@ -268,9 +267,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 ImageView followButton = (ImageView) suggestionsHolder.innerScrollContainer.getChildAt(index).findViewById(R.id.ivAdd);
                                 followButton.setImageResource(R.drawable.add_disable_network);
                                 followButton.setEnabled(false);
-                                suggestedCompanies.get(index).setIsFollow(true);
+                                rowCompanies.get(index).setIsFollow(true);
                                 if (listener != null)
-                                    listener.handleFollowAction(suggestedCompanies.get(index).getCompany_id(), "follow", "companies");
+                                    listener.handleFollowAction(rowCompanies.get(index).getCompany_id(), "follow", "companies");
                             }
                         }
                     });
@@ -289,9 +288,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(context, SuggestedFriendsCompaniesActivity.class);
-                        // The type is "friends" whenever the contact list is non-empty, regardless
-                        // of which list the row displays.
-                        if (suggestedContacts.size() > 0) {
+                        // The type matches the list the row displays: "friends" only when the
+                        // row has no companies but has contacts.
+                        if (rowCompanies.isEmpty() && rowContacts.size() > 0) {
                             intent.putExtra("type", "friends");
                             intent.putExtra("isFrom", "newsFeed");
                         } else {
