@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import interfaces.SnackBarProvider;
 import report.ReportDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import pk.meltatec.ImageScales.ImagesScalesMainActivity;
@@ -237,7 +238,12 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
             overlayText.setVisibility(View.GONE);
             rowView.setClickable(true);
             likeCommentShareLayout.setVisibility(View.VISIBLE);
+            menuIcon.setVisibility(View.VISIBLE);
+            shareMenuIcon.setVisibility(View.VISIBLE);
         }
+        userNameText.setText("");
+        userNameText.setOnClickListener(null);
+        userNameText.setClickable(false);
         if (feed.getStatus_by() != null && feed.getStatus_by().equalsIgnoreCase("user")) {
             if (feed.getUserInfoNewsFeed() != null && (feed.getUserInfoNewsFeed().getFirstname() != null || feed.getUserInfoNewsFeed().getLastname() != null)) {
                 String name = feed.getUserInfoNewsFeed().getFirstname() + " " + feed.getUserInfoNewsFeed().getLastname();
@@ -450,12 +456,9 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         });
 
         // An empty count is shown as "0".
-        if (feed.getFeedInfo().getLikes_count() != null)
-            likesCount = (feed.getFeedInfo().getLikes_count().equals("")) ? "0" : feed.getFeedInfo().getLikes_count();
-        if (feed.getFeedInfo().getComments_count() != null)
-            commentsCount = (feed.getFeedInfo().getComments_count().equals("")) ? "0" : feed.getFeedInfo().getComments_count();
-        if (feed.getFeedInfo().getShares_count() != null)
-            sharesCount = (feed.getFeedInfo().getShares_count().equals("")) ? "0" : feed.getFeedInfo().getShares_count();
+        likesCount = (feed.getFeedInfo().getLikes_count() == null || feed.getFeedInfo().getLikes_count().equals("")) ? "0" : feed.getFeedInfo().getLikes_count();
+        commentsCount = (feed.getFeedInfo().getComments_count() == null || feed.getFeedInfo().getComments_count().equals("")) ? "0" : feed.getFeedInfo().getComments_count();
+        sharesCount = (feed.getFeedInfo().getShares_count() == null || feed.getFeedInfo().getShares_count().equals("")) ? "0" : feed.getFeedInfo().getShares_count();
 
         // The summary reads "<likes> <like label> . <comments> <comment label> . <shares> <share
         // label>".
@@ -469,6 +472,8 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
         } else if (feed.getUserInfoNewsFeed() != null && feed.getUserInfoNewsFeed().getPicUrl() != null && !feed.getUserInfoNewsFeed().getPicUrl().toString().equals("")) {
             userPhoto.setImageResource(R.drawable.place_holder_icon);
             Navigator.loadPlaceholderImage(feed.getUserInfoNewsFeed().getPicUrl().toString(), userPhoto, 120);
+        } else {
+            userPhoto.setImageResource(R.drawable.place_holder_icon);
         }
         // true hides the status separator for posts shared by a company
         boolean isSharedMarginNeeded = false;
@@ -539,6 +544,7 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     // shareActiveTimeText carries the shared author's job line, combined as
                     // "title", "company" or "title <at_network> company". It is hidden when both
                     // are empty. shareStatusText carries the time-ago text instead.
+                    shareActiveTimeText.setVisibility(View.VISIBLE);
                     if (jobTitle.equalsIgnoreCase("") && jobCompany.equalsIgnoreCase("")) {
                         shareActiveTimeText.setVisibility(View.GONE);
                     } else if (!jobTitle.equalsIgnoreCase("") && !jobCompany.equalsIgnoreCase("")) {
@@ -723,6 +729,8 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                     if (totalPhotos > 3) {
                         bannerCounterText.setVisibility(View.VISIBLE);
                         bannerCounterText.setText(Integer.toString(totalPhotos));
+                    } else {
+                        bannerCounterText.setVisibility(View.GONE);
                     }
                     banner1Image.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1001,8 +1009,13 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
      */
     @Override
     public void onRequestFailed(String responseString, String requestName, final Navigator.ApiRequest apiRequest, String url, String method, int pos) {
-        final FollowCompanies response = new Gson().fromJson(responseString, FollowCompanies.class);
-        if (response.getResponse().getData() != null && response.getResponse().getData().getMsg() != null) {
+        FollowCompanies response = null;
+        try {
+            response = new Gson().fromJson(responseString, FollowCompanies.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        if (response != null && response.getResponse() != null && response.getResponse().getData() != null && response.getResponse().getData().getMsg() != null) {
             showMessage(response.getResponse().getData().getMsg());
         } else {
             showMessage(method);
@@ -1136,8 +1149,8 @@ public class NewsFeedViewHolder extends RecyclerView.ViewHolder implements View.
                         ArrayList<NewsFeed> newsFeeds = new ArrayList<>();
                         newsFeeds.add(0, newsFeed);
                         profileAdapterRef.get().profile.getData().setNewsFeeds(newsFeeds);
+                        NewsFeedDatabase.deleteOrphanFeedChildren(context, newsFeed.getAuto_id());
                     }
-                    NewsFeedDatabase.deleteOrphanFeedChildren(context, newsFeed.getAuto_id());
                     profileAdapterRef.get().buildSections((BaseActivity) context, profileAdapterRef.get().profile);
                     profileAdapterRef.get().notifyDataSetChanged();
                 }
