@@ -3,6 +3,7 @@ package app.adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -84,6 +85,7 @@ public class NotificationAdapter extends SectioningAdapter {
         UserInfo notification = notifications.get(itemIndex);
 
         List<String> notifyUserNames = new ArrayList<>();
+        holder.nameView.setText("");
 
         if (notification.getFirstname() == null ||
                 notification.getLastname() == null) {
@@ -166,6 +168,8 @@ public class NotificationAdapter extends SectioningAdapter {
         }
 
 
+        holder.rowLayout.setBackground(holder.rowDefaultBackground);
+        holder.separatorView.setBackground(holder.separatorDefaultBackground);
         if (notification.getStatus() != null && !notification.getStatus().equals("")) {
             // "new" rows get the highlight with a grey separator. "read" rows are grey with a
             // white separator. "viewed" rows are white with a grey separator.
@@ -194,6 +198,8 @@ public class NotificationAdapter extends SectioningAdapter {
         RelativeLayout detailContainer;
         LinearLayout rowLayout;
         View separatorView;
+        Drawable rowDefaultBackground;
+        Drawable separatorDefaultBackground;
 
         public NotificationViewHolder(View itemView) {
             super(itemView);
@@ -206,6 +212,8 @@ public class NotificationAdapter extends SectioningAdapter {
             detailContainer = (RelativeLayout) itemView.findViewById(R.id.rl_share_detail_container);
             rowLayout = (LinearLayout) itemView.findViewById(R.id.ll_parent);
             separatorView = (View) itemView.findViewById(R.id.sepreator);
+            rowDefaultBackground = rowLayout.getBackground();
+            separatorDefaultBackground = separatorView.getBackground();
 
 
             // RTL gravity is set once per holder, when it is created.
