@@ -182,6 +182,7 @@ public class ProjectListAdapter extends BaseAdapter {
                     } else if (Integer.parseInt(project.getStartDate().split("-")[1]) < Integer.parseInt(project1.getStartDate().split("-")[1])) {
                         return 1;
                     }
+                    return 0;
                 }
 
                 if (project1.isPresent()) {
