@@ -64,10 +64,10 @@ public class RecentSearchAdapter2 extends RecyclerView.Adapter {
         Resources resources = activity.getResources();
         this.sections = new ArrayList<>();
 
-        // Size of one dp in pixels, used to scale the dp values that follow.
+        // Size of one dp in pixels, used to scale the dp value of the content width.
         float dp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, resources.getDisplayMetrics());
         contentWidth = activity.getWindowManager().getDefaultDisplay().getWidth() - (int) (84 * dp);
-        imageSize = (int) (resources.getDimension(R.dimen.dp5) * dp);
+        imageSize = (int) resources.getDimension(R.dimen.dp5);
 
         Section rs = new RecentSearchSection(new SectionHeader(resources.getString(R.string.recent_search), R.drawable.recent_search_close), recentSearches);
         sections.add(rs);
