@@ -37,7 +37,7 @@ public class RecommendationAdapter extends BaseAdapter {
 
     @Override
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        if (view == null)
+        if (view == null || getItem(i).getHeaderType().equalsIgnoreCase("header"))
             view = inflater.inflate(R.layout.association_dropdown_item, viewGroup, false);
 
         dropdownView = (TextView) view.findViewById(R.id.name);
