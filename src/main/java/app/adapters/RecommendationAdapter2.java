@@ -73,8 +73,9 @@ public class RecommendationAdapter2 extends RecyclerView.Adapter {
         Navigator.loadPlaceholderImage(model.getPhoto(), holder.photo, 120);
 
         // The name is shown as both parts joined by a space (first "A", last "B" gives "A B"), or
-        // as whichever part is non-empty. If either part is null, or both are empty, the text is
-        // not set, so a recycled holder keeps the previous row's name.
+        // as whichever part is non-empty. If either part is null, or both are empty, the name is
+        // left blank.
+        holder.userName.setText("");
         if (model.getFirst_name() != null && model.getLast_name() !=null) {
             if (!model.getFirst_name().equalsIgnoreCase("") && !model.getLast_name().equalsIgnoreCase(""))
                 holder.userName.setText(model.getFirst_name() + " " + model.getLast_name());
@@ -87,6 +88,7 @@ public class RecommendationAdapter2 extends RecyclerView.Adapter {
 
         // This follows the same rule as the name. Both parts give "title <localized at> company";
         // otherwise the single non-empty part is shown.
+        holder.designation.setText("");
         if (model.getJob_title() != null && model.getCompany_name() != null) {
             if (!model.getJob_title().equalsIgnoreCase("") && !model.getCompany_name().equalsIgnoreCase("")) {
                 holder.designation.setText(model.getJob_title() + " " + context.getResources().getString(R.string.at_network) + " " + model.getCompany_name());
@@ -98,7 +100,8 @@ public class RecommendationAdapter2 extends RecyclerView.Adapter {
         }
 
         // Both parts give "date, relation"; otherwise the single non-empty part is shown. Nulls,
-        // or two empty parts, leave the previous text in place.
+        // or two empty parts, leave the text blank.
+        holder.relationship.setText("");
         if (model.getRecommendation_date() != null && model.getRecommendation_relation()!=null) {
             if (!model.getRecommendation_date().equalsIgnoreCase("") && !model.getRecommendation_relation().equalsIgnoreCase("")) {
                 holder.relationship.setText(model.getRecommendation_date()+", " + model.getRecommendation_relation());
@@ -112,9 +115,11 @@ public class RecommendationAdapter2 extends RecyclerView.Adapter {
 
         }
 
-        // Null or empty text leaves whatever the view already showed.
+        // Null or empty text clears the view.
         if (model.getRecommendation_text()!=null && !model.getRecommendation_text().equalsIgnoreCase("")) {
             holder.recommendationText.setText(model.getRecommendation_text());
+        } else {
+            holder.recommendationText.setText("");
         }
 
         // showPopupMenu reads the row position back from this tag.
