@@ -59,13 +59,13 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The edit callback is the first child of the fragment on top of the back stack
         BaseActivity activity = (BaseActivity) this.context;
-        if (activity != null) {
+        if (activity != null && activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             // The fragment is found by the name of the top back stack entry, so that entry must
             // have been added with its fragment's tag as its name. With an empty back stack the
-            // index is -1.
+            // lookup is skipped.
             Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(activity.getSupportFragmentManager().getBackStackEntryAt(activity.getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
-            if (fragment != null) {
-                // The top fragment must be a RecommendationsFragment with at least one child. Only
+            if (fragment instanceof RecommendationsFragment && !((RecommendationsFragment) fragment).getFragments().isEmpty()) {
+                // Only a top RecommendationsFragment with at least one child is used. Only
                 // a ReceivedRecommendationsFragment child becomes the edit callback; otherwise
                 // editCallback stays null and edit-mode notifications are skipped.
                 Fragment childFragment = (Fragment) ((RecommendationsFragment) fragment).getFragments().get(0);
@@ -130,8 +130,8 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             // The name shows as "first last" when both parts are non-empty, or as whichever part
-            // is non-empty. If either part is null or both are empty, the view is not written and
-            // keeps the text it last showed.
+            // is non-empty. If either part is null or both are empty, the view is left empty.
+            recommendationHolder.userNameText.setText("");
             if (currentRecommendation.getFirst_name() != null  && currentRecommendation.getLast_name() != null){
 
                 if (!currentRecommendation.getFirst_name().equalsIgnoreCase("") && !currentRecommendation.getLast_name().equalsIgnoreCase("")){
@@ -146,6 +146,7 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
             // Same rule as the name. "Engineer" at "X" gives "Engineer <at> X", and an empty title
             // gives just "X".
+            recommendationHolder.designationText.setText("");
             if (currentRecommendation.getJob_title() != null && currentRecommendation.getCompany_name() != null){
                 if (!currentRecommendation.getJob_title().equalsIgnoreCase("") && !currentRecommendation.getCompany_name().equalsIgnoreCase("")){
                     recommendationHolder.designationText.setText(currentRecommendation.getJob_title()+" "+context.getResources().getString(R.string.at_network)+" "+currentRecommendation.getCompany_name());
@@ -157,6 +158,7 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
             // Date and relation are joined with ", ", e.g. date D and relation R give "D, R".
+            recommendationHolder.relationshipText.setText("");
             if (currentRecommendation.getRecommendation_date() != null && currentRecommendation.getRecommendation_relation() != null){
                 if (!currentRecommendation.getRecommendation_date().equalsIgnoreCase("") && !currentRecommendation.getRecommendation_relation().equalsIgnoreCase("")){
                     recommendationHolder.relationshipText.setText(currentRecommendation.getRecommendation_date()+", "+currentRecommendation.getRecommendation_relation());
@@ -169,6 +171,8 @@ public class RecommendationAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (currentRecommendation.getRecommendation_text() != null && !currentRecommendation.getRecommendation_text().equalsIgnoreCase("")){
                 recommendationHolder.recommendationText.setText(currentRecommendation.getRecommendation_text());
+            } else {
+                recommendationHolder.recommendationText.setText("");
             }
 
             // The edit flag lives on the model so it survives view recycling. Every bind of a
