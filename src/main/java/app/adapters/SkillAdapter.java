@@ -94,14 +94,17 @@ public class SkillAdapter extends BaseAdapter {
                 if (mode.equalsIgnoreCase("profile_skills")) {
                     skills.get(position).setRate("");
                 }
-                // If name, rate or count is null, these three text views keep whatever a recycled
-                // row last held.
+                // These three text views are cleared first, so a recycled row never keeps old text
+                // when name, rate or count is null.
+                finalHolder.skillName.setText("");
+                finalHolder.endorsementText.setText("");
+                finalHolder.endorsementCount.setText(" ");
                 if (skills.get(position).getSkillName() != null && skills.get(position).getRate() != null && skills.get(position).getEndorsement_count() != null) {
 
                     // A name with rate and count shows "(level) " plus the endorsement label and
                     // the count. A name with rate only shows "(level) " with a blank count. A name
                     // with count only shows the label and the count. A name alone clears both. An
-                    // empty name leaves the views unchanged.
+                    // empty name leaves the views cleared.
                     if (!skills.get(position).getSkillName().equalsIgnoreCase("") && !skills.get(position).getRate().equalsIgnoreCase("") && !skills.get(position).getEndorsement_count().equalsIgnoreCase("")) {
                         finalHolder.skillName.setText(skills.get(position).getSkillName());
                         if (skills.get(position).getRate().equals("1")) {
