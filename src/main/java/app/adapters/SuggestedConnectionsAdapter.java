@@ -53,7 +53,7 @@ public class SuggestedConnectionsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return contacts.size();
+        return contacts.get(position);
     }
 
     @Override
@@ -87,11 +87,12 @@ public class SuggestedConnectionsAdapter extends BaseAdapter {
         }
 
         // The name is set only when the first name is non-null and the last name is non-empty.
-        // Otherwise the row keeps whatever text its recycled view last showed.
+        // Otherwise it is cleared, so a recycled row never shows the previous contact's name.
         final Contact_ contact = contacts.get(position);
-        if (contact != null && contact.getFirstname() != null)
-            if(!contact.getLastname().equals(""))
-                holder.nameView.setText(contact.getFirstname() + " " + contact.getLastname());
+        if (contact != null && contact.getFirstname() != null && !contact.getLastname().equals(""))
+            holder.nameView.setText(contact.getFirstname() + " " + contact.getLastname());
+        else
+            holder.nameView.setText("");
 
 
         // The designation reads "<title> <at> <company>" only when both title and company are
