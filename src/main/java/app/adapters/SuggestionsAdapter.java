@@ -129,6 +129,8 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
                 } catch (Exception e) {
                     holder.titleView.setText(suggestion.getSuggestion());
                 }
+            } else {
+                holder.titleView.setText(suggestion.getSuggestion());
             }
         }
 
@@ -178,11 +180,15 @@ public class SuggestionsAdapter extends BaseAdapter implements Filterable {
      * clearSuggestions change the shown suggestions, which that pass copies.
      */
     public void addSuggestions(ArrayList<Suggestion> suggestions) {
-        (allSuggestions != null ? allSuggestions : this.suggestions).addAll(suggestions);
+        synchronized (lock) {
+            (allSuggestions != null ? allSuggestions : this.suggestions).addAll(suggestions);
+        }
     }
 
     public void clearSuggestions() {
-        (allSuggestions != null ? allSuggestions : suggestions).clear();
+        synchronized (lock) {
+            (allSuggestions != null ? allSuggestions : suggestions).clear();
+        }
     }
 
     private SuggestionHolder createHolder(View convertView) {
