@@ -177,7 +177,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
                         // Pages are requested until the loaded count reaches the server's total.
                         // For example, with 20 of 45 loaded, the next request starts at row "20".
                         if (companies.size() < totalCompanyCount) {
-                            fetchCompanies(String.valueOf(companies.size()), "", false);
+                            fetchCompanies(String.valueOf(companies.size()), searchText, false);
                             Navigator.isLoggedInFlag = true;
                         }
                     }
