@@ -827,7 +827,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     }
 
     private void setStartDate(DateTag date) {
-        startDateView.setText(Navigator.formatMonthYear(date.label));
+        startDateView.setText(date.label);
         startDateView.setTag(date);
 
     }
@@ -1077,6 +1077,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        handler.removeMessages(1);
     }
 
     @Override
@@ -1145,6 +1146,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
         if (v.getId() == R.id.wv_project_detail && event.getAction() == MotionEvent.ACTION_DOWN) {
             // The editor opens 500 ms after the press, through handleMessage with what 1.
             // Returning false lets the WebView handle the touch as well.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 500);
         }
         return false;
