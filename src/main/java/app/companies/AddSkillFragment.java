@@ -450,8 +450,10 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Drops the shared list, so a new instance needs newInstance again.
-        skills = null;
+        // Drops the shared list unless the activity is being recreated, so a new instance
+        // otherwise needs newInstance again.
+        if (getActivity() == null || !getActivity().isChangingConfigurations())
+            skills = null;
     }
 
     @Override
@@ -569,7 +571,7 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
 
             // Any value other than "AddSkill" is tracked as a delete event with that value as the
             // skill name.
-            trackEvent(sktsLabel);
+            trackEvent(skills.get(selectedPosition).getSkillName());
             // selectedPosition comes from the delete button tapped. The list must not change
             // between the tap and this response, or another row is removed.
             skills.remove(selectedPosition);
@@ -641,10 +643,12 @@ public class AddSkillFragment extends Fragment implements ResponseListener {
                 }
             } else
                 vH = (ViewHolder) convertView.getTag();
-            // The level label is set only when a rate is present.
+            // The level label is set when a rate is present and cleared otherwise.
             if (it.getRate() != null && !it.getRate().equals("")) {
                 vH.tvLeft.setText(Navigator.getSkillLevelName(getActivity(), it.getRate()));
 
+            } else {
+                vH.tvLeft.setText("");
             }
 
             // Names are rendered as HTML, so encoded entities display as characters.
