@@ -51,6 +51,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
      * Shared, not copied, list set by newInstance and cleared in onDestroy.
      */
     private static List<Website> websites;
+    private List<Website> ownWebsites;
     private EditText urlField;
     private UserSession userSession;
     private ProfileActivity profileActivity;
@@ -99,7 +100,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     private boolean validateInput() {
 
         // The title is checked first, so a missing title is reported before any URL problem.
-        if (titleField.length() > 0) {
+        if (titleField.getText().toString().trim().length() > 0) {
             boolean isValidUrl = (urlField.length() > 0) && isValidUrl(urlField.getText().toString());
             if (!isValidUrl) {
                 showSnackBar(getResources().getString(R.string.validWebsiteUrl));
@@ -200,6 +201,7 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ownWebsites = websites;
         setHasOptionsMenu(true);
 
     }
@@ -232,7 +234,9 @@ public class AddWebsiteFragment extends Fragment implements ResponseListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        websites = null;
+        Activity activity = getActivity();
+        if (websites == ownWebsites && (activity == null || !activity.isChangingConfigurations()))
+            websites = null;
     }
 
     @Override
