@@ -1208,11 +1208,11 @@ public class AdvanceSearchFragment extends Fragment implements ResponseListener,
 
             }
         });
-        if (keywordsSuggestion != null && keywordsSuggestion.isConnected()) {
+        if (keywordsSuggestion != null && !keywordsSuggestion.isConnected()) {
             keywordsHelper.setLabel("");
             keywordsSuggestion.connect();
         }
-        if (companiesSuggestion != null && companiesSuggestion.isConnected()) {
+        if (companiesSuggestion != null && !companiesSuggestion.isConnected()) {
             companiesHelper.setLabel("");
             companiesSuggestion.connect();
         }
