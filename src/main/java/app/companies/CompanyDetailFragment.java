@@ -842,7 +842,9 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
                 }, 1500);
             } else {
@@ -945,7 +947,6 @@ public class CompanyDetailFragment extends Fragment implements ResponseListener,
                 break;
             }
         }
-        getActivity().invalidateOptionsMenu();
         super.onCreateOptionsMenu(menu, inflater);
 
     }
