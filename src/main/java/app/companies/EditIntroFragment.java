@@ -121,8 +121,8 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
     String dob = "";
     /**
      * This field is shared by every instance: newInstance stores the profile here and onDestroy
-     * clears it. populateFields reads it without a null check, so newInstance must have run since
-     * the last onDestroy.
+     * clears it unless the activity is changing configuration. populateFields reads it without a
+     * null check, so newInstance must have run since the last clearing onDestroy.
      */
     private static Basic profile;
     String firstName = "", lastName = "", mobileInput = "", phoneCode = "", titleInput = "", companyInput = "", mobile, validationError = "";
@@ -896,8 +896,11 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clearing the static profile also affects any other live instance.
-        profile = null;
+        // Clearing the static profile also affects any other live instance. It is kept across a
+        // configuration change so the recreated fragment can populate its fields.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            profile = null;
+        }
         lastResponse = null;
         session = null;
     }
@@ -1095,7 +1098,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 profile.setIndustry_id(industryId1);
                 profile.setGender_id(genderId1);
                 profile.setMaritalStatus(maritalId1);
-                profile.setDobirth(dob);
+                profile.setDobirth(Navigator.getLanguage().equals("ar") ? Navigator.fromArabicNumerals(dob) : dob);
                 profile.setCurSal(currentSalaryId1);
                 profile.setExpSal(expectedSalaryId1);
                 profile.setCareerLevel_id(careerLevelId1);
@@ -1386,7 +1389,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
             functionalAreaId1 = functionalAreaSpinner.getSelectedId();
         }
         // The R.string.enter_summary prompt placed by populateFields counts as no summary.
-        if (summaryHtml.equalsIgnoreCase(getResources().getString(R.string.enter_summary)) && !formError) {
+        if ((summaryHtml.equalsIgnoreCase(getResources().getString(R.string.enter_summary)) || summaryHtml.equals("")) && !formError) {
             formError = true;
             validationError = getString(R.string.summary_required);
             summaryWebView.requestFocus();
