@@ -110,6 +110,7 @@ public class EventDetailFragment extends Fragment
                     new String[]{"count(*) AS count"}, null, null, null);
             calCursor.moveToFirst();
             int calCount = calCursor.getInt(0);
+            calCursor.close();
             if (calCount <= 0) {
                 // No calendar account, don't bother
                 Log.w(TAG, "No calendar found to add event");
@@ -125,8 +126,10 @@ public class EventDetailFragment extends Fragment
             Uri events = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id);
             ContentResolver cr = getActivity().getContentResolver();
             Cursor cur = cr.query(events, null, null, null, null);
+            int existing = cur.getCount();
+            cur.close();
 
-            if (cur.getCount() > 0) {
+            if (existing > 0) {
                 return;
             }
         }
@@ -158,6 +161,9 @@ public class EventDetailFragment extends Fragment
 
         try {
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            if (uri == null) {
+                return;
+            }
             // The insert returns the new event's URI, and its last path segment is the event row
             // id. Both the reminder and the stored mapping refer to it.
             long eventID = Long.parseLong(uri.getLastPathSegment());
@@ -853,7 +859,11 @@ public class EventDetailFragment extends Fragment
             case 250: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    addToCalendar();
+                    if (event != null && "Y".equals(event.getIs_going())) {
+                        addToCalendar();
+                    } else if (event != null) {
+                        removeFromCalendar();
+                    }
                 } else {
                     showMessage(getString(R.string.permission_denied_calendar));
                 }
