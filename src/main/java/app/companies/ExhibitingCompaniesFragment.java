@@ -49,6 +49,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
      */
     public static List<ExhibitingCompanies> exhibitingCompanies;
     private CompanyAdapter companiesAdapter;
+    private List<ExhibitingCompanies> eventCompanies = new ArrayList<>();
     JobSearchModel jobSearchModel;
     ListView companiesList;
     Context context;
@@ -73,6 +74,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
         List<ExhibitingCompanies> companyList = new ArrayList<>();
         exhibitingCompanies = companies;
         ExhibitingCompaniesFragment fragment = new ExhibitingCompaniesFragment();
+        fragment.eventCompanies = companies;
         fragment.searchKeyword = keyword;
         fragment.searchCity = location;
         return fragment;
@@ -176,7 +178,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
         context = container.getContext();
         initViews(rootView);
         // Must follow initViews, which assigns companiesList.
-        showCompanies(exhibitingCompanies, 0);
+        showCompanies(eventCompanies != null ? eventCompanies : new ArrayList<ExhibitingCompanies>(), 0);
         return rootView;
     }
 
@@ -273,7 +275,7 @@ public class ExhibitingCompaniesFragment extends Fragment implements ResponseLis
 
         @Override
         public Object getItem(int i) {
-            return companies.size();
+            return companies.get(i);
         }
 
         @Override
