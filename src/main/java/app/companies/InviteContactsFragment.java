@@ -413,7 +413,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
         if(contactsSource.equalsIgnoreCase("facebook_contacts")){
                 if(facebookContactIds.size() > contactsPageSize && facebookContactIds.size() > page * contactsPageSize) {
                     for (int i = page * contactsPageSize;i<facebookContactIds.size();i++) {
-                        if(i==contactsPageSize)
+                        if(i==(page + 1) * contactsPageSize)
                             break;
                         contactsValues.add(facebookContactIds.get(i));
                     }
@@ -429,7 +429,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             List<String> deviceContactsMails = new ArrayList<>();
             List<String> deviceContactsGplus = new ArrayList<>();
             for (int i = page * contactsPageSize;i<deviceContacts.size();i++) {
-                if(i==contactsPageSize)
+                if(i==(page + 1) * contactsPageSize)
                     break;
                 if (deviceContacts.get(i).getType().equalsIgnoreCase("phoneNo")) {
                     deviceContactsPhones.add(deviceContacts.get(i).getValue());
@@ -892,7 +892,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             @Override
             public void onClick(View view) {
                 errorView.setVisibility(View.GONE);
-                onBackPressed();
+                mainContentView.setVisibility(View.VISIBLE);
                 // A failed social upload is retried from the Facebook ids still held. A failed
                 // phone book upload is sent again from page contactsPage. Anything else reruns the
                 // professional search from start "0".
@@ -1020,6 +1020,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             }
             dataCursor.close();
         }
+        cursor.close();
 
         // Only a phone book import uploads from here. When only googleImportRequested is set,
         // entries are collected but nothing is sent.
@@ -1192,6 +1193,8 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             // failed request they still hold the data for a retry.
             googleImportRequested = false;
             phoneBookRequested = false;
+            List<String> pendingFacebookIds = new ArrayList<>(facebookContactIds);
+            ArrayList<ContactEntry> pendingDeviceContacts = new ArrayList<>(deviceContacts);
             deviceContacts.clear();
             facebookContactIds.clear();
 
@@ -1249,21 +1252,25 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
             }
 
             if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_related_contacts))) {
-                // This test runs after deviceContacts was cleared above, so it reads the size as
-                // it is at this point.
-                if(deviceContacts.size() > contactsPageSize && inviteContacts.size() <  minContactsToShow) {
+                // This test reads the size held before the clear above, and the entries are
+                // restored when another slice is sent.
+                if(pendingDeviceContacts.size() > (contactsPage + 1) * contactsPageSize && inviteContacts.size() <  minContactsToShow) {
+                    deviceContacts.addAll(pendingDeviceContacts);
                     loadContactsPage("phonebook_contacts", ++contactsPage);
                 }else{
+                    contactsPage = 0;
                     refreshContactsList();
                 }
             }
 
             if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_related_social_contacts))) {
-                // This test runs after facebookContactIds was cleared above, so it reads the size
-                // as it is at this point.
-                if(facebookContactIds.size() > contactsPageSize && inviteContacts.size() <  minContactsToShow) {
+                // This test reads the size held before the clear above, and the ids are restored
+                // when another slice is sent.
+                if(pendingFacebookIds.size() > (contactsPage + 1) * contactsPageSize && inviteContacts.size() <  minContactsToShow) {
+                    facebookContactIds.addAll(pendingFacebookIds);
                     loadContactsPage("facebook_contacts", ++contactsPage);
                 }else{
+                    contactsPage = 0;
                     refreshContactsList();
                 }
             }
