@@ -1042,8 +1042,8 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
 
     /**
      * The setup order is required. Listeners use the adapters, and the adapters and locale layout
-     * use the bound views. padding is size_padding_inbound in pixels times two times the density,
-     * so 16 px at density 2.0 gives 64. layoutWidth sizes the subject chips.
+     * use the bound views. padding is size_padding_inbound in pixels times two, so 16 dp at
+     * density 2.0 (32 px) gives 64. layoutWidth sizes the subject chips.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -1055,7 +1055,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
         float ratio = 1.0f;
         final float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ratio, dm);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
-        int padding = (int) (getResources().getDimension(R.dimen.size_padding_inbound) * 2.0f * scale);
+        int padding = (int) (getResources().getDimension(R.dimen.size_padding_inbound) * 2.0f);
         layoutWidth = display.getWidth() - padding;
 
         bindViews(rootView);

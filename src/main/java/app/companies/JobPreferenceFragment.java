@@ -333,11 +333,11 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         appContext = container.getContext();
 
         // scale is pixels per dp, and getDimension already returns pixels. For example, at density
-        // 2 with a 16dp dimension (32px), inbound = 2 * 2 * 32 = 128px. screenWidth is then the
+        // 2 with a 16dp dimension (32px), inbound = 2 * 32 = 64px. screenWidth is then the
         // display width minus that, and it is the row width the chip layouts wrap at.
         float scale = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
 
-        int inbound = (int) (scale * 2 * getResources().getDimension(R.dimen.size_padding_inbound));
+        int inbound = (int) (2 * getResources().getDimension(R.dimen.size_padding_inbound));
 
         screenWidth = (getActivity().getWindowManager().getDefaultDisplay().getWidth()) - inbound;
 
@@ -595,6 +595,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         for (int i = 0; i < skillSuggestions.size(); i++) {
             if (skillSuggestions.get(i) == null) {
                 skillSuggestions.remove(i);
+                i--;
             }
         }
 
@@ -867,9 +868,10 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 fetchJobPreference();
             } else {
                 // Code 0 shows the full-screen error view with a retry button. Any other code
-                // shows the server's message in the snackbar.
+                // also shows the server's message in the snackbar.
                 if (code != 0) {
                     showMessage(message);
+                    showViewState(STATE_ERROR);
                 } else {
                     showViewState(STATE_ERROR);
                 }
@@ -1107,14 +1109,19 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
     }
 
     /**
-     * This never fails and applies no 10-skill limit. The typed text is added, but it is not
-     * cleared from the field.
+     * This fails when text is typed and ten skills are already chosen. Otherwise the typed text
+     * is added, but it is not cleared from the field.
      */
     public boolean validateSkill() {
 
         String str = skillEdit.getText().toString().trim();
         if (!str.equals("")) {
-            addSkill(str);
+            if (skillList.size() < 10) {
+                addSkill(str);
+            } else {
+                showMessage(getString(R.string.maximum_10_skills_can_be_added));
+                return false;
+            }
         }
 
         return true;
@@ -1411,6 +1418,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 intent.putExtra("remove_job_preference_fragment", true);
                 getActivity().startActivityForResult(intent, 123);
             } else {
+                showViewState(STATE_CONTENT);
                 showMessage(model.getMsg());
             }
         }
