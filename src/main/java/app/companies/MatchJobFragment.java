@@ -682,7 +682,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 			params.add(new RequestParam("appKey", Navigator.clientKey));
 			params.add(new RequestParam("appId", Navigator.appId));
 			params.add(new RequestParam("lang", Navigator.getLanguage()));
-			params.add(new RequestParam("job_id", "1441213"));
+			params.add(new RequestParam("job_id", job.getJid()));
 			String url = "";
 			try {
 				if (job.getJobFairId().equals("")) {
@@ -1557,7 +1557,9 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						getActivity().onBackPressed();
+						if (getActivity() != null) {
+							getActivity().onBackPressed();
+						}
 					}
 				}, 1500L);
 			} else {
@@ -1635,6 +1637,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 				String[] skills = matchedJob.getSkillNiceToHave().split(",");
 				String[] skillParts = null;
 				for (int i = 0; i < skills.length; i++) {
+					skillParts = null;
 					if (!skills[i].trim().equals("")) {
 						skillParts = skills[i].split("_");
 					}
@@ -1876,6 +1879,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		// Network callbacks that arrive after destroy check this flag and return without touching
 		// the views.
 		isDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		if (optionsMenu != null) {
 			// Menu items hidden by this screen are made visible again for whichever screen comes
 			// next.
@@ -1920,6 +1924,8 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 		} else if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			((BaseActivity) getActivity()).popSupportBackStackSafely();
 			return true;
+		} else {
+			return super.onOptionsItemSelected(item);
 		}
 		// A throttled second tap on share is consumed without opening another chooser.
 		if (clickGuard.isThrottled(R.id.menu_share)) {
@@ -1993,6 +1999,13 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 	{
 		super.onStop();
 		getActivity().unregisterReceiver(skillListReceiver);
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		getActivity().unregisterReceiver(applyButtonReceiver);
 	}
 
 	@Override
