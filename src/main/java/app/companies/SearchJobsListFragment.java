@@ -494,9 +494,9 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
     public void loadJobs(String offset, Boolean appendResult) {
         // Navigator.isLoggedInFlag is a static flag that doubles as the "request in flight" guard:
-        // it is raised here and lowered on the no-network exit, on dialog dismissal, in both
-        // response callbacks and in the catch below. The scroll listener refuses to page while it
-        // is set.
+        // it is raised here and lowered on the no-network and no-dialog exits, on dialog
+        // dismissal, in both response callbacks and in the catch below. The scroll listener
+        // refuses to page while it is set.
         Navigator.isLoggedInFlag = true;
 
         // With rows already showing, the list stays visible during the request. The screen is
@@ -521,6 +521,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
         // No request is sent when no wait dialog can be shown.
         if (dialog == null) {
+            Navigator.isLoggedInFlag = false;
             return;
         }
 
