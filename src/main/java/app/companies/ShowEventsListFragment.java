@@ -369,7 +369,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
 
         @Override
         public Object getItem(int i) {
-            return items.size();
+            return items.get(i);
         }
 
         @Override
