@@ -157,6 +157,7 @@ public class VideoPlayerFragment extends Fragment implements TitledFragment, Res
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override public boolean onError(MediaPlayer mp, int what, int extra) {
                 setPlayer(mp);                playCompleted=false;
+                playing=false;
                // Returning false leaves the error to VideoView's default handling.
                progressBar.setVisibility(View.INVISIBLE);             Log.e(TAG, "Error: what="+what+", extra="+extra);            return false;     }
         });
