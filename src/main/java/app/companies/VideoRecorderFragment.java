@@ -84,15 +84,14 @@ public class VideoRecorderFragment extends Fragment implements PreviewListener {
      */
     private void saveRecording(Intent data) throws IOException {
         File clip = new File(getActivity().getFilesDir(), "clip_" + System.currentTimeMillis() + ".mp4");
-        InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
-        OutputStream out = new FileOutputStream(clip);
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try (InputStream in = getActivity().getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(clip)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
         }
-        in.close();
-        out.close();
 
         VideoMergeTask merge = new VideoMergeTask();
         merge.setDelegate(this);
