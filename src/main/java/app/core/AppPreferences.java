@@ -336,10 +336,10 @@ public class AppPreferences {
 		return preferences.getString(supportContactKey, "");
 	}
 	public String getVideoTimingMax() {
-		return preferences.getString(videoTimingMaxKey, "10");
+		return preferences.getString(videoTimingMaxKey, "30");
 	}
 	public String getVideoTimingMin() {
-		return preferences.getString(videoTimingMinKey, "30");
+		return preferences.getString(videoTimingMinKey, "10");
 	}
 
 	public boolean isReportBack() {
