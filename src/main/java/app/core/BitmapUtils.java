@@ -51,7 +51,7 @@ public class BitmapUtils {
         o.inJustDecodeBounds = true;
 
         Uri uri = Uri.fromFile(new File(src));
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+        decodeUri(context, uri, o);
 
         scale = calculateSampleSize(requiredSize, o);
         Navigator.logDebug(TAG, "decodeUri: scale " + scale);
@@ -60,9 +60,22 @@ public class BitmapUtils {
         o2.inSampleSize = scale;
 
         Navigator.logDebug(TAG, "decodeUri: before " + o.outWidth + "x" + o.outHeight);
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o2);
+        Bitmap bitmap = decodeUri(context, uri, o2);
         Navigator.logDebug(TAG, "decodeUri: after " + bitmap.getWidth() + "x" + bitmap.getHeight());
         return bitmap;
+    }
+
+    private static Bitmap decodeUri(Context context, Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException ignore) {
+            }
+        }
     }
 
     /**
@@ -160,7 +173,7 @@ public class BitmapUtils {
             options.inJustDecodeBounds = true;
 
             Uri uri = Uri.fromFile(new File(path));
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            decodeUri(context, uri, options);
         } catch (Exception ignore) {
         }
 
