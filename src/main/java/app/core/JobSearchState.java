@@ -43,6 +43,7 @@ public class JobSearchState {
 		searchRadius = 0;
 		recentJobs.clear();
 		savedJobs.clear();
+		shortlistedJobs.clear();
 		appliedJobs.clear();
 		rejectedJobs.clear();
 		jobFilterTitles.clear();
