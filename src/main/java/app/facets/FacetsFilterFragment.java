@@ -319,8 +319,8 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
     }
 
     private void setFacets(List<FacetsModel> list) {
-        // The field is replaced, not refilled. An adapter that already exists is only told to
-        // refresh.
+        // The field is replaced, not refilled. An adapter already attached to the current list is
+        // only told to refresh.
         facets = list;
         if (facets.size() < 1) {
             // With no facets, the Search and Clear bar is hidden but keeps its space, and the
@@ -331,7 +331,7 @@ public class FacetsFilterFragment extends Fragment implements OnClickListener, T
             contentContainer.setVisibility(View.VISIBLE);
             facetsList.setVisibility(View.VISIBLE);
             bottomButtons.setVisibility(View.VISIBLE);
-            if (adapter != null) {
+            if (adapter != null && facetsList.getExpandableListAdapter() == adapter) {
                 adapter.notifyDataSetChanged();
             } else {
                 setupAdapter(getActivity(), facets);
