@@ -12,6 +12,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,12 +71,20 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
             frame = retriever.getFrameAtTime(2000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
         } catch (Exception e) {
             System.out.println("Exception= " + e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                System.out.println("Exception= " + e);
+            }
         }
         return frame;
     }
 
     //copying the file
     private void copyFile(File sourceFile, File destinationFile) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             // Creates missing parent directories so opening the output stream does not fail on a
             // new folder.
@@ -87,8 +96,8 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
                 destinationFile.createNewFile();
             }
 
-            InputStream in = new FileInputStream(sourceFile);
-            OutputStream out = new FileOutputStream(destinationFile);
+            in = new FileInputStream(sourceFile);
+            out = new FileOutputStream(destinationFile);
 
             byte[] buf = new byte[1024];
             int len;
@@ -102,8 +111,24 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
             Navigator.deleteDirectory(sourceFile.getAbsolutePath());
         } catch (FileNotFoundException ex) {
             Log.e("tag", ex.getMessage());
+            throw new RuntimeException(ex);
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            throw new RuntimeException(e);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.e("tag", "close failed", e);
         }
     }
 
@@ -177,12 +202,14 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
                 return videoPath;
             }
 
-            // files that fail to parse are skipped
+            // files that fail to parse are skipped and kept on disk
             List<Movie> inMovies = new ArrayList<>();
+            List<String> parsedFiles = new ArrayList<>();
             for (int i = 0; i < sourceFiles.size(); i++) {
                 try {
                     inMovies.add(
                             MovieCreator.build(String.format(directoryFormat, sourceFiles.get(i))));
+                    parsedFiles.add(sourceFiles.get(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -216,11 +243,14 @@ public class VideoMergeTask extends BaseAsyncTask<Object, Void, String, PreviewL
             Container out = new DefaultMp4Builder().build(result);
             File destinationFile = new File(videoPath);
             FileOutputStream fos = new FileOutputStream(destinationFile);
-            out.writeContainer(fos.getChannel());
-            fos.close();
-            // Sources are deleted only after the container has been written. If writing throws,
+            try {
+                out.writeContainer(fos.getChannel());
+            } finally {
+                fos.close();
+            }
+            // Parsed sources are deleted only after the container has been written. If writing throws,
             // they are kept and null is returned.
-            deleteFiles(directoryFormat, sourceFiles);
+            deleteFiles(directoryFormat, parsedFiles);
 
             //extracting frame
             Bitmap bitmap = extractFrame(videoPath);
