@@ -139,6 +139,7 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             // successful, non-null body.
             if (!response.isSuccessful() || response.body() == null || (responseJSON = response.body().string()) == null) {
                 Navigator.logError(getClass().getSimpleName(), "Execute: HTTP Status code: " + code, new Exception("Execute: HTTP Status code: " + code));
+                response.close();
                 return "";
             }
             Navigator.logDebug(TAG, "Execute: response: " + responseJSON);
@@ -234,7 +235,12 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                 Navigator.logDebug(TAG, "doInBackground: wait for next hit");
             } catch (final JSONException e) {
                 Navigator.logException("UFT1", "json parsing exception " + response, e);
-                continue;
+                if (System.currentTimeMillis() - startTime > 5 * 60 * 1000) {
+                    syncInfo.clear();
+                    syncInfo.setSyncState("failed");
+                    persistProgress(VideoSyncPrefs.getInstance(getContext()), syncInfo, true);
+                    return true;
+                }
             } catch (final Exception e) {
                 retrying = false;
                 Log.e(TAG, "doInBackground: ", e);
@@ -460,8 +466,6 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
 
             } catch (final Exception e) {
                 e.printStackTrace();
-                if (getDelegate() != null)
-                    getDelegate().onRequestFailed("", "", null, "", Navigator.applicationContext.getString(R.string.server_unreachable), 0);
                 return null;
             }
         } else {
@@ -500,11 +504,11 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
                 Navigator.logDebug(TAG, "file does not exist " + params[0]);
                 return null;
             }
+            FileInputStream fis = null;
             try {
                 // 230,400 is a multiple of 3, so every full chunk encodes to exactly 307,200
                 // Base64 characters with no padding, plus the line breaks Base64.DEFAULT inserts.
                 int bufferLimit = 230400;
-                FileInputStream fis = null;
                 byte[] dataBuffer = new byte[bufferLimit];
 
                 // Example: a 1,000,000-byte file gives ceil(4.34) = 5 parts, the last holding
@@ -667,6 +671,13 @@ public class VideoUploadTask extends BaseAsyncTask<String, VideoSyncInfo, String
             } catch (Exception e) {
                 handleSyncFailure(syncPrefs, videoSyncInfo, true);
                 Navigator.logError(TAG, "Exception:", e);
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         Navigator.logDebug(TAG, "doInBackground: done");
