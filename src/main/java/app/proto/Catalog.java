@@ -33,15 +33,15 @@ public final class Catalog {
         }
 
         public Builder setEntries(final List<Entry> entries) {
-            // Stores the caller's list by reference. Later changes to that list show through the
-            // wrapped view that build() returns.
+            // Stores the caller's list by reference. build() copies it, so later changes to that
+            // list do not show through the built catalog.
             this.entries = entries;
             return this;
         }
 
         public Catalog build() {
             // The wrapper blocks changes through getEntries only.
-            return new Catalog(name, Collections.unmodifiableList(entries));
+            return new Catalog(name, Collections.unmodifiableList(new ArrayList<>(entries)));
         }
     }
 
