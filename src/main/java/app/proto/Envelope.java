@@ -61,9 +61,9 @@ public final class Envelope {
         }
 
         public Envelope build() {
-            // The builder's list is wrapped, not copied. Items added to this builder after build()
-            // also appear in the built envelope.
-            return new Envelope(header, Collections.unmodifiableList(items), status, label);
+            // The builder's list is copied, then wrapped. Items added to this builder after build()
+            // do not appear in the built envelope.
+            return new Envelope(header, Collections.unmodifiableList(new ArrayList<>(items)), status, label);
         }
     }
 
