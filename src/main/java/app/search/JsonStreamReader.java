@@ -27,13 +27,31 @@ public class JsonStreamReader {
         }
     }
 
+    /**
+     * Number of bytes at the end of the given range that begin a UTF-8 sequence not yet complete.
+     */
+    private static int incompleteTail(final byte[] bytes, final int length) {
+        for (int i = 1; i <= 3 && i <= length; i++) {
+            final int b = bytes[length - i] & 0xFF;
+            if ((b & 0xC0) != 0x80) {
+                final int need = b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
+                return need > i ? i : 0;
+            }
+        }
+        return 0;
+    }
+
     public String readJson(final InputStream inputStream) throws IOException {
         final int bufferSize = 1024;
         final byte[] buffer = new byte[bufferSize];
         this.buffer = new StringBuilder();
         int data;
-        while ((data = inputStream.read(buffer, 0, buffer.length)) > 0) {
-            this.buffer.append(new String(buffer, 0, data, "utf-8"));
+        int pending = 0;
+        while ((data = inputStream.read(buffer, pending, buffer.length - pending)) > 0) {
+            final int total = pending + data;
+            pending = incompleteTail(buffer, total);
+            this.buffer.append(new String(buffer, 0, total - pending, "utf-8"));
+            System.arraycopy(buffer, total - pending, buffer, 0, pending);
             // Checked after every chunk, so a message split across several reads keeps
             // accumulating until the whole text parses.
             if (this.isCompleteJson(this.buffer.toString())) {
