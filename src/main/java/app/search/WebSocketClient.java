@@ -15,7 +15,10 @@ import java.net.URI;
 import java.util.List;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONObject;
@@ -111,6 +114,12 @@ public class WebSocketClient {
                     // plain socket.
                     SocketFactory factory = WebSocketClient.this.uri.getScheme().equals("wss") ? createSslSocketFactory() : SocketFactory.getDefault();
                     WebSocketClient.this.socket = factory.createSocket(WebSocketClient.this.uri.getHost(), port);
+                    if (WebSocketClient.this.socket instanceof SSLSocket) {
+                        SSLSocket sslSocket = (SSLSocket) WebSocketClient.this.socket;
+                        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(WebSocketClient.this.uri.getHost(), sslSocket.getSession())) {
+                            throw new SSLPeerUnverifiedException("Hostname not verified");
+                        }
+                    }
                     WebSocketClient.this.output = new DataOutputStream(WebSocketClient.this.socket.getOutputStream());
                     WebSocketClient.this.input = new DataInputStream(WebSocketClient.this.socket.getInputStream());
                     // The handshake is a JSON object with appkey and appid, sent without framing.
@@ -130,10 +139,13 @@ public class WebSocketClient {
                     WebSocketClient.this.listener.onOpen();
                     WebSocketClient.this.startReader(true);
                 } catch (final EOFException e) {
+                    WebSocketClient.this.closeSocketQuietly();
                     WebSocketClient.this.listener.onClosed(0, "EOF");
                 } catch (final SSLException e) {
+                    WebSocketClient.this.closeSocketQuietly();
                     WebSocketClient.this.listener.onClosed(0, "SSL");
                 } catch (final Exception e) {
+                    WebSocketClient.this.closeSocketQuietly();
                     WebSocketClient.this.listener.onError(e);
                 }
             }
@@ -207,6 +219,16 @@ public class WebSocketClient {
         return (SSLSocketFactory) SSLSocketFactory.getDefault();
     }
 
+    private void closeSocketQuietly() {
+        Socket s = this.socket;
+        if (s != null && !s.isClosed()) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     public WebSocketListener getListener() {
         return this.listener;
     }
@@ -230,7 +252,7 @@ public class WebSocketClient {
                         WebSocketClient.this.output.writeBytes(message);
                         WebSocketClient.this.output.flush();
                     }
-                } catch (final IOException e1) {
+                } catch (final IOException | IllegalStateException e1) {
                     WebSocketClient.this.connected = false;
                     WebSocketClient.this.listener.onError(e1);
                 }
