@@ -45,7 +45,8 @@ public class CitySpinnerAdapter extends FilterableSpinnerAdapter<Cities>{
 
     @Override
     public long getItemId(int position) {
-        return getItem(position).get_id();
+        Long id = getItem(position).get_id();
+        return id == null ? position : id;
     }
 
     @Override
