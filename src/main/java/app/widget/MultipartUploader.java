@@ -61,17 +61,20 @@ public class MultipartUploader {
     public List<String> finish() throws IOException {
         writer.append("--").append(boundary).append("--").append(LINE_END);
         writer.close();
-        int status = connection.getResponseCode();
-        if (status != HttpURLConnection.HTTP_OK) {
-            throw new IOException("Server returned status: " + status);
-        }
         List<String> lines = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
-            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-                lines.add(line);
+        try {
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("Server returned status: " + status);
             }
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    lines.add(line);
+                }
+            }
+        } finally {
+            connection.disconnect();
         }
-        connection.disconnect();
         return lines;
     }
 }
