@@ -13,7 +13,7 @@ import annotation.ProtoField;
 /**
  * Writes an object in protobuf wire format from its getters marked with ProtoField, in tag order.
  * Numbers are varints, strings and nested objects length-delimited, lists repeated fields. Nulls,
- * zeros, false and empty strings are left out, as proto3 does for default values.
+ * zeros, false and empty strings outside lists are left out, as proto3 does for default values.
  */
 public final class ProtoEncoder {
     private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -45,7 +45,7 @@ public final class ProtoEncoder {
             int tag = getter.getAnnotation(ProtoField.class).tag();
             if (value instanceof List) {
                 for (Object element : (List<?>) value) {
-                    writeField(out, tag, element);
+                    writeElement(out, tag, element);
                 }
             } else {
                 writeField(out, tag, value);
@@ -75,6 +75,17 @@ public final class ProtoEncoder {
             }
         } else {
             writeBytes(out, tag, encode(value));
+        }
+    }
+
+    private static void writeElement(ByteArrayOutputStream out, int tag, Object value) {
+        if (value instanceof Number || value instanceof Boolean) {
+            writeVarint(out, tag << 3);
+            writeVarint(out, value instanceof Boolean ? ((Boolean) value ? 1L : 0L) : ((Number) value).longValue());
+        } else if (value instanceof String) {
+            writeBytes(out, tag, ((String) value).getBytes(UTF_8));
+        } else {
+            writeField(out, tag, value);
         }
     }
 
