@@ -75,12 +75,14 @@ public class AskRecommendationFragment extends Fragment implements ResponseListe
      * built over displayItems.
      */
     private void setupSpinners() {
+        sourceItems.clear();
+        displayItems.clear();
         populateItems();
         buildDisplayItems();
         setupOccupationAdapter();
 
         relationshipAdapter = new RelationshipAdapter(getActivity());
-        relationshipAdapter.setUserName("sam");
+        relationshipAdapter.setUserName(userName);
         spRelationship.setAdapter(relationshipAdapter);
 
         spRelationship.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
