@@ -262,9 +262,9 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Runs on every scroll-state change, idle included. Example: 20 rows loaded,
-                // totalCount 45, pageIndex 1 requests start "20". Stops once the list size reaches
-                // totalCount.
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLoading && contactRequests.size() < totalCount) {
+                // totalCount 45, pageIndex 1 requests start "20". Stops once the next start offset
+                // reaches totalCount.
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !isLoading && pageIndex * rowsPerPage < totalCount) {
                     fetchContactRequests(String.valueOf(pageIndex * rowsPerPage), "");
                 }
             }
@@ -352,9 +352,8 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             swipeRefresh.setRefreshing(false);
         }
 
-        // This runs before the grade check, so any successful response that arrives while
-        // refreshing empties the list.
-        if (isRefreshing) {
+        // Only a successful list response that arrives while refreshing empties the list.
+        if (isRefreshing && grade.equalsIgnoreCase(getResources().getString(R.string.rest_get_contact_request))) {
             contactRequests.clear();
         }
 
@@ -375,7 +374,7 @@ public class ContactRequestFragment extends Fragment implements ResponseListener
             // Headers are added only for the first page. pageIndex is incremented right after, so
             // later pages never add headers. A refresh resets pageIndex to 0 and rebuilds them on
             // the cleared list.
-            if (contactRequest.getResponse().getData().getContactRequests().size() > 0 && pageIndex == 0) {
+            if (contactRequest.getResponse().getData().getContactRequests() != null && contactRequest.getResponse().getData().getContactRequests().size() > 0 && pageIndex == 0) {
                 addSectionHeaders();
             }
 
