@@ -578,6 +578,9 @@ public class FeedDetailFragment extends Fragment implements
             commentsListView.setAdapter(commentAdapter);
             return;
         }
+        if (commentsListView.getAdapter() != commentAdapter) {
+            commentsListView.setAdapter(commentAdapter);
+        }
         commentAdapter.notifyDataSetChanged();
     }
 
@@ -637,6 +640,7 @@ public class FeedDetailFragment extends Fragment implements
             // Focus on the list is switched off while its contents change and switched on again
             // afterwards, so the list does not take focus during the update.
             commentsListView.setFocusable(false);
+            comments.clear();
             comments.addAll(NewsFeedDatabase.getPendingComments(activity, feedId));
             loadingMore = false;
             bindFeedCounts(feedDetailResponse.getData().getDashboardFeedModel());
@@ -1267,7 +1271,7 @@ public class FeedDetailFragment extends Fragment implements
         handler = new Handler();
 
         float iconSize = Navigator.dpToPx(45);
-        photosPerRow = (int) (pixelWidth / iconSize);
+        photosPerRow = (int) (displayWidth / iconSize);
 
         // Both factory methods set arguments, so getArguments() is not null here.
         if (getArguments().containsKey("isFrom") && getArguments().getString("isFrom") != null) {
@@ -1381,6 +1385,9 @@ public class FeedDetailFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
+        if (contentObserver != null && activity != null) {
+            activity.getContentResolver().unregisterContentObserver(contentObserver);
+        }
         super.onDestroy();
     }
 
@@ -1715,8 +1722,8 @@ public class FeedDetailFragment extends Fragment implements
             shareMenuLayout.setVisibility(View.GONE);
             feedMenuLayout.setVisibility(View.GONE);
         } else {
-            // Here the header type is compared exactly against lowercase "shared".
-            if (feed.getFeedInfo().getHeader_type().equals("shared")) {
+            // Here the header type is compared against "shared" without case.
+            if ("shared".equalsIgnoreCase(feed.getFeedInfo().getHeader_type())) {
                 feedMenuLayout.setVisibility(View.GONE);
                 shareMenuLayout.setVisibility(View.VISIBLE);
             } else {
