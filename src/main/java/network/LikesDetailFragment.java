@@ -60,11 +60,12 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
 
     List<LikeUser> likeUsers = new ArrayList<>();
     int totalLikes = 0;
+    private boolean isLoadingPage;
 
 
     /**
-     * Values go into the arguments and straight into the fields. Only the fields are read by this
-     * class.
+     * Values go into the arguments and straight into the fields. The arguments are read back into
+     * the fields in onCreate.
      */
     public static LikesDetailFragment newInstance(String statusId, String type, String likeCount) {
         Bundle args = new Bundle();
@@ -88,8 +89,12 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
      * A new adapter is built on every response and bound to the whole accumulated likeUsers list.
      */
     private void setupAdapter(List<LikeUser> likeUsers) {
+        int position = likesListView.getFirstVisiblePosition();
+        View firstChild = likesListView.getChildAt(0);
+        int top = firstChild == null ? 0 : firstChild.getTop();
         ConnectionsListAdapter adapter = new ConnectionsListAdapter(getActivity(), this, likeUsers);
         likesListView.setAdapter(adapter);
+        likesListView.setSelectionFromTop(position, top);
     }
 
     /**
@@ -100,6 +105,7 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
         if (Navigator.isNetworkConnected(getActivity())) {
             Dialog dialog = Navigator.showWaitDialog(getActivity(), "");
             dialog.setCancelable(false);
+            isLoadingPage = true;
 
             ArrayList<RequestParam> params = new ArrayList<>();
             params.add(new RequestParam("user_id", session.getUserId()));
@@ -139,11 +145,13 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
 
     @Override
     public void onRequestFailed(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint, String cause, int code) {
+        isLoadingPage = false;
 
     }
 
     @Override
     public void onRequestSucceeded(String response, String grade, Navigator.ApiRequest apiRequest, String callPoint) {
+        isLoadingPage = false;
         // Nothing is touched after onDestroy.
         if (isDestroyed) {
             return;
@@ -179,6 +187,11 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            statusId = getArguments().getString("statudID");
+            likeType = getArguments().getString("type");
+            likeCount = getArguments().getString("likeCount");
+        }
         setHasOptionsMenu(true);
     }
 
@@ -203,6 +216,7 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
         setupScrollListener();
         setupNavigation();
         // The first page is requested from offset "0" each time the view is created.
+        likeUsers.clear();
         loadLikes("0");
         return rootView;
     }
@@ -216,16 +230,16 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
         Navigator.isRtl();
     }
 
-    // Requests the next page once the last row is visible; the shared flag blocks repeated requests until the list scrolls again.
+    // Requests the next page once the last row is visible; isLoadingPage blocks repeated requests until the response arrives.
     private void setupScrollListener() {
         likesListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // The static Navigator.isLoggedInFlag acts as the in-flight gate here. It is
+                    // The static Navigator.isLoggedInFlag is also checked here. It is
                     // set once a page is requested, and any onScroll callback resets it. Being a
                     // static, its value outlives this fragment.
-                    if (Navigator.isLoggedInFlag == false) {
+                    if (Navigator.isLoggedInFlag == false && !isLoadingPage) {
                         if (likeUsers.size() < totalLikes) {
                             // Example: 20 of 35 likes loaded requests start "20". Nothing is
                             // requested once likeUsers.size() reaches totalLikes.
