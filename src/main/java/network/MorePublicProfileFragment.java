@@ -670,6 +670,16 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        Bundle args = getArguments();
+        if (args != null) {
+            isFromPush = args.getBoolean("isFromPush");
+            type = args.getString("type");
+            userName = args.getString("userName");
+            imageUrl = args.getString("imageUrl");
+            userId = args.getString("userID");
+            isFblocked = args.getString("is_fblocked");
+            friendStatus = args.getString("frnd_status");
+        }
     }
 
     @Override
@@ -741,11 +751,15 @@ public class MorePublicProfileFragment extends Fragment implements TitledFragmen
                 showSnackBar(followCompanies.getResponse().getData().getMsg());
             }
         } else if (callingName.equals(getResources().getString(R.string.rest_post_block_connection))) {
+            isFblocked = "Y";
+            blockText.setText("Unblock Connection");
             UnfriendConnection unriedFriendRequest = parser.fromJson(response, UnfriendConnection.class);
             if (unriedFriendRequest.getResponse() != null && unriedFriendRequest.getResponse().getMsg() != null && !unriedFriendRequest.getResponse().getMsg().equals("")) {
                 showSnackBar(unriedFriendRequest.getResponse().getMsg());
             }
         } else if (callingName.equals(getResources().getString(R.string.rest_post_un_block_connection))) {
+            isFblocked = "N";
+            blockText.setText(getResources().getString(R.string.block));
             UnfriendConnection unriedFriendRequest = parser.fromJson(response, UnfriendConnection.class);
             if (unriedFriendRequest.getResponse() != null && unriedFriendRequest.getResponse().getMsg() != null && !unriedFriendRequest.getResponse().getMsg().equals("")) {
                 showSnackBar(unriedFriendRequest.getResponse().getMsg());
