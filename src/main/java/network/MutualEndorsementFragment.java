@@ -226,19 +226,21 @@ public class MutualEndorsementFragment extends Fragment implements ResponseListe
 
                     if (!upd)
                         skills.add(0, addSkillResponse.getSkill());
+                    skillsAdapter.notifyDataSetChanged();
 
 
-                    if (!addSkillResponse.getMsg().equals("") && addSkillResponse.getMsg() != null)
+                    if (addSkillResponse.getMsg() != null && !addSkillResponse.getMsg().equals(""))
                         showSnackBar(addSkillResponse.getMsg());
 
                 } else {
-                    showSnackBar(profile.getMsg());
+                    showSnackBar(addSkillResponse.getMsg());
                 }
             } else if (addSkillResponse.getApiName().equals("skills")) {
-                if (!addSkillResponse.getMsg().equals("") && addSkillResponse.getMsg() != null)
+                if (addSkillResponse.getMsg() != null && !addSkillResponse.getMsg().equals(""))
                     showSnackBar(addSkillResponse.getMsg());
 
                 skills.remove(selectedIndex);
+                skillsAdapter.notifyDataSetChanged();
             }
 
         }
