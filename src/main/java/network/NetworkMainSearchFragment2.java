@@ -436,11 +436,11 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
                 String companyName = response.getResponse().getData().getContactData().getUserData().get(i).getCompanyName() != null ? response.getResponse().getData().getContactData().getUserData().get(i).getCompanyName() : "";
                 String contactName = response.getResponse().getData().getContactData().getUserData().get(i).getName() != null ? response.getResponse().getData().getContactData().getUserData().get(i).getName() : "";
                 // Both values are non-null here because of the fallbacks above. When both are
-                // present they are joined with " at ", company name first. With only one present,
+                // present they are joined with " at ", designation first. With only one present,
                 // that one is used, and with neither the title is empty.
                 if (companyName != null && designation != null) {
                     if (!companyName.equalsIgnoreCase("") && !designation.equalsIgnoreCase(""))
-                        networkMainSearchCustomModel.setJobtitle(companyName + " at " + designation);
+                        networkMainSearchCustomModel.setJobtitle(designation + " at " + companyName);
                     else if (!companyName.equalsIgnoreCase(""))
                         networkMainSearchCustomModel.setJobtitle(companyName);
                     else if (!designation.equalsIgnoreCase(""))
@@ -901,6 +901,7 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
     public void onDetach
             () {
         super.onDetach();
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
