@@ -177,7 +177,7 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
                     // Pages are requested only while fewer rows are held than the server's total.
                     // Example: with pageSize 10 and 20 rows held of 45, pageIndex goes from 1 to 2
                     // and the request starts at offset 20.
-                    if (notifications.size() < totalCount) {
+                    if (totalCount != null && notifications.size() < totalCount) {
                         pageIndex++;
                         loadNotifications(String.valueOf(pageIndex * pageSize), "");
                     }
@@ -265,9 +265,12 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
                 showEmptyState("", "", "");
             }
 
-            // Only a failed list request clears isLoading. Other failures leave it as it was.
+            // A failed list request clears isLoading here; a failed status request clears it below.
             isLoading = false;
+            isRefreshing = false;
         } else {
+            if (function.equalsIgnoreCase(getResources().getString(R.string.rest_get_post_notifications_status)))
+                isLoading = false;
             showSnackBar(getResources().getString(R.string.server_unreachable));
         }
         if (swipeRefresh != null)
@@ -341,6 +344,9 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             }
 
             isLoading = false;
+            isRefreshing = false;
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
         }
 
 
@@ -606,11 +612,14 @@ public class NotificationsFragment extends Fragment implements ResponseListener,
             if (isRefreshing) {
                 isRefreshing = false;
                 notifications.clear();
-                notifications.addAll(notificationModel.getResponse().getData().getUserInfo());
+                if (notificationModel.getResponse().getData().getUserInfo() != null)
+                    notifications.addAll(notificationModel.getResponse().getData().getUserInfo());
             }
 
             showNotifications(notifications);
 
+        } else if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_get_post_notifications_status))) {
+            isLoading = false;
         }
     }
 
