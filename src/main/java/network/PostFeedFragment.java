@@ -144,6 +144,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
     private SimpleDialog confirmDialog;
     private boolean permissionPending;
     private boolean uploadInProgress;
+    private int pendingUploads;
     /**
      * These distinct codes tell gallery and camera permission results apart in
      * onRequestPermissionsResult.
@@ -726,6 +727,13 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
         }
     }
 
+    private void finishUpload() {
+        if (pendingUploads > 0) {
+            pendingUploads--;
+        }
+        uploadInProgress = pendingUploads > 0;
+    }
+
     private void trackEvent(String postType) {
         AnalyticsTracker.logEvent(new Bundle(), getActivity(), postType);
     }
@@ -789,9 +797,12 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
 
             } catch (Exception e) {
                 e.printStackTrace();
+                markImageFailed(image_path);
+                return;
             }
-            // This flag is cleared only by a successful photo response. While it is set, the send
+            // This flag stays set while any photo upload is still running. While it is set, the send
             // actions show the upload warning instead of posting at once.
+            pendingUploads++;
             uploadInProgress = true;
             String tagname = getResources().getString(R.string.rest_post_feed_photo);
             try {
@@ -812,6 +823,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
                 task.apiName = image_path;
                 Navigator.runApiTask(task, request);
             } catch (Exception e) {
+                finishUpload();
                 showSnackBar(getResources().getString(R.string.server_unreachable));
             }
 
@@ -858,6 +870,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             } else {
                 showSnackBar(postFeedActivity.getResources().getString(R.string.server_unreachable));
             }
+            finishUpload();
             markImageFailed(imagePath);
         } else if (tagname.equalsIgnoreCase(postFeedActivity.getResources().getString(R.string.rest_post_feeds))) {
             if (!error.equals("")) {
@@ -955,7 +968,7 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
             // carried over, and the asset id read later by submitPost comes only from this
             // replacement.
             selectedImages.set(pictureNumber, imagesModel);
-            uploadInProgress = false;
+            finishUpload();
             // A finished upload closes any open upload warning dialog.
             if(confirmDialog != null){
                 confirmDialog.dismiss();
@@ -1116,6 +1129,9 @@ public class PostFeedFragment extends Fragment implements ResponseListener, Feed
                                     bitmap = BitmapFactory.decodeStream(iStream);
                                     selectedBitmap = bitmap;
                                     imageCounter++;
+                                    imagePath = targetUri.toString();
+                                    addBitmapImage(bitmap);
+                                    uploadImage(imagePath, String.valueOf(selectedImages.size() - 1));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } finally {
