@@ -216,10 +216,10 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDetach() {
         super.onDetach();
-        // Hides the soft keyboard using rootView's window token, so the keyboard does not stay
+        // Hides the soft keyboard using the activity window's token, so the keyboard does not stay
         // open after the fragment leaves.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
@@ -286,6 +286,10 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
                     getActivity().invalidateOptionsMenu();
                 }
                 showErrorState("21", profile.getMsg());
+                return;
+            }
+            if (profile == null) {
+                showErrorState("", "");
                 return;
             }
             // The cache for this type is cleared before the new response is saved, so only the
