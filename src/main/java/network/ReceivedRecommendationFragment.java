@@ -92,16 +92,16 @@ public class ReceivedRecommendationFragment extends Fragment implements Response
      */
 
     private void setupAdapter() {
-        // The adapter is created only once. Later calls just refresh it, so the adapter stays
-        // attached and is not replaced.
+        // The adapter is created only once. Later calls just refresh it and attach it to the
+        // current recycler view, so the adapter is not replaced.
         if(adapter==null) {
             adapter = new RecommendationAdapter2(getActivity(), recommendations,"3","received");
-            recyclerView.setAdapter(adapter);
         }
         else
         {
             adapter.notifyDataSetChanged();
         }
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -188,13 +188,15 @@ public class ReceivedRecommendationFragment extends Fragment implements Response
         fetchRecommendations();
         // These entries are added before setupAdapter, so the adapter is first built with seven
         // items.
-        addSampleRecommendation();
-        addSampleRecommendation();
-        addSampleRecommendation();
-        addSampleRecommendation();
-        addSampleRecommendation();
-        addSampleRecommendation();
-        addSampleRecommendation();
+        if (adapter == null) {
+            addSampleRecommendation();
+            addSampleRecommendation();
+            addSampleRecommendation();
+            addSampleRecommendation();
+            addSampleRecommendation();
+            addSampleRecommendation();
+            addSampleRecommendation();
+        }
         setupAdapter();
         return view;
     }
