@@ -107,12 +107,14 @@ public class ReceivedRecommendationsFragment extends Fragment implements Respons
 
 
     private void setupAdapter() {
-        // The first call creates the adapter and attaches it to recyclerView. Later calls only
-        // refresh the existing adapter. Because bindViews sets recyclerView, it must run first.
+        // The first call creates the adapter and attaches it to recyclerView. Later calls attach
+        // the existing adapter to recyclerView and refresh it. Because bindViews sets recyclerView,
+        // it must run first.
         if(recommendationAdapter == null){
             recommendationAdapter = new RecommendationAdapter3(getActivity(),recommendations,"3","received");
             recyclerView.setAdapter(recommendationAdapter);
         }else{
+            recyclerView.setAdapter(recommendationAdapter);
             recommendationAdapter.notifyDataSetChanged();
         }
 
@@ -176,6 +178,7 @@ public class ReceivedRecommendationsFragment extends Fragment implements Respons
         logScreenView();
         // Records are added before setupAdapter, so the first adapter is built with all 14 of
         // them.
+        if (recommendations.isEmpty()) {
         addDummyRecommendation();
         addDummyRecommendation();
         addDummyRecommendation();
@@ -190,6 +193,7 @@ public class ReceivedRecommendationsFragment extends Fragment implements Respons
         addDummyRecommendation();
         addDummyRecommendation();
         addDummyRecommendation();
+        }
         setupAdapter();
 
         return rootView;
