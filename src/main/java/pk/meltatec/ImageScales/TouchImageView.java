@@ -80,7 +80,8 @@ public class TouchImageView extends AppCompatImageView {
                 last.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                last.set(event.getX(0), event.getY(0));
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(remaining), event.getY(remaining));
                 break;
         }
         return true;
