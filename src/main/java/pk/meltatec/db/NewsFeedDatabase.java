@@ -1075,13 +1075,17 @@ public class NewsFeedDatabase extends ContentProvider {
                                         }
 
                                         if (likesInfos != null && likesInfos.size() > 0) {
+                                            boolean alreadyStored = false;
                                             for (int m = 0; m < likesInfos.size(); m++) {
-                                                if (!userId.equalsIgnoreCase(likesInfos.get(m).getUser_id()) && !autoId.equalsIgnoreCase(likesInfos.get(m).getFeedID())) {
-                                                    LikesInfo likesInfo = parser.fromJson(likeResponse.toString(), LikesInfo.class);
-                                                    likesInfo.setFeedID(autoId);
-
-                                                    likesInfoDao.insertOrReplace(likesInfo);
+                                                if (userId.equalsIgnoreCase(likesInfos.get(m).getUser_id())) {
+                                                    alreadyStored = true;
                                                 }
+                                            }
+                                            if (!alreadyStored) {
+                                                LikesInfo likesInfo = parser.fromJson(likeResponse.toString(), LikesInfo.class);
+                                                likesInfo.setFeedID(autoId);
+
+                                                likesInfoDao.insertOrReplace(likesInfo);
                                             }
                                         } else {
                                             LikesInfo likesInfo = parser.fromJson(likeResponse.toString(), LikesInfo.class);
@@ -1402,7 +1406,7 @@ public class NewsFeedDatabase extends ContentProvider {
 
                     // The header type is compared ignoring case, as in saveNewsFeedResponse, and
                     // each header type attaches only its own child list.
-                    if (feedInfo.getHeader_type().equalsIgnoreCase("Shared")) {
+                    if ("Shared".equalsIgnoreCase(feedInfo.getHeader_type())) {
                         List<SharedPostInfo> sharedPostInfoList = sharedPostInfoDao.queryBuilder().where(new WhereCondition.StringCondition(SharedPostInfoDao.Properties.FeedID.columnName + " = ?", autoId)).build().list();
 
                         if (sharedPostInfoList != null && sharedPostInfoList.size() > 0) {
@@ -1417,13 +1421,13 @@ public class NewsFeedDatabase extends ContentProvider {
                             // is cleared.
                             feedInfo.setSharedPostInfo(null);
                         }
-                    } else if (feedInfo.getHeader_type().equalsIgnoreCase("Like")) {
+                    } else if ("Like".equalsIgnoreCase(feedInfo.getHeader_type())) {
                         List<LikesInfo> likesInfoQuery = likesInfoDao.queryBuilder()
                                 .where(new WhereCondition.StringCondition(LikesInfoDao.Properties.FeedID.columnName + " = ?", autoId))
                                 .list();
 
                         feedInfo.setLikesInfoList(likesInfoQuery);
-                    } else if (feedInfo.getHeader_type().equalsIgnoreCase("Comment")) {
+                    } else if ("Comment".equalsIgnoreCase(feedInfo.getHeader_type())) {
                         // A "Comment" header becomes a list of at most one CommentInfo, built from
                         // the first stored name header for the feed.
                         List<CommentsInfoHeader> commentsInfoHeaderQuery = commentsInfoHeaderDao.queryBuilder()
@@ -1724,6 +1728,7 @@ public class NewsFeedDatabase extends ContentProvider {
             String statusId = "";
             for (int i = 0; i < newsFeedLogResults.size(); i++) {
                 ExtraParamModel extraParamModel = parser.fromJson(newsFeedLogResults.get(i).getExtra_params(), ExtraParamModel.class);
+                statusId = "";
                 try {
                     statusId = new JSONObject(extraParamModel.getBody()).getString("status_id");
                 } catch (JSONException e) {
