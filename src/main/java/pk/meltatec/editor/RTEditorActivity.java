@@ -311,7 +311,7 @@ public class RTEditorActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_done) {
             // 109 for project, 110 for experience, 108 for jobdecs.
-           if(isProjectMode){
+           if(isProjectMode && !isExperienceMode){
                 Intent returnIntent = new Intent();
                 RTText richText =  messageEditor.getRichText(RTFormat.HTML);
                 messageEditor.setRichTextEditing(true, richText.getText().toString());
