@@ -84,7 +84,7 @@ public class PublicProfileActivity extends BaseActivity implements SnackBarProvi
         setContentView(R.layout.public_profile_activity_layout);
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle.getString("userId") != null) {
+        if (bundle != null && bundle.getString("userId") != null) {
             userId = bundle.getString("userId");
         }
 
