@@ -96,7 +96,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             URL url = new URL(imageUrl);
             URLConnection connection = url.openConnection();
             InputStream inputStream = connection.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap;
+            try
+            {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally
+            {
+                inputStream.close();
+            }
             NotificationCompat.BigPictureStyle imageStyle = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "my_notification_channel")
                     .setSmallIcon(R.drawable.notification_app_with_bg)
