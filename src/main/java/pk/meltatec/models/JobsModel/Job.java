@@ -106,6 +106,8 @@ public class Job implements Parcelable {
         externalLink = in.readString();
         externalUrl = in.readString();
         msg = in.readString();
+        isProject = in.readString();
+        jobType = in.readString();
     }
 
     /**
@@ -150,6 +152,8 @@ public class Job implements Parcelable {
         parcel.writeString(this.externalLink);
         parcel.writeString(this.externalUrl);
         parcel.writeString(this.msg);
+        parcel.writeString(this.isProject);
+        parcel.writeString(this.jobType);
     }
 
     public String getAppliedOn() {
