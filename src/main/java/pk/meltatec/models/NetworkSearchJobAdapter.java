@@ -50,7 +50,7 @@ public class NetworkSearchJobAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return jobList.size();
+		return jobList.get(position);
 	}
 
 	@Override
