@@ -34,8 +34,7 @@ public class Event implements Parcelable{
 		setEvent_logo ( valueData[10] );
 		setEvent_venue ( valueData[11] );
 		// The list comes after the string array, matching the write order.
-		in.readList ( null,List.class.getClassLoader () );
-		setExhibiting_companies(null);
+		setExhibiting_companies ( in.readArrayList ( ExhibitingCompanies.class.getClassLoader () ) );
 	}
 	/**
 	 * CREATOR and the list are raw types, hence the suppressed warnings.
