@@ -81,11 +81,13 @@ public class FeedInfo implements Parcelable {
     };
 
     /**
-     * Reads must follow writeToParcel's order exactly: the three counts, self, header_type, then
-     * sharedPostInfo. Fields not read here keep their initial values, so the lists are empty and
-     * the other strings null.
+     * Reads must follow writeToParcel's order exactly: feedID, picUrl, the three counts, self,
+     * header_type, then sharedPostInfo. Fields not read here keep their initial values, so the
+     * lists are empty.
      */
     protected FeedInfo(Parcel in) {
+        this.feedID = in.readString();
+        this.picUrl = in.readString();
         this.comments_count = in.readString();
         this.likes_count = in.readString();
         this.shares_count = in.readString();
@@ -103,6 +105,8 @@ public class FeedInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.feedID);
+        dest.writeString(this.picUrl);
         dest.writeString(this.comments_count);
         dest.writeString(this.likes_count);
         dest.writeString(this.shares_count);
