@@ -54,6 +54,8 @@ public class Photos implements Parcelable {
         company_id = in.readString();
         web_id = in.readString();
         pic_addedon = in.readString();
+        width = in.readString();
+        height = in.readString();
     }
 
     /**
@@ -92,6 +94,8 @@ public class Photos implements Parcelable {
         dest.writeString(company_id);
         dest.writeString(web_id);
         dest.writeString(pic_addedon);
+        dest.writeString(width);
+        dest.writeString(height);
     }
 
     /**
