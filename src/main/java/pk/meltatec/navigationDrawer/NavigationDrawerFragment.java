@@ -448,10 +448,10 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
     public void setDrawerLocked(boolean locked) {
         drawerLockedOnClose = true;
         if (locked) {
-            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawerToggle.syncState();
         } else {
-            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerToggle.syncState();
         }
     }
