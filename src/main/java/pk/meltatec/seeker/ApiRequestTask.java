@@ -129,6 +129,8 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
                     final RequestBody formBody = buildFormBody(params);
                     requestBuilder.post(formBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: postParams:" + params.toString());
+                } else {
+                    requestBuilder.post(new FormBody.Builder().build());
                 }
                 break;
             case "PUT": {
@@ -137,6 +139,8 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
                     final RequestBody formBody = buildFormBody(params);
                     requestBuilder.put(formBody);
                     Navigator.logDebug(getClass().getSimpleName(), "Execute: putParams:" + params.toString());
+                } else {
+                    requestBuilder.put(new FormBody.Builder().build());
                 }
                 break;
 
@@ -215,6 +219,9 @@ public class ApiRequestTask extends AsyncTask<Navigator.ApiRequest, String, Stri
                 }
 
 
+            }
+            if (response.body() != null) {
+                response.body().close();
             }
             Navigator.logError(getClass().getSimpleName(), "Execute: HTTP Status code: " + responseCode, new Exception("Execute: HTTP Status code: " + responseCode));
             errorMessage = "";
