@@ -93,7 +93,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            serviceBound = false;
+            // The binding stays registered until onPause unbinds it.
             Navigator.logDebug(TAG2, "onServiceDisconnected: service unbound");
         }
     };
@@ -103,7 +103,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
      * already running.
      */
     public void bindToFileUploadService(Intent serviceIntent) {
-        bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public BaseActivity getSelf() {
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity implements EventRegistry {
         super.setSupportActionBar(toolbar);
 
         // The toolbar keeps its title view in a private field
-        TextView titleView = null;
+        titleView = null;
         try {
             Field f = toolbar.getClass().getDeclaredField("mTitleTextView");
             f.setAccessible(true);
