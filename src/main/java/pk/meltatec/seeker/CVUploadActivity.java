@@ -100,12 +100,15 @@ public class CVUploadActivity extends SimpleHostActivity implements ResponseList
             cursor.close();
         InputStream in = getContentResolver().openInputStream(uri);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         fileData = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
         fileNameText.setText(fileName);
     }
