@@ -65,8 +65,8 @@ public class ImagePagerActivity extends Activity {
         pager.setAdapter(adapter);
         pageIndicator = (CirclePageIndicator) findViewById(R.id.page_indicator);
         pageIndicator.setViewPager(pager);
-        // Always opens on the first page.
-        pager.setCurrentItem(0);
+        // Opens on the first page unless a saved position is restored.
+        pager.setCurrentItem(savedInstanceState != null ? savedInstanceState.getInt("STATE_POSITION", 0) : 0);
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
@@ -194,6 +194,7 @@ public class ImagePagerActivity extends Activity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", pager.getCurrentItem());
     }
 }
