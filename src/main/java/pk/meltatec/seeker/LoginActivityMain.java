@@ -597,6 +597,10 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
                     progressDialog.dismiss();
                 }
                 Navigator.logDebug(TAG, "SafetyNetApi Success");
+                if (response.body() == null) {
+                    showSnackBar(getString(R.string.something_went_wrong));
+                    return;
+                }
                 Navigator.logDebug(TAG, "" + response.body().getSuccess());
                 Navigator.logDebug(TAG, "" + response.body().getChallenge_ts());
                 Navigator.logDebug(TAG, "" + response.body().getError_codes());
@@ -670,10 +674,8 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
     }
 
     public void saveBitmap(Context context, Bitmap bitmap, String imageName) {
-        try {
-            FileOutputStream fos = context.openFileOutput(imageName, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(imageName, Context.MODE_PRIVATE)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -807,18 +809,19 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
 
                     // condition for Rating
                     if (!UserSession.getInstance(getSelf()).getRatingToken().equals("") && heartBeatModel.getData().getUserInfo().getIsRatingPending().equals("Y")) {
-                        if (heartBeatModel.getData().getUserInfo().getRatingPendingSince().equals("") || heartBeatModel.getData().getUserInfo().getRatingPendingSince() == null) {
+                        if (heartBeatModel.getData().getUserInfo().getRatingPendingSince() == null || heartBeatModel.getData().getUserInfo().getRatingPendingSince().equals("")) {
                             heartBeatModel.getData().getUserInfo().setIsRatingPending("0");
-                        }
-                        Calendar calendar = Calendar.getInstance();
-                        if (Integer.valueOf(heartBeatModel.getData().getUserInfo().getRatingPendingSince()) > 120) {
-                            calendar.add(Calendar.SECOND, 300);
                         } else {
-                            int remainigSeconds = Integer.valueOf(Integer.valueOf(3600 * 24) - Integer.valueOf(heartBeatModel.getData().getUserInfo().getRatingPendingSince()));
-                            calendar.add(Calendar.SECOND, remainigSeconds / 60);
+                            Calendar calendar = Calendar.getInstance();
+                            if (Integer.valueOf(heartBeatModel.getData().getUserInfo().getRatingPendingSince()) > 120) {
+                                calendar.add(Calendar.SECOND, 300);
+                            } else {
+                                int remainigSeconds = Integer.valueOf(Integer.valueOf(3600 * 24) - Integer.valueOf(heartBeatModel.getData().getUserInfo().getRatingPendingSince()));
+                                calendar.add(Calendar.SECOND, remainigSeconds);
+                            }
+                            UserSession.getInstance(getSelf()).setRatingReminderTime(Calendar.getInstance().getTimeInMillis());
+                            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmPendingIntent);
                         }
-                        UserSession.getInstance(getSelf()).setRatingReminderTime(Calendar.getInstance().getTimeInMillis());
-                        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmPendingIntent);
                     }
 
                     Intent intent = new Intent(getApplicationContext(), MainLandingActivity.class);
@@ -1210,6 +1213,7 @@ public class LoginActivityMain extends BaseActivity implements ResponseListener,
             @Override
             public void onDismiss(DialogInterface dialog) {
                 super.onDismiss(dialog);
+                dialogOpen = false;
             }
         };
         dialogOpen = true;
