@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
 import com.rey.material.app.DialogFragment;
@@ -69,6 +70,16 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
         snackBar = findViewById(R.id.main_sn);
         navigationDrawer = (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
         navigationDrawer.setUp(R.id.fragment_drawer, (DrawerLayout) findViewById(R.id.drawer), toolbar, R.id.fragment_place);
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                FragmentManager manager = getSupportFragmentManager();
+                int count = manager.getBackStackEntryCount();
+                String name = count > 0 ? manager.getBackStackEntryAt(count - 1).getName() : null;
+                if (name != null && name.startsWith("MatchJobPage"))
+                    currentIndex = Integer.parseInt(name.substring("MatchJobPage".length()));
+            }
+        });
         loadMatchedJobs();
     }
 
@@ -178,7 +189,7 @@ public class MainMenuActivity extends BaseActivity implements NavigationDrawerCa
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(animated ? android.R.anim.fade_in : 0, animated ? android.R.anim.fade_out : 0)
                 .replace(R.id.fragment_place, MatchJobFragment.newInstance(index), "MatchJobPage")
-                .addToBackStack(null)
+                .addToBackStack("MatchJobPage" + index)
                 .commit();
     }
 
