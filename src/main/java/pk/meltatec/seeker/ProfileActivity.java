@@ -624,7 +624,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 	private void saveJob(final String jid) {
 		if (!Navigator.isNetworkConnected(getSelf())) {
 		} else {
-			Navigator.showWaitDialog(getSelf(), "");
+			progressDialog = Navigator.showWaitDialog(getSelf(), "");
 			ArrayList<RequestParam> params = new ArrayList<>();
 			JSONObject parentRequestObject = new JSONObject();
 			params.add(new RequestParam("appKey", Navigator.clientKey));
@@ -752,6 +752,9 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 				parentRequestObject.put("photo", photo);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				progressDialog.dismiss();
+				showSnackBar(getResources().getString(R.string.facing_issues_pic));
+				return;
 			}
 			final String url = getResources().getString(R.string.rest_profile_photo);
 			try {
@@ -1573,6 +1576,8 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			// session, so the next onCreate sends it again.
 			stickyText.setVisibility(View.GONE);
 			stickyText.setText(R.string.to_process_fill_profile);
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 		} else {
 			showSnackBar(messageFromServer);
 		}
@@ -1766,7 +1771,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			AddLanguageFragment addLanguageFragment = AddLanguageFragment.newInstance(profileModel.getData().getLanguages());
 			trackEvent("add_language_click");
 			Log.e("Tariq", "View: addLanguage");
-			getSelf().addFragment(R.id.fragment_place, new AddLanguageFragment(), "addLanguage");
+			getSelf().addFragment(R.id.fragment_place, addLanguageFragment, "addLanguage");
 			setNavigationEnabled(true);
 		}
 	}
@@ -1974,12 +1979,17 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 					Uri uri = imageReturnedIntent == null ? null : imageReturnedIntent.getData();
 					if (uri != null) {
 						Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-						cursor.moveToFirst();
-						int columnIndex = 0;
-						int orientationColumnIndex = 1;
-						String filePath = cursor.getString(columnIndex);
-						String orientation = cursor.getString(orientationColumnIndex);
-						cursor.close();
+						String filePath;
+						String orientation;
+						try {
+							cursor.moveToFirst();
+							int columnIndex = 0;
+							int orientationColumnIndex = 1;
+							filePath = cursor.getString(columnIndex);
+							orientation = cursor.getString(orientationColumnIndex);
+						} finally {
+							cursor.close();
+						}
 						// No file path: the stream behind the URI is decoded into photoBitmap and
 						// saved to a temp file.
 						if (filePath == null) {
@@ -2013,7 +2023,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 								imagePath = filePath;
 								imageOrientation = orientation;
 								photoBitmap = null;
-								photoBitmap = decodeBitmap(filePath);
+								photoBitmap = BitmapUtils.applyOrientation(getSelf(), filePath, orientation);
 								uploadProfilePhoto();
 							}
 						}
@@ -2432,25 +2442,25 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 		if (skillsListView != null && showMoreSkillsButton.getTag().toString().equalsIgnoreCase("less"))
 			Navigator.resizeListView(skillsListView, 2, scrollView, listWidth);
 		else {
-			updateWebsiteToggle();
+			updateSkillToggle();
 			restoreListState("skills");
 		}
 		if (experienceList != null && showMoreExperienceButton.getTag().toString().equalsIgnoreCase("less"))
 			Navigator.resizeListView(experienceList, 2, scrollView, listWidth);
 		else {
-			updateLanguageToggle();
+			updateExperienceToggle();
 			restoreListState("experience");
 		}
 		if (educationList != null && showMoreEducationButton.getTag().toString().equalsIgnoreCase("less"))
 			Navigator.resizeListView(educationList, 2, scrollView, listWidth);
 		else {
-			updateLanguageToggle();
+			updateEducationToggle();
 			restoreListState("education");
 		}
 		if (projectGrid != null && showMoreProjectsButton.getTag().toString().equalsIgnoreCase("less"))
 			Navigator.resizeListView(projectGrid, 4, scrollView, listWidth);
 		else {
-			updateLanguageToggle();
+			updateProjectToggle();
 			restoreListState("project");
 		}
 		refreshSummary();
