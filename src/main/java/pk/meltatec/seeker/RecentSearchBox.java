@@ -365,6 +365,7 @@ public class RecentSearchBox {
                 e.printStackTrace();
             } catch (AssertionError e) {
                 recentSearchDao.delete(sameType.remove(i));
+                i--;
                 e.printStackTrace();
             }
         }
