@@ -179,7 +179,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
      */
     private final int galleryRequestCode = 123;
     private final int cameraRequestCode = 124;
-    private final int permissionRequestCode = 123;
+    private final int permissionRequestCode = 125;
     private String verifiedPhone;
     String gPlusId = "", gPlusToken = "";
     private Calendar         defaultDobCalendar;
@@ -309,6 +309,13 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                     showMessage(getString(R.string.permission_denied_gallery));
                 }
                 break;
+            case permissionRequestCode:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Navigator.trackEvent(getSelf(), "Google", "Register", "", 0L);
+                    googleSignInHelper.setProfileListener(RegisterSeekerActivity.this);
+                    googleSignInHelper.signIn();
+                }
+                break;
             case cameraRequestCode:
                 noPerMessage = "";
                 // Index 0 is the camera grant and index 1 the storage or media-images grant. This
@@ -421,7 +428,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
         // A birth date is required. A date that gives an age under 13 years is rejected with its
         // own message.
         if ((dobString != null && !dobString.equals("")) || hasError) {
-            if (getAge() < 13 && !hasError) {
+            if (!hasError && getAge() < 13) {
                 hasError = true;
                 errorMessage = getString(R.string.valid_date_of_birth_required);
                 dobText.requestFocus();
@@ -858,10 +865,8 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
      * The file is written in private mode and replaced on every call.
      */
     public void saveBitmap(Context context, Bitmap bitmap, String filename) {
-        try {
-            FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(filename, Context.MODE_PRIVATE)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -992,9 +997,15 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                     if (selectedUri != null) {
                         String[] columnProjection = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION };
                         Cursor cursor = getContentResolver().query(selectedUri, columnProjection, null, null, null);
-                        cursor.moveToFirst();
-                        String filePath = cursor.getString(0);
-                        String selectedPhotoOrientation = cursor.getString(1);
+                        String filePath;
+                        String selectedPhotoOrientation;
+                        try {
+                            cursor.moveToFirst();
+                            filePath = cursor.getString(0);
+                            selectedPhotoOrientation = cursor.getString(1);
+                        } finally {
+                            cursor.close();
+                        }
                         // A picked image with a file path replaces photoPath and its orientation,
                         // and clears both in-memory bitmaps.
                         if (filePath != null) {
@@ -1004,7 +1015,6 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                             }
                             photoBitmap = null;
                             galleryBitmap = null;
-                            cursor.close();
                         } else if (selectedUri.getAuthority() != null) {
                             InputStream inputStream = null;
                             try {
@@ -1013,7 +1023,10 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                                 File tempFile = photoStore.createTempImageFile(getSelf(), "tempFile");
                                 if (!photoStore.saveBitmap(tempFile, bitmap))
                                     showMessage(getString(R.string.unable_to_pic));
-                                else photoPath = tempFile.getAbsolutePath();
+                                else {
+                                    photoPath = tempFile.getAbsolutePath();
+                                    photoOrientation = "0";
+                                }
                             } catch (FileNotFoundException ex) {
                                 Navigator.logException("RSA1", "decoding stream image", ex);
                             } finally {
