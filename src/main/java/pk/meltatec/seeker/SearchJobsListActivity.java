@@ -207,7 +207,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
         }
         else
         {
-            Toast.makeText(getApplicationContext(), jobSearchModel.getResponse().getMsg(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.server_unreachable, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -343,10 +343,11 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
             holder.tvTitle.setText(curJob.getTitle());
 
             // getCreated() and getCompanyLogo() must not be null, since equals is called on them.
+            holder.tvDate.setText("");
             if (!curJob.getCreated().equals(""))
             {
                 holder.tvCity.setText(curJob.getCity());
-                Navigator.formatDate(curJob.getCreated(), "date");
+                holder.tvDate.setText(Navigator.formatDate(curJob.getCreated(), "date"));
             }
             else
                 holder.tvCity.setText(curJob.getCity());
@@ -393,7 +394,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
         @Override
         public Object getItem(int position)
         {
-            return jobs.size();
+            return jobs.get(position);
         }
 
         @Override
