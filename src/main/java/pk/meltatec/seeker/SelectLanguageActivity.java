@@ -99,9 +99,11 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
             selectedLanguage = "en";
 
 
-        // Tapping the language already stored does nothing: no heartbeat is sent and the screen
-        // does not advance.
-        if (!(selectedLanguage.equals("")) && !(AppPreferences.getInstance(this).getAppLanguage().equals(selectedLanguage))) {
+        if (selectedLanguage.equals(""))
+            return;
+
+        // Tapping the language already stored only sends the heartbeat again.
+        if (!(AppPreferences.getInstance(this).getAppLanguage().equals(selectedLanguage))) {
             languageChanged = true;
             AppPreferences.getInstance(this).setAppLanguage(selectedLanguage);
 
@@ -116,10 +118,11 @@ public class SelectLanguageActivity extends Activity implements ResponseListener
             Navigator.loadMonthNames();
 
 
-            // The language is already saved locally before this call. Whether the server accepts
-            // it decides only if the screen advances.
-            sendHeartBeat(selectedLanguage);
         }
+
+        // The language is already saved locally before this call. Whether the server accepts
+        // it decides only if the screen advances.
+        sendHeartBeat(selectedLanguage);
     }
 
     @Override
