@@ -140,7 +140,7 @@ public class ShowCVActivity extends BaseActivity {
 
         // The raw file URL is kept for downloading. Only viewerUrl goes to the WebView.
         this.cvUrl = this.getIntent().getStringExtra("url");
-        this.viewerUrl = "https://docs.google.com/gview?embedded=true&url=" + this.getIntent().getStringExtra("url");
+        this.viewerUrl = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(this.getIntent().getStringExtra("url"));
         webView = ((WebView) findViewById(R.id.fullscreen_content));
         progressView = findViewById(R.id.progressview);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -343,6 +343,7 @@ public class ShowCVActivity extends BaseActivity {
                                 showMessage(getString(R.string.cv_downloaded));
                         }
                     }
+                    c.close();
                 } else {
                     if (!title.equals(""))
                         showMessage(getString(R.string.review_not_downloaded));
@@ -360,17 +361,21 @@ public class ShowCVActivity extends BaseActivity {
     private boolean isDownloadComplete(long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
         Cursor c = downloadManager.query(query);
-        if (c.moveToFirst()) {
-            int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
-            int status = c.getInt(columnIndex);
-            if (status == DownloadManager.STATUS_SUCCESSFUL)
-                return true;
-            else {
-                int i = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
+        try {
+            if (c.moveToFirst()) {
+                int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                int status = c.getInt(columnIndex);
+                if (status == DownloadManager.STATUS_SUCCESSFUL)
+                    return true;
+                else {
+                    int i = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
+                }
+                return false;
             }
             return false;
+        } finally {
+            c.close();
         }
-        return false;
     }
 
     private void showMessage(String msg) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class ShowCVActivityTest extends AppTest {
 
         ShowCVActivity viewer = Robolectric.buildActivity(ShowCVActivity.class, shown).setup().get();
         screens.add(viewer);
-        assertTrue(shadowOf((WebView) viewer.findViewById(R.id.fullscreen_content)).getLastLoadedUrl().endsWith("url=" + pdfUrl));
+        assertTrue(shadowOf((WebView) viewer.findViewById(R.id.fullscreen_content)).getLastLoadedUrl().endsWith("url=" + Uri.encode(pdfUrl)));
         // The device's download manager app.
         PackageInfo downloadsApp = new PackageInfo();
         downloadsApp.packageName = "com.android.providers.downloads";
