@@ -53,13 +53,13 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
     private Toolbar toolbar;
 
     /**
-     * Both window flags are always set or cleared together. showEvents turns this off while a
+     * The fullscreen flag is set or cleared; the force-not-fullscreen flag is always cleared. showEvents turns this off while a
      * fragment is shown, and onBackPressed turns it back on when the last fragment is popped.
      */
     private void setFullScreen(boolean setFullScreen) {
         if(setFullScreen) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
         else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
