@@ -22,14 +22,26 @@ public class VideoActivity extends SimpleHostActivity implements VideoProfilePro
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoProfile.serverImagePath = getIntent().getStringExtra("serverImagePath");
-        videoProfile.serverVideoPath = getIntent().getStringExtra("serverVideoPath");
+        if (savedInstanceState != null) {
+            videoProfile.serverImagePath = savedInstanceState.getString("serverImagePath");
+            videoProfile.serverVideoPath = savedInstanceState.getString("serverVideoPath");
+        } else {
+            videoProfile.serverImagePath = getIntent().getStringExtra("serverImagePath");
+            videoProfile.serverVideoPath = getIntent().getStringExtra("serverVideoPath");
+        }
         showRootFragment(savedInstanceState, new VideoPlayerFragment(), VideoPlayerFragment.TAG);
     }
 
     @Override
     public VideoProfile getVideoProfile() {
         return videoProfile;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("serverImagePath", videoProfile.serverImagePath);
+        outState.putString("serverVideoPath", videoProfile.serverVideoPath);
     }
 
     /**
