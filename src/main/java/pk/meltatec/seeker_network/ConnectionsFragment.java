@@ -314,7 +314,7 @@ public class ConnectionsFragment extends Fragment implements ResponseListener, C
             pageIndex++;
 
 
-            if (Integer.valueOf(contact.getResponse().getData().getTotal())>0){
+            if (contact.getResponse().getData().getTotal()!= null && !contact.getResponse().getData().getTotal().equalsIgnoreCase("") && Integer.valueOf(contact.getResponse().getData().getTotal())>0){
 
                 // Expects the top back stack fragment to be a ConnectionsMainFragment. Its second
                 // tab title becomes the "all" label plus the total; a total of "12" gives
