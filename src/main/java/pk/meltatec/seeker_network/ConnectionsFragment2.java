@@ -599,7 +599,8 @@ public class ConnectionsFragment2 extends Fragment implements ResponseListener,T
             }
             // This branch only sets the plural label when total is above zero. A zero total leaves
             // the label as it was.
-            if (Integer.valueOf(contact.getResponse ().getData ().getTotal ()) > 0) {
+            if (contact.getResponse ().getData ().getTotal ()!=null && !contact.getResponse ().getData ().getTotal ().equalsIgnoreCase("")
+                    && Integer.valueOf(contact.getResponse ().getData ().getTotal ()) > 0) {
                 connectionCount.setVisibility(View.VISIBLE);
                 connectionCount.setText(contact.getResponse ().getData ().getTotal () +" "+ getResources ().getString (R.string.connections_network));
             }
