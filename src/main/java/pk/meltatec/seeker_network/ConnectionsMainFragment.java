@@ -77,12 +77,12 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
      * viewPager and pagerAdapter must already be set up.
      */
     private void removeFragments() {
-        // getCount() returns the number of pages added, so every tag index from 0 to count minus 1 is
+        // getCount() returns the number of pages added, so every page index from 0 to count minus 1 is
         // visited.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            Fragment fragment = getFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), i));
-            // A page the pager never created has nothing under its tag, so it is skipped.
-            if (fragment != null) {
+            Fragment fragment = pagerAdapter.getItem(i);
+            // A page the pager never created or already removed is not added, so it is skipped.
+            if (fragment != null && fragment.isAdded()) {
                 getFragmentManager().beginTransaction()
                         .remove(fragment)
                         .commit();
@@ -172,10 +172,10 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
     public void onDetach() {
         super.onDetach();
 
-        // Hides the keyboard that may have been opened on this screen, using rootView's window
+        // Hides the keyboard that may have been opened on this screen, using the activity window's
         // token.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class ConnectionsMainFragment extends Fragment implements View.OnClickLis
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            notifyDataSetChanged();
+            super.destroyItem(container, position, object);
         }
 
         @Override
