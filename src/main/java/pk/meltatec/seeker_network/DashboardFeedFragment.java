@@ -204,6 +204,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
                         insertedFeeds.get(i).setStatus_by(statusBy);
                         insertedFeeds.get(i).setTimeAgoAjax(timeAgo);
                         insertedFeeds.remove(i);
+                        i--;
                     }
                 }
                 if (null != feedAdapter) {
@@ -438,13 +439,14 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     private ArrayList<String> pendingRequestIds = new ArrayList<>();
 
     /**
-     * Friend ids build up in pendingRequestIds, and each call sends every id added so far.
+     * Each call sends the given friend id through pendingRequestIds, which is then cleared.
      */
     public void handleFollowAction(String wall_id, String actionName, String source) {
         if (source.equalsIgnoreCase("friends")) {
             pendingRequestIds.add(wall_id);
             if (pendingRequestIds.size() > 0) {
                 sendFriendRequests(pendingRequestIds);
+                pendingRequestIds.clear();
             }
         } else {
             followCompany(wall_id, 0, actionName);
@@ -466,6 +468,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
                 for (int i = 0; i < feedItems.size(); i++) {
                     if (logId.equalsIgnoreCase(feedItems.get(i).getAuto_id())) {
                         feedItems.remove(i);
+                        i--;
                     }
                 }
 
@@ -493,6 +496,7 @@ public class DashboardFeedFragment extends Fragment implements ResponseListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getActivity().getContentResolver().unregisterContentObserver(feedObserver);
         if (null != deleteReceiver) {
             getActivity().unregisterReceiver(deleteReceiver);
         }
