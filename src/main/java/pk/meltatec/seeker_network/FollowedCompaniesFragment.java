@@ -402,7 +402,7 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
         if (getActivity() != null) {
             host = (BaseActivity) getActivity();
             if (host instanceof ToolbarHost) {
-                ((ToolbarHost) host).setToolbarTitle(getString(R.string.help_and_feedback));
+                ((ToolbarHost) host).setToolbarTitle(getString(R.string.followed_companies));
             }
         }
         if (getArguments() != null) {
@@ -526,14 +526,15 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
 
             // totalCompanies bounds paging: more pages are fetched only while fewer rows are held
             // than this total.
-            totalCompanies = Integer.valueOf(followCompanies.getResponse().getData().getTotal());
+            totalCompanies = followCompanies.getResponse().getData().getTotal() != null
+                    ? Integer.valueOf(followCompanies.getResponse().getData().getTotal()) : followedCompanies.size();
 
             if ((followCompanies.getResponse().getData().getFollowedCompany().size() > 0) && !fromScreen.equals("publicProfile")) {
                 searchBarContainer.setVisibility(View.GONE);
                 listParent.setVisibility(View.VISIBLE);
             }
 
-            if (Integer.valueOf(followCompanies.getResponse().getData().getTotal()) > 0) {
+            if (followCompanies.getResponse().getData().getTotal() != null && Integer.valueOf(followCompanies.getResponse().getData().getTotal()) > 0) {
                 countText.setVisibility(View.VISIBLE);
                 countText.setText(followCompanies.getResponse().getData().getTotal() + " " + getResources().getString(R.string.followed_companies));
             }
@@ -569,7 +570,10 @@ public class FollowedCompaniesFragment extends Fragment implements ResponseListe
                     EventBus.getDefault().post(new EventBusConnectionAndCompaniesCountModel("", String.valueOf(totalCompanies)));
                 }
 
-                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
+                Fragment fragment = null;
+                if (getActivity().getSupportFragmentManager().getBackStackEntryCount() >= 2) {
+                    fragment = getActivity().getSupportFragmentManager().findFragmentByTag(getActivity().getSupportFragmentManager().getBackStackEntryAt(getActivity().getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
+                }
                 if (fragment != null && fragment instanceof NetworkParentFragment) {
                     DashboardFeedFragment firstFragment = (DashboardFeedFragment) ((NetworkParentFragment) fragment).getFragments().get(0);
                     if (firstFragment instanceof DashboardFeedFragment) {
