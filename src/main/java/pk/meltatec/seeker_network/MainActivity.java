@@ -320,8 +320,9 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
                         }
                     }
                 }
-                // the company pass shares the flag set by the connection pass above
+                // the company pass starts with its own flag, apart from the connection pass above
                 if (message.getCompanyFailureId() != null && !message.getCompanyFailureId().equals("")) {
+                    isupdated = false;
                     for (int j = 0; j < feedFragment.feedAdapter.feeds.size(); j++) {
                         if (feedFragment.feedAdapter.feeds != null && feedFragment.feedAdapter.feeds.size() > 0) {
                             List<FollowedCompanyDB> followedCompanyDBList = feedFragment.feedAdapter.feeds.get(j).getFollowedCompanyDBList();
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             }
 
             // The feed to refresh sits under the connections screen, at getBackStackEntryCount() - 2.
-            Fragment dashboardFragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName());
+            Fragment dashboardFragment = getSupportFragmentManager().getBackStackEntryCount() > 1 ? (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 2).getName()) : null;
             DashboardFeedFragment feedFragment = null;
             if (fragment != null) {
                 if (dashboardFragment instanceof NetworkParentFragment) {
@@ -523,7 +524,7 @@ public class MainActivity extends BaseActivity implements SnackBarProvider, Mess
             // comment count, and getConnectionFailureId() carries the feed item's auto_id.
             if (message.getRelConnectionCount() != null && !message.getRelConnectionCount().equalsIgnoreCase("")) {
                 Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
-                if (fragment != null) {
+                if (fragment instanceof NetworkParentFragment) {
                     DashboardFeedFragment dashboardFeedFragment = null;
                     if (fragment instanceof NetworkParentFragment) {
                         dashboardFeedFragment = (DashboardFeedFragment) ((NetworkParentFragment) fragment).getFragments().get(0);
