@@ -125,14 +125,17 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
     }
 
     /**
-     * The first call creates the adapter with the list. Later calls only refresh it, because
-     * contacts is only ever appended to and never replaced.
+     * The first call creates the adapter with the list. Later calls reattach it to a recreated
+     * view and refresh it, because contacts is only ever appended to and never replaced.
      */
     private void setupAdapter(List<Contact_> contacts) {
         if (adapter == null) {
             adapter = new ConnectionsAdapter(getActivity(), this, contacts);
             recyclerView.setAdapter(adapter);
         } else {
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
     }
@@ -145,7 +148,7 @@ public class MutualConnectionsFragment extends Fragment implements ResponseListe
             progressBar.setVisibility(View.GONE);
             // With rows already shown the list stays and a message is shown. With none, an empty
             // flag selects the server-unreachable empty state.
-            if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_post_Connections))) {
+            if (apiName.equalsIgnoreCase(getResources().getString(R.string.rest_get_mutual_connection_public_profile))) {
                 if (contacts != null && contacts.size() > 0) {
                     showMessage(getResources().getString(R.string.server_unreachable));
                 } else {
