@@ -192,10 +192,10 @@ public class NetworkParentFragment extends Fragment implements SnackBarProvider 
     };
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
 
-        super.onDestroy();
-        // The receiver is registered in onResume and unregistered only here.
+        super.onPause();
+        // The receiver is registered in onResume and unregistered here in onPause.
         if (notificationReceiver != null)
             getActivity().unregisterReceiver(notificationReceiver);
     }
