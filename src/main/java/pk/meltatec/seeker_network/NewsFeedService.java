@@ -105,7 +105,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     updatedFeedIDs.add(currentFeedID);
                 }
 
-                NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
+                NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, id);
 
             } else {
                 NewsFeedDatabase.deleteNewsFeedLog(context, listLikes.get(pos).getStatus_id(), method_name,listLikes.get(pos).getType());
@@ -318,6 +318,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
         if (!Navigator.isNetworkConnected(context)) {
             Toast.makeText(context, getResources().getString(R.string.network_not_available), Toast.LENGTH_LONG).show();
+            releaseLatch();
             return;
         }
 
@@ -366,8 +367,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
         intent.getExtras();
         new ArrayList<String>();
 
-        // Created once for the whole drain. The batched branches put keys into it, so keys from
-        // earlier logs remain unless the last branch replaces the object.
+        // Replaced at the start of each pass, so keys from earlier logs are not sent again.
         JSONObject paramsJson = new JSONObject();
 
         // The flag stays true for the whole drain and is set back to false at the end.
@@ -377,7 +377,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
             // Each pass takes the first stored log. Unless a callback removes it, the same log is
             // picked again on the next pass.
-            while (NewsFeedDatabase.countAllNewsFeedLogs(context) > 0) {
+            while (NewsFeedDatabase.countAllNewsFeedLogs(context) > 0 && Navigator.isNetworkConnected(context)) {
 
                 List<NewsFeedLog> newsFeedLogList = NewsFeedDatabase.getFirstNewsFeedLog(getApplicationContext());
 
@@ -388,6 +388,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
 
                 NewsFeedLog newsFeedLog = newsFeedLogList.get(0);
                 NewsFeedLog currentLog = new NewsFeedLog();
+                paramsJson = new JSONObject();
 
 
                 // Copied into fields because the callbacks for this request need them after
@@ -443,11 +444,11 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     } catch (JSONException e) {
                     }
                 }
+                latch = new CountDownLatch(1);
                 sendRequest(paramsJson, "", currentLog.getMethod_name(), currentLog.getAction_type());
 
                 // Wait until the request callback releases the latch
                 try {
-                    latch = new CountDownLatch(1);
                     latch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -519,7 +520,7 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                     json, FeedDetailResponse.class);
 
             // The provider maps the local post id to the server id only when the server returned
-            // an auto id. The log is removed only in this case.
+            // an auto id. Otherwise a failure is counted against the log.
             if (feedDetail.getData().getDashboardFeedModel().getAuto_id() != null && !feedDetail.getData().getDashboardFeedModel().getAuto_id().equals("")) {
                 ContentValues values = new ContentValues();
                 values.put("localAutoID", localId);
@@ -528,6 +529,9 @@ public class NewsFeedService extends IntentService implements ResponseListener {
                 values.put("timeAgoAjax", feedDetail.getData().getDashboardFeedModel().getTimeAgoAjax());
                 getContentResolver().update(NewsFeedDatabase.updatePostNewsFeedUri, values, null, null);
 
+                NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
+            } else {
+                NewsFeedDatabase.incrementApiFailureCount(context, logId);
                 NewsFeedDatabase.deleteNewsFeedLogWithoutFailures(context, logId);
             }
         } else if (requestName.equalsIgnoreCase(getResources().getString(R.string.rest_post_follow_unfollow_company))) {
