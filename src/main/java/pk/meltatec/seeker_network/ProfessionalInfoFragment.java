@@ -67,6 +67,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
     private float dpScale;
 	private String lastSearch;
 	private String pendingSection;
+	private RecyclerView.OnScrollListener highlightScrollListener;
     private String wallId;
     private String userName;
 	View errorView;
@@ -323,7 +324,7 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 		
 		InputMethodManager inputMethodManager = (InputMethodManager)getActivity().
 				getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 	@Override
@@ -345,7 +346,10 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 	
 	// Clears the section highlight once the user drags the list
 	private void addScrollListener() {
-		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+		if (highlightScrollListener != null) {
+			recyclerView.removeOnScrollListener(highlightScrollListener);
+		}
+		highlightScrollListener = new RecyclerView.OnScrollListener() {
 			// Distance accumulates only while the user drags; any other scroll state resets it to
 			// zero.
 			int scrolledDistance;
@@ -376,9 +380,12 @@ public class ProfessionalInfoFragment extends Fragment implements View.OnClickLi
 					adapter.notifyDataSetChanged();
 				}
 			}
-		});
+		};
+		recyclerView.addOnScrollListener(highlightScrollListener);
 	}
 	private void showContent() {
+		errorView.setVisibility(View.GONE);
+		recyclerView.setVisibility(View.VISIBLE);
 		setupList();
 	}
     /**
