@@ -275,7 +275,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onLayoutReady() {
-				// Null and "" both skip. "itNewsFeed", compared case-insensitively, opens the
+				// Null and "" both just load the feed. "itNewsFeed", compared case-insensitively, opens the
 				// feed. Any other value is left to the professional page, which gets it through
 				// setPendingSection.
 				if(focusSection != null && !focusSection.equalsIgnoreCase("")) {
@@ -286,6 +286,8 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 					} else {
 						viewPager.setCurrentItem(1, false);
 					}
+				} else {
+					((DashboardFeedFragment) getFragmentAt(viewPager,0)).loadCachedFeeds();
 				}
 			}
 		});
@@ -314,7 +316,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
 		
 		InputMethodManager inputMethodManager = (InputMethodManager)getActivity().
 				getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 	@Override
