@@ -135,7 +135,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
 
     SuggestedFriendsCompaniesActivity pendingActivity = null;
 
-    // Body shared by the follow and friend request calls
+    // Body of the latest follow or friend request call, rebuilt for each send
     JSONObject actionBody = new JSONObject();
     /**
      * Both sends overwrite this and httpMethod. Inside onRequestSuccess and onRequestError the
@@ -182,9 +182,9 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 }
             }
 
-            // With no related friends, the flow ends here: MainActivity is started as a new task
-            // and the host finishes.
-            if (totalRelatedFriends == 0) {
+            // With no related friends, the flow ends here unless the host is already leaving:
+            // MainActivity is started as a new task and the host finishes.
+            if (totalRelatedFriends == 0 && !isDestroyed && !hostActivity.isFinishing()) {
                 Intent intent = new Intent(hostActivity, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 hostActivity.startActivity(intent);
@@ -192,8 +192,8 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             }
         }
 
-        // The follow and friend-request branches above run even after onDestroy, so their events,
-        // the MainActivity launch and finish() still happen. Everything below touches views and
+        // The follow and friend-request branches above run even after onDestroy, so their events
+        // still happen. Everything below touches views and
         // stops once the fragment is destroyed.
         if (isDestroyed) {
             return;
@@ -488,7 +488,8 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
     }
 
     /**
-     * "unfollow" removes the first queued entry for that company, compared case-insensitively. Any
+     * "unfollow" removes the first queued entry for that company, compared case-insensitively, or
+     * is queued itself when none is there. Any
      * other action appends, so repeated follows for one company are each queued.
      */
     public void updateFollowAction(String companyId, String action, int position) {
@@ -497,12 +498,17 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
         followAction.setAction(action);
         if (followActions != null) {
             if (action != null && action.equalsIgnoreCase("unfollow")) {
+                boolean removed = false;
                 for (int i = 0; i < followActions.size(); i++) {
                     FollowAction existingAction = followActions.get(i);
                     if (existingAction.getCompanyId().equalsIgnoreCase(companyId)) {
                         followActions.remove(i);
+                        removed = true;
                         break;
                     }
+                }
+                if (!removed) {
+                    followActions.add(followAction);
                 }
             } else {
                 followActions.add(followAction);
@@ -595,14 +601,14 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 requestParams.add(new RequestParam("lang", Navigator.getLanguage()));
 
                 JSONArray actions = new JSONArray();
-                // Only "follow" entries are serialized. An "unfollow" never reaches the queue as
-                // its own entry; it only removes the earlier follow for that company.
-                // followChanged is set as soon as one follow is serialized, whether or not the
+                // "follow" and "unfollow" entries are serialized. An "unfollow" reaches the queue
+                // as its own entry only when no earlier follow for that company was queued.
+                // followChanged is set as soon as one action is serialized, whether or not the
                 // request succeeds.
                 for (int i = 0; i < followActions.size(); i++) {
                     FollowAction followAction = followActions.get(i);
                     JSONObject jAction = new JSONObject();
-                    if (followAction.getAction().equalsIgnoreCase("follow")) {
+                    if (followAction.getAction().equalsIgnoreCase("follow") || followAction.getAction().equalsIgnoreCase("unfollow")) {
                         jAction.put("company_id", followAction.getCompanyId());
                         jAction.put("action_name", followAction.getAction());
                         actions.put(jAction);
@@ -614,6 +620,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 // newline. The server gets that exact text. getBytes() uses the platform default
                 // charset.
                 String encodedActions = Base64.encodeToString(actionsBytes, 0, actionsBytes.length, 0);
+                actionBody = new JSONObject();
                 actionBody.put("company_action", encodedActions);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -626,8 +633,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             request.method = httpMethod;
             request.function = methodName;
             request.getParams = requestParams;
-            // actionBody is a field, so keys from an earlier send stay in it. When navigateBack
-            // sends friend requests first, this follow body still carries request_id next to
+            // actionBody is rebuilt for each send, so this follow body carries only
             // company_action.
             request.postParams = actionBody;
             Navigator.pendingGradeName = methodName;
@@ -649,7 +655,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 for (int i = 0; i < followActions.size(); i++) {
                     FollowAction followAction = followActions.get(i);
                     JSONObject jAction = new JSONObject();
-                    if (followAction.getAction().equalsIgnoreCase("follow")) {
+                    if (followAction.getAction().equalsIgnoreCase("follow") || followAction.getAction().equalsIgnoreCase("unfollow")) {
                         jAction.put("company_id", followAction.getCompanyId());
                         jAction.put("action_name", followAction.getAction());
                         actions.put(jAction);
@@ -658,6 +664,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 }
                 byte[] actionsBytes = actions.toString().getBytes();
                 String encodedActions = Base64.encodeToString(actionsBytes, 0, actionsBytes.length, 0);
+                actionBody = new JSONObject();
                 actionBody.put("company_action", encodedActions);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -705,6 +712,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 }
                 byte[] actionsBytes = actions.toString().getBytes();
                 String encodedIds = Base64.encodeToString(actionsBytes, 0, actionsBytes.length, 0);
+                actionBody = new JSONObject();
                 actionBody.put("request_id", encodedIds);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -739,6 +747,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 }
                 byte[] actionsBytes = actions.toString().getBytes();
                 String encodedIds = Base64.encodeToString(actionsBytes, 0, actionsBytes.length, 0);
+                actionBody = new JSONObject();
                 actionBody.put("request_id", encodedIds);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -930,7 +939,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
 
     /**
      * Queued friend requests and follows are sent before leaving, because the host finishes right
-     * after. Both sends share actionBody.
+     * after. Each send builds its own actionBody.
      */
     public void navigateBack(){
         nextButton.setVisibility(View.VISIBLE);
@@ -953,6 +962,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
             // flow moves on to MainActivity.
             if (!lastRequestName.equalsIgnoreCase(getResources().getString(R.string.rest_get_related_Connections))) {
                 filterType = "friends";
+                pageIndex = 0;
                 this.loadNetwork("0", "friends", "");
             } else {
                 Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -1401,7 +1411,7 @@ public class SuggestedNetworkFragment extends Fragment implements ResponseListen
                 sendFollowUnfollow("", 0, "");
             }
 
-            // The result extra is set only once a follow has been serialized in some send, online
+            // The result extra is set only once a follow or unfollow has been serialized in some send, online
             // or offline.
             if (followChanged) {
                 Intent iSuggestedSkills = new Intent();
