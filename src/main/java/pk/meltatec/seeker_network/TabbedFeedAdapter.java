@@ -74,7 +74,7 @@ public class TabbedFeedAdapter extends FragmentStateAdapter {
             UserSession.getInstance(context).setNotificationCount("0");
         }
 
-        if (position==2){
+        if (position==2 && notification.getVisibility() != View.VISIBLE){
             notification.setVisibility(View.INVISIBLE);
         }
         notification.setOnClickListener(new View.OnClickListener() {
