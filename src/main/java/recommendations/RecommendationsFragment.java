@@ -71,7 +71,7 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
 
         appBarLayout = (AppBarLayout) view.findViewById(R.id.appbar_layout);
         // Created here because addTab in onCreateView adds pages to this adapter.
-        pagerAdapter = new RecommendationsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
+        pagerAdapter = new RecommendationsPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
         appBarLayout.setVisibility(View.VISIBLE);
 
@@ -106,7 +106,7 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
         Bundle args = new Bundle();
         args.putString("type", type);
         args.putString("auto_id", auto_id);
-        args.putString("isFrom", auto_id);
+        args.putString("isFrom", isFrom);
         args.putBoolean("isFromPush", isfromPush);
         fragment.setArguments(args);
         fragment.fromPush = isfromPush;
@@ -122,6 +122,8 @@ public class RecommendationsFragment extends Fragment implements TitledFragment,
             @Override
             public void onClick(View v) {
                 // No-op until activity is non-null.
+                if (activity == null && getActivity() instanceof RecommendationMainActivity)
+                    activity = (RecommendationMainActivity) getActivity();
                 if (activity != null)
                     activity.sideMenu.toggle();
             }
