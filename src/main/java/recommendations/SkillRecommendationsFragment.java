@@ -111,7 +111,7 @@ public class SkillRecommendationsFragment extends Fragment implements TitledFrag
         args.putString("type", type);
         args.putString("auto_id", auto_id);
         args.putString("title", title);
-        args.putString("isFrom", auto_id);
+        args.putString("isFrom", isFrom);
         args.putBoolean("isFromPush", isfromPush);
         fragment.setArguments(args);
         fragment.fromPush = isfromPush;
