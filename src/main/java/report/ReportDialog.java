@@ -251,12 +251,12 @@ public class ReportDialog implements ResponseListener {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Returning true consumes the touch, so the field's own touch handling does not
-                // run; the keyboard is requested here instead.
+                // Returning false lets the field's own touch handling run, so it gains focus; the
+                // keyboard is also requested here.
                 InputMethodManager mgr = (InputMethodManager) context
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 mgr.showSoftInput(edtComments, InputMethodManager.SHOW_IMPLICIT);
-                return true;
+                return false;
             }
         });
 
