@@ -68,6 +68,7 @@ public class DataSyncManager {
 
         // Uses a separate session built for this sync, not the shared one from getDaoSession.
         DaoSession thisSession = openSession(context, false);
+        try {
 
         de.greenrobot.dao.AbstractDao citiesDao = thisSession.getCitiesDao();
         de.greenrobot.dao.AbstractDao countriesDao = thisSession.getCountriesDao();
@@ -312,6 +313,9 @@ public class DataSyncManager {
         long end = System.currentTimeMillis();
         Log.d(TAG, "insertion end: " + (end - start));
         markSyncStarted(context);
+        } finally {
+            thisSession.getDatabase().close();
+        }
     }
 
     public static DaoSession getDaoSession(Context context) {
