@@ -59,6 +59,11 @@ public class PublicProfileActivityTest extends AppTest {
         TabLayout tabs = profile.findViewById(R.id.tabanim_tabs);
         tabs.getTabAt(1).select();
         FeedSupport.waitFor("professional info", () -> listShows(profile, ProfessionalInfoFragment.class, R.id.listView, "SQL"));
+        // The professional list opens with the wall's posts, the newest first.
+        RecyclerView professional = fragment(profile, ProfessionalInfoFragment.class).getView().findViewById(R.id.listView);
+        professional.scrollToPosition(0);
+        FeedSupport.layOut(professional);
+        assertTrue(AppProcess.shows(professional, "Our team at Crescent Bank is hiring data analysts in Karachi."));
         tabs.getTabAt(2).select();
         FeedSupport.waitFor("followed companies", () -> listShows(profile, FollowedCompaniesFragment.class, R.id.lv_connections, "Indus Soft"));
         assertEquals("comp", server.calls("wall").get(server.calls("wall").size() - 1).field("data_type"));
