@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import network.NotificationsFragment;
 import pk.meltatec.fragments.PublicProfileActivity;
 import pk.meltatec.seeker.MainLandingActivity;
@@ -77,5 +80,37 @@ public class NotificationsTest extends AppTest {
         RecyclerView list2 = reopened.getView().findViewById(R.id.lv_connections);
         NetworkSupport.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getItemCount() == 2);
         assertEquals(main.getResources().getColor(R.color.gray), background(list2));
+    }
+
+    @Test
+    public void afterOpeningANotificationScrollingToTheEndLoadsTheNextPage() throws Exception {
+        // Sara liked 20 more of Ali's posts: 22 notifications, more than one page of 20.
+        JsonArray posts = server.seed("feed").getAsJsonObject().getAsJsonArray("posts");
+        for (int i = 0; i < 20; i++) {
+            JsonObject post = posts.get(1).getAsJsonObject().deepCopy();
+            post.addProperty("auto_id", String.valueOf(200 + i));
+            posts.add(post);
+        }
+        MainActivity main = openNetwork("ali@example.com", "secret1", screens);
+        NotificationsFragment notifications = (NotificationsFragment) parent(main).getFragments().get(2);
+        parent(main).tabsAdapter.tabLayout.getTabAt(2).select();
+        RecyclerView list = notifications.getView().findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+
+        NetworkSupport.tapRow(list, 0);
+        AppProcess.nextStartedActivity();
+        NetworkSupport.idleUntil(() -> !server.calls("notifications/status").isEmpty());
+
+        // The user drags the list up, at its last row, until the rest shows.
+        NetworkSupport.idleUntil(() -> {
+            float x = 240, y = NetworkSupport.row(list, 19).getBottom();
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, x, y - 300, 0));
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+            return list.getAdapter().getItemCount() == 22;
+        });
+        assertEquals("20", server.calls("notifications").get(1).field("start"));
+        assertTrue(NetworkSupport.texts(NetworkSupport.row(list, 21)).contains("Sara Ahmed liked your post"));
     }
 }
