@@ -25,8 +25,6 @@ import com.onegravity.rteditor.media.MediaUtils;
 import com.onegravity.rteditor.toolbar.HorizontalRTToolbar;
 import com.onegravity.rteditor.toolbar.RTToolbarImageButton;
 
-import jf.FileStorage;
-
 import java.io.File;
 
 import pk.meltatec.seeker.BaseActivity;
@@ -126,16 +124,16 @@ public class RTEditorActivity extends BaseActivity {
                         //	saveAs
                         File subject = MediaUtils.createUniqueFile(new File(path), "subject.html", true);
                         String subjectText=subjectEdit.getText().toString();
-                        String savedFilePath = FileStorage.b(this, subject, subjectText);
+                        String savedFilePath = FileStorage.write(this, subject, subjectText);
                         // The other two paths are derived from the subject path by text
                         // replacement, e.g. .../subject_1.html gives .../message_1.html and then
                         // .../signature_1.html.
                         File message = new File(subject.getAbsolutePath().replace("subject_", "message_"));
                         String messageText = messageEditor.getText(RTFormat.HTML);
-                        FileStorage.b(this, message, messageText);
+                        FileStorage.write(this, message, messageText);
                         File signature = new File(message.getAbsolutePath().replace("message_", "signature_"));
                         String signatureText = signatureEditor.getText(RTFormat.HTML);
-                        FileStorage.b(this, signature, signatureText);
+                        FileStorage.write(this, signature, signatureText);
                         // Only the subject write's returned path decides whether success is shown.
                         if (savedFilePath != null) {
                             Toast.makeText(this, getString(R.string.save_as_success, savedFilePath), Toast.LENGTH_LONG).show();
@@ -151,14 +149,14 @@ public class RTEditorActivity extends BaseActivity {
                         // by now; each replace below builds on the previous one, and a path
                         // without any marker shows load_failure_1.
                         if (path.contains("subject_")) {
-                            String subjectText = FileStorage.a(this, path);
+                            String subjectText = FileStorage.read(this, path);
                             subjectEdit.setText(subjectText);
                             path = path.replace("subject_", "message_");
-                            String messageText = FileStorage.a(this, path);
+                            String messageText = FileStorage.read(this, path);
                             messageEditor.setRichTextEditing(true, messageText);
 
                             path = path.replace("message_", "signature_");
-                            String signatureText = FileStorage.a(this, path);
+                            String signatureText = FileStorage.read(this, path);
                             signatureEditor.setRichTextEditing(true, signatureText);
                         } else {
                             Toast.makeText(this, R.string.load_failure_1,

@@ -1,4 +1,4 @@
-package jf;
+package pk.meltatec.editor;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ public class FileStorage {
     /**
      * The text of the file at path, or null when it can't be read.
      */
-    public static String a(Context context, String path) {
+    public static String read(Context context, String path) {
         try {
             return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
@@ -26,7 +26,7 @@ public class FileStorage {
     /**
      * Writes text to file; the file's path, or null when it can't be written.
      */
-    public static String b(Context context, File file, String text) {
+    public static String write(Context context, File file, String text) {
         try {
             Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
             return file.getAbsolutePath();
