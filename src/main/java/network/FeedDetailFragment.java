@@ -49,7 +49,7 @@ import app.adapters.CommentListAdapter;
 
 import interfaces.BackHandler;
 import callbacks.CommentsListener;
-import nf.FeedActionListener;
+import listeners.FeedActionListener;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 

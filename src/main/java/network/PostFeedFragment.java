@@ -63,7 +63,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.FeedActionListener;
+import listeners.FeedActionListener;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.FollowCompanyListener;
+import listeners.FollowCompanyListener;
 import pk.meltatec.models.FollowCompaniesNetworkModel.FollowedCompany;
 import pk.meltatec.seeker.Navigator;
 import pk.meltatec.seeker.R;

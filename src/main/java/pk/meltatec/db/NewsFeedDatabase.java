@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import callbacks.CommentsListener;
-import nf.FeedErrorListener;
-import nf.FeedLoadListener;
+import listeners.FeedErrorListener;
+import listeners.FeedLoadListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

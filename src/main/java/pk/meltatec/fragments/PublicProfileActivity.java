@@ -25,7 +25,7 @@ import pk.meltatec.seeker.R;
  * Activity that hosts PublicProfileFragment and also acts as the SnackBarProvider and
  * SkillActionListener for it.
  */
-public class PublicProfileActivity extends BaseActivity implements SnackBarProvider, nf.ToolbarHost, SkillActionListener {
+public class PublicProfileActivity extends BaseActivity implements SnackBarProvider, interfaces.ToolbarHost, SkillActionListener {
 
     private SnackBar snackBar;
     /**

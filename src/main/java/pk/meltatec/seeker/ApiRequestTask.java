@@ -25,7 +25,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import nf.FeedActionListener;
+import listeners.FeedActionListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -31,7 +31,7 @@ import java.util.List;
 import callbacks.ConnectionsListener;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 
 import org.json.JSONException;
 import org.json.JSONObject;

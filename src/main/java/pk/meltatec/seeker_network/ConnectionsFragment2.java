@@ -33,7 +33,7 @@ import app.adapters.ConnectionsRecyclerAdapter;
 import app.core.UserSession;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 import app.widget.DismissCancelListener;
 
 import com.rey.material.app.SimpleDialog;

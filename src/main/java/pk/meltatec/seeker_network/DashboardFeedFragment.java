@@ -38,10 +38,10 @@ import com.rey.material.widget.SnackBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import nf.FeedActionListener;
-import nf.FeedErrorListener;
-import nf.FeedLoadListener;
-import nf.ToolbarHost;
+import listeners.FeedActionListener;
+import listeners.FeedErrorListener;
+import listeners.FeedLoadListener;
+import interfaces.ToolbarHost;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -33,7 +33,7 @@ import java.util.List;
 
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 
 import network.ProfileBundleBuilder;
 

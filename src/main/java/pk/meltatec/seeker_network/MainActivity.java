@@ -17,7 +17,7 @@ import java.util.List;
 import callbacks.MessageCallback;
 import drawer.NavigationDrawerCallbacks;
 import interfaces.SnackBarProvider;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
 import io.github.rockerhieu.emojicon.emoji.Emojicon;

@@ -33,7 +33,7 @@ import network.ProfileBundleBuilder;
 import callbacks.ConnectionsListener;
 import interfaces.SnackBarProvider;
 import interfaces.TitledFragment;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 
 import org.json.JSONException;
 import org.json.JSONObject;

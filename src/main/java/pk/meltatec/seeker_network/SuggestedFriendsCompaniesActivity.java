@@ -34,7 +34,7 @@ import app.widget.ConnectivityMonitor;
  * Hosts SuggestedNetworkFragment and forwards follow and request events and connectivity changes
  * to whichever fragment is on top of the back stack.
  */
-public class SuggestedFriendsCompaniesActivity extends BaseActivity implements SnackBarProvider, nf.ToolbarHost, ConnectivityMonitor.ConnectivityListener {
+public class SuggestedFriendsCompaniesActivity extends BaseActivity implements SnackBarProvider, interfaces.ToolbarHost, ConnectivityMonitor.ConnectivityListener {
 
 
     public FrameLayout fragmentContainer;

@@ -34,9 +34,9 @@ import java.util.List;
 import params.RequestParam;
 
 import interfaces.BackHandler;
-import nf.FollowCompanyListener;
+import listeners.FollowCompanyListener;
 import interfaces.TitledFragment;
-import nf.ToolbarHost;
+import interfaces.ToolbarHost;
 
 import org.json.JSONArray;
 import org.json.JSONException;

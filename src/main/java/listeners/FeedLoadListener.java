@@ -1,4 +1,4 @@
-package nf;
+package listeners;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package nf;
+package listeners;
 
 /**
  * Feed requests report back with the api name and the extra object passed with the request.

@@ -1,4 +1,4 @@
-package nf;
+package listeners;
 
 public interface FollowCompanyListener {
     void onFollowToggled(String companyId, int position, String action);

@@ -1,4 +1,4 @@
-package nf;
+package listeners;
 
 public interface FeedErrorListener {
     void onTotalReceived(String total);

@@ -1,6 +1,4 @@
-package nf;
-
-import interfaces.SnackBarProvider;
+package interfaces;
 
 public interface ToolbarHost extends SnackBarProvider {
     void setToolbarTitle(String title);
