@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import callbacks.CommentsListener;
-import listeners.FeedErrorListener;
+import listeners.FeedTotalListener;
 import listeners.FeedLoadListener;
 
 import org.json.JSONArray;
@@ -98,7 +98,7 @@ public class NewsFeedDatabase extends ContentProvider {
      * it when no listener is passed.
      */
     private static WeakReference<CommentsListener> commentsListener;
-    private static WeakReference<FeedErrorListener> totalListener;
+    private static WeakReference<FeedTotalListener> totalListener;
     private static WeakReference<FeedLoadListener> newsFeedListener;
 
     private static Handler serviceHandler;
@@ -855,7 +855,7 @@ public class NewsFeedDatabase extends ContentProvider {
      * the listener still gets a page built from whatever was written before the failure. offset
      * and limit must be decimal strings, because they go through Integer.valueOf at the end.
      */
-    public static void saveNewsFeedResponse(final Context context, String newsFeedResponse, String offset, String limit, FeedLoadListener feedLoadListener, FeedErrorListener errorListener, String type) {
+    public static void saveNewsFeedResponse(final Context context, String newsFeedResponse, String offset, String limit, FeedLoadListener feedLoadListener, FeedTotalListener feedTotalListener, String type) {
         long time = System.currentTimeMillis();
 
         DaoSession daoSession = Navigator.getDaoSession(context);
@@ -921,10 +921,10 @@ public class NewsFeedDatabase extends ContentProvider {
                 if (jsonObject.has("total")) {
                     total = jsonObject.getString("total");
 
-                    if (errorListener != null) {
-                        // get() returns the listener here, because errorListener is still held by
+                    if (feedTotalListener != null) {
+                        // get() returns the listener here, because feedTotalListener is still held by
                         // the parameter for the whole call.
-                        totalListener = new WeakReference<>(errorListener);
+                        totalListener = new WeakReference<>(feedTotalListener);
                         totalListener.get().onTotalReceived(total);
                     } else {
                         totalListener = null;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listeners.FeedActionListener;
-import listeners.FeedErrorListener;
+import listeners.FeedTotalListener;
 import listeners.FeedLoadListener;
 import interfaces.ToolbarHost;
 
@@ -67,7 +67,7 @@ import app.adapters.NewsFeedAdapter;
  * items from the server into a local database, shows cached and locally posted items first, and
  * listens to that database through content URIs and a local "deleteNewsFeed" broadcast.
  */
-public class DashboardFeedFragment extends Fragment implements ResponseListener, FeedLoadListener, FeedErrorListener, FeedActionListener {
+public class DashboardFeedFragment extends Fragment implements ResponseListener, FeedLoadListener, FeedTotalListener, FeedActionListener {
 
     /**
      * Argument key holding the feed source, e.g. "dashboard" or "public_news_feed".

@@ -1,5 +1,5 @@
 package listeners;
 
-public interface FeedErrorListener {
+public interface FeedTotalListener {
     void onTotalReceived(String total);
 }
