@@ -72,7 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.spinner.FilterableSpinnerAdapter;
-import bf.ShareSpinnerAdapter;
+import app.spinner.ShareSpinnerAdapter;
 import params.RequestParam;
 import app.core.BitmapUtils;
 import app.core.FieldListener;

@@ -1,10 +1,9 @@
-package bf;
+package app.spinner;
 
 import android.content.Context;
 
 import java.util.Arrays;
 
-import app.spinner.DictionarySpinnerAdapter;
 import pk.meltatec.seeker.R;
 import pk.meltatec.sync.database.DataDictionary;
 
