@@ -6,5 +6,5 @@ package savedstate;
 public final class ResourceIds {
 
 	// view tag key under which the saved state registry owner is stored
-	public static final int tagKey = 2131297750;
+	public static final int tagKey = pk.meltatec.seeker.R.id.view_tree_saved_state_registry_owner;
 }

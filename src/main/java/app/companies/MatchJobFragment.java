@@ -1033,8 +1033,8 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					cancelButton.setVisibility(View.VISIBLE);
 					scheduleCallButton.setVisibility(View.GONE);
 				}
-				captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MatchJobFragment.this.getResources().getDimension(2131166037));
-				messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MatchJobFragment.this.getResources().getDimension(2131166037));
+				captionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MatchJobFragment.this.getResources().getDimension(R.dimen.alert_text_size));
+				messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MatchJobFragment.this.getResources().getDimension(R.dimen.alert_text_size));
 				cancelButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -1375,7 +1375,7 @@ public class MatchJobFragment extends AppFragment implements ResponseListener, T
 					layoutParams.anchorX = (int) (layoutHolder.salaryBarContainer.getWidth() * 0.5F - layoutHolder.salaryBar.getX());
 					layoutParams.mirrored = true;
 					float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, resources.getDisplayMetrics());
-					layoutParams.pointerHalfWidth = (int) (applyDimension * resources.getDimension(2131166042));
+					layoutParams.pointerHalfWidth = (int) (applyDimension * resources.getDimension(R.dimen.salary_marker_size));
 					// Total width leaves room for one marker on each side of the bar: two marker
 					// sizes plus the bar width.
 					layoutParams.offsetStart = layoutParams.pointerHalfWidth * 2 + layoutHolder.salaryBar.getWidth();

@@ -606,10 +606,10 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
     // The icon and title follow the same "Cannot View" check used by togglePublicAccess and the
     // click handler below.
     if (myCvs.get(selectedIndex).getEmployerAccess().equalsIgnoreCase("Cannot View")) {
-      popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(2131232860);
+      popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(R.drawable.cv_access_closed);
       popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_public);
     } else {
-      popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(2131233133);
+      popupMenu.getMenu().findItem(R.id.menu_public_searc).setIcon(R.drawable.cv_access_open);
       popupMenu.getMenu().findItem(R.id.menu_public_searc).setTitle(R.string.make_private);
     }
 

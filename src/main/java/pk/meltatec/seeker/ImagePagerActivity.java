@@ -44,7 +44,7 @@ public class ImagePagerActivity extends Activity {
 
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
         // Falls back to a dimension resource when the extra is absent.
-        pagerMargin = getIntent().getIntExtra("ib_pa_margin", getResources().getDimensionPixelSize(2131166032));
+        pagerMargin = getIntent().getIntExtra("ib_pa_margin", getResources().getDimensionPixelSize(R.dimen.pager_margin));
         // This is the action bar height plus the margin. For example, a 56 px bar with a 16 px
         // margin gives 72 px. Page 2 uses it as its top spacer margin.
         actionBarOffset = Navigator.getThemeDimension(this, R.attr.actionBarSize) + pagerMargin;

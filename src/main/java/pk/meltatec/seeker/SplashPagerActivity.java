@@ -172,9 +172,9 @@ public class SplashPagerActivity extends BaseActivity implements SnackBarProvide
         activityRef = this;
 
         // drawable resources shown on the pager pages
-        pageImages.add(2131233158);
-        pageImages.add(2131233159);
-        pageImages.add(2131233160);
+        pageImages.add(R.drawable.splash_page_one);
+        pageImages.add(R.drawable.splash_page_two);
+        pageImages.add(R.drawable.splash_page_three);
 
         //extras may be null, so check before reading the type
         if((getIntent().getExtras()!=null)&&(getIntent().getExtras().containsKey("type"))) {
