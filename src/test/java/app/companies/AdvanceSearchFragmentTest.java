@@ -34,7 +34,7 @@ import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
-/** Jobs 13 and 14: the signed-in user's advanced search (MainLandingActivity) and its results. */
+/** The signed-in user's advanced search (MainLandingActivity) and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceSearchFragmentTest extends AppTest {
 

@@ -36,7 +36,7 @@ import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
-/** Job 26 (drawer 3): the stored preference fills the form, a changed one is saved, matched jobs follow it. */
+/** Drawer 3: the stored preference fills the form, a changed one is saved, matched jobs follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobPreferenceFragmentTest extends AppTest {
 

@@ -27,7 +27,7 @@ import testsupport.AppProcess;
 import testsupport.AppTest;
 import testsupport.SearchSupport;
 
-/** Job 15: the facet panel from the results menu narrows the results; Clear restores them. */
+/** The facet panel from the results menu narrows the results; Clear restores them. */
 @RunWith(RobolectricTestRunner.class)
 public class FacetsFilterFragmentTest extends AppTest {
 

@@ -33,7 +33,7 @@ import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
-/** Job 25 (drawer 4): my jobs, the applied, saved and skipped tabs, paged. */
+/** Drawer 4: my jobs, the applied, saved and skipped tabs, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsActivityTest extends AppTest {
 

@@ -27,7 +27,7 @@ import testsupport.JobsSupport;
 import testsupport.Drawer;
 import testsupport.SearchSupport;
 
-/** Job 24 (drawer 1): the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
+/** Drawer 1: the user's matched jobs as cards, without the jobs the user gave feedback on; a card opens its job. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuActivityTest extends AppTest {
 

@@ -29,7 +29,7 @@ import testsupport.AppTest;
 import testsupport.JobsSupport;
 import testsupport.SearchSupport;
 
-/** Job 12: a guest searches from the pager's "Search now" by keyword and city, with suggestions while typing. */
+/** A guest searches from the pager's "Search now" by keyword and city, with suggestions while typing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsMainActivityTest extends AppTest {
 
