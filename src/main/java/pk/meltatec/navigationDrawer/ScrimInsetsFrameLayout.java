@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
-import app.core.StyleableAttrs;
+import pk.meltatec.seeker.R;
 
 /**
  * A layout that draws its scrim drawable in the insets passed to fitSystemWindows.
@@ -43,15 +43,15 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     /**
-     * The drawable comes from the first attribute in StyleableAttrs.scrimInsetsAttrs. Drawing
+     * The drawable comes from the insetForeground attribute. Drawing
      * stays off until fitSystemWindows delivers insets, which saves needless draw passes.
      */
     private void readStyle(Context context, AttributeSet attrs, int styleResId) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.scrimInsetsAttrs, styleResId, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, styleResId, 0);
         if (typedArray == null) {
             return;
         }
-        scrimDrawable = typedArray.getDrawable(0);
+        scrimDrawable = typedArray.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         typedArray.recycle();
         setWillNotDraw(true);
     }
