@@ -41,11 +41,11 @@ public class JobsActivity extends BaseActivity implements SnackBarProvider {
     private ViewPager2 viewPager;
     private JobsPagerAdapter pagerAdapter;
     private void checkTabTextViews() {
-        ViewGroup t_a_strip = (ViewGroup) tabLayout.getChildAt(0);
-        for (int i = 0; i < t_a_strip.getChildCount(); i++) {
-            ViewGroup t_a_tab_0 = (ViewGroup) t_a_strip.getChildAt(i);
-            for (int i2 = 0; i2 < (t_a_tab_0).getChildCount(); i2++) {
-                if ((t_a_tab_0).getChildAt(i2) instanceof TextView) {
+        ViewGroup tabStrip = (ViewGroup) tabLayout.getChildAt(0);
+        for (int i = 0; i < tabStrip.getChildCount(); i++) {
+            ViewGroup tab = (ViewGroup) tabStrip.getChildAt(i);
+            for (int j = 0; j < tab.getChildCount(); j++) {
+                if (tab.getChildAt(j) instanceof TextView) {
                 }
             }
         }
