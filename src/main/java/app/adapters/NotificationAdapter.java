@@ -113,16 +113,16 @@ public class NotificationAdapter extends SectioningAdapter {
 
             // One name gives "A B". Two give "A B and C D". Three or more give "A B, C D and 5
             // others", where 5 is getTotal(), not a count of the remaining names.
-            String nellipsized;
+            String actorNames;
             if (notifyUserNames.size() == 1) {
-                nellipsized = notifyUserNames.get(0);
+                actorNames = notifyUserNames.get(0);
             } else if (notifyUserNames.size() == 2) {
-                nellipsized = notifyUserNames.get(0) + " and " + notifyUserNames.get(1);
+                actorNames = notifyUserNames.get(0) + " and " + notifyUserNames.get(1);
             } else {
-                nellipsized = notifyUserNames.get(0) + ", " + notifyUserNames.get(1) + " and " + notification.getTotal() + " others";
+                actorNames = notifyUserNames.get(0) + ", " + notifyUserNames.get(1) + " and " + notification.getTotal() + " others";
             }
 
-            String notificationStr = nellipsized + " " + notification.getNotifyStr();
+            String notificationStr = actorNames + " " + notification.getNotifyStr();
             String fullNotifyStr = notification.getNotifyStr();
 
             // Spans are applied and the text is set only when the notification text is non-empty
@@ -141,12 +141,12 @@ public class NotificationAdapter extends SectioningAdapter {
                 // are in the text, so later searches usually find nothing and leave from
                 // unchanged.
                 for (int i = 0; i < notifyUserNames.size(); i++) {
-                    String lastFemaleName = nellipsized + " " + notification.getNotifyStr();
+                    String textToSearch = actorNames + " " + notification.getNotifyStr();
 
                     // names are matched literally, not as regular expressions
                     Pattern WORD_PATTERN = Pattern.compile(Pattern.quote(notifyUserNames.get(i)));
 
-                    final Matcher matcher2 = WORD_PATTERN.matcher(lastFemaleName);
+                    final Matcher matcher2 = WORD_PATTERN.matcher(textToSearch);
 
                     if (matcher2.find(from)) {
                         int startPos2 = matcher2.start();
