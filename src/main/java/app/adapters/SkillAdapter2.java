@@ -74,7 +74,7 @@ public class SkillAdapter2 extends BaseAdapter {
         holder.levelLayout = (LinearLayout) view.findViewById(R.id.ll_sp_level);
 
         // 4 is View.INVISIBLE. The level area keeps its space while hidden.
-        holder.levelLayout.setVisibility(4);
+        holder.levelLayout.setVisibility(View.INVISIBLE);
 
         if (Navigator.isRtl())
             holder.nameView.setGravity(Gravity.RIGHT);
@@ -95,7 +95,7 @@ public class SkillAdapter2 extends BaseAdapter {
         if (skill.getCheck_box_visibility())
             holder.checkBox.setVisibility(View.VISIBLE);
         else
-            holder.checkBox.setVisibility(4);
+            holder.checkBox.setVisibility(View.INVISIBLE);
 
         // The status is stored as the text "true" or "false" and must not be null.
         if(skill.getSkill_status().equalsIgnoreCase("true")){
@@ -104,7 +104,7 @@ public class SkillAdapter2 extends BaseAdapter {
         }
         else{
             holder.checkBox.setChecked(false);
-            holder.levelLayout.setVisibility(4);
+            holder.levelLayout.setVisibility(View.INVISIBLE);
         }
 
         // A rate outside "1" to "3" leaves the spinner on the prompt.
@@ -156,7 +156,7 @@ public class SkillAdapter2 extends BaseAdapter {
                 else{
                     Skill s = skills.get(position);
                     s.setSkill_status("false");
-                    holder.levelLayout.setVisibility(4);
+                    holder.levelLayout.setVisibility(View.INVISIBLE);
                 }
             }
         });

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -219,7 +220,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
     private void setupSearchBar() {
 
         if (Navigator.isRtl()) {
-            searchEditText.setGravity(5);
+            searchEditText.setGravity(Gravity.RIGHT);
             searchEditText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_icon_gray, 0, 0, 0);
 
         }

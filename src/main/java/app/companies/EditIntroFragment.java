@@ -339,7 +339,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
             dobView.setGravity(Gravity.RIGHT);
             summaryView.setGravity(Gravity.RIGHT);
             // 1 is View.LAYOUT_DIRECTION_RTL.
-            getActivity().getWindow().getDecorView().setLayoutDirection(1);
+            getActivity().getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 

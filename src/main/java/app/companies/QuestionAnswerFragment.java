@@ -948,7 +948,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                 // From API 33 the storage permission requested alongside CAMERA is
                 // READ_MEDIA_IMAGES. The array order, camera first and storage second, is relied
                 // on by the grantResults indices in the cameraRequestCode case.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (Navigator.checkPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, cameraRequestCode, new String[]{getString(R.string.grant_permission_camera), getString(R.string.grant_permission_storage)})) {
                         attachmentDialog.dismiss();
                         launchCamera();

@@ -182,7 +182,7 @@ public abstract class WebViewFeature implements WebViewFeatureInterface {
 
         @Override
         public final boolean isSupportedByVersion() {
-            return Build.VERSION.SDK_INT >= 33;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
         }
     }
 }

@@ -367,7 +367,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 				// audio and storage in that order, and onRequestPermissionsResult reads
 				// grantResults by those positions. The recorder starts here only when
 				// checkPermissions returns true; otherwise it starts from the permission callback.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (Navigator.checkPermissions(getSelf(), new String[]{Manifest.permission.READ_MEDIA_VIDEO}, videoPermissionCode, new String[]{getString(R.string.grant_permission_camera)}))
 						openVideoRecorder();
 				}
@@ -844,7 +844,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 				// From API 33 image access is granted through READ_MEDIA_IMAGES instead of
 				// READ_EXTERNAL_STORAGE. The gallery opens here only if the check passes;
 				// otherwise it opens from onRequestPermissionsResult after a grant.
-				if (Build.VERSION.SDK_INT >= 33) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 					if (Navigator.checkPermission(getSelf(), Manifest.permission.READ_MEDIA_IMAGES, galleryPermissionCode, getString(R.string.grant_permission_storage)))
 						openGallery();
 				}
@@ -859,7 +859,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			builder.setNegativeButton(getString(R.string.camera), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						// On both API branches camera is requested first and storage second. The
 						// permission callback relies on that order for grantResults[0] and [1].
 						if (Navigator.checkPermissions(getSelf(), new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, cameraPermissionCode,
@@ -975,7 +975,7 @@ public class ProfileActivity extends BaseActivity implements ResponseListener, N
 			imageTempFile = imageTempFile.getAbsoluteFile();
 			imagePath = imageTempFile.getAbsolutePath();
 		}
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageTempFile));
 		} else {
 			File photoFile = new File(Uri.fromFile(imageTempFile).getPath());

@@ -1531,7 +1531,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                     public void onClick(DialogInterface dialog, int which) {
                         // On API 33 and above, images need READ_MEDIA_IMAGES instead of
                         // READ_EXTERNAL_STORAGE.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (Navigator.checkPermission(getSelf(), Manifest.permission.READ_MEDIA_IMAGES, galleryRequestCode, getString(R.string.grant_permission_storage))) {
                                 openGallery();
                             }
@@ -1549,7 +1549,7 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if (Navigator.checkPermissions(getSelf(), new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES}, cameraRequestCode,
                                         new String[] {getString(R.string.grant_permission_camera), getString(R.string.grant_permission_storage)})) {
                                     launchCamera();

@@ -258,7 +258,7 @@ public class ShowCVActivity extends BaseActivity {
                     };
                     builder.message(this.getString(R.string.enable_download_manager_msg)).positiveAction(this.getString(R.string.yes_enable_it)).negativeAction(this.getString(R.string.no));
                     this.showDialog(DialogFragment.newInstance(builder));
-                } else if (Build.VERSION.SDK_INT >= 33)
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     downloadCv();
                 else if (Navigator.checkPermissions(this.getSelf(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12, new String[]{this.getString(R.string.grant_permission_storage)}))
                     downloadCv();
