@@ -23,7 +23,6 @@ public final class Settings {
     public final Settings set(int id, int value) {
         // Ids outside 0..9 are ignored without error.
         if (id >= 0) {
-            int[] values = this.values;
             if (id < values.length) {
                 this.flags = (1 << id) | this.flags;
                 values[id] = value;

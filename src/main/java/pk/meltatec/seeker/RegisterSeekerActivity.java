@@ -424,7 +424,6 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             fullMobile = countrySpinner.getSelectedName() + "." + mobileNumber;
         }
 
-        String dobString = this.dobString;
         // A birth date is required. A date that gives an age under 13 years is rejected with its
         // own message.
         if ((dobString != null && !dobString.equals("")) || hasError) {
