@@ -186,8 +186,6 @@ public class ChangePasswordFragment extends Fragment implements ResponseListener
             params.add(new RequestParam("appKey", Navigator.clientKey));
             params.add(new RequestParam("appId", Navigator.appId));
             params.add(new RequestParam("lang", Navigator.getLanguage()));
-            // The query carries getUserId while the body carries getSessionUserId; the two are
-            // separate values.
             params.add(new RequestParam("user_id", userSession.getUserId()));
 
             try {
