@@ -237,7 +237,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
             }
         });
         // Unlike the other spinners, this one consumes the touch and asks for a country first when
-        // countrySpinner.isSelectionValid() is true.
+        // countrySpinner.isPlaceholderSelected() is true.
         citySpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -248,7 +248,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(hiddenEditText.getWindowToken(), 0);
 
-                if (countrySpinner.isSelectionValid()) {
+                if (countrySpinner.isPlaceholderSelected()) {
                     showSnackBar(getString(R.string.select_country_first));
                     return true;
                 }
@@ -791,21 +791,21 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
      * and a failing validateCity shows the city message here.
      */
     private boolean validateForm() {
-        if (!degreeLevelSpinner.isSelectionValid()) {
+        if (!degreeLevelSpinner.isPlaceholderSelected()) {
             if(degreeTypeSpinner.getVisibility() != View.GONE &&
-                    degreeTypeSpinner.isSelectionValid()){
+                    degreeTypeSpinner.isPlaceholderSelected()){
                 showSnackBar(getResources().getString(R.string.please_select_degree_type));
             }else if (degreeTitleEdit.length() > 0) {
                 if (!validateMajors())return false;
 
-                if (!countrySpinner.isSelectionValid()) {
+                if (!countrySpinner.isPlaceholderSelected()) {
                     if(validateCity()){
                         if(validateInstitution()){
                             if(endYearView.getTag()!=null &&
                                     ((DateValue)endYearView.getTag()).timeMillis>0l){
 
                                 if(resultStatusSpinner.getVisibility() == View.VISIBLE){
-                                    if (resultStatusSpinner.isSelectionValid()) {
+                                    if (resultStatusSpinner.isPlaceholderSelected()) {
                                         showSnackBar(getString(R.string.please_select_result_status));
                                         return false;
                                     }else if (resultStatusSpinner.getSelectedId().equals("Complete")) {
@@ -821,7 +821,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                                         }catch(Exception ignored){}
 
                                         if(someResultTypePicked && !validateResult()) {
-                                            if (resultTypeSpinner.isSelectionValid()) {
+                                            if (resultTypeSpinner.isPlaceholderSelected()) {
                                                 showSnackBar(getResources().getString(R.string.please_select_result_type));
                                             }
                                             return false;
@@ -829,7 +829,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                                     }
                                     return true;
                                 }else {
-                                    if (!resultTypeSpinner.isSelectionValid()) {
+                                    if (!resultTypeSpinner.isPlaceholderSelected()) {
                                         if(validateResult())return true;
                                     }else{
                                         showSnackBar(getResources().getString(R.string.please_select_result_type));
@@ -875,7 +875,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
         String resultType=resultTypeSpinner.getSelectedId();
         boolean isNumber=false;
         if( resultType.equals("Percentage") || resultType.equals("Grade") ){
-            if (!resultOutOfSpinner.isSelectionValid()) {
+            if (!resultOutOfSpinner.isPlaceholderSelected()) {
                 return true;
             } else {
                 showSnackBar(getResources().getString(R.string.please_select_result_value));
@@ -885,7 +885,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                 Double.valueOf( resultValueEdit.getText().toString() );
                 isNumber=true;
             } catch (Exception ignored) {}
-            if (isNumber && resultValueEdit.getText().length() > 0 && !resultOutOfSpinner.isSelectionValid()) {
+            if (isNumber && resultValueEdit.getText().length() > 0 && !resultOutOfSpinner.isPlaceholderSelected()) {
                 if(Double.valueOf( resultValueEdit.getText().toString() ) <=
                         Double.valueOf( resultOutOfSpinner.getSelectedId() )){
 
@@ -895,7 +895,7 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
                     showSnackBar(getResources().getString(R.string.please_make_correct_result_value));
                 }
             } else if (isNumber && resultValueEdit.getText().length() > 0) {
-                if (resultOutOfSpinner.isSelectionValid()) {
+                if (resultOutOfSpinner.isPlaceholderSelected()) {
                     showSnackBar(getResources().getString(R.string.please_select_result_out_of));
                 }
             } else {
@@ -910,12 +910,12 @@ public class AddEducationFragment extends Fragment implements ResponseListener, 
      * trimmed, so "  " passes.
      */
     private boolean validateCity(){
-        if(countrySpinner.isSelectionValid()){
+        if(countrySpinner.isPlaceholderSelected()){
             return false;
         }
 
         if(Navigator.hasCities(getActivity(),countrySpinner.getSelectedId())){
-            if(citySpinner.isSelectionValid()){
+            if(citySpinner.isPlaceholderSelected()){
                 return false;
             }
             selectedCity = citySpinner.getSelectedId();

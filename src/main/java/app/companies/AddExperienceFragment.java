@@ -170,9 +170,9 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
         companiesBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A true result from isSelectionValid() counts as no usable country here, as in
+                // A true result from isPlaceholderSelected() counts as no usable country here, as in
                 // validateCity and validateInput.
-                if (countrySpinner.isSelectionValid()) {
+                if (countrySpinner.isPlaceholderSelected()) {
                     showSnackBar(getString(R.string.select_country_first));
                     return;
                 }
@@ -181,7 +181,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
                 // The city check applies only when the country has a city list; without one the
                 // typed city is used as is.
                 if (Navigator.hasCities(getActivity(), countrySpinner.getSelectedId()))
-                    if (citySpinner.isSelectionValid()) {
+                    if (citySpinner.isPlaceholderSelected()) {
                         showSnackBar(getString(R.string.select_city_first));
                         return;
                     }
@@ -661,7 +661,7 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
         if (titleField.length() <= 0) {
             showSnackBar(getResources().getString(R.string.please_enter_experience_title));
             return false;
-        } else if (countrySpinner.isSelectionValid()) {
+        } else if (countrySpinner.isPlaceholderSelected()) {
             showSnackBar(getResources().getString(R.string.please_select_country_experience));
             return false;
         } else if (!validateCity()) {
@@ -716,11 +716,11 @@ public class AddExperienceFragment extends Fragment implements ResponseListener,
      */
     private boolean validateCity() {
 
-        if (countrySpinner.isSelectionValid()) return false;
+        if (countrySpinner.isPlaceholderSelected()) return false;
 
         if (Navigator.hasCities(getActivity(), countrySpinner.getSelectedId())) {
 
-            if (citySpinner.isSelectionValid()) return false;
+            if (citySpinner.isPlaceholderSelected()) return false;
 
             cityId = citySpinner.getSelectedId();
 

@@ -457,7 +457,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                     imm.hideSoftInputFromWindow(hiddenInputField.getWindowToken(), 0);
                     // The hint shows under the same countrySpinner condition that makes
                     // validateAndSubmit report a missing country.
-                    if (countrySpinner.isSelectionValid()) {
+                    if (countrySpinner.isPlaceholderSelected()) {
                         showSnackBar(getString(R.string.select_country_first));
                     }
                 }
@@ -773,11 +773,11 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
      * spinner choice. Others need non-empty free text, which then becomes cityId1 itself.
      */
     private boolean validateCity() {
-        if (countrySpinner.isSelectionValid()) {
+        if (countrySpinner.isPlaceholderSelected()) {
             return false;
         }
         if (Navigator.hasCities(getActivity(), countrySpinner.getSelectedId())) {
-            if (citySpinner.isSelectionValid()) {
+            if (citySpinner.isPlaceholderSelected()) {
                 return false;
             }
             cityId1 = citySpinner.getSelectedId();
@@ -1151,16 +1151,16 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
             validationError = getString(R.string.last_name_required);
             lastNameField.requestFocus();
         }
-        // In every spinner check here, a true isSelectionValid() is the case that reports the
+        // In every spinner check here, a true isPlaceholderSelected() is the case that reports the
         // field as required. The id is copied only otherwise.
-        if (genderSpinner.isSelectionValid() && !formError) {
+        if (genderSpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = genderSpinner.getId();
             validationError = getString(R.string.gender_required);
         } else {
             genderId1 = genderSpinner.getSelectedId();
         }
-        if (maritalSpinner.isSelectionValid() && !formError) {
+        if (maritalSpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = maritalSpinner.getId();
             validationError = getString(R.string.marital_status_required);
@@ -1179,7 +1179,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         // countryId1 is copied before its check, so it holds the spinner id even when the check
         // fails.
         countryId1 = countrySpinner.getSelectedId();
-        if (countrySpinner.isSelectionValid() && !formError) {
+        if (countrySpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = countrySpinner.getId();
             validationError = getString(R.string.country_required);
@@ -1195,9 +1195,9 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         // The operator code is checked only while its spinner is showing. Otherwise phoneCode
         // keeps its earlier value, "" at first.
         if (phoneCodeSpinner.isShown()) {
-            if (!phoneCodeSpinner.isSelectionValid()) {
+            if (!phoneCodeSpinner.isPlaceholderSelected()) {
                 phoneCode = phoneCodeSpinner.getSelectedName();
-            } else if (phoneCodeSpinner.isShown() && phoneCodeSpinner.isSelectionValid() && !formError) {
+            } else if (phoneCodeSpinner.isShown() && phoneCodeSpinner.isPlaceholderSelected() && !formError) {
                 formError = true;
                 int id = phoneCodeSpinner.getId();
                 validationError = getString(R.string.mobile_code_required);
@@ -1229,7 +1229,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
         } else if (!mobileInput.equals("")) {
             mobile = mobileCode + "." + mobileInput;
         }
-        if (nationalitySpinner.isSelectionValid() && !formError) {
+        if (nationalitySpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = nationalitySpinner.getId();
             validationError = getString(R.string.nationality_required);
@@ -1265,7 +1265,7 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 } else {
                     // For country "86" with another nationality, the status must be chosen before
                     // the ID is checked. A missing status skips the ID check.
-                    if (iqamaStatusSpinner.isSelectionValid()) {
+                    if (iqamaStatusSpinner.isPlaceholderSelected()) {
                         formError = true;
                         validationError = getString(R.string.iqama_status_required);
                     } else {
@@ -1353,35 +1353,35 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 iqamaStatusValue = "";
             }
         }
-        if (currentSalarySpinner.isSelectionValid() && !formError) {
+        if (currentSalarySpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = currentSalarySpinner.getId();
             validationError = getString(R.string.current_salary_required);
         } else {
             currentSalaryId1 = currentSalarySpinner.getSelectedId();
         }
-        if (expectedSalarySpinner.isSelectionValid() && !formError) {
+        if (expectedSalarySpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = expectedSalarySpinner.getId();
             validationError = getString(R.string.expected_salary_required);
         } else {
             expectedSalaryId1 = expectedSalarySpinner.getSelectedId();
         }
-        if (careerLevelSpinner.isSelectionValid() && !formError) {
+        if (careerLevelSpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = careerLevelSpinner.getId();
             validationError = getString(R.string.career_level_required);
         } else {
             careerLevelId1 = careerLevelSpinner.getSelectedId();
         }
-        if (industrySpinner.isSelectionValid() && !formError) {
+        if (industrySpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = industrySpinner.getId();
             validationError = getString(R.string.industry_required);
         } else {
             industryId1 = industrySpinner.getSelectedId();
         }
-        if (functionalAreaSpinner.isSelectionValid() && !formError) {
+        if (functionalAreaSpinner.isPlaceholderSelected() && !formError) {
             formError = true;
             int id = functionalAreaSpinner.getId();
             validationError = getString(R.string.functional_area_required);

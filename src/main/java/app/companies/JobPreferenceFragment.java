@@ -682,7 +682,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
      * fields that postJobPreference sends, and checks these in order: experience, job title,
      * current salary, career level, city. Each required check runs only while result is still
      * true, so only the first failing message is shown. Expected salary, functional area and
-     * industry are optional and are always recomputed. In every spinner check, isSelectionValid()
+     * industry are optional and are always recomputed. In every spinner check, isPlaceholderSelected()
      * returning true is treated as "nothing chosen", and the id is blanked or the field is
      * flagged.
      */
@@ -704,7 +704,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         // Work Experience
         if (experienceYesButton.isChecked()) {
             haveExperience = "Y";
-            if (workExperienceSpinner.isSelectionValid()) {
+            if (workExperienceSpinner.isPlaceholderSelected()) {
                 // preferenceModel is non-null here. The save item only appears in STATE_CONTENT,
                 // which onApiResponse sets only after the GET response has been parsed into
                 // preferenceModel.
@@ -732,7 +732,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
 
         // Current Salary
         if (result) {
-            if (!currentSalarySpinner.isSelectionValid()) {
+            if (!currentSalarySpinner.isPlaceholderSelected()) {
                 currentSalaryId = currentSalarySpinner.getSelectedId();
             } else {
                 // The current salary is required only while the experience spinner is visible,
@@ -746,7 +746,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         // Current Salary
 
         // Expected Salary
-        if (expectedSalarySpinner.isSelectionValid()) {
+        if (expectedSalarySpinner.isPlaceholderSelected()) {
             expectedSalaryId = "";
         } else {
             expectedSalaryId = expectedSalarySpinner.getSelectedId();
@@ -754,7 +754,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         // Expected Salary
 
         // Functional Area
-        if (functionalAreaSpinner.isSelectionValid()) {
+        if (functionalAreaSpinner.isPlaceholderSelected()) {
             functionalAreaId = "";
         } else {
             functionalAreaId = functionalAreaSpinner.getSelectedId();
@@ -762,7 +762,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
         //  Functional Area
 
         //Industry
-        if (industrySpinner.isSelectionValid()) {
+        if (industrySpinner.isPlaceholderSelected()) {
             industryId = "";
         } else {
             industryId = industrySpinner.getSelectedId();
@@ -771,7 +771,7 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
 
         // Career Level
         if (result) {
-            if (!careerLevelSpinner.isSelectionValid()) {
+            if (!careerLevelSpinner.isPlaceholderSelected()) {
                 careerLevelId = careerLevelSpinner.getSelectedId();
             } else {
                 result = false;

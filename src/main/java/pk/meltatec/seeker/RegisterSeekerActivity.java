@@ -390,9 +390,9 @@ public class RegisterSeekerActivity extends BaseActivity implements ResponseList
             errorMessage = getString(R.string.last_name_required);
         }
 
-        if (mobileCodeSpinner.getVisibility() == View.VISIBLE && !mobileCodeSpinner.isSelectionValid()) {
+        if (mobileCodeSpinner.getVisibility() == View.VISIBLE && !mobileCodeSpinner.isPlaceholderSelected()) {
             selectedMobileCode = mobileCodeSpinner.getSelectedName();
-        } else if (mobileCodeSpinner.getVisibility() == View.VISIBLE && mobileCodeSpinner.isSelectionValid() && !hasError) {
+        } else if (mobileCodeSpinner.getVisibility() == View.VISIBLE && mobileCodeSpinner.isPlaceholderSelected() && !hasError) {
             hasError = true;
             mobileCodeSpinner.getId();
             errorMessage = getString(R.string.mobile_code_required);

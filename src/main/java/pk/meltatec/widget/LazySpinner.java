@@ -156,9 +156,9 @@ public class LazySpinner<T> extends Spinner {
         selectedPosition = position;
         selectedId = adapter.getValueId(position);
         selectedName = adapter.getText(position);
-        // When enabled, the dim flag follows isSelectionValid after every selection.
+        // When enabled, the dim flag follows isPlaceholderSelected after every selection.
         if (syncOnSelect) {
-            if (isSelectionValid()) {
+            if (isPlaceholderSelected()) {
                 adapter.setDimPlaceholder(true);
             } else {
                 adapter.setDimPlaceholder(false);
@@ -225,7 +225,7 @@ public class LazySpinner<T> extends Spinner {
         }
     }
 
-    public boolean isSelectionValid() {
+    public boolean isPlaceholderSelected() {
         if (adapter == null) {
             return false;
         }
