@@ -236,15 +236,15 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // The static Navigator.isLoggedInFlag is also checked here. It is
+                    // The static Navigator.pageRequestPending is also checked here. It is
                     // set once a page is requested, and any onScroll callback resets it. Being a
                     // static, its value outlives this fragment.
-                    if (Navigator.isLoggedInFlag == false && !isLoadingPage) {
+                    if (Navigator.pageRequestPending == false && !isLoadingPage) {
                         if (likeUsers.size() < totalLikes) {
                             // Example: 20 of 35 likes loaded requests start "20". Nothing is
                             // requested once likeUsers.size() reaches totalLikes.
                             loadLikes(String.valueOf(likeUsers.size()));
-                            Navigator.isLoggedInFlag = true;
+                            Navigator.pageRequestPending = true;
                         }
                     }
                 }
@@ -252,7 +252,7 @@ public class LikesDetailFragment extends Fragment implements ResponseListener, T
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                Navigator.isLoggedInFlag = false;
+                Navigator.pageRequestPending = false;
             }
         });
     }

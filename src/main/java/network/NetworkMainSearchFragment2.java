@@ -314,14 +314,14 @@ public class NetworkMainSearchFragment2 extends Fragment implements ResponseList
                     visibleItemCount = recyclerView.getLayoutManager().getChildCount();
                     totalItemCount = recyclerView.getLayoutManager().getItemCount();
                     lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-                    // Navigator.isLoggedInFlag acts as the guard against firing a second page
+                    // Navigator.pageRequestPending acts as the guard against firing a second page
                     // load. This fragment sets it after starting a load and does not clear it. The
                     // offset is pageNumber * pageSize; for example, page 2 with a page size of 20
                     // sends "40".
-                    if (!Navigator.isLoggedInFlag && ((visibleItemCount + lastVisibleItem) >= totalItemCount)
-                            && !Navigator.isLoggedInFlag && contactRequests.size() < totalResults) {
+                    if (!Navigator.pageRequestPending && ((visibleItemCount + lastVisibleItem) >= totalItemCount)
+                            && !Navigator.pageRequestPending && contactRequests.size() < totalResults) {
                         fetchSearchResults(String.valueOf((pageNumber * pageSize)), "", currentDataType);
-                        Navigator.isLoggedInFlag = true;
+                        Navigator.pageRequestPending = true;
                     }
                 }
 

@@ -159,7 +159,7 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
 
                 // Any scroll clears the paging latch, so a later stop at the bottom can load the
                 // next page.
-                Navigator.isLoggedInFlag = false;
+                Navigator.pageRequestPending = false;
                 AddCompanyFragment.this.firstVisibleItem = firstVisibleItem;
                 AddCompanyFragment.this.visibleItemCount = visibleItemCount;
                 AddCompanyFragment.this.totalItemCount = totalItemCount;
@@ -171,15 +171,15 @@ public class AddCompanyFragment extends Fragment implements View.OnClickListener
 
                 // Load the next page once the last row is reached
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    // Navigator.isLoggedInFlag works as a one-request latch. It is set once a page
+                    // Navigator.pageRequestPending works as a one-request latch. It is set once a page
                     // is requested, and onScroll clears it on any further scroll, so reaching the
                     // bottom asks for each page only once.
-                    if (!Navigator.isLoggedInFlag) {
+                    if (!Navigator.pageRequestPending) {
                         // Pages are requested until the loaded count reaches the server's total.
                         // For example, with 20 of 45 loaded, the next request starts at row "20".
                         if (companies.size() < totalCompanyCount) {
                             fetchCompanies(String.valueOf(companies.size()), searchText, false);
-                            Navigator.isLoggedInFlag = true;
+                            Navigator.pageRequestPending = true;
                         }
                     }
                 }

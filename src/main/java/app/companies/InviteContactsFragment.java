@@ -248,7 +248,7 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
                 // flag is clear. With an empty list, getLastVisiblePosition() and getCount() - 1
                 // are both -1, but totalContactCount is 0, so the inner test fails and
                 // requestName, which is null before any response, is never read.
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.isLoggedInFlag) {
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.pageRequestPending) {
                     // requestCount counts contact responses, so requestCount * rowsPerPage is the
                     // next start offset. For example, with 20 rows per page and a total of 45,
                     // loads start at 20 and 40; after the third response 60 >= 45, and loading
@@ -264,14 +264,14 @@ public class InviteContactsFragment extends Fragment implements TitledFragment, 
                         // Setting the flag stops further scroll-state changes at the bottom from
                         // sending the same page again. onScroll clears it on the next scroll
                         // event.
-                        Navigator.isLoggedInFlag = true;
+                        Navigator.pageRequestPending = true;
                     }
                 }
             }
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                Navigator.isLoggedInFlag = false;
+                Navigator.pageRequestPending = false;
             }
         });
 

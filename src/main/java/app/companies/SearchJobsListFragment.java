@@ -493,11 +493,11 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     }
 
     public void loadJobs(String offset, Boolean appendResult) {
-        // Navigator.isLoggedInFlag is a static flag that doubles as the "request in flight" guard:
+        // Navigator.pageRequestPending is a static "request in flight" guard:
         // it is raised here and lowered on the no-network and no-dialog exits, on dialog
         // dismissal, in both response callbacks and in the catch below. The scroll listener
         // refuses to page while it is set.
-        Navigator.isLoggedInFlag = true;
+        Navigator.pageRequestPending = true;
 
         // With rows already showing, the list stays visible during the request. The screen is
         // blanked only when there is nothing to show.
@@ -512,7 +512,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                 showSnackBar(getResources().getString(R.string.network_not_available));
             }
 
-            Navigator.isLoggedInFlag = false;
+            Navigator.pageRequestPending = false;
 
             return;
         }
@@ -521,7 +521,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
         // No request is sent when no wait dialog can be shown.
         if (dialog == null) {
-            Navigator.isLoggedInFlag = false;
+            Navigator.pageRequestPending = false;
             return;
         }
 
@@ -644,7 +644,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
             task.setDismissListener(new DismissCancelListener() {
                 @Override
                 public void onDialogClosed(DialogInterface dialog, int state) {
-                    Navigator.isLoggedInFlag = false;
+                    Navigator.pageRequestPending = false;
                     // A dialog closed with state 2 while nothing is loaded leaves the screen.
                     if (state == 2) {
                         if (getActivity() != null && selectedJobs.size() < 1) {
@@ -665,7 +665,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
         } catch (Exception e) {
             // Lowering the flag here re-enables paging after a request that could not be started.
-            Navigator.isLoggedInFlag = false;
+            Navigator.pageRequestPending = false;
             showSnackBar(getResources().getString(R.string.server_unreachable));
         }
     }
@@ -742,7 +742,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
                 // A page is requested only when the last row is visible, no request is in flight,
                 // and the server reported more jobs than are held.
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                    if (!Navigator.isLoggedInFlag && (selectedJobs.size() < totalJobs)) {
+                    if (!Navigator.pageRequestPending && (selectedJobs.size() < totalJobs)) {
 
                         loadingMore = true;
                         String offset;
@@ -1196,7 +1196,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
 
     @Override
     public void onRequestFailed(String tag, String amount, ApiRequest request, String errDesc, String errorCode, int httpResponseCode) {
-        Navigator.isLoggedInFlag = false;
+        Navigator.pageRequestPending = false;
         // The shared in-flight flag is lowered before this check, so a response arriving after
         // onDestroy still releases it while the rest is ignored.
         if (destroyed) {
@@ -1221,7 +1221,7 @@ public class SearchJobsListFragment extends Fragment implements ResponseListener
     public void onRequestSucceeded(String tag, String amount, ApiRequest request, String errorCode) {
 
 
-        Navigator.isLoggedInFlag = false;
+        Navigator.pageRequestPending = false;
         // Same ordering as in onRequestFailed: the flag is released even when the fragment is
         // gone.
         if (destroyed) {

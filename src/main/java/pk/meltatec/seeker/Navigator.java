@@ -168,7 +168,7 @@ public class Navigator extends CrashReporter {
      */
     public static int currentPage = 1;
     public static boolean isLoadingMore;
-    public static boolean isLoggedInFlag;
+    public static boolean pageRequestPending;
     public static boolean isRunningTest;
 
     public static Context applicationContext;
