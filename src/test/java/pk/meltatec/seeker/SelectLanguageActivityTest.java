@@ -30,22 +30,7 @@ public class SelectLanguageActivityTest extends AppTest {
     private final List<Activity> screens = new ArrayList<>();
 
     @Test
-    public void offlineChoiceShowsNoConnectionAndStays() throws Exception {
-        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class,
-                AppProcess.nextStartedActivity()).setup().get();
-        screens.add(language);
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
-
-        language.findViewById(R.id.lang_en).performClick();
-        Accounts.until(() -> Accounts.snack(language.getWindow().getDecorView()).equals(language.getString(R.string.network_not_available)));
-        assertTrue(server.calls(ApiStubServer.HEARTBEAT).isEmpty());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void choosingAgainOnceBackOnlineSendsTheHeartbeatAndOpensThePager() throws Exception {
+    public void offlineChoiceShowsNoConnectionAndStaysThenChoosingAgainOnlineGoesOn() throws Exception {
         screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class,
                 AppProcess.nextStartedActivity()).setup().get();
@@ -53,8 +38,11 @@ public class SelectLanguageActivityTest extends AppTest {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
+
         language.findViewById(R.id.lang_en).performClick();
         Accounts.until(() -> Accounts.snack(language.getWindow().getDecorView()).equals(language.getString(R.string.network_not_available)));
+        assertTrue(server.calls(ApiStubServer.HEARTBEAT).isEmpty());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         shadowOf(network).setActiveNetworkInfo(online);
         language.findViewById(R.id.lang_en).performClick();
