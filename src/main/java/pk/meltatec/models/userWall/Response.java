@@ -19,11 +19,11 @@ public class Response implements Serializable
     private String code;
 
     /**
-     * Typed to the ConnectionsNetworkModel Data, not to this package's Data. The qualified name
-     * avoids the clash. Getters here return null untouched.
+     * Typed to this package's Data, the wall payload with the intro and the news feed. Getters
+     * here return null untouched.
      */
     @SerializedName("data")
-    private pk.meltatec.models.ConnectionsNetworkModel.Data data;
+    private Data data;
 
     public Response()
     {
@@ -39,7 +39,7 @@ public class Response implements Serializable
         return code;
     }
 
-    public pk.meltatec.models.ConnectionsNetworkModel.Data getData()
+    public Data getData()
     {
         return data;
     }
@@ -54,7 +54,7 @@ public class Response implements Serializable
         this.code = code;
     }
 
-    public void setData(pk.meltatec.models.ConnectionsNetworkModel.Data data)
+    public void setData(Data data)
     {
         this.data = data;
     }
