@@ -1,9 +1,11 @@
 package pk.meltatec.models.SharePostNewsFeed;
 
+import java.io.Serializable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class SharedInfo {
+public class SharedInfo implements Serializable {
 
     @Expose
     @SerializedName("auto_id")
