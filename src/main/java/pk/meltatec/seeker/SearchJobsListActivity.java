@@ -1,6 +1,7 @@
 package pk.meltatec.seeker;
 
 import params.RequestParam;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,6 +47,8 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
     public List<Job> jobs = new ArrayList<Job>();
     String cityId;
     String keyword;
+    Dialog waitDialog;
+    private boolean isLoadingPage;
 
 
     @Override
@@ -118,7 +121,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
 
         // If no wait dialog can be shown, no request is sent, so no response will arrive for this
         // offset.
-        if (Navigator.showWaitDialog(this, "") == null)
+        if ((waitDialog = Navigator.showWaitDialog(this, "")) == null)
         {
             return;
         }
@@ -164,6 +167,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
 
             task.url = url;
             Navigator.runApiTask(task, apiParams);
+            isLoadingPage = true;
         }
         catch (Exception e)
         {
@@ -176,6 +180,8 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
     @Override
     public void onRequestSucceeded(String result, String requestPath, Navigator.ApiRequest requestParams, String url)
     {
+        isLoadingPage = false;
+        Navigator.dismissSafely(waitDialog);
 
         jobSearchModel = new Gson().fromJson(result, JobSearchModel.class);
 
@@ -246,7 +252,7 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
             {
                 // Runs when the scroll state changes with the last row visible. The next offset is
                 // the row count, e.g. 40 rows held out of 95 sends start=40.
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.isLoadingMore)
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && !Navigator.isLoadingMore && !isLoadingPage)
                 {
                     if (jobs.size() < totalJobs)
                     {
@@ -286,6 +292,8 @@ public class SearchJobsListActivity extends BaseActivity implements ResponseList
     @Override
     public void onRequestFailed(String result, String type, Navigator.ApiRequest params, String url, String errorMethod, int statusCode)
     {
+        isLoadingPage = false;
+        Navigator.dismissSafely(waitDialog);
         Toast.makeText(getApplicationContext(), getResources().getString(R.string.network_not_available), Toast.LENGTH_LONG).show();
 
     }
