@@ -401,7 +401,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
 
             case 16: // public profile
                 Intent openPuublic=new Intent(getActivity(), PublicProfileActivity.class);
-                openPuublic.putExtra("userId","7004966973");
+                openPuublic.putExtra("userId",UserSession.getInstance(getActivity()).getUserId());
                 startActivity(openPuublic);
 
                 break;
@@ -410,7 +410,7 @@ public class NavigationDrawerFragment extends AppFragment implements NavigationD
             case 18: //   public Profile
                      fragment = new PublicProfileFragment.PublicProfileFragmentBuilder()
                         .setType("public_profile")
-                        .setWallId("7004855754")
+                        .setWallId(UserSession.getInstance(getActivity()).getUserId())
                         .createFragment();
                 title ="PublicProfileGeneral";
                 break;
