@@ -55,7 +55,7 @@ public class QueryParams implements Map<String, SortedSet<String>>, Serializable
      * one, percent-encoded if encode is true.
      */
     public String addValue(String key, String value, boolean encode) {
-        SortedSet<String> values = params.get(key);
+        SortedSet<String> values = params.get(encode ? OAuth.percentEncode(key) : key);
         if (values == null) {
             values = new TreeSet<String>();
             if (encode) {
@@ -79,11 +79,11 @@ public class QueryParams implements Map<String, SortedSet<String>>, Serializable
     public SortedSet<String> setValues(String key, SortedSet<String> values, boolean encode) {
         if (encode) {
             // With encode, existing values are replaced, not merged.
-            remove(key);
+            remove(OAuth.percentEncode(key));
             for (String value : values) {
                 addValue(key, value, true);
             }
-            return get(key);
+            return get(OAuth.percentEncode(key));
         } else {
             return params.put(key, values);
         }
