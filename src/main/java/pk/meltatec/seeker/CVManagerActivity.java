@@ -167,14 +167,14 @@ public class CVManagerActivity extends BaseActivity implements ResponseListener,
         SimpleDialog.Builder builder = new SimpleDialog.Builder(R.style.SimpleDialogLight) {
 
           @Override
-          public void onPositiveActionClicked(DialogFragment dialog) {
-            super.onPositiveActionClicked(dialog);
+          public void onNegativeActionClicked(DialogFragment dialog) {
+            super.onNegativeActionClicked(dialog);
             dialog.dismiss();
           }
 
           @Override
-          public void onNegativeActionClicked(DialogFragment dialog) {
-            super.onNegativeActionClicked(dialog);
+          public void onPositiveActionClicked(DialogFragment dialog) {
+            super.onPositiveActionClicked(dialog);
             dialog.dismiss();
             try {
               // Open the settings screen of the download manager app

@@ -11,6 +11,9 @@ import static testsupport.AppProcess.withText;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,5 +140,21 @@ public class CVManagerActivityTest extends AppTest {
         until(() -> withText(upload.getWindow().getDecorView(), "Only pdf, doc, docx files can be uploaded.") != null);
         assertTrue(!upload.isFinishing());
         assertEquals(3, storedCvs().size());
+    }
+
+    @Test
+    public void withTheDownloadProviderTurnedOffYesEnableItOpensItsSettings() throws Exception {
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(manager.getPackageManager()).installPackage(downloads);
+        manager.getPackageManager().setApplicationEnabledSetting(downloads.packageName, PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
+        shadowOf(manager.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        row(list, "Ali Khan - Android").findViewById(R.id.option_menu_icon).performClick();
+        tapPopupItem(manager.getString(R.string.title_download));
+        ProfileSupport.confirm();
+        Intent settings = shadowOf(manager).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.android.providers.downloads", settings.getDataString());
     }
 }
