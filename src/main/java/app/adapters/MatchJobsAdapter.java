@@ -58,7 +58,7 @@ public class MatchJobsAdapter extends BaseAdapter {
     /**
      * Pixel measures for the salary bar, taken from the first row that is laid out. offsetStart,
      * offsetEnd, mirrored and anchorX are read only for right-to-left layout and are not assigned
-     * in this class.
+     * in this class, except anchorX.
      */
     public static class SalaryBarMetrics {
         public int primaryPadding;
@@ -282,6 +282,7 @@ public class MatchJobsAdapter extends BaseAdapter {
                     salaryMetrics.barWidth = holder.salaryBar.getWidth() - salaryMetrics.primaryPadding - salaryMetrics.secondaryWidth;
                     salaryMetrics.height = holder.salaryBar.getHeight();
                     salaryMetrics.pointerHalfWidth = (int) (holder.salaryArrow1.getWidth() * 0.5f);
+                    salaryMetrics.anchorX = holder.salaryBar.getRight() - holder.salaryPointerContainer1.getWidth();
 
                     // show the tutorial once, pointing at the premium button
                     if (activity.isActive() && !AppPreferences.getInstance(activity).isTutorialViewed() && !AppPreferences.getInstance(activity).isTutorialViewStarted()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,5 +59,28 @@ public class MainMenuActivityTest extends AppTest {
         MatchJobFragment job = (MatchJobFragment) matched.getSupportFragmentManager().findFragmentByTag("MatchJobPage");
         assertEquals("Indus Soft", ((TextView) job.getView().findViewById(R.id.tv_company_name)).getText().toString());
         assertTrue(server.calls("matchedjobs").get(0).userId().equals("1001"));
+    }
+
+    @Test
+    public void inArabicTheSalaryPointersStayOnTheCard() throws Exception {
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class, AppProcess.signIn("ali@example.com", "secret1", keep)).setup().visible().get();
+        keep.add(home);
+        Navigator.setLanguage("ar");
+        try {
+            Drawer.tap(home, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            MainMenuActivity matched = Robolectric.buildActivity(MainMenuActivity.class, AppProcess.nextStartedActivity()).setup().visible().get();
+            keep.add(matched);
+            JobsSupport.until("matched jobs", () -> SearchSupport.field(matched, "cards") != null);
+            ListView cards = (ListView) SearchSupport.field(matched, "cards");
+            JobsSupport.until("salary pointers placed", () -> cards.getChildCount() > 0
+                    && cards.getChildAt(0).findViewById(R.id.ll_salary_pointer_container_1).getTranslationX() != 0);
+            for (int id : new int[]{R.id.ll_salary_pointer_container_1, R.id.ll_salary_pointer_container_2}) {
+                View pointer = cards.getChildAt(0).findViewById(id);
+                assertTrue(pointer.getX() >= 0 && pointer.getX() + pointer.getWidth() <= ((View) pointer.getParent()).getWidth());
+            }
+        } finally {
+            Navigator.setLanguage("en");
+        }
     }
 }
