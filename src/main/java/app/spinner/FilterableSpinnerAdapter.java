@@ -22,7 +22,7 @@ import pk.meltatec.sync.database.SyncTable;
 
 /**
  * Base spinner adapter with prefix filtering. Once the first filter has run, sourceItems holds the
- * full list and items holds only the filtered view.
+ * full list and items holds the filtered view, or the whole list last given to setItems.
  */
 public abstract class FilterableSpinnerAdapter<T> extends BaseAdapter implements Filterable {
 
@@ -109,8 +109,7 @@ public abstract class FilterableSpinnerAdapter<T> extends BaseAdapter implements
         synchronized (lock) {
             if (sourceItems != null)
                 sourceItems = items;
-            else
-                this.items = items;
+            this.items = items;
         }
         notifyDataSetChanged();
     }
