@@ -570,10 +570,10 @@ public class AddProjectFragment extends Fragment
         descriptionView.setVerticalScrollBarEnabled(false);
         descriptionView.setHorizontalScrollBarEnabled(false);
         descriptionView.setOnTouchListener(this);
-        // The description starts as this resource text until the editor or loaded data replaces
-        // it.
-        projectDescription = getResources().getString(R.string.project_dec);
-        descriptionView.loadData(projectDescription, "text/html; charset=UTF-8", "utf-8");
+        // The description starts empty, with this resource text shown in its place, until the
+        // editor or loaded data replaces it.
+        projectDescription = "";
+        descriptionView.loadData(getResources().getString(R.string.project_dec), "text/html; charset=UTF-8", "utf-8");
         onGoingSwitch = (SwitchCompat) fragmentView.findViewById(R.id.shOnGoing);
         imagePreview = (ImageView) fragmentView.findViewById(R.id.IV_preview);
         hiddenEditText = (EditText) fragmentView.findViewById(R.id.et_hiddenEditText);
@@ -851,6 +851,7 @@ public class AddProjectFragment extends Fragment
         super.onDestroy();
         // Read by the request callbacks, which then skip all work.
         isDestroyed = true;
+        handler.removeMessages(1);
     }
 
     @Override
@@ -907,6 +908,7 @@ public class AddProjectFragment extends Fragment
                     // This only schedules message 1, which handleMessage turns into opening the
                     // description editor after 500 ms. Returning false below lets the WebView
                     // still handle the touch itself.
+                    handler.removeMessages(1);
                     handler.sendEmptyMessageDelayed(1, 500);
                     break;
             }

@@ -3,6 +3,7 @@ package app.companies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import pk.meltatec.editor.RTEditorActivity;
 import pk.meltatec.seeker.ProfileActivity;
 import pk.meltatec.seeker.R;
 import stub.ApiStubServer;
@@ -107,5 +112,43 @@ public class AddProjectFragmentTest extends AppTest {
         ProfileSupport.idleUntil(() -> top() == null
                 && AppProcess.withText(profile.findViewById(R.id.projectListView), "Offer Checker") == null);
         assertNotNull(AppProcess.withText(profile.findViewById(R.id.projectListView), "Job Finder"));
+    }
+
+    @Test
+    public void projectWithoutADescriptionIsRefused() throws Exception {
+        profile.findViewById(R.id.addProject).performClick();
+        ProfileSupport.idleUntil(() -> top() instanceof AddProjectFragment);
+        ((EditText) profile.findViewById(R.id.etProjectName)).setText("Salary Checker");
+        profile.findViewById(R.id.sp_start_year).performClick();
+        ((AddProjectFragment) top()).onDateSet(null, 2020, 2, 1);
+        profile.findViewById(R.id.sp_end_year).performClick();
+        ((AddProjectFragment) top()).onDateSet(null, 2021, 5, 1);
+
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        ProfileSupport.idleUntil(() -> true);
+        assertTrue(server.calls("profile/projects").isEmpty());
+        assertTrue(AppProcess.shows(profile.getWindow().getDecorView(), profile.getString(R.string.please_select_project_description)));
+    }
+
+    @Test
+    public void touchesOnTheDescriptionOpenOneEditorAndNoneAfterLeaving() throws Exception {
+        profile.findViewById(R.id.addProject).performClick();
+        ProfileSupport.idleUntil(() -> top() instanceof AddProjectFragment);
+        touch(R.id.wv_project_detail);
+        touch(R.id.wv_project_detail);
+        assertEquals(RTEditorActivity.class.getName(), ProfileSupport.nextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(profile.getApplication()).getNextStartedActivity());
+
+        touch(R.id.wv_project_detail);
+        profile.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(top());
+        assertNull(shadowOf(profile.getApplication()).getNextStartedActivity());
+    }
+
+    private void touch(int id) {
+        long now = SystemClock.uptimeMillis();
+        profile.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
     }
 }
