@@ -224,6 +224,8 @@ final class SearchHandler {
         pref.addProperty("experience", call.field("experience"));
         pref.addProperty("expSal", call.field("expSal"));
         pref.addProperty("curSal", call.field("curSal"));
+        pref.addProperty("category_id", call.field("desire_category"));
+        pref.addProperty("industry_id", call.field("desire_industry"));
         pref.addProperty("skills", call.field("skills"));
         JsonArray cities = new JsonArray();
         for (String id : call.field("desire_city").split("##")) cities.add(city(id));

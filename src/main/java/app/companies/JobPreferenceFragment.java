@@ -1317,6 +1317,8 @@ public class JobPreferenceFragment extends Fragment implements ResponseListener,
                 postParamsList.put("experience", experienceId);
                 postParamsList.put("expSal", expectedSalaryId);
                 postParamsList.put("curSal", currentSalaryId);
+                postParamsList.put("desire_category", functionalAreaId);
+                postParamsList.put("desire_industry", industryId);
                 postParamsList.put("skills", skillsPayload);
 
             } catch (JSONException e) {

@@ -99,4 +99,21 @@ public class JobPreferenceFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(home.getSupportFragmentManager().findFragmentByTag("JobPreference"));
     }
+
+    @Test
+    public void chosenFunctionalAreaAndIndustryAreSaved() throws Exception {
+        Drawer.tap(home, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchSupport.waitFor(home, R.id.ll_add_job_location);
+        JobPreferenceFragment form = (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        choose(R.id.sp_work_experience, "2 Years");
+        choose(R.id.sp_career_level, "Entry Level");
+        choose(R.id.sp_functional_area, "Engineering");
+        choose(R.id.sp_area_industry, "Banking");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
+        AppProcess.nextStartedActivity();
+        ApiStubServer.Call saved = server.calls("job_preference/save").get(0);
+        assertEquals("25", saved.field("desire_category"));
+        assertEquals("11", saved.field("desire_industry"));
+    }
 }
