@@ -97,6 +97,8 @@ final class ProfileHandler {
         JsonObject basic = profile(call.userId()).getAsJsonObject("basic");
         basic.addProperty("firstname", call.field("firstname"));
         basic.addProperty("lastname", call.field("lastname"));
+        basic.addProperty("jobTitle", call.field("jobTitle"));
+        basic.addProperty("jobCompany", call.field("jobCompany"));
         basic.addProperty("mobile", call.field("mobile"));
         setPlace(basic, "country_id", "country", call.field("country"), "countries");
         setPlace(basic, "city_id", "city", call.field("city"), "cities");

@@ -953,6 +953,8 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
             try {
                 postParams.put("firstname", firstNameField.getText().toString());
                 postParams.put("lastname", lastNameField.getText().toString());
+                postParams.put("jobTitle", titleInput);
+                postParams.put("jobCompany", companyInput);
                 postParams.put("mobile", mobile);
                 // An empty country id is sent as "".
                 if (!this.countryId1.equals("") && countryId1 != null) {
@@ -1081,6 +1083,8 @@ public class EditIntroFragment extends Fragment implements ResponseListener, Dat
                 sendEditEvent();
                 profile.setFirstname(firstNameField.getText().toString());
                 profile.setLastname(lastNameField.getText().toString());
+                profile.setJobTitle(titleInput);
+                profile.setJobCompany(companyInput);
                 profile.setMobile(mobile);
                 if (!countryId1.equals("") && countryId1 != null) {
                     profile.setCountry(countrySpinner.getSelectedName());

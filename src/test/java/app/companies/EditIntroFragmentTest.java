@@ -47,4 +47,18 @@ public class EditIntroFragmentTest extends AppTest {
         assertEquals("10", saved.field("industry"));
         assertEquals("20", saved.field("maritalstatus"));
     }
+
+    @Test
+    public void editedTitleAndCompanyAreSavedAndShown() throws Exception {
+        ProfileActivity profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
+        profile.findViewById(R.id.iv_edit_profile).performClick();
+        ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_professional_title) != null);
+
+        ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_professional_title)).setText("Team Lead");
+        ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_last_company)).setText("Acme Labs");
+        shadowOf(profile).clickMenuItem(R.id.menu_save);
+        ProfileSupport.idleUntil(() -> !server.calls("profile/intro").isEmpty()
+                && ((TextView) profile.findViewById(R.id.headlineTV)).getText().toString().equals("Team Lead, Acme Labs"));
+        assertEquals("Acme Labs", server.calls("profile/intro").get(0).field("jobCompany"));
+    }
 }
