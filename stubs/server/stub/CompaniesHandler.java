@@ -126,11 +126,12 @@ final class CompaniesHandler {
 
     private JsonObject events(ApiStubServer.Call call) {
         if (call.rest.isEmpty()) {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : server.seed("events").getAsJsonArray()) list.add(event(e.getAsJsonObject(), call.userId()));
+            JsonArray list = new JsonArray(), all = server.seed("events").getAsJsonArray();
+            int start = ApiStubServer.num(call.field("start"), 0);
+            for (int i = Math.max(0, start); i < Math.min(all.size(), start + 10); i++) list.add(event(all.get(i).getAsJsonObject(), call.userId()));
             JsonObject data = new JsonObject();
             data.add("events", list);
-            data.addProperty("totEvents", String.valueOf(list.size()));
+            data.addProperty("totEvents", String.valueOf(all.size()));
             return ok("events", "OK", data);
         }
         JsonObject record = byId("events", "event_id", call.rest);

@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.rey.material.widget.SnackBar;
 
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -255,7 +256,7 @@ public class ShowEventsListFragment extends Fragment implements ResponseListener
                 request.method = "GET";
                 request.function = url;
                 request.getParams = getParams;
-                request.postParams = null;
+                request.postParams = new JSONObject().put("start", page);
                 Navigator.pendingGradeName = url;
 
                 ApiRequestTask rest = new ApiRequestTask();

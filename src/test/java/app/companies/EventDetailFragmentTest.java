@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,6 +111,31 @@ public class EventDetailFragmentTest extends AppTest {
                 && shows(home, "Indus Soft"));
         assertEquals("9001", server.calls("jobfair/companies/detail").get(0).field("jobFairID"));
         assertTrue(home.findViewById(R.id.dropBtn).isShown());
+    }
+
+    @Test
+    public void scrolledToItsEndTheListAddsTheNextEvents() throws Exception {
+        JsonArray seed = server.seed("events").getAsJsonArray();
+        for (int i = 1; i <= 8; i++) {
+            JsonObject event = seed.get(0).getAsJsonObject().deepCopy();
+            event.addProperty("event_id", String.valueOf(9100 + i));
+            event.addProperty("title", "Open Day " + i);
+            seed.add(event);
+        }
+        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
+                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
+        screens.add(home);
+        tap(home, 8);
+        waitFor("the first events", () -> shown(home, ShowEventsListFragment.class) != null
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 10);
+        ListView events = list(home);
+        events.setSelection(9);
+        waitFor("the end of the list", () -> events.getLastVisiblePosition() == 9);
+        ((AbsListView.OnScrollListener) SearchSupport.field(events, AbsListView.class, "mOnScrollListener"))
+                .onScrollStateChanged(events, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor("the next events", () -> events.getAdapter().getCount() >= 12);
+        assertEquals(12, events.getAdapter().getCount());
+        assertTrue(AppProcess.texts(events.getAdapter().getView(11, null, events)).contains("Open Day 8"));
     }
 
     @Test
