@@ -545,6 +545,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
      */
     @Override
     public void onRequestSucceeded(String responseAsString, String responseURl, ApiRequest req, String responseObject) {
+        if (getActivity() == null) return;
         Gson jsonParser = new Gson();
         if (responseURl.equals(getResources().getString(R.string.rest_get_survey)) || responseURl.equals(getResources().getString(R.string.rest_post_survey))) {
             QuestionAwnserModelResp qa = jsonParser.fromJson(responseAsString, QuestionAwnserModelResp.class);
@@ -967,7 +968,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
         llGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Navigator.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, galleryRequestCode, getString(R.string.grant_permission_storage))) {
+                if (Navigator.checkPermission(getActivity(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, galleryRequestCode, getString(R.string.grant_permission_storage))) {
                     attachmentDialog.dismiss();
                     launchGallery();
                 } else
@@ -978,7 +979,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
         llFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Navigator.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 125, getString(R.string.grant_permission_storage))) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || Navigator.checkPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE, 125, getString(R.string.grant_permission_storage))) {
                     attachmentDialog.dismiss();
                     openFilePicker();
                 } else
@@ -1078,7 +1079,19 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(uri);
                                 pendingBitmap = BitmapUtils.decodeStreamLimited(inputStream);
-                                store.createTempImageFile(getActivity(), "tempFile");
+                                String fileName = store.createTempImageFile(getActivity(), "tempFile").getName();
+                                Bitmap immutableBpm = BitmapUtils.cropToSquare(pendingBitmap);
+                                pendingBitmap = null;
+                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                immutableBpm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+                                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                                Fields field = questionList.get(fieldIndex);
+                                field.setUserInfoId(encodedImage);
+                                field.setUserInfo(encodedImage);
+                                field.setFileType("jpg");
+                                field.setFileName(fileName);
+                                field.setBitmap(immutableBpm);
+                                questionAdapter.notifyDataSetChanged();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } finally {
