@@ -277,7 +277,7 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
     @Override
     public void onRequestSucceeded(String response, String request, Navigator.ApiRequest apiRequest, String originalResponse) {
         Gson parser = new Gson();
-        if (request.equals(getResources().getString(R.string.rest_get_user_wall))) {
+        if (request.equals(getResources().getString(R.string.rest_get_user_wall)) || request.equals(getResources().getString(R.string.rest_profile_get))) {
             profile = parser.fromJson(response, PublicProfileModel.class).getResponse();
             // A blocked profile shows the blocked error state with the server message. It returns
             // before the cache is touched or the profile is bound.
@@ -307,8 +307,9 @@ public class PublicProfileFragment extends Fragment implements View.OnClickListe
             }
             NewsFeedDatabase db = new NewsFeedDatabase();
             // The whole response is stored as page "0", using the small page size, under the type
-            // held in from.
-            NewsFeedDatabase.saveNewsFeedResponse(getActivity(), response, "0", Navigator.pageSizeSmall, null, null, from);
+            // held in from. A profile reply carries no news feed and is not stored.
+            if (profile.getData().getNewsFeeds() != null)
+                NewsFeedDatabase.saveNewsFeedResponse(getActivity(), response, "0", Navigator.pageSizeSmall, null, null, from);
             if (profile.getData().getNewsFeeds() != null && profile.getData().getNewsFeeds().size() > 0) {
                 NewsFeed newsFeed = profile.getData().getNewsFeeds().get(0);
                 newsFeed.setType(from);
