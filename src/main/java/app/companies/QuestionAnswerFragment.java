@@ -1044,9 +1044,9 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
 
                                     Bitmap immutableBpm = null;
                                     try {
-                                        // pendingBitmap, when set by an earlier stream-decoded
-                                        // result, takes precedence over the file at imagePath.
-                                        // This branch clears it afterwards.
+                                        // pendingBitmap, when left by a stream-decoded result
+                                        // that failed to attach, takes precedence over the file
+                                        // at imagePath. This branch clears it afterwards.
                                         Bitmap bitmap = pendingBitmap != null ? pendingBitmap : BitmapUtils.applyOrientation(getActivity(), imagePath, imageOrientation);
 
                                         immutableBpm = BitmapUtils.cropToSquare(bitmap);
