@@ -352,7 +352,7 @@ final class ProfileHandler {
         project.addProperty("projectDescription", call.field("description").replaceAll("\\s", ""));
         project.addProperty("startDate", call.field("startDate"));
         project.addProperty("endDate", call.field("onGoing").equals("Y") ? "" : call.field("endDate"));
-        project.addProperty("is_present", call.field("onGoing").equals("Y") ? "Y" : "N");
+        project.addProperty("is_present", call.field("onGoing").equals("Y") ? "1" : "0");
         project.addProperty("imageUrl", image);
         project.addProperty("projectImgUrl", image);
         project.addProperty("ProjAssocType", assoc.length == 2 ? assoc[0] : "");
