@@ -1042,32 +1042,13 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                                     String fileName = imageMainPath.substring(imageMainPath.lastIndexOf("/")).substring(1);
                                     String fileExtension = imagePath.substring(imagePath.lastIndexOf(".") + 1);
 
-                                    Bitmap immutableBpm = null;
                                     try {
                                         // pendingBitmap, when left by a stream-decoded result
                                         // that failed to attach, takes precedence over the file
                                         // at imagePath. This branch clears it afterwards.
                                         Bitmap bitmap = pendingBitmap != null ? pendingBitmap : BitmapUtils.applyOrientation(getActivity(), imagePath, imageOrientation);
 
-                                        immutableBpm = BitmapUtils.cropToSquare(bitmap);
-
-                                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                        // The image is cropped square and compressed as JPEG at
-                                        // quality 70. Its Base64 text is stored as both userInfoId
-                                        // and userInfo, which is the value submitted.
-                                        immutableBpm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-                                        byte[] b = baos.toByteArray();
-                                        String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-                                        Fields field = questionList.get(fieldIndex);
-                                        field.setUserInfoId(encodedImage);
-                                        field.setUserInfo(encodedImage);
-                                        field.setFileType(fileExtension);
-                                        field.setFileName(fileName);
-                                        field.setBitmap(immutableBpm);
-                                        questionList.set(fieldIndex, field);
-
-                                        questionAdapter.notifyDataSetChanged();
+                                        attachImage(bitmap, fileExtension, fileName);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1079,19 +1060,8 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                             try {
                                 inputStream = getActivity().getContentResolver().openInputStream(uri);
                                 pendingBitmap = BitmapUtils.decodeStreamLimited(inputStream);
-                                String fileName = store.createTempImageFile(getActivity(), "tempFile").getName();
-                                Bitmap immutableBpm = BitmapUtils.cropToSquare(pendingBitmap);
+                                attachImage(pendingBitmap, "jpg", store.createTempImageFile(getActivity(), "tempFile").getName());
                                 pendingBitmap = null;
-                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                immutableBpm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-                                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-                                Fields field = questionList.get(fieldIndex);
-                                field.setUserInfoId(encodedImage);
-                                field.setUserInfo(encodedImage);
-                                field.setFileType("jpg");
-                                field.setFileName(fileName);
-                                field.setBitmap(immutableBpm);
-                                questionAdapter.notifyDataSetChanged();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } finally {
@@ -1105,7 +1075,6 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                     }
                 } else if (uploadCode == cameraCode) {
                     if (resultCode == Activity.RESULT_OK) {
-                        Bitmap immutableBpm = null;
                         // The orientation is read from the captured file at imagePath, which
                         // launchCamera set before starting the camera.
                         imageOrientation = BitmapUtils.readOrientationDegrees(imagePath);
@@ -1114,22 +1083,7 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                         try {
                             Bitmap bitmap = pendingBitmap != null ? pendingBitmap : BitmapUtils.applyOrientation(getActivity(), imagePath, imageOrientation);
 
-                            immutableBpm = BitmapUtils.cropToSquare(bitmap);
-
-                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            immutableBpm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-                            byte[] b = baos.toByteArray();
-                            String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-                            Fields field = questionList.get(fieldIndex);
-                            field.setUserInfoId(encodedImage);
-                            field.setUserInfo(encodedImage);
-                            field.setFileType(fileExtension);
-                            field.setFileName(fileName);
-                            field.setBitmap(immutableBpm);
-                            questionList.set(fieldIndex, field);
-
-                            questionAdapter.notifyDataSetChanged();
+                            attachImage(bitmap, fileExtension, fileName);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1275,6 +1229,27 @@ public class QuestionAnswerFragment extends Fragment implements ResponseListener
                     questionAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * The image is cropped square and compressed as JPEG at quality 70. Its Base64 text is stored
+     * as both userInfoId and userInfo of the field at fieldIndex, which is the value submitted.
+     */
+    private void attachImage(Bitmap bitmap, String fileType, String fileName) {
+        Bitmap immutableBpm = BitmapUtils.cropToSquare(bitmap);
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        immutableBpm.compress(Bitmap.CompressFormat.JPEG, 70, baos);
+        String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+
+        Fields field = questionList.get(fieldIndex);
+        field.setUserInfoId(encodedImage);
+        field.setUserInfo(encodedImage);
+        field.setFileType(fileType);
+        field.setFileName(fileName);
+        field.setBitmap(immutableBpm);
+        questionList.set(fieldIndex, field);
+
+        questionAdapter.notifyDataSetChanged();
     }
 
     public void onFileError() {
