@@ -53,15 +53,20 @@ public class EventDetailFragmentTest extends AppTest {
         return ((TextView) host.findViewById(R.id.tv_is_going_count)).getText().toString();
     }
 
-    @Test
-    public void drawerEventsDetailGoingNotGoingAndAFairCompany() throws Exception {
+    /** Signs Ali in and opens the drawer's events row (8) until its list shows count events. */
+    private MainLandingActivity openEvents(int count) throws Exception {
         MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
                 AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
         screens.add(home);
-
         tap(home, 8);
         waitFor("the events", () -> shown(home, ShowEventsListFragment.class) != null
-                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 4);
+                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == count);
+        return home;
+    }
+
+    @Test
+    public void drawerEventsDetailGoingNotGoingAndAFairCompany() throws Exception {
+        MainLandingActivity home = openEvents(4);
         ListView events = list(home);
         events.getAdapter().getView(0, null, events).performClick();
         waitFor("the event detail", () -> shown(home, EventDetailFragment.class) != null
@@ -122,12 +127,7 @@ public class EventDetailFragmentTest extends AppTest {
             event.addProperty("title", "Open Day " + i);
             seed.add(event);
         }
-        MainLandingActivity home = Robolectric.buildActivity(MainLandingActivity.class,
-                AppProcess.signIn("ali@example.com", "secret1", screens)).setup().get();
-        screens.add(home);
-        tap(home, 8);
-        waitFor("the first events", () -> shown(home, ShowEventsListFragment.class) != null
-                && list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getCount() == 10);
+        MainLandingActivity home = openEvents(10);
         ListView events = list(home);
         events.setSelection(9);
         waitFor("the end of the list", () -> events.getLastVisiblePosition() == 9);

@@ -54,6 +54,14 @@ public class JobPreferenceFragmentTest extends AppTest {
         SearchSupport.choose(s, row);
     }
 
+    /** The drawer's job preference row (3), once its form has loaded. */
+    private JobPreferenceFragment openForm() throws Exception {
+        Drawer.tap(home, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchSupport.waitFor(home, R.id.ll_add_job_location);
+        return (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+    }
+
     private List<String> shown(String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return AppProcess.screen(home, name);
@@ -61,10 +69,7 @@ public class JobPreferenceFragmentTest extends AppTest {
 
     @Test
     public void storedPreferenceLoadsAChangedOneIsSavedAndMatchedJobsFollowIt() throws Exception {
-        Drawer.tap(home, 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchSupport.waitFor(home, R.id.ll_add_job_location);
-        JobPreferenceFragment form = (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        JobPreferenceFragment form = openForm();
         assertTrue(shown("job-preference").containsAll(List.of("Android Developer", "Lahore", "25,000 - 50,000")));
 
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_save));
@@ -102,10 +107,7 @@ public class JobPreferenceFragmentTest extends AppTest {
 
     @Test
     public void chosenFunctionalAreaAndIndustryAreSaved() throws Exception {
-        Drawer.tap(home, 3);
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchSupport.waitFor(home, R.id.ll_add_job_location);
-        JobPreferenceFragment form = (JobPreferenceFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_place);
+        JobPreferenceFragment form = openForm();
         choose(R.id.sp_work_experience, "2 Years");
         choose(R.id.sp_career_level, "Entry Level");
         choose(R.id.sp_functional_area, "Engineering");
