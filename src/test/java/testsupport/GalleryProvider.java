@@ -43,7 +43,7 @@ public class GalleryProvider extends ContentProvider {
         return new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
     }
 
-    private static byte[] image(String name, int color) {
+    public static byte[] image(String name, int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();

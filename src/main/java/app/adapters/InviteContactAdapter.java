@@ -120,6 +120,8 @@ public class InviteContactAdapter extends BaseAdapter {
 
         if (user.getPicUrl() != null && !user.getPicUrl().equals("")) {
             Navigator.loadPlaceholderImage(user.getPicUrl(), holder.photo, 120);
+        } else {
+            holder.photo.setImageDrawable(null);
         }
 
         // Rows are recycled, so the position is written to the tag on every bind. The click reads

@@ -1,6 +1,7 @@
 package pk.meltatec.seeker_network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pk.meltatec.seeker.MainLandingActivity;
+import pk.meltatec.models.InviteContactsModel.InviteContactModel_;
 import pk.meltatec.seeker.R;
 import testsupport.AppTest;
 import testsupport.Drawer;
 import testsupport.AppProcess;
 import testsupport.DeviceContactsProvider;
 import testsupport.FacebookStandIn;
+import testsupport.GalleryProvider;
 import testsupport.NetworkSupport;
 
 /** Invite contacts (drawer 14): the phone book, Facebook friends and professional contacts matched against the users, and the requests sent. */
@@ -79,6 +87,27 @@ public class InviteContactsTest extends AppTest {
         NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertTrue(NetworkSupport.texts(list.getAdapter().getView(0, null, list)).contains("Hina Iqbal"));
         assertEquals("experience", server.calls("contacts/professional").get(1).fields.get("type"));
+    }
+
+    @Test
+    public void aRowBoundAgainForAContactWithoutAPhotoDropsTheOldPhoto() throws Exception {
+        server.user("1004").addProperty("photo", server.serve("photos/1004.jpg", GalleryProvider.image("hina.jpg", Color.BLUE)));
+        InviteFriendslActivity invite = openInvite();
+        ((com.rey.material.widget.Spinner) invite.findViewById(R.id.sp_work_experience)).setSelection(1); // experience
+        invite.findViewById(R.id.btnSearch).performClick();
+        ListView list = invite.findViewById(R.id.lv_connections);
+        NetworkSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        ImageView photo = row.findViewById(R.id.iv_share_userPhoto);
+        NetworkSupport.idleUntil(() -> photo.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+
+        // Hina removes her photo, and searching again adds her row without one; the first row's view is reused for it.
+        server.user("1004").addProperty("photo", "");
+        invite.findViewById(R.id.btnSearch).performClick();
+        NetworkSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("", ((InviteContactModel_) list.getAdapter().getItem(1)).getPicUrl());
+        list.getAdapter().getView(1, row, list);
+        assertNull(photo.getDrawable());
     }
 
     @Test
