@@ -6,6 +6,7 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.WebMessagePortCompat;
+import androidx.webkit.internal.WebMessagePayloadAdapter;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
@@ -13,6 +14,45 @@ import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
  */
 public class WebMessageConverter implements WebMessageBoundaryInterface {
     private static final String[] supportedFeatures = {"WEB_MESSAGE_ARRAY_BUFFER"};
+
+    private final WebMessageCompat message;
+
+    /**
+     * The boundary side of one message, as a port posts it to the WebView.
+     */
+    public WebMessageConverter(WebMessageCompat message) {
+        this.message = message;
+    }
+
+    @Override
+    public String getData() {
+        return message.getData();
+    }
+
+    @Override
+    public InvocationHandler getMessagePayload() {
+        WebMessagePayloadAdapter payload = message.getType() == WebMessageCompat.TYPE_STRING
+                ? new WebMessagePayloadAdapter(message.getData()) : new WebMessagePayloadAdapter(message.getArrayBuffer());
+        return BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(payload);
+    }
+
+    @Override
+    public InvocationHandler[] getPorts() {
+        WebMessagePortCompat[] ports = message.getPorts();
+        if (ports == null) {
+            return null;
+        }
+        InvocationHandler[] handlers = new InvocationHandler[ports.length];
+        for (int i = 0; i < ports.length; i++) {
+            handlers[i] = ports[i].getInvocationHandler();
+        }
+        return handlers;
+    }
+
+    @Override
+    public String[] getSupportedFeatures() {
+        return supportedFeatures;
+    }
 
     /**
      * One adapter per handler, in the same order. An empty array gives an empty array.
