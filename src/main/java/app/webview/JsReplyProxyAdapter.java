@@ -5,6 +5,7 @@ import java.util.concurrent.Callable;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import androidx.webkit.JavaScriptReplyProxy;
+import androidx.webkit.internal.WebMessagePayloadAdapter;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
@@ -17,6 +18,16 @@ public class JsReplyProxyAdapter extends JavaScriptReplyProxy {
 
     public JsReplyProxyAdapter(JsReplyProxyBoundaryInterface boundary) {
         this.boundary = boundary;
+    }
+
+    @Override
+    public void postMessage(String message) {
+        boundary.postMessage(message);
+    }
+
+    @Override
+    public void postMessage(byte[] message) {
+        boundary.postMessageWithPayload(BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(new WebMessagePayloadAdapter(message)));
     }
 
     /**
