@@ -28,11 +28,17 @@ public class EditIntroFragmentTest extends AppTest {
 
     private final List<Activity> screens = new ArrayList<>();
 
-    @Test
-    public void savedIntroShowsOnTheProfile() throws Exception {
+    /** Ali's profile with the intro editor open. */
+    private ProfileActivity openIntroEditor() throws Exception {
         ProfileActivity profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
         profile.findViewById(R.id.iv_edit_profile).performClick();
         ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_first_name) != null);
+        return profile;
+    }
+
+    @Test
+    public void savedIntroShowsOnTheProfile() throws Exception {
+        ProfileActivity profile = openIntroEditor();
 
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_first_name)).setText("Alia");
         ProfileSupport.writeRichText(profile, R.id.wv_summary, MotionEvent.ACTION_UP, "Leads mobile teams.");
@@ -50,9 +56,7 @@ public class EditIntroFragmentTest extends AppTest {
 
     @Test
     public void editedTitleAndCompanyAreSavedAndShown() throws Exception {
-        ProfileActivity profile = ProfileSupport.openProfile("ali@example.com", "secret1", screens);
-        profile.findViewById(R.id.iv_edit_profile).performClick();
-        ProfileSupport.idleUntil(() -> profile.findViewById(R.id.et_professional_title) != null);
+        ProfileActivity profile = openIntroEditor();
 
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_professional_title)).setText("Team Lead");
         ((com.rey.material.widget.EditText) profile.findViewById(R.id.et_last_company)).setText("Acme Labs");
